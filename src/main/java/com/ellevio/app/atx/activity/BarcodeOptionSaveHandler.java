@@ -1,0 +1,22 @@
+package com.ellevio.app.atx.activity;
+
+import com.ellevio.app.atx.R;
+import com.ellevio.app.atx.dialog.ConfirmCallback;
+
+/**
+ * Confirm callback that runs a BarcodeOptionWork through access$3300 with the option save and
+ * failure message ids.
+ */
+final class BarcodeOptionSaveHandler implements ConfirmCallback {
+
+    final BarcodeOptionActivity activity;
+
+    BarcodeOptionSaveHandler(BarcodeOptionActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onConfirm() {
+        BarcodeOptionActivity.access$3300(this.activity, R.string.msg_save_barcode_option, R.string.msg_fail_save_barcode_option, new BarcodeOptionWork(this));
+    }
+}

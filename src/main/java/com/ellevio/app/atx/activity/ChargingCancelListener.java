@@ -1,0 +1,43 @@
+package com.ellevio.app.atx.activity;
+
+import android.content.DialogInterface;
+
+import com.ellevio.app.atx.R;
+import com.ellevio.app.atx.dialog.UsbChargingDialog;
+import com.ellevio.lib.device.BaseReader;
+import com.ellevio.lib.error.ResultException;
+import com.ellevio.lib.event.ChargingState;
+import com.ellevio.lib.reader2.LogUtils.Logger;
+
+import java.util.Locale;
+
+/**
+ * Cancelling the USB charging dialog tells the reader not to charge the phone.
+ */
+final class ChargingCancelListener implements DialogInterface.OnCancelListener {
+    private DeviceManageActivity activity;
+    private BaseReader charger;
+
+    ChargingCancelListener(DeviceManageActivity activity, BaseReader reader) {
+        this.activity = activity;
+        this.charger = reader;
+    }
+
+    @Override
+    public final void onCancel(DialogInterface dialogInterface) {
+        try {
+            this.charger.setUsbChargingPhone2(ChargingState.NoCharging);
+            // The dialog is hidden on both the success path and the failure path.
+            UsbChargingDialog.hide2();
+        } catch (ResultException re) {
+            Logger.error(DeviceManageActivity.TAG, re, "ERROR. $onReaderUsbChargerChanged().onCancel() - %s"
+                    , new Object[]{R.string.msg_fail_set_usb_charging});
+            UsbChargingDialog.hide2();
+            // Shows the failure text and the result code, e.g. "<text>\r\nError[<result>]".
+            // Locale.US keeps the formatting the same on every device.
+            activity.showMessage(String.format(Locale.US, "%s\r\nError[%s]"
+                    , activity.getResources().getString(R.string.msg_fail_set_usb_charging)
+                    , re.getResult()));
+        }
+    }
+}

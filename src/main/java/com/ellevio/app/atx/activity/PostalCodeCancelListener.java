@@ -1,0 +1,23 @@
+package com.ellevio.app.atx.activity;
+
+import com.ellevio.app.atx.dialog.DismissCallback2;
+import com.ellevio.lib.reader2.LogUtils.Logger;
+
+/**
+ * Cancel path of the postal dialog; nothing is written to the reader, only access$3500(activity,
+ * true) is called.
+ */
+final class PostalCodeCancelListener implements DismissCallback2 {
+
+    private BarcodeOptionActivity activity;
+
+    PostalCodeCancelListener(BarcodeOptionActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onDismiss() {
+        BarcodeOptionActivity.access$3500(this.activity, true);
+        Logger.info(BarcodeOptionActivity.TAG, 2, "INFO. onBarcodePostalCodes().onCanceled()");
+    }
+}

@@ -1,0 +1,21 @@
+package com.ellevio.app.atx.activity;
+
+import java.util.Locale;
+
+/**
+ * Shows postalSymbologyState's toString() in postalCodeText; the "%s" format adds nothing around
+ * it.
+ */
+final class PostalCodeUpdater implements Runnable {
+
+    private PostalCodeWork work;
+
+    PostalCodeUpdater(PostalCodeWork work) {
+        this.work = work;
+    }
+
+    @Override
+    public final void run() {
+        this.work.owner.activity.postalCodeText.setText(String.format(Locale.US, "%s", new Object[]{this.work.owner.activity.postalSymbologyState.getValue().toString()}));
+    }
+}

@@ -1,0 +1,18 @@
+package com.ellevio.app.atx.activity;
+
+import com.ellevio.app.atx.dialog.DismissCallback2;
+
+final class RestoreCallback implements DismissCallback2 {
+
+    private RfidOptionActivity activity;
+
+    RestoreCallback(RfidOptionActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onDismiss() {
+        // Dismissing without applying still calls setBusy(true), same as the apply path.
+        activity.setBusy(true);
+    }
+}

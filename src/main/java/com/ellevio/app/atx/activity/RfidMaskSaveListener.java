@@ -1,0 +1,32 @@
+package com.ellevio.app.atx.activity;
+
+import com.ellevio.app.atx.R;
+import com.ellevio.app.atx.dialog.ProgressDialogs;
+import com.ellevio.app.atx.dialog.RfidMaskCallback;
+
+/**
+ * 마스크 설정이 완료된 이벤트 리스너
+ */
+final class RfidMaskSaveListener implements RfidMaskCallback {
+
+    final RfidOptionActivity activity;
+
+    RfidMaskSaveListener(RfidOptionActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onConfirm() {
+        // Cleared before the thread starts, so a cancel left over from an earlier save does not
+        // stop this one.
+        this.activity.saveCancelled = false;
+        // Widgets are disabled before the worker starts, so no option can change while it runs.
+        this.activity.enableWidgets(false);
+        this.activity.saveThread = new Thread(this.activity.saveMaskRunnable);
+        this.activity.saveThread.start();
+        // The cancel listener of the progress dialog is handed this listener.
+        ProgressDialogs.showSaving(this.activity
+                , R.string.msg_saving_select_mask
+                , new SelectMaskCancelListener(this));
+    }
+}

@@ -1,0 +1,55 @@
+package com.ellevio.app.atx.activity.reader;
+
+import com.ellevio.app.atx.R;
+import com.ellevio.app.atx.dialog.OptionDialogBase;
+import com.ellevio.app.atx.dialog.SelectCallback;
+import com.ellevio.lib.device.ButtonNotifyDevice;
+import com.ellevio.lib.error.ResultException;
+import com.ellevio.lib.event.PressDuration;
+import com.ellevio.lib.reader2.Logger;
+
+import java.util.Locale;
+
+/**
+ * Shows the chosen button mode in settings row 5, then writes it to the reader.
+ */
+final class ButtonModeSetter implements SelectCallback {
+
+    private TimeSyncActivity settingsActivity;
+
+    ButtonModeSetter(TimeSyncActivity settingsActivity) {
+        this.settingsActivity = settingsActivity;
+    }
+
+    @Override
+    public final void onSelect(OptionDialogBase optionDialogBase) {
+		/* Set device button mode */
+        settingsActivity.adapter.setSummary (
+                5,
+                settingsActivity.buttonModeDialog.getValue().toString()
+        );
+        settingsActivity.adapter.notifyDataSetChanged();
+
+        // The dialog value must be a PressDuration, or the cast throws ClassCastException.
+        try {
+            ((ButtonNotifyDevice) settingsActivity.getReader()).setAction (
+                    (PressDuration) settingsActivity.buttonModeDialog.getValue()
+            );
+        } catch (ResultException e) {
+            Logger.error(settingsActivity.TAG, e, "ERROR. onReaderButtonMode() - Failed to set notify term [%s]",
+                    new Object[]{
+                            settingsActivity.buttonModeDialog.getValue()
+                    });
+
+            settingsActivity.showErrorMessage(String.format(Locale.US, "%s\r\nError[%s]",
+                    settingsActivity.getResources().getString(R.string.msg_fail_save_device_button_mode),
+                    e.getError()
+            ));
+
+            settingsActivity.buttonModeDialog.restoreValue();
+        }
+
+        // Runs after both the success and the failure path.
+        settingsActivity.setLoading(true);
+    }
+}

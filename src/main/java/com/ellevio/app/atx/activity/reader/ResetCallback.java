@@ -1,0 +1,35 @@
+package com.ellevio.app.atx.activity.reader;
+
+import com.ellevio.app.atx.dialog.DismissCallback2;
+
+/**
+ * Re-enables the owner's widgets when the reset dialog is dismissed.
+ */
+final class ResetCallback implements DismissCallback2 {
+
+	/*===========================================================================
+	// Constructors
+	//===========================================================================*/
+
+	ResetCallback(ReaderFragment2 owner) {
+
+		this.owner = owner;
+	}
+
+	/*===========================================================================
+	// Implementation of Methods in 'DismissCallback2' interface
+	//===========================================================================*/
+
+	@Override
+	public final void onDismiss() {
+
+		// Runs on every dismiss, whatever the reset result.
+		this.owner.enableWidgets(true);
+	}
+
+	/*===========================================================================
+	// Private Declarations
+	//===========================================================================*/
+
+	private ReaderFragment2 owner = null;
+}

@@ -1,0 +1,20 @@
+package com.ellevio.app.atx.activity.reader;
+
+import com.ellevio.app.atx.dialog.DismissCallback2;
+
+/**
+ * Dismiss handler; its only effect is setLoading(true) on the activity.
+ */
+final class SaveDoneCallback implements DismissCallback2 {
+
+    private TimeSyncActivity settingsActivity;
+
+    SaveDoneCallback(TimeSyncActivity settingsActivity) {
+        this.settingsActivity = settingsActivity;
+    }
+
+    @Override
+    public final void onDismiss() {
+        settingsActivity.setLoading(true);
+    }
+}

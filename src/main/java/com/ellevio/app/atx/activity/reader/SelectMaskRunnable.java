@@ -1,0 +1,17 @@
+package com.ellevio.app.atx.activity.reader;
+
+/**
+ * Hands the thread's success flag to its owner fragment.
+ */
+final class SelectMaskRunnable implements Runnable {
+	private SelectMaskThread thread;
+
+	SelectMaskRunnable(SelectMaskThread parent) {
+		this.thread = parent;
+	}
+
+	@Override
+	public final void run() {
+		ReaderFragment2.access$1400(this.thread.owner, this.thread.success);
+	}
+}

@@ -1,0 +1,43 @@
+package com.ellevio.app.atx.barcode.option;
+
+import android.content.DialogInterface;
+
+import com.ellevio.app.atx.dialog.DismissCallback2;
+import com.ellevio.lib.reader2.Logger;
+
+/**
+ * Handles the Cancel button. It reports the dismissal and leaves the dialog's stored Code39
+ * settings untouched.
+ */
+final class Code39NegativeListener implements DialogInterface.OnClickListener {
+	
+	//------------------------------------------------------------------
+	// Private Member Variables
+	//------------------------------------------------------------------
+	
+	private Code39OptionDialog dialog = null;
+	private DismissCallback2   callback = null;
+
+	//------------------------------------------------------------------
+	// Constructor
+	//------------------------------------------------------------------
+	
+	Code39NegativeListener(Code39OptionDialog dialog, DismissCallback2 callback) {
+		this.dialog   = dialog;
+		this.callback = callback; 
+	}
+	
+	//------------------------------------------------------------------
+	// DialogInterface.OnClickListener Interface
+	//------------------------------------------------------------------
+	
+	@Override
+	public final void onClick(DialogInterface dialog, int which) {
+		// A null callback is allowed. A button click dismisses the dialog without cancelling it,
+		// so Code39CancelListener does not also fire.
+		if ( this.callback != null )
+			this.callback.onDismiss();
+		Logger.log(Code39OptionDialog.logTag, 3, "INFO. showDialog().$NegativeButton.onClick()");
+	}
+
+}

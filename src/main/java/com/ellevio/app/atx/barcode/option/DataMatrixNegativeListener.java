@@ -1,0 +1,43 @@
+package com.ellevio.app.atx.barcode.option;
+
+import android.content.DialogInterface;
+
+import com.ellevio.app.atx.dialog.DismissCallback2;
+import com.ellevio.lib.reader2.Logger;
+
+/**
+ * Handles the Cancel button. It reports the dismissal and leaves the dialog's stored Data Matrix
+ * settings untouched.
+ */
+final class DataMatrixNegativeListener implements DialogInterface.OnClickListener {
+	
+	//------------------------------------------------------------------
+	// Private Member Variables
+	//------------------------------------------------------------------
+	
+	private DataMatrixOptionDialog dialog = null;
+	private DismissCallback2      callback = null;
+
+	//------------------------------------------------------------------
+	// Constructor
+	//------------------------------------------------------------------
+	
+	DataMatrixNegativeListener(DataMatrixOptionDialog dialog, DismissCallback2 callback) {
+		this.dialog   = dialog;
+		this.callback = callback; 
+	}
+	
+	//------------------------------------------------------------------
+	// DialogInterface.OnClickListener Interface
+	//------------------------------------------------------------------
+	
+	@Override
+	public final void onClick(DialogInterface dialog, int which) {
+		// A null callback is allowed. A button click dismisses the dialog without cancelling it,
+		// so DataMatrixCancelListener does not also fire.
+		if ( this.callback != null )
+			this.callback.onDismiss();
+		Logger.log(DataMatrixOptionDialog.logTag, 3, "INFO. showDialog().$NegativeButton.onClick()");
+	}
+
+}

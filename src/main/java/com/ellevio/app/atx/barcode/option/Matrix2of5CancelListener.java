@@ -1,0 +1,42 @@
+package com.ellevio.app.atx.barcode.option;
+
+import android.content.DialogInterface;
+
+import com.ellevio.app.atx.dialog.DismissCallback2;
+import com.ellevio.lib.reader2.Logger;
+
+/**
+ * Matrix 2 of 5 option dialog - Cancel
+ */
+final class Matrix2of5CancelListener implements DialogInterface.OnCancelListener {
+
+	/* Private variables */
+	private Matrix2of5OptionDialog dialog;
+	/**
+	 * May be null; cancelling then only logs.
+	 */
+	private DismissCallback2 listener;
+
+	/**
+	 * Initialize new instance.
+	 * 
+	 * @param dialog {@link Matrix2of5OptionDialog} instance.
+	 * @param listener {@link DismissCallback2} instance.
+	 */
+	Matrix2of5CancelListener(Matrix2of5OptionDialog dialog, DismissCallback2 listener) {
+		this.dialog = dialog;
+		this.listener = listener;
+	}
+
+	/* (non-Javadoc)
+	 * @see android.content.DialogInterface.OnCancelListener#onCancel(android.content.DialogInterface)
+	 */
+	@Override
+	public final void onCancel(DialogInterface dialog) {
+		
+		// Reached because the dialog is cancelable. As with Cancel, no value is stored.
+		if(listener != null) listener.onDismiss();
+		
+		Logger.log(Matrix2of5OptionDialog.TAG, 3, "INFO. showDialog().onCancel()");
+	}
+}

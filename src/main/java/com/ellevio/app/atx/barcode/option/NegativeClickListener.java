@@ -1,0 +1,38 @@
+package com.ellevio.app.atx.barcode.option;
+
+import android.content.DialogInterface;
+import android.util.Log;
+
+import com.ellevio.app.atx.dialog.DismissCallback2;
+import com.ellevio.lib.reader2.Logger;
+
+/**
+ * Cancel-button handler for the MicroPDF417 option dialog. It never copies edited values back, so
+ * the owner keeps its previous settings.
+ */
+final class NegativeClickListener implements DialogInterface.OnClickListener
+{
+	// region Fields
+	private MicroPdf417OptionDialog owner;
+	private DismissCallback2 callback;
+	// endregion
+
+	// region Constructors
+	NegativeClickListener(MicroPdf417OptionDialog owner, DismissCallback2 callback) {
+		this.owner = owner;
+		this.callback = callback;
+	}
+	// endregion
+
+	// region Methods
+	@Override
+	public final void onClick(DialogInterface dialog, int which) {
+		// A null callback is allowed; the click is then only logged.
+		if(callback != null) {
+			callback.onDismiss();
+		}
+
+		Logger.log(MicroPdf417OptionDialog.TAG, Log.DEBUG, "INFO. showDialog().$NegativeButton.onClick()");
+	}
+	// endregion
+}

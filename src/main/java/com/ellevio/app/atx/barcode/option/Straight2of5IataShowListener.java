@@ -1,0 +1,27 @@
+package com.ellevio.app.atx.barcode.option;
+
+import android.content.DialogInterface;
+
+import com.ellevio.lib.reader2.LogUtils;
+
+/**
+ * Once the dialog is shown, writes the values seeded into both pickers into their views.
+ */
+final class Straight2of5IataShowListener implements DialogInterface.OnShowListener {
+    
+    private Straight2of5IataOptionDialog dialog;
+    
+    Straight2of5IataShowListener(Straight2of5IataOptionDialog dialog) {
+        this.dialog = dialog;
+    }
+    
+    @Override
+    public final void onShow(DialogInterface dialog) {
+    	
+    	this.dialog.minPicker.updateText();
+    	this.dialog.maxPicker.updateText();
+    	
+		LogUtils.logger.log(Straight2of5IataOptionDialog.TAG, 3, "INFO. showDialog().onShow()" );
+		
+    }
+}

@@ -1,0 +1,56 @@
+package com.ellevio.app.atx.barcodeoptions;
+
+import android.content.DialogInterface;
+
+import com.ellevio.app.atx.dialog.SelectCallback;
+import com.ellevio.lib.barcode.option.LengthType;
+import com.ellevio.lib.barcode.option.ToggleMode;
+import com.ellevio.lib.reader2.Logger;
+
+/**
+ * Commits the pending length, toggle mode, transmit flag and algorithm into
+ * CheckDigitOptionsDialog, then calls callback.
+ */
+final class CheckDigitPositiveListener implements DialogInterface.OnClickListener {
+
+    private CheckDigitOptionsDialog dialog;
+    private SelectCallback callback;
+
+    CheckDigitPositiveListener(CheckDigitOptionsDialog dialog, SelectCallback callback) {
+        this.dialog = dialog;
+        this.callback = callback;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialogInterface, int i) {
+
+        // LENGTH
+        dialog.lengthRange.setLengthType((LengthType)dialog.lengthTypeField.getSelected());
+        // Same rule as BarcodeLengthOkListener. AnyLength stores (0,0) and OneLength zeroes the
+        // second length, discarding values left in hidden inputs.
+        if (dialog.lengthTypeField.getSelected() == LengthType.AnyLength) {
+            dialog.lengthRange.setLengths(0, 0);
+        }
+        else if (dialog.lengthTypeField.getSelected() == LengthType.OneLength) {
+            dialog.lengthRange.setLengths(dialog.length1Field.getValue(), 0);
+        }
+        else {
+            dialog.lengthRange.setLengths(dialog.length1Field.getValue(), dialog.length2Field.getValue());
+        }
+
+        // TOGGLE MODE
+        dialog.toggleMode = (ToggleMode)dialog.toggleModeField.getSelected();
+
+        // TRANSMIT CHECK DIGIT
+        dialog.transmitCheckDigit = dialog.transmitCheckBox.isChecked();
+
+        dialog.checkDigitAlgorithm = dialog.checkDigitAlgorithmField.getSelected();
+
+        // Runs after every field is written, so the callback sees the new values.
+        if (callback != null)
+            callback.onSelect(dialog);
+
+        Logger.log(CheckDigitOptionsDialog.TAG, 3,
+                "INFO. showDialog().$PositiveButton.onClick()");
+    }
+}

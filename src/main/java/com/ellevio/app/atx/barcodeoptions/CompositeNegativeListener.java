@@ -1,0 +1,34 @@
+package com.ellevio.app.atx.barcodeoptions;
+
+import android.content.DialogInterface;
+
+import com.ellevio.app.atx.dialog.DismissCallback2;
+import com.ellevio.lib.reader2.Logger;
+
+/**
+ * Cancel button handler. It notifies the dismiss callback if one was given and copies nothing, so
+ * the owner keeps its previous settings.
+ */
+final class CompositeNegativeListener implements DialogInterface.OnClickListener {
+private CompositeOptionDialog owner; 
+private DismissCallback2 res;
+
+CompositeNegativeListener(CompositeOptionDialog owner,DismissCallback2 res) {
+	this.res = res;
+	this.owner = owner;
+}
+
+@Override
+public final void onClick(DialogInterface dialog, int which) {
+	if (res != null) {
+		res.onDismiss();
+	}
+
+	Logger.log(CompositeOptionDialog.TAG, 3, "INFO. showDialog().$NegativeButton.onClick()");
+
+}
+
+
+
+
+}

@@ -1,0 +1,31 @@
+package com.ellevio.app.atx.barcodeoptions;
+
+import android.content.DialogInterface;
+
+import com.ellevio.app.atx.dialog.DismissCallback2;
+import com.ellevio.lib.reader2.LogUtils;
+
+/**
+ * Cancel button handler. It keeps stored lengths and flags unchanged and only reports the
+ * dismissal. The callback may be null.
+ */
+final class Matrix2of5NegativeListener implements DialogInterface.OnClickListener {
+
+    private Matrix2of5OptionDialog dialog;
+    private DismissCallback2 callback;
+
+    Matrix2of5NegativeListener(Matrix2of5OptionDialog dialog, DismissCallback2 callback) {
+        this.dialog = dialog;
+        this.callback = callback;
+    }
+
+    @Override
+    public final void onClick(DialogInterface dlg, int which) {
+
+        if (callback != null) {
+            callback.onDismiss();
+        }
+
+        LogUtils.logger.log(Matrix2of5OptionDialog.TAG, 3, "INFO. showDialog().$NegativeButton.onClick()");
+    }
+}

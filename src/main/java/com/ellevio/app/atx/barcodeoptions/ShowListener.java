@@ -1,0 +1,56 @@
+package com.ellevio.app.atx.barcodeoptions;
+
+import android.content.DialogInterface;
+import android.view.View;
+
+import com.ellevio.lib.barcode.option.LengthType;
+import com.ellevio.lib.reader2.LogUtils;
+
+/**
+ * Brings the widgets in line with the stored values once the dialog is on screen.
+ */
+final class ShowListener implements DialogInterface.OnShowListener {
+
+    private CodabarOptionDialog owner;
+
+    ShowListener(CodabarOptionDialog owner) {
+        this.owner = owner;
+    }
+
+    public final void onShow(DialogInterface dialog) {
+
+        owner.lengthTypeField.refreshText();
+        owner.length1Field.updateText();
+        owner.length2Field.updateText();
+
+        // AnyLength hides both length rows and OneLength hides only the second. TwoLength and
+        // Range need both rows.
+        switch ((LengthType)owner.lengthTypeField.getSelected()) {
+            case AnyLength:
+                owner.layoutLength1.setVisibility(View.GONE);
+                owner.layoutLength2.setVisibility(View.GONE);
+                break;
+            case OneLength:
+                owner.layoutLength1.setVisibility(View.VISIBLE);
+                owner.layoutLength2.setVisibility(View.GONE);
+                break;
+            case TwoLength:
+                owner.layoutLength1.setVisibility(View.VISIBLE);
+                owner.layoutLength2.setVisibility(View.VISIBLE);
+                break;
+            case Range:
+                owner.layoutLength1.setVisibility(View.VISIBLE);
+                owner.layoutLength2.setVisibility(View.VISIBLE);
+                break;
+        }
+
+
+        // Checkboxes take the stored flags here. Their values are read back only on OK.
+        owner.clsiCheckBox.setChecked(owner.clsiEditing);
+        owner.notisCheckBox.setChecked(owner.notisEditing);
+
+        owner.caseField.refreshText();
+
+        LogUtils.info(CodabarOptionDialog.tag, 3, "INFO. showDialog().onShow()");
+    }
+}

@@ -1,0 +1,67 @@
+package com.ellevio.app.atx.batterylog;
+
+import com.ellevio.app.atx.R;
+import com.ellevio.lib.common.ReaderModel;
+import com.ellevio.lib.transport.type.TransportType;
+
+public class DeviceInfo {
+
+
+    /** Returns a resource of product icon drawable resources. */
+    public static int productIconRes(ReaderModel model) {
+        // model must not be null, because a switch on a null enum throws. AT188 and AT188N share
+        // one icon, and unlisted models get ic_unknown.
+        switch (model) {
+            case AT188:
+            case AT188N:
+                return R.drawable.ic_product_at188;
+            case AT388:
+                return R.drawable.ic_product_at388;
+            case ATS100:
+                return R.drawable.ic_product_ats100;
+            case ATD100:
+                return R.drawable.ic_product_atd100;
+            default:
+                return R.drawable.ic_unknown;
+        }
+    }
+
+    /**
+     * Returns a resource of connection type icon drawable resources.
+     */
+    public static int connectTypeIconRes(TransportType type) {
+        // type must not be null. Unlisted transport types get ic_unknown.
+        switch (type) {
+            case Bluetooth:
+                return R.drawable.ic_connect_type_bluetooth;
+            case USB:
+                return R.drawable.ic_connect_type_usb;
+            case BluetoothLe:
+                return R.drawable.ic_connect_type_ble;
+            default:
+                return R.drawable.ic_unknown;
+        }
+    }
+
+    /** Constructor. */
+    public DeviceInfo(int res, android.support.v4.d.g[] id) {
+        iconResId = res;
+        entries = id;
+    }
+
+    /** Returns icon resource id. */
+    public int getIconResId() {
+        return iconResId;
+    }
+
+    /** Returns entries of reader information. */
+    public android.support.v4.d.g[] getEntries() {
+        return entries;
+    }
+
+    // entries of reader information
+    private final android.support.v4.d.g[] entries;
+
+    // icon resource id of product
+    private final int iconResId;
+}

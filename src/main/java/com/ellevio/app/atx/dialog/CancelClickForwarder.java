@@ -1,0 +1,21 @@
+package com.ellevio.app.atx.dialog;
+
+import android.content.DialogInterface;
+
+/**
+ * Lets a button click reuse a cancel listener; with a null listener the click does nothing.
+ */
+final class CancelClickForwarder implements DialogInterface.OnClickListener {
+    private DialogInterface.OnCancelListener listener;
+
+    CancelClickForwarder(DialogInterface.OnCancelListener onCancelListener) {
+        this.listener = onCancelListener;
+    }
+
+    @Override
+    public final void onClick(DialogInterface dialog, int which) {
+        if (this.listener != null) {
+            this.listener.onCancel(dialog);
+        }
+    }
+}

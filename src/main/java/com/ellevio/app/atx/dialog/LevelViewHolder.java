@@ -1,0 +1,18 @@
+package com.ellevio.app.atx.dialog;
+
+import android.view.View;
+import android.widget.TextView;
+
+final class LevelViewHolder {
+    private TextView text;
+
+    public LevelViewHolder(LevelAdapter adapter, View layout) {
+        text = (TextView) layout.findViewById(android.R.id.text1);
+        // Stored as the tag so LevelAdapter can recover this holder when the row is reused.
+        layout.setTag(this);
+    }
+
+    public void bind(LevelItem item) {
+        text.setText(item.toString());
+    }
+}

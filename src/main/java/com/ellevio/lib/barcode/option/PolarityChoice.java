@@ -1,0 +1,64 @@
+package com.ellevio.lib.barcode.option;
+
+import com.ellevio.lib.common.CodedValue;
+
+/**
+ * Uses the same codes as PolarityMode, but an unmatched code falls back to Regular here.
+ */
+public enum PolarityChoice implements CodedValue {
+
+
+    /**
+     * Regular Only
+     */
+    Regular(0x00, "Regular Only"),
+
+    /**
+     * Inverse Only
+     */
+    Inverse(0x01, "Inverse Only"),
+
+    /**
+     * Inverse Autodetect
+     */
+    InverseAutodetect(0x02, "Inverse Autodetect")
+
+    ;
+
+    /**
+     * Returns a fresh copy on each call, which the caller may modify.
+     */
+    public static PolarityChoice[] copyValues() {
+        return PolarityChoice.class.getEnumConstants().clone();
+    }
+
+    private final int code;
+    private final String label;
+
+    PolarityChoice(int code, String label) {
+        this.code = code;
+        this.label = label;
+    }
+
+    @Override
+    public final int getCode() {
+        return code;
+    }
+
+    @Override
+    public final String toString() {
+        return label;
+    }
+
+    /**
+     * Any unlisted code, such as 3, returns Regular.
+     */
+    public static PolarityChoice fromCode(int code) {
+        for (PolarityChoice type : PolarityChoice.copyValues()) {
+            if (type.code == code) {
+                return type;
+            }
+        }
+        return Regular;
+    }
+}

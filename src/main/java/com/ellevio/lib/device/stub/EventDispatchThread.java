@@ -1,0 +1,56 @@
+package com.ellevio.lib.device.stub;
+
+import android.os.Handler;
+import android.os.HandlerThread;
+import android.os.Looper;
+import android.os.Message;
+
+/**
+ * Delivers listener callbacks on its own looper thread, one at a time in posting order.
+ */
+final class EventDispatchThread extends HandlerThread implements Handler.Callback {
+	private PacketSession session;
+	private Handler handler = null;
+
+	public EventDispatchThread(PacketSession session) {
+		super("EventThread"); //$NON-NLS-1$
+		this.session = session;
+	}
+
+	/**
+	 * Usable only after run() has created the handler.
+	 */
+	public final void postMessage(int type, int field1, byte[] data) {
+		handler.sendMessage(handler.obtainMessage(
+				1000
+				, type
+				, field1
+				, data
+				));
+	}
+	
+	public final void stopLooper() {
+		handler.getLooper().quit();
+	}
+
+	@Override
+	public final void run() {
+		Looper.prepare();
+		handler = new Handler(this);
+		Looper.loop();
+	}
+
+	@Override
+	public final boolean handleMessage(Message msg) {
+		// 1000 is the only code postMessage sends.
+		if ( msg.what == 1000 ) {
+			if ( session.listener != null ) {
+				session.listener.onData(msg.arg1, msg.arg2, (byte[]) msg.obj);
+			}
+			
+			return true;
+		}
+		
+		return false;
+	}
+}

@@ -1,0 +1,794 @@
+package com.ellevio.lib.device2;
+
+import android.annotation.SuppressLint;
+import android.support.b.a.g;
+
+import com.ellevio.lib.common.ErrorCode;
+import com.ellevio.lib.common.LegacyCommand;
+import com.ellevio.lib.event.ChargeSource;
+import com.ellevio.lib.event.DeviceAlert;
+import com.ellevio.lib.event.InsertState;
+import com.ellevio.lib.event.KeyAction;
+import com.ellevio.lib.event.KeyType;
+import com.ellevio.lib.event.ScanMode;
+import com.ellevio.lib.f.protocol.Protocol;
+import com.ellevio.lib.device3.BaseReader;
+import com.ellevio.lib.transport.device.DeviceType;
+import com.ellevio.lib.device.stub.PacketSession;
+import com.ellevio.lib.error.ResultException;
+import com.ellevio.lib.info.ResponseDataListener;
+import com.ellevio.lib.info.RfidResponse;
+import com.ellevio.lib.transport.BaseTransport;
+import com.ellevio.lib.transport.FlowControlListener;
+import com.ellevio.lib.reader2.StringUtil;
+import com.ellevio.lib.util.convert.ByteUtils;
+import com.ellevio.lib.reader2.Logger;
+
+import java.nio.charset.Charset;
+import java.util.Locale;
+
+@SuppressLint({"NewApi", "SimpleDateFormat"})
+public final class DeviceController extends Protocol implements ResponseDataListener, FlowControlListener {
+
+    private static volatile boolean started;
+
+    private DeviceCallback listener;
+
+    private BaseTransport transport2;
+
+    private int timeout;
+
+
+    public DeviceController(BaseTransport transport , DeviceCallback listener) {
+
+        this.tag = getClass().getName();
+        this.listener = listener;
+
+        this.transport2 = transport;
+        this.transport2.configureFlowControl(1024 , 2048 , this);
+
+        this.transport = new PacketSession(transport , this);
+        this.timeout = 3000;
+
+        started = false;
+
+    }
+
+    public final ErrorCode lock() {
+
+        ErrorCode result = ErrorCode.NoError;
+
+        if (result != (result = ((PacketSession) transport).parseStatus((byte) 'a', (byte) 'L', null))) {
+            Logger.error(tag, "ERROR. %s() - Failed to send action [%s]", new Object[]{Logger.currentMethod(), result});
+            return result;
+        }
+
+        Logger.log(tag, 7, "()");
+
+        return ErrorCode.NoError;
+
+    }
+
+    public final ErrorCode disable() {
+
+        ErrorCode result = ErrorCode.NoError;
+
+        if (result != (result = ((PacketSession) transport).parseStatus((byte) 'a', (byte) 'D', null))) {
+            Logger.error(tag, "ERROR. %s() - Failed to send action [%s]", new Object[]{Logger.currentMethod(), result});
+            return result;
+        }
+
+        Logger.log(tag, 7, "()");
+
+        return ErrorCode.NoError;
+
+    }
+
+    public final ErrorCode halt() {
+
+        ErrorCode result = ErrorCode.NoError;
+
+        if (result != (result = ((PacketSession) transport).parseStatus((byte) 'a', (byte) 'h', null))) {
+            Logger.error(tag, "ERROR. %s() - Failed to send action [%s]", new Object[]{Logger.currentMethod(), result});
+            return result;
+        }
+
+        Logger.log(tag, 7, "()");
+
+        return ErrorCode.NoError;
+
+    }
+
+    public final ErrorCode abort() {
+
+        ErrorCode result = ErrorCode.NoError;
+
+        if (result != (result = ((PacketSession) transport).parseStatus((byte) 'a', (byte) 'a', null))) {
+            Logger.error(tag, "ERROR. %s() - Failed to send action [%s]", new Object[]{Logger.currentMethod(), result});
+            return result;
+        }
+
+        Logger.log(tag, 7, "()");
+
+        return ErrorCode.NoError;
+    }
+
+    @Override
+    public final String getName2() {
+
+        RfidResponse info = ((PacketSession) transport).parseResponse((byte) 'r', (byte) 'v', null, timeout);
+        if (info.getResultCode2() != ErrorCode.NoError) {
+            Logger.error(tag, "ERROR. %s() - Failed to response error [%s]", new Object[]{Logger.currentMethod(), info.getResultCode2()});
+            return "";
+        }
+
+        String result = ByteUtils.toText(info.getPayload());
+
+        Logger.log(tag, 7, "", result);
+
+        return result;
+
+    }
+
+    public final int getValue() throws ResultException {
+
+        RfidResponse response;
+
+        if ((response = ((PacketSession) transport).parseResponse((byte) 'r', (byte) 'y', null, timeout)).getResultCode2() != ErrorCode.NoError) {
+            Logger.error(tag, "ERROR. %s() - Failed to response [%s]", new Object[]{Logger.currentMethod(), response.getResultCode2()});
+            throw new ResultException(response.getResultCode2());
+        }
+
+        int value = ByteUtils.toInt(response.getPayload());
+
+        Logger.log(tag, 7, "", value);
+
+        return value;
+
+    }
+
+    public final void setValue(int value) throws ResultException {
+
+        byte[] sval = ByteUtils.toBytes(value);
+
+        RfidResponse response = ((PacketSession) transport).parseResponse((byte) 'w', (byte) 'y', sval, timeout);
+        if (response.getResultCode2() != ErrorCode.NoError) {
+            Logger.error(tag, "ERROR. %s(%d) - Failed to response [%s]", new Object[]{Logger.currentMethod(), value, response.getResultCode2()});
+            throw new ResultException(response.getResultCode2());
+        }
+
+        Logger.log(tag, 7, "", value);
+
+    }
+
+    public final int getTime() throws ResultException {
+
+        RfidResponse response;
+
+        if ((response = ((PacketSession) transport).parseResponse((byte) 'r', (byte) 't', null, timeout)).getResultCode2() != ErrorCode.NoError) {
+            Logger.error(tag, "ERROR. %s() - Failed to response [%s]", new Object[]{Logger.currentMethod(), response.getResultCode2()});
+            throw new ResultException(response.getResultCode2());
+        }
+
+        int value = ByteUtils.toInt(response.getPayload());
+
+        Logger.log(tag, 7, "", value);
+
+        return value;
+
+    }
+
+    public final void setTime(int value) throws ResultException {
+
+        byte[] sval = ByteUtils.toBytes(value);
+
+        RfidResponse response = ((PacketSession) transport).parseResponse((byte) 'w', (byte) 't', sval, timeout);
+        if (response.getResultCode2() != ErrorCode.NoError) {
+            Logger.error(tag, "ERROR. %s(%d) - Failed to response [%s]", new Object[]{Logger.currentMethod(), value, response.getResultCode2()});
+            throw new ResultException(response.getResultCode2());
+        }
+
+        Logger.log(tag, 7, "", value);
+
+    }
+
+    public final int getNotMode() throws ResultException {
+
+        byte[] sval = ByteUtils.toBytes("notmode");
+
+        RfidResponse response;
+
+        if ((response = ((PacketSession) transport).parseResponse((byte) 'r', (byte) '&', sval, timeout)).getResultCode2() != ErrorCode.NoError) {
+            Logger.error(tag, "ERROR. %s() - Failed to response [%s]", new Object[]{Logger.currentMethod(), response.getResultCode2()});
+            throw new ResultException(response.getResultCode2());
+        }
+
+        int value;
+
+        try {
+
+            String data = ByteUtils.toText(response.getPayload());
+            String[] values = data.split(",");
+
+            if (!values[0].equals("notmode")) {
+                Logger.error(tag, "ERROR. %s() - Failed to invalid response extend parameter [%s]", new Object[]{Logger.currentMethod(), response.getResultCode2()});
+                throw new ResultException(ErrorCode.InvalidResponseExParam);
+            }
+
+            value = StringUtil.toInt(values[1]);
+
+        } catch (Exception e) {
+            Logger.error(tag, "ERROR. %s() - Failed to invalid response data [%s]", new Object[]{Logger.currentMethod(), response.getResultCode2()});
+            throw new ResultException(ErrorCode.InvalidResponse);
+        }
+
+        Logger.log(tag, 7, "", value);
+
+        return value;
+
+    }
+
+    public final void setNotMode(int value) throws ResultException {
+
+        byte[] sval = ByteUtils.toBytes(String.format(Locale.US, "", "notmode", value));
+
+        RfidResponse response;
+
+        if ((response = ((PacketSession) transport).parseResponse((byte) 'w', (byte) '&', sval, timeout)).getResultCode2() != ErrorCode.NoError) {
+            Logger.error(tag, "ERROR. %s(%d) - Failed to response [%s]", new Object[]{Logger.currentMethod(), value, response.getResultCode2()});
+            throw new ResultException(response.getResultCode2());
+        }
+
+        try {
+
+            String data = ByteUtils.toText(response.getPayload());
+
+            if (!data.equals("notmode")) {
+                Logger.error(tag, "ERROR. %s(%d) - Failed to invalid response extend parameter [%s]", new Object[]{Logger.currentMethod(), value, response.getResultCode2()});
+                throw new ResultException(ErrorCode.InvalidResponseExParam);
+            }
+
+        } catch (Exception e) {
+            Logger.error(tag, "ERROR. %s(%d) - Failed to invalid response [%s]", new Object[]{Logger.currentMethod(), value, response.getResultCode2()});
+            throw new ResultException(ErrorCode.InvalidResponse);
+        }
+
+        Logger.log(tag, 7, "", value);
+
+    }
+
+    public final int getButtonNot() throws ResultException {
+
+        byte[] sval = ByteUtils.toBytes("buttonnot");
+
+        RfidResponse response;
+
+        if ((response = ((PacketSession) transport).parseResponse((byte) 'r', (byte) '&', sval, timeout)).getResultCode2() != ErrorCode.NoError) {
+            Logger.error(tag, "ERROR. %s() - Failed to response [%s]", new Object[]{Logger.currentMethod(), response.getResultCode2()});
+            throw new ResultException(response.getResultCode2());
+        }
+
+        int value;
+
+        try {
+            String data = ByteUtils.toText(response.getPayload());
+            String[] values = data.split(",");
+            if (!values[0].equals("buttonnot")) {
+                Logger.error(tag, "ERROR. %s() - Failed to invalid response extend parameter [%s]", new Object[]{Logger.currentMethod(), response.getResultCode2()});
+                throw new ResultException(ErrorCode.InvalidResponseExParam);
+            }
+
+            value = StringUtil.toInt(values[1]);
+
+        } catch (Exception e) {
+            Logger.error(tag, "ERROR. %s() - Failed to invalid response data [%s]", new Object[]{Logger.currentMethod(), response.getResultCode2()});
+            throw new ResultException(ErrorCode.InvalidResponse);
+        }
+
+        Logger.log(tag, 7, "", value);
+
+        return value;
+
+    }
+
+    public final void setButtonNot(int value) throws ResultException {
+
+        byte[] sval = ByteUtils.toBytes(String.format(Locale.US, "", "buttonnot", value));
+
+        RfidResponse response;
+
+        if ((response = ((PacketSession) transport).parseResponse((byte) 'w', (byte) '&', sval, timeout)).getResultCode2() != ErrorCode.NoError) {
+            Logger.error(tag, "ERROR. %s(%d) - Failed to response [%s]", new Object[]{Logger.currentMethod(), value, response.getResultCode2()});
+            throw new ResultException(response.getResultCode2());
+        }
+
+        try {
+
+            String data = ByteUtils.toText(response.getPayload());
+
+            if (!data.equals("buttonnot")) {
+                Logger.error(tag, "ERROR. %s(%d) - Failed to invalid response extend parameter [%s]", new Object[]{Logger.currentMethod(), value, response.getResultCode2()});
+                throw new ResultException(ErrorCode.InvalidResponseExParam);
+            }
+
+        } catch (Exception e) {
+            Logger.error(tag, "ERROR. %s(%d) - Failed to invalid response [%s]", new Object[]{Logger.currentMethod(), value, response.getResultCode2()});
+            throw new ResultException(ErrorCode.InvalidResponse);
+        }
+
+        Logger.log(tag, 7, "", value);
+
+    }
+
+    public final int getAlertNot() throws ResultException {
+
+        byte[] sval = ByteUtils.toBytes("alertnot");
+
+        RfidResponse response;
+
+        if ((response = ((PacketSession) transport).parseResponse((byte) 'r', (byte) '&', sval, timeout)).getResultCode2() != ErrorCode.NoError) {
+            Logger.error(tag, "ERROR. %s() - Failed to response [%s]", new Object[]{Logger.currentMethod(), response.getResultCode2()});
+            throw new ResultException(response.getResultCode2());
+        }
+
+        int value;
+
+        try {
+            String data = ByteUtils.toText(response.getPayload());
+            String[] values = data.split(",");
+            if (!values[0].equals("alertnot")) {
+                Logger.error(tag, "ERROR. %s() - Failed to invalid response extend parameter [%s]", new Object[]{Logger.currentMethod(), response.getResultCode2()});
+                throw new ResultException(ErrorCode.InvalidResponseExParam);
+            }
+
+            value = StringUtil.toInt(values[1]);
+
+        } catch (Exception e) {
+            Logger.error(tag, "ERROR. %s() - Failed to invalid response data [%s]", new Object[]{Logger.currentMethod(), response.getResultCode2()});
+            throw new ResultException(ErrorCode.InvalidResponse);
+        }
+
+        Logger.log(tag, 7, "", value);
+
+        return value;
+
+    }
+
+    public final void setAlertNot(int value) throws ResultException {
+
+        byte[] sval = ByteUtils.toBytes(String.format(Locale.US, "", "alertnot", value));
+
+        RfidResponse response;
+
+        if ((response = ((PacketSession) transport).parseResponse((byte) 'w', (byte) '&', sval, timeout)).getResultCode2() != ErrorCode.NoError) {
+            Logger.error(tag, "ERROR. %s(%d) - Failed to response [%s]", new Object[]{Logger.currentMethod(), value, response.getResultCode2()});
+            throw new ResultException(response.getResultCode2());
+        }
+
+        try {
+
+            String data = ByteUtils.toText(response.getPayload());
+
+            if (!data.equals("alertnot")) {
+                Logger.error(tag, "ERROR. %s(%s) - Failed to invalid response extend parameter [%s]", new Object[]{Logger.currentMethod(), value, response.getResultCode2()});
+                throw new ResultException(ErrorCode.InvalidResponseExParam);
+            }
+
+        } catch (Exception e) {
+            Logger.error(tag, "ERROR. %s(%s) - Failed to invalid response [%s]", new Object[]{Logger.currentMethod(), value, response.getResultCode2()});
+            throw new ResultException(ErrorCode.InvalidResponse);
+        }
+
+        Logger.log(tag, 7, "", value);
+
+    }
+
+    public final void setLevel(int value) throws ResultException {
+
+        byte[] sval = ByteUtils.toBytes(value);
+
+        RfidResponse response;
+
+        if ((response = ((PacketSession) transport).parseResponse((byte) 'w', (byte) 'k', sval, timeout)).getResultCode2() != ErrorCode.NoError) {
+            Logger.error(tag, "ERROR. %s(%d) - Failed to response [%s]", new Object[]{Logger.currentMethod(), value, response.getResultCode2()});
+            throw new ResultException(response.getResultCode2());
+        }
+
+        Logger.log(tag, 7, "", value);
+
+    }
+
+    public final boolean reset() throws ResultException {
+
+        ErrorCode code;
+
+        if ((code = ((PacketSession) transport).parseStatus((byte) 'r', (byte) 'e', null)) != ErrorCode.NoError) {
+            Logger.error(tag, "ERROR. %s() - Failed to response [%s]", new Object[]{Logger.currentMethod(), code.getCode()});
+            throw new ResultException(code);
+        }
+
+        Logger.log(tag, 7, "() ");
+
+        return true;
+
+    }
+
+    public final boolean calibrate() throws ResultException {
+
+        ErrorCode code;
+
+        if ((code = ((PacketSession) transport).parseStatus((byte) 'r', (byte) '^', null)) != ErrorCode.NoError) {
+            Logger.error(tag, "ERROR. %s() - Failed to response [%s]", new Object[]{Logger.currentMethod(), code.getCode()});
+            throw new ResultException(code);
+        }
+
+        Logger.log(tag, 7, "() ");
+
+        return true;
+
+    }
+
+    public final boolean save() throws ResultException {
+
+        ErrorCode code;
+
+        if ((code = ((PacketSession) transport).parseStatus((byte) 'r', (byte) '_', null)) != ErrorCode.NoError) {
+            Logger.error(tag, "ERROR. %s() - Failed to response [%s]", new Object[]{Logger.currentMethod(), code.getCode()});
+            throw new ResultException(code);
+        }
+
+        Logger.log(tag, 7, "() ");
+
+        return true;
+
+    }
+
+    public final String getModel() throws ResultException {
+
+        RfidResponse response;
+
+        if ((response = ((PacketSession) transport).parseResponse((byte) 'r', (byte) 'r', null, timeout)).getResultCode2() != ErrorCode.NoError) {
+            Logger.error(tag, "ERROR. %s() - Failed to response [%s]", new Object[]{Logger.currentMethod(), response.getResultCode2()});
+            throw new ResultException(response.getResultCode2());
+        }
+
+        String value = ByteUtils.toText(response.getPayload());
+
+        Logger.log(tag, 7, "", value);
+
+        return value;
+
+    }
+
+    public final void setModel(String value) throws ResultException {
+
+        byte[] sval = ByteUtils.toBytes(value);
+
+        RfidResponse response;
+
+        if (((response = ((PacketSession) transport).parseResponse((byte) 'w', (byte) 'r', sval, timeout)).getResultCode2()) != ErrorCode.NoError) {
+            Logger.error(tag, "ERROR. %s([%s]) - Failed to response [%s]", new Object[]{Logger.currentMethod(), value, response.getResultCode2()});
+            throw new ResultException(response.getResultCode2());
+        }
+
+        Logger.log(tag, 7, "", value);
+
+    }
+
+    public final String getSerial() throws ResultException {
+
+        RfidResponse response;
+
+        if ((response = ((PacketSession) transport).parseResponse((byte) 'r', (byte) 'S', null, timeout)).getResultCode2() != ErrorCode.NoError) {
+            Logger.error(tag, "ERROR. %s() - Failed to response [%s]", new Object[]{Logger.currentMethod(), response.getResultCode2()});
+            throw new ResultException(response.getResultCode2());
+        }
+
+        String value = ByteUtils.toText(response.getPayload());
+
+        Logger.log(tag, 7, "", value);
+
+        return value;
+
+    }
+
+    public final int getCount() throws ResultException {
+
+        RfidResponse response;
+
+        if ((response = ((PacketSession) transport).parseResponse((byte) 'r', (byte) 'J', null, timeout)).getResultCode2() != ErrorCode.NoError) {
+            Logger.error(tag, "ERROR. %s() - Failed to response [%s]", new Object[]{Logger.currentMethod(), response.getResultCode2()});
+            throw new ResultException(response.getResultCode2());
+        }
+
+        int result = ByteUtils.toInt(response.getPayload());
+
+        Logger.log(tag, 7, "", result);
+
+        return result;
+    }
+
+    public final void setPrecision(int value) throws ResultException {
+
+        byte[] sval = ByteUtils.toBytes(value);
+
+        RfidResponse response;
+
+        if ((response = ((PacketSession) transport).parseResponse((byte) 'w', (byte) 'J', sval, timeout)).getResultCode2() != ErrorCode.NoError) {
+            Logger.error(tag, "ERROR. %s(%d) - Failed to response [%s]", new Object[]{Logger.currentMethod(), value, response.getResultCode2()});
+            throw new ResultException(response.getResultCode2());
+        }
+
+        Logger.log(tag, 7, "", value);
+
+    }
+
+    public final int getCapacity() throws ResultException {
+
+        RfidResponse response;
+
+        if ((response = ((PacketSession) transport).parseResponse((byte) 'r', (byte) 'C', null, timeout)).getResultCode2() != ErrorCode.NoError) {
+            Logger.error(tag, "ERROR. %s() - Failed to response [%s]", new Object[]{Logger.currentMethod(), response.getResultCode2()});
+            throw new ResultException(response.getResultCode2());
+        }
+
+        int value = ByteUtils.toInt(response.getPayload());
+
+        Logger.log(tag, 7, "", value);
+
+        return value;
+
+    }
+
+    public final int getOffset() throws ResultException {
+
+        RfidResponse response;
+
+        if ((response = ((PacketSession) transport).parseResponse((byte) 'r', (byte) 'o', null, timeout)).getResultCode2() != ErrorCode.NoError) {
+            Logger.error(tag, "ERROR. %s() - Failed to response [%s]", new Object[]{Logger.currentMethod(), response.getResultCode2()});
+            throw new ResultException(response.getResultCode2());
+        }
+
+        int value = ByteUtils.toInt(response.getPayload());
+
+        Logger.log(tag, 7, "", value);
+
+        return value;
+
+    }
+
+    public final void setOffset(int value) throws ResultException {
+
+        byte[] sval = ByteUtils.toBytes(value);
+
+        RfidResponse response;
+
+        if ((response = ((PacketSession) transport).parseResponse((byte) 'w', (byte) 'o', sval, timeout)).getResultCode2() != ErrorCode.NoError) {
+            Logger.error(tag, "ERROR. %s(%d) - Failed to response [%s]", new Object[]{Logger.currentMethod(), value, response.getResultCode2()});
+            throw new ResultException(response.getResultCode2());
+        }
+
+        Logger.log(tag, 7, "", value);
+
+    }
+
+    public final void setFrequency(int value) throws ResultException {
+
+        byte[] sval = ByteUtils.toBytes(value);
+
+        ErrorCode code;
+
+        if ((code = ((PacketSession) transport).parseStatus((byte) 'h', (byte) 'z', sval)) != ErrorCode.NoError) {
+            Logger.error(tag, "ERROR. %s(%d) - Failed to response [%s]", new Object[]{Logger.currentMethod(), value, code.getCode()});
+            throw new ResultException(code);
+        }
+
+        Logger.log(tag, 7, "", value);
+
+    }
+
+    public final void requestCrc() throws ResultException {
+
+        byte[] packet = ByteUtils.toBytes("actoryGetCrc");
+
+        RfidResponse response = ((PacketSession) transport).parseResponse((byte) 'd', (byte) 'F', packet, this.timeout);
+
+        if (response.getResultCode2() != ErrorCode.NoError) {
+            Logger.error(tag, "ERROR. %s() - Failed to response [%s]", new Object[]{Logger.currentMethod(), response.getResultCode2()});
+            throw new ResultException(response.getResultCode2());
+        }
+
+        String value = ByteUtils.toText(response.getPayload());
+
+        Logger.log(tag, 7, "", value);
+
+    }
+
+    public final int getConfig(DeviceType type) throws ResultException {
+
+        String format = "config %s=?";
+
+        byte[] packet = ByteUtils.toBytes(String.format(Locale.US, format, type.getShortName()));
+
+        RfidResponse response;
+        if ((response = ((PacketSession) transport).parseResponse((byte) 'd', (byte) '1', packet, this.timeout)).getResultCode2() != ErrorCode.NoError) {
+            Logger.error(tag, "ERROR. %s(%s) - Failed to response [%s]", new Object[]{Logger.currentMethod(), type, response.getResultCode2()});
+            throw new ResultException(response.getResultCode2());
+        }
+
+        int value = ByteUtils.toInt(response.getPayload(), 16);
+
+        Logger.log(tag, 7, "", type, value);
+
+        return value;
+
+    }
+
+    @Override
+    public final void suspend() throws ResultException {
+
+        if (DeviceController.started) {
+            return;
+        }
+
+        ErrorCode code;
+
+        if ((code = ((PacketSession) transport).sendRaw(new byte[]{})) != ErrorCode.NoError) {
+            Logger.error(tag, "ERROR. %s() - Failed to response [%s]", new Object[]{Logger.currentMethod(), code.getCode()});
+            throw new ResultException(code);
+        }
+
+        started = true;
+
+        Logger.log(tag, 7, "()");
+
+    }
+
+    @Override
+    public final void resume() throws ResultException {
+
+        if (!DeviceController.started) {
+            return;
+        }
+
+        ErrorCode code;
+
+        if ((code = ((PacketSession) transport).sendRaw(new byte[]{})) != ErrorCode.NoError) {
+            Logger.error(tag, "ERROR. %s() - Failed to response [%s]", new Object[]{Logger.currentMethod(), code.getCode()});
+            throw new ResultException(code);
+        }
+
+        DeviceController.started = false;
+        Logger.log(tag, 7, "()");
+
+    }
+
+    // Dispatches unsolicited packets: 'A' action results, 'R' level reports and 'e' device events.
+    @Override
+    public final void onData(int major, int minor, byte[] data) {
+
+        switch (major) {
+
+            case 0x65: {
+
+                switch (minor) {
+                    case 'o': {
+                        if (listener != null) {
+                            String value = new String(data, Charset.forName("UTF-8"));
+                            int index = StringUtil.toInt(value);
+                            ScanMode mode = ScanMode.fromCode(index);
+                            listener.onEvent(mode, null);
+                        }
+                        break;
+                    }
+
+                    case 'B': {
+                        if (listener != null) {
+                            String value = new String(data, Charset.forName("UTF-8"));
+                            String[] values = value.split(",");
+                            int code = StringUtil.toInt(values[0]);
+                            int action = StringUtil.toInt(values[1]);
+
+                            KeyType type = KeyType.fromCode(code);
+                            KeyAction key = KeyAction.fromCode(action);
+
+                            listener.onButtonNotify(type, key, null);
+                        }
+                        break;
+                    }
+
+                    case 'R': {
+                        if (listener != null) {
+                            String value = new String(data, Charset.forName("UTF-8"));
+                            int code = StringUtil.toInt(value);
+                            DeviceAlert alert = DeviceAlert.fromCode(code);
+                            listener.onStatus(alert, null);
+                        }
+                        break;
+                    }
+
+                    case 'U': {
+                        if (listener != null) {
+                            String value = new String(data, Charset.forName("UTF-8"));
+                            String[] values = value.split(",");
+                            int index1 = StringUtil.toInt(values[0]);
+                            int index2 = StringUtil.toInt(values[1]);
+
+                            ChargeSource source = ChargeSource.fromCode(index1);
+                            InsertState state = InsertState.fromCode(index2);
+
+                            listener.onResponse(source, state, null);
+                        }
+                        break;
+                    }
+
+                    default: {
+                        if (listener != null) {
+                            listener.onRawEvent(minor, data);
+                        }
+                        break;
+                    }
+                }
+
+                if (Logger.isLoggable(7)) {
+                    Logger.log(tag, 7, "", minor, g.a(data));
+                }
+
+                break;
+            }
+
+            case 0x41: {
+                try {
+                    ErrorCode code = RfidResponse.parseResultCode(data);
+                    LegacyCommand cmd = LegacyCommand.fromCode(minor);
+                    if (listener != null) {
+                        listener.onError(code, cmd, null);
+                    }
+                } catch (Exception e) {
+                    Logger.error(tag, e, "ERROR. %s([%c], [%s]) - Failed to process action response", new Object[]{Logger.currentMethod(), minor, g.a(data)});
+                    break;
+                }
+
+                if (Logger.isLoggable(7)) {
+                    Logger.log(tag, 7, "", minor, g.a(data));
+                }
+
+                break;
+            }
+
+            case 0x52: {
+                if (minor == 'e') {
+                    if (listener != null) {
+                        int level = ByteUtils.toInt(data) * 25;
+                        listener.onNotify(level, null);
+                    }
+                } else if (minor == '^') {
+                    if (listener != null) {
+                        int level = ByteUtils.toInt(data) * 10;
+                        listener.onNotify(level, null);
+                    }
+                } else if (minor == '_') {
+                    if (listener != null) {
+                        int level = ByteUtils.toInt(data);
+                        listener.onNotify(level, null);
+                    }
+                }
+                break;
+            }
+
+            default:
+                break;
+        }
+
+        if (Logger.isLoggable(7)) {
+            Logger.log(tag, 7, "", major, minor, g.a(data));
+        }
+
+    }
+
+    @Override
+    public final BaseReader getTransport() {
+        return ((PacketSession) transport);
+    }
+
+}

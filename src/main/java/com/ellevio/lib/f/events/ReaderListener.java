@@ -1,0 +1,35 @@
+package com.ellevio.lib.f.events;
+
+import com.ellevio.lib.common.ErrorCode;
+import com.ellevio.lib.common.RfidCommand;
+import com.ellevio.lib.reader.BaseReader;
+import com.ellevio.lib.event.ChargeSource;
+import com.ellevio.lib.event.InsertState;
+import com.ellevio.lib.event.KeyAction;
+import com.ellevio.lib.event.KeyType;
+import com.ellevio.lib.event.ScanMode;
+import com.ellevio.lib.transport.types.ConnectionState;
+
+/**
+ * Every callback runs on the main thread, and only on the most recently added listener.
+ */
+public interface ReaderListener
+{
+
+	public void onReaderStateChange(BaseReader reader, ConnectionState state, Object data);
+
+	public void onReaderActionChanged(BaseReader reader, ErrorCode error, RfidCommand command, Object data);
+
+	public void onOperationModeChanged(BaseReader reader, ScanMode mode, Object data);
+
+	public void onBatteryState(BaseReader reader, int battery, Object data);
+
+	public void onKeyChanged(BaseReader reader, KeyType keyType, KeyAction action, Object data);
+	
+	/**
+	 * Receives KeyEvent messages. The other overload receives KeyChangeEvent messages with a key
+	 * type and action.
+	 */
+	public void onKeyChanged(BaseReader reader, ChargeSource source, InsertState state);
+
+}

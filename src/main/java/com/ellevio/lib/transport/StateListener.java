@@ -1,0 +1,10 @@
+package com.ellevio.lib.transport;
+
+import com.ellevio.lib.transport.types.ConnectionState;
+
+/**
+ * Called on a fresh thread for each connection-state change.
+ */
+public interface StateListener {
+	void onStateChanged2(ConnectionState state, Object value);
+}
