@@ -30,7 +30,7 @@ import com.ellevio.lib.types.ModuleRfidUhfType;
 import com.ellevio.lib.types.ResultCode;
 import com.ellevio.lib.util.ActionUtil;
 import com.ellevio.lib.util.StringUtil;
-import com.ellevio.lib.util.SysUtil;
+import com.ellevio.lib.reader2.AppUtil;
 import com.ellevio.lib.util.diagnotics.ATLog;
 
 import java.text.ParseException;
@@ -1569,11 +1569,11 @@ public abstract class ATx88Reader extends ATEAReader implements ATDeviceATx88.ID
 						// resetError runs after the catch as well as on success.
 						resetError();
 					} else {
-						SysUtil.sleep(CHECK_INTERVAL);
+						AppUtil.sleep2(CHECK_INTERVAL);
 					}
 				} else {
 					// No poll is sent while an action runs.
-					SysUtil.sleep(CHECK_INTERVAL);
+					AppUtil.sleep2(CHECK_INTERVAL);
 				}
 			}
 			

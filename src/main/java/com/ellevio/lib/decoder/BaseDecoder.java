@@ -1,6 +1,6 @@
 package com.ellevio.lib.decoder;
 
-import android.support.b.a.g;
+import com.ellevio.lib.util.HexaUtil;
 
 import com.ellevio.lib.common.ErrorCode;
 import com.ellevio.lib.common.RfidCommand;
@@ -342,7 +342,7 @@ public abstract class BaseDecoder
 				// Records the exception's error and rolls back first, so the log and the caller
 				// see that error.
 				handleError(e);
-				Logger.error(logTag, e, "ERROR. getBarcodeParam([%s]) - Failed to get barcode param [%s]", g.a(param), device.getError());
+				Logger.error(logTag, e, "ERROR. getBarcodeParam([%s]) - Failed to get barcode param [%s]", HexaUtil.toString(param), device.getError());
 
 				throw e;
 			}
@@ -350,7 +350,7 @@ public abstract class BaseDecoder
 			// Commit happens only after the module call succeeds.
 			device.commit();
 			
-			Logger.info(logTag, 6, "INFO. getBarcodeParam([%s]) - [%s]", g.a(param), g.a(result));
+			Logger.info(logTag, 6, "INFO. getBarcodeParam([%s]) - [%s]", HexaUtil.toString(param), HexaUtil.toString(result));
 		}
 		
 		return result;
@@ -369,14 +369,14 @@ public abstract class BaseDecoder
 			catch (ResultException e)
 			{
 				handleError(e);
-				Logger.error(logTag, e, "ERROR. setBarcodeParam([%s]) - Failed to set barcode param [%s]", g.a(param), device.getError());
+				Logger.error(logTag, e, "ERROR. setBarcodeParam([%s]) - Failed to set barcode param [%s]", HexaUtil.toString(param), device.getError());
 
 				throw e;
 			}
 
 			device.commit();
 			
-			Logger.info(logTag, 6, "INFO. setBarcodeParam([%s])", g.a(param));
+			Logger.info(logTag, 6, "INFO. setBarcodeParam([%s])", HexaUtil.toString(param));
 		}
 	}
 
@@ -475,7 +475,7 @@ public abstract class BaseDecoder
 			device.setError(ErrorCode.InvalidModule);
 			
 			Logger.error(logTag, "ERROR. assertModule() - Failed to invalid module object%s",
-				(param == null) ? "" : String.format(Locale.US, " [%s]", g.a(param)));
+				(param == null) ? "" : String.format(Locale.US, " [%s]", HexaUtil.toString(param)));
 
 			throw new ResultException(ErrorCode.InvalidModule);
 		}
@@ -485,7 +485,7 @@ public abstract class BaseDecoder
 			device.setError(ErrorCode.NotSupported);
 
 			Logger.error(logTag, "ERROR. assertModule() - Failed to not supported%s",
-				(param == null) ? "" : String.format(Locale.US, " [%s]", g.a(param)));
+				(param == null) ? "" : String.format(Locale.US, " [%s]", HexaUtil.toString(param)));
 
 			throw new ResultException(device.getError());
 		}
@@ -511,7 +511,7 @@ public abstract class BaseDecoder
 			device.setError(ErrorCode.InOperation);
 
 			Logger.error(logTag, "ERROR. assertAction() - Failed to in operation%s",
-				(param == null) ? "" : String.format(Locale.US, " [%s]", g.a(param)));
+				(param == null) ? "" : String.format(Locale.US, " [%s]", HexaUtil.toString(param)));
 
 			throw new ResultException(device.getError());
 		}

@@ -24,7 +24,7 @@ import com.ellevio.lib.event.KeyType;
 import com.ellevio.lib.event.ScanMode;
 import com.ellevio.lib.reader2.ActionConverter;
 import com.ellevio.lib.reader2.LogUtils.Logger;
-import com.ellevio.lib.reader2.StringUtil;
+import com.ellevio.lib.util.StringUtil;
 import com.ellevio.lib.transport.BaseTransport;
 import com.ellevio.lib.transport.types.ConnectionState;
 import com.ellevio.lib.transport.types.TransportType;
@@ -961,7 +961,7 @@ public abstract class BaseReader extends com.ellevio.lib.reader.BaseReader imple
         String version = module.getVersion();
         // Runs on this object's monitor, not on module's. An empty version aborts initialization
         // before any other query is made.
-        if (StringUtil.isEmpty(version)) {
+        if (StringUtil.isNullOrEmpty(version)) {
             Logger.error(tag, "ERROR. initReader() - Failed to unknown firmware version");
             return false;
         }

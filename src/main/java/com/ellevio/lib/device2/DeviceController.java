@@ -1,7 +1,7 @@
 package com.ellevio.lib.device2;
 
 import android.annotation.SuppressLint;
-import android.support.b.a.g;
+import com.ellevio.lib.util.HexaUtil;
 
 import com.ellevio.lib.common.ErrorCode;
 import com.ellevio.lib.common.LegacyCommand;
@@ -20,8 +20,8 @@ import com.ellevio.lib.info.ResponseDataListener;
 import com.ellevio.lib.info.RfidResponse;
 import com.ellevio.lib.transport.BaseTransport;
 import com.ellevio.lib.transport.FlowControlListener;
-import com.ellevio.lib.reader2.StringUtil;
-import com.ellevio.lib.util.convert.ByteUtils;
+import com.ellevio.lib.util.StringUtil;
+import com.ellevio.lib.util.converts.BitConvert;
 import com.ellevio.lib.reader2.Logger;
 
 import java.nio.charset.Charset;
@@ -122,7 +122,7 @@ public final class DeviceController extends Protocol implements ResponseDataList
             return "";
         }
 
-        String result = ByteUtils.toText(info.getPayload());
+        String result = BitConvert.toString(info.getPayload());
 
         Logger.log(tag, 7, "", result);
 
@@ -139,7 +139,7 @@ public final class DeviceController extends Protocol implements ResponseDataList
             throw new ResultException(response.getResultCode2());
         }
 
-        int value = ByteUtils.toInt(response.getPayload());
+        int value = BitConvert.toInteger(response.getPayload());
 
         Logger.log(tag, 7, "", value);
 
@@ -149,7 +149,7 @@ public final class DeviceController extends Protocol implements ResponseDataList
 
     public final void setValue(int value) throws ResultException {
 
-        byte[] sval = ByteUtils.toBytes(value);
+        byte[] sval = BitConvert.toBytes(value);
 
         RfidResponse response = ((PacketSession) transport).parseResponse((byte) 'w', (byte) 'y', sval, timeout);
         if (response.getResultCode2() != ErrorCode.NoError) {
@@ -170,7 +170,7 @@ public final class DeviceController extends Protocol implements ResponseDataList
             throw new ResultException(response.getResultCode2());
         }
 
-        int value = ByteUtils.toInt(response.getPayload());
+        int value = BitConvert.toInteger(response.getPayload());
 
         Logger.log(tag, 7, "", value);
 
@@ -180,7 +180,7 @@ public final class DeviceController extends Protocol implements ResponseDataList
 
     public final void setTime(int value) throws ResultException {
 
-        byte[] sval = ByteUtils.toBytes(value);
+        byte[] sval = BitConvert.toBytes(value);
 
         RfidResponse response = ((PacketSession) transport).parseResponse((byte) 'w', (byte) 't', sval, timeout);
         if (response.getResultCode2() != ErrorCode.NoError) {
@@ -194,7 +194,7 @@ public final class DeviceController extends Protocol implements ResponseDataList
 
     public final int getNotMode() throws ResultException {
 
-        byte[] sval = ByteUtils.toBytes("notmode");
+        byte[] sval = BitConvert.toBytes("notmode");
 
         RfidResponse response;
 
@@ -207,7 +207,7 @@ public final class DeviceController extends Protocol implements ResponseDataList
 
         try {
 
-            String data = ByteUtils.toText(response.getPayload());
+            String data = BitConvert.toString(response.getPayload());
             String[] values = data.split(",");
 
             if (!values[0].equals("notmode")) {
@@ -215,7 +215,7 @@ public final class DeviceController extends Protocol implements ResponseDataList
                 throw new ResultException(ErrorCode.InvalidResponseExParam);
             }
 
-            value = StringUtil.toInt(values[1]);
+            value = StringUtil.toInteger(values[1]);
 
         } catch (Exception e) {
             Logger.error(tag, "ERROR. %s() - Failed to invalid response data [%s]", new Object[]{Logger.currentMethod(), response.getResultCode2()});
@@ -230,7 +230,7 @@ public final class DeviceController extends Protocol implements ResponseDataList
 
     public final void setNotMode(int value) throws ResultException {
 
-        byte[] sval = ByteUtils.toBytes(String.format(Locale.US, "", "notmode", value));
+        byte[] sval = BitConvert.toBytes(String.format(Locale.US, "", "notmode", value));
 
         RfidResponse response;
 
@@ -241,7 +241,7 @@ public final class DeviceController extends Protocol implements ResponseDataList
 
         try {
 
-            String data = ByteUtils.toText(response.getPayload());
+            String data = BitConvert.toString(response.getPayload());
 
             if (!data.equals("notmode")) {
                 Logger.error(tag, "ERROR. %s(%d) - Failed to invalid response extend parameter [%s]", new Object[]{Logger.currentMethod(), value, response.getResultCode2()});
@@ -259,7 +259,7 @@ public final class DeviceController extends Protocol implements ResponseDataList
 
     public final int getButtonNot() throws ResultException {
 
-        byte[] sval = ByteUtils.toBytes("buttonnot");
+        byte[] sval = BitConvert.toBytes("buttonnot");
 
         RfidResponse response;
 
@@ -271,14 +271,14 @@ public final class DeviceController extends Protocol implements ResponseDataList
         int value;
 
         try {
-            String data = ByteUtils.toText(response.getPayload());
+            String data = BitConvert.toString(response.getPayload());
             String[] values = data.split(",");
             if (!values[0].equals("buttonnot")) {
                 Logger.error(tag, "ERROR. %s() - Failed to invalid response extend parameter [%s]", new Object[]{Logger.currentMethod(), response.getResultCode2()});
                 throw new ResultException(ErrorCode.InvalidResponseExParam);
             }
 
-            value = StringUtil.toInt(values[1]);
+            value = StringUtil.toInteger(values[1]);
 
         } catch (Exception e) {
             Logger.error(tag, "ERROR. %s() - Failed to invalid response data [%s]", new Object[]{Logger.currentMethod(), response.getResultCode2()});
@@ -293,7 +293,7 @@ public final class DeviceController extends Protocol implements ResponseDataList
 
     public final void setButtonNot(int value) throws ResultException {
 
-        byte[] sval = ByteUtils.toBytes(String.format(Locale.US, "", "buttonnot", value));
+        byte[] sval = BitConvert.toBytes(String.format(Locale.US, "", "buttonnot", value));
 
         RfidResponse response;
 
@@ -304,7 +304,7 @@ public final class DeviceController extends Protocol implements ResponseDataList
 
         try {
 
-            String data = ByteUtils.toText(response.getPayload());
+            String data = BitConvert.toString(response.getPayload());
 
             if (!data.equals("buttonnot")) {
                 Logger.error(tag, "ERROR. %s(%d) - Failed to invalid response extend parameter [%s]", new Object[]{Logger.currentMethod(), value, response.getResultCode2()});
@@ -322,7 +322,7 @@ public final class DeviceController extends Protocol implements ResponseDataList
 
     public final int getAlertNot() throws ResultException {
 
-        byte[] sval = ByteUtils.toBytes("alertnot");
+        byte[] sval = BitConvert.toBytes("alertnot");
 
         RfidResponse response;
 
@@ -334,14 +334,14 @@ public final class DeviceController extends Protocol implements ResponseDataList
         int value;
 
         try {
-            String data = ByteUtils.toText(response.getPayload());
+            String data = BitConvert.toString(response.getPayload());
             String[] values = data.split(",");
             if (!values[0].equals("alertnot")) {
                 Logger.error(tag, "ERROR. %s() - Failed to invalid response extend parameter [%s]", new Object[]{Logger.currentMethod(), response.getResultCode2()});
                 throw new ResultException(ErrorCode.InvalidResponseExParam);
             }
 
-            value = StringUtil.toInt(values[1]);
+            value = StringUtil.toInteger(values[1]);
 
         } catch (Exception e) {
             Logger.error(tag, "ERROR. %s() - Failed to invalid response data [%s]", new Object[]{Logger.currentMethod(), response.getResultCode2()});
@@ -356,7 +356,7 @@ public final class DeviceController extends Protocol implements ResponseDataList
 
     public final void setAlertNot(int value) throws ResultException {
 
-        byte[] sval = ByteUtils.toBytes(String.format(Locale.US, "", "alertnot", value));
+        byte[] sval = BitConvert.toBytes(String.format(Locale.US, "", "alertnot", value));
 
         RfidResponse response;
 
@@ -367,7 +367,7 @@ public final class DeviceController extends Protocol implements ResponseDataList
 
         try {
 
-            String data = ByteUtils.toText(response.getPayload());
+            String data = BitConvert.toString(response.getPayload());
 
             if (!data.equals("alertnot")) {
                 Logger.error(tag, "ERROR. %s(%s) - Failed to invalid response extend parameter [%s]", new Object[]{Logger.currentMethod(), value, response.getResultCode2()});
@@ -385,7 +385,7 @@ public final class DeviceController extends Protocol implements ResponseDataList
 
     public final void setLevel(int value) throws ResultException {
 
-        byte[] sval = ByteUtils.toBytes(value);
+        byte[] sval = BitConvert.toBytes(value);
 
         RfidResponse response;
 
@@ -452,7 +452,7 @@ public final class DeviceController extends Protocol implements ResponseDataList
             throw new ResultException(response.getResultCode2());
         }
 
-        String value = ByteUtils.toText(response.getPayload());
+        String value = BitConvert.toString(response.getPayload());
 
         Logger.log(tag, 7, "", value);
 
@@ -462,7 +462,7 @@ public final class DeviceController extends Protocol implements ResponseDataList
 
     public final void setModel(String value) throws ResultException {
 
-        byte[] sval = ByteUtils.toBytes(value);
+        byte[] sval = BitConvert.toBytes(value);
 
         RfidResponse response;
 
@@ -484,7 +484,7 @@ public final class DeviceController extends Protocol implements ResponseDataList
             throw new ResultException(response.getResultCode2());
         }
 
-        String value = ByteUtils.toText(response.getPayload());
+        String value = BitConvert.toString(response.getPayload());
 
         Logger.log(tag, 7, "", value);
 
@@ -501,7 +501,7 @@ public final class DeviceController extends Protocol implements ResponseDataList
             throw new ResultException(response.getResultCode2());
         }
 
-        int result = ByteUtils.toInt(response.getPayload());
+        int result = BitConvert.toInteger(response.getPayload());
 
         Logger.log(tag, 7, "", result);
 
@@ -510,7 +510,7 @@ public final class DeviceController extends Protocol implements ResponseDataList
 
     public final void setPrecision(int value) throws ResultException {
 
-        byte[] sval = ByteUtils.toBytes(value);
+        byte[] sval = BitConvert.toBytes(value);
 
         RfidResponse response;
 
@@ -532,7 +532,7 @@ public final class DeviceController extends Protocol implements ResponseDataList
             throw new ResultException(response.getResultCode2());
         }
 
-        int value = ByteUtils.toInt(response.getPayload());
+        int value = BitConvert.toInteger(response.getPayload());
 
         Logger.log(tag, 7, "", value);
 
@@ -549,7 +549,7 @@ public final class DeviceController extends Protocol implements ResponseDataList
             throw new ResultException(response.getResultCode2());
         }
 
-        int value = ByteUtils.toInt(response.getPayload());
+        int value = BitConvert.toInteger(response.getPayload());
 
         Logger.log(tag, 7, "", value);
 
@@ -559,7 +559,7 @@ public final class DeviceController extends Protocol implements ResponseDataList
 
     public final void setOffset(int value) throws ResultException {
 
-        byte[] sval = ByteUtils.toBytes(value);
+        byte[] sval = BitConvert.toBytes(value);
 
         RfidResponse response;
 
@@ -574,7 +574,7 @@ public final class DeviceController extends Protocol implements ResponseDataList
 
     public final void setFrequency(int value) throws ResultException {
 
-        byte[] sval = ByteUtils.toBytes(value);
+        byte[] sval = BitConvert.toBytes(value);
 
         ErrorCode code;
 
@@ -589,7 +589,7 @@ public final class DeviceController extends Protocol implements ResponseDataList
 
     public final void requestCrc() throws ResultException {
 
-        byte[] packet = ByteUtils.toBytes("actoryGetCrc");
+        byte[] packet = BitConvert.toBytes("actoryGetCrc");
 
         RfidResponse response = ((PacketSession) transport).parseResponse((byte) 'd', (byte) 'F', packet, this.timeout);
 
@@ -598,7 +598,7 @@ public final class DeviceController extends Protocol implements ResponseDataList
             throw new ResultException(response.getResultCode2());
         }
 
-        String value = ByteUtils.toText(response.getPayload());
+        String value = BitConvert.toString(response.getPayload());
 
         Logger.log(tag, 7, "", value);
 
@@ -608,7 +608,7 @@ public final class DeviceController extends Protocol implements ResponseDataList
 
         String format = "config %s=?";
 
-        byte[] packet = ByteUtils.toBytes(String.format(Locale.US, format, type.getShortName()));
+        byte[] packet = BitConvert.toBytes(String.format(Locale.US, format, type.getShortName()));
 
         RfidResponse response;
         if ((response = ((PacketSession) transport).parseResponse((byte) 'd', (byte) '1', packet, this.timeout)).getResultCode2() != ErrorCode.NoError) {
@@ -616,7 +616,7 @@ public final class DeviceController extends Protocol implements ResponseDataList
             throw new ResultException(response.getResultCode2());
         }
 
-        int value = ByteUtils.toInt(response.getPayload(), 16);
+        int value = BitConvert.toInteger(response.getPayload(), 16);
 
         Logger.log(tag, 7, "", type, value);
 
@@ -675,7 +675,7 @@ public final class DeviceController extends Protocol implements ResponseDataList
                     case 'o': {
                         if (listener != null) {
                             String value = new String(data, Charset.forName("UTF-8"));
-                            int index = StringUtil.toInt(value);
+                            int index = StringUtil.toInteger(value);
                             ScanMode mode = ScanMode.fromCode(index);
                             listener.onEvent(mode, null);
                         }
@@ -686,8 +686,8 @@ public final class DeviceController extends Protocol implements ResponseDataList
                         if (listener != null) {
                             String value = new String(data, Charset.forName("UTF-8"));
                             String[] values = value.split(",");
-                            int code = StringUtil.toInt(values[0]);
-                            int action = StringUtil.toInt(values[1]);
+                            int code = StringUtil.toInteger(values[0]);
+                            int action = StringUtil.toInteger(values[1]);
 
                             KeyType type = KeyType.fromCode(code);
                             KeyAction key = KeyAction.fromCode(action);
@@ -700,7 +700,7 @@ public final class DeviceController extends Protocol implements ResponseDataList
                     case 'R': {
                         if (listener != null) {
                             String value = new String(data, Charset.forName("UTF-8"));
-                            int code = StringUtil.toInt(value);
+                            int code = StringUtil.toInteger(value);
                             DeviceAlert alert = DeviceAlert.fromCode(code);
                             listener.onStatus(alert, null);
                         }
@@ -711,8 +711,8 @@ public final class DeviceController extends Protocol implements ResponseDataList
                         if (listener != null) {
                             String value = new String(data, Charset.forName("UTF-8"));
                             String[] values = value.split(",");
-                            int index1 = StringUtil.toInt(values[0]);
-                            int index2 = StringUtil.toInt(values[1]);
+                            int index1 = StringUtil.toInteger(values[0]);
+                            int index2 = StringUtil.toInteger(values[1]);
 
                             ChargeSource source = ChargeSource.fromCode(index1);
                             InsertState state = InsertState.fromCode(index2);
@@ -731,7 +731,7 @@ public final class DeviceController extends Protocol implements ResponseDataList
                 }
 
                 if (Logger.isLoggable(7)) {
-                    Logger.log(tag, 7, "", minor, g.a(data));
+                    Logger.log(tag, 7, "", minor, HexaUtil.toString(data));
                 }
 
                 break;
@@ -745,12 +745,12 @@ public final class DeviceController extends Protocol implements ResponseDataList
                         listener.onError(code, cmd, null);
                     }
                 } catch (Exception e) {
-                    Logger.error(tag, e, "ERROR. %s([%c], [%s]) - Failed to process action response", new Object[]{Logger.currentMethod(), minor, g.a(data)});
+                    Logger.error(tag, e, "ERROR. %s([%c], [%s]) - Failed to process action response", new Object[]{Logger.currentMethod(), minor, HexaUtil.toString(data)});
                     break;
                 }
 
                 if (Logger.isLoggable(7)) {
-                    Logger.log(tag, 7, "", minor, g.a(data));
+                    Logger.log(tag, 7, "", minor, HexaUtil.toString(data));
                 }
 
                 break;
@@ -759,17 +759,17 @@ public final class DeviceController extends Protocol implements ResponseDataList
             case 0x52: {
                 if (minor == 'e') {
                     if (listener != null) {
-                        int level = ByteUtils.toInt(data) * 25;
+                        int level = BitConvert.toInteger(data) * 25;
                         listener.onNotify(level, null);
                     }
                 } else if (minor == '^') {
                     if (listener != null) {
-                        int level = ByteUtils.toInt(data) * 10;
+                        int level = BitConvert.toInteger(data) * 10;
                         listener.onNotify(level, null);
                     }
                 } else if (minor == '_') {
                     if (listener != null) {
-                        int level = ByteUtils.toInt(data);
+                        int level = BitConvert.toInteger(data);
                         listener.onNotify(level, null);
                     }
                 }
@@ -781,7 +781,7 @@ public final class DeviceController extends Protocol implements ResponseDataList
         }
 
         if (Logger.isLoggable(7)) {
-            Logger.log(tag, 7, "", major, minor, g.a(data));
+            Logger.log(tag, 7, "", major, minor, HexaUtil.toString(data));
         }
 
     }

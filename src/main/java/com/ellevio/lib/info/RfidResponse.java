@@ -1,7 +1,9 @@
 package com.ellevio.lib.info;
 
+import com.ellevio.lib.util.HexaUtil;
+
 import com.ellevio.lib.common.ErrorCode;
-import com.ellevio.lib.util.convert.Converter;
+import com.ellevio.lib.util.converts.BitConvert;
 import com.ellevio.lib.reader2.Logger;
 
 import java.util.Locale;
@@ -87,7 +89,7 @@ public class RfidResponse
     // Convert to string
     @Override
     public String toString(){
-        return String.format( Locale.US, "%s, [%s]", this.resultCode, android.support.b.a.g.a(this.payload) );
+        return String.format( Locale.US, "%s, [%s]", this.resultCode, HexaUtil.toString(this.payload) );
     }
 
     /**
@@ -106,10 +108,10 @@ public class RfidResponse
 
         // Only the first 4 bytes decide the status. Any bytes after them are ignored here.
         ErrorCode status = ErrorCode.fromCode(
-                Converter.parseInt( raw, 0, 4, 16 ) );
+                BitConvert.toInteger( raw, 0, 4, 16 ) );
 
         Logger.info( TAG, 8,
-                "INFO. getResultCode([%s]) - [%s]", android.support.b.a.g.a(raw), status );
+                "INFO. getResultCode([%s]) - [%s]", HexaUtil.toString(raw), status );
 
         return status;
     }

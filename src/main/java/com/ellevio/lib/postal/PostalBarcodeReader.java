@@ -1,6 +1,6 @@
 package com.ellevio.lib.postal;
 
-import android.support.b.a.g;
+import com.ellevio.lib.util.HexaUtil;
 
 import com.ellevio.lib.decoder.BaseDecoder;
 import com.ellevio.lib.decoder.config.BarcodeSymbology;
@@ -13,7 +13,7 @@ import com.ellevio.lib.params.ParameterList;
 import com.ellevio.lib.decoder.symbol.BarcodeQueue;
 import com.ellevio.lib.error.ResultException;
 import com.ellevio.lib.reader.ReaderDevice;
-import com.ellevio.lib.util.convert.Converter;
+import com.ellevio.lib.util.converts.BitConvert;
 import com.ellevio.lib.reader2.Logger;
 
 import java.util.Locale;
@@ -38,7 +38,7 @@ public abstract class PostalBarcodeReader extends BaseDecoder implements EventLi
 	public final boolean isEnabled() {
 		try {
 			// Apply the initial reader parameter set
-			module.setParam(Converter.encode("DFMCA3;PREBK2995C80;SUFBK2990D0A;SHWNRD1"));
+			module.setParam(BitConvert.toBytes("DFMCA3;PREBK2995C80;SUFBK2990D0A;SHWNRD1"));
 			return true;
 		} catch (ResultException e) {
 			Logger.error(logTag, e, "ERROR. initReader() - Failed to set barcode param init SPC code", new Object[0]);
@@ -282,7 +282,7 @@ public abstract class PostalBarcodeReader extends BaseDecoder implements EventLi
 
 		byte[] bytes = commands.toString().getBytes();
 		if (Logger.isEnabled(6)) {
-			Logger.log(logTag, 6, "INFO. getBytes(%d, %d, %d) - [%s]", symbols.length, first, end, g.a(bytes));
+			Logger.log(logTag, 6, "INFO. getBytes(%d, %d, %d) - [%s]", symbols.length, first, end, HexaUtil.toString(bytes));
 		}
 		return bytes;
 	}
@@ -310,7 +310,7 @@ public abstract class PostalBarcodeReader extends BaseDecoder implements EventLi
 
 		byte[] bytes = commands.toString().getBytes();
 		if (Logger.isEnabled(6)) {
-			Logger.log(logTag, 6, "INFO. getBytes(%d, %d, %d) - [%s]", symbols.length, first, end, g.a(bytes));
+			Logger.log(logTag, 6, "INFO. getBytes(%d, %d, %d) - [%s]", symbols.length, first, end, HexaUtil.toString(bytes));
 		}
 		return bytes;
 	}
@@ -338,7 +338,7 @@ public abstract class PostalBarcodeReader extends BaseDecoder implements EventLi
 
 		byte[] bytes = commands.toString().getBytes();
 		if (Logger.isEnabled(6)) {
-			Logger.log(logTag, 6, "INFO. getBytes(%d, %d, %d) - [%s]", symbols.length, first, end, g.a(bytes));
+			Logger.log(logTag, 6, "INFO. getBytes(%d, %d, %d) - [%s]", symbols.length, first, end, HexaUtil.toString(bytes));
 		}
 		return bytes;
 	}
@@ -367,7 +367,7 @@ public abstract class PostalBarcodeReader extends BaseDecoder implements EventLi
 
 		byte[] bytes = commands.toString().getBytes();
 		if (Logger.isEnabled(6)) {
-			Logger.log(logTag, 6, "INFO. getBytes(%d, %d, %d) - [%s]", queue.size(), first, end, g.a(bytes));
+			Logger.log(logTag, 6, "INFO. getBytes(%d, %d, %d) - [%s]", queue.size(), first, end, HexaUtil.toString(bytes));
 		}
 		return bytes;
 	}
@@ -484,7 +484,7 @@ public abstract class PostalBarcodeReader extends BaseDecoder implements EventLi
 		}
 
 		if (Logger.isEnabled(6)) {
-			Logger.log(logTag, 6, "INFO. getSymbolState([%s]) - [%d]", g.a(data), queue.size());
+			Logger.log(logTag, 6, "INFO. getSymbolState([%s]) - [%d]", HexaUtil.toString(data), queue.size());
 		}
 
 		return queue;

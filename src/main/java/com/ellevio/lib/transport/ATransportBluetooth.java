@@ -8,9 +8,9 @@ import android.bluetooth.BluetoothSocket;
 import com.ellevio.lib.transport.types.ConnectState;
 import com.ellevio.lib.transport.types.ConnectType;
 import com.ellevio.lib.types.DeviceType;
-import com.ellevio.lib.util.SysUtil;
+import com.ellevio.lib.reader2.AppUtil;
 import com.ellevio.lib.util.diagnotics.ATLog;
-import com.ellevio.lib.util.diagnotics.Dump;
+import com.ellevio.lib.util.HexaUtil;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -138,7 +138,7 @@ public class ATransportBluetooth extends ATransport {
 
             // Wait until the connect thread has started
             while (mConnectThread.isAlive() == false) {
-                SysUtil.sleep(100);
+                AppUtil.sleep2(100);
             }
             ATLog.i(TAG, 7, "INFO. connect()");
 
@@ -162,7 +162,7 @@ public class ATransportBluetooth extends ATransport {
 
         // Wait until the listen thread has started
         while( mListenThread.isAlive() == false ) {
-            SysUtil.sleep(100);
+            AppUtil.sleep2(100);
         }
 
         ATLog.i(TAG, 7, "INFO. listen()");
@@ -199,7 +199,7 @@ public class ATransportBluetooth extends ATransport {
 
         if( mReceiveThread == null ) {
 
-            ATLog.e(TAG, "ERROR. write(%s) - Failed to invalid receive thread", Dump.dump(data, offset, length));
+            ATLog.e(TAG, "ERROR. write(%s) - Failed to invalid receive thread", HexaUtil.toString(data, offset, offset + length));
 
         } else {
 
@@ -214,7 +214,7 @@ public class ATransportBluetooth extends ATransport {
         int nRet = 0;
 
         if( mReceiveThread == null ) {
-            ATLog.e(TAG, "ERROR. write(%s) - Failed to invalid receive thread", Dump.dump(data, offset, length));
+            ATLog.e(TAG, "ERROR. write(%s) - Failed to invalid receive thread", HexaUtil.toString(data, offset, offset + length));
         } else {
             nRet = mReceiveThread.write(data, offset, length, timeout);
         }
@@ -350,7 +350,7 @@ public class ATransportBluetooth extends ATransport {
             mReceiveThread.start();
 
             while (mReceiveThread.isAlive() == false) {
-                SysUtil.sleep(100);
+                AppUtil.sleep2(100);
             }
             ATLog.i(TAG, 7, "INFO. startReceiveThread()");
         }
@@ -607,7 +607,7 @@ public class ATransportBluetooth extends ATransport {
                     recvBytes = mInput.read(recvBuf);
 
                     if (ATLog.isLogging(9)) {
-                        ATLog.i(TAG, 9, "RECV. [%4d] [%s]", recvBytes, Dump.dump(recvBuf, recvBytes));
+                        ATLog.i(TAG, 9, "RECV. [%4d] [%s]", recvBytes, HexaUtil.toString(recvBuf, 0, recvBytes));
                     }
 
                 } catch (Exception e) {
@@ -729,20 +729,20 @@ public class ATransportBluetooth extends ATransport {
             }
 
             if (mOutput == null) {
-                ATLog.e(TAG, "ERROR. write(%s, %d, %d) - Failed to initialize the bluetooth", Dump.dump(data, offset, length), offset, length);
+                ATLog.e(TAG, "ERROR. write(%s, %d, %d) - Failed to initialize the bluetooth", HexaUtil.toString(data, offset, offset + length), offset, length);
                 return -1;
             }
 
             try {
                 mOutput.write(data, offset, length);
             } catch (IOException e) {
-                ATLog.e(TAG, e, "ERROR. write(%s, %d, %d) - Failed to write data", Dump.dump(data, offset, length), offset, length);
+                ATLog.e(TAG, e, "ERROR. write(%s, %d, %d) - Failed to write data", HexaUtil.toString(data, offset, offset + length), offset, length);
                 return -2;
             }
 
             if( ATLog.isLogging(9) ) {
                 ATLog.i(TAG, 9, "SEND.[%s<%s>] [%4d] [%s]", getDeviceType(), getAddress(),
-                        length, Dump.dump(data, offset, length));
+                        length, HexaUtil.toString(data, offset, offset + length));
             }
             return length;
         }
@@ -759,7 +759,7 @@ public class ATransportBluetooth extends ATransport {
             }
 
             if (mOutput == null) {
-                ATLog.e(TAG, "ERROR. write(%s, %d, %d, %d) - Failed to initialize the bluetooth", Dump.dump(data, offset, length), offset, length, timeout);
+                ATLog.e(TAG, "ERROR. write(%s, %d, %d, %d) - Failed to initialize the bluetooth", HexaUtil.toString(data, offset, offset + length), offset, length, timeout);
                 return -1;
             }
 
@@ -768,14 +768,14 @@ public class ATransportBluetooth extends ATransport {
                 mOutput.write(data, offset, length);
 
             } catch (IOException e) {
-                ATLog.e(TAG, e, "ERROR. write(%s, %d, %d, %d) - Failed to write data", Dump.dump(data, offset, length), offset, length, timeout);
+                ATLog.e(TAG, e, "ERROR. write(%s, %d, %d, %d) - Failed to write data", HexaUtil.toString(data, offset, offset + length), offset, length, timeout);
                 return -2;
             }
 
             if( ATLog.isLogging(9) ) {
 
                 ATLog.i(TAG, 9, "SEND.[%s<%s>] [%4d] [%s]", getDeviceType(), getAddress(),
-                        length, Dump.dump(data, offset, length));
+                        length, HexaUtil.toString(data, offset, offset + length));
             }
             return length;
         }

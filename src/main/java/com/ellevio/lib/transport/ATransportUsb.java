@@ -17,9 +17,9 @@ import com.ellevio.lib.transport.usbserial.UsbSerialDriver;
 import com.ellevio.lib.transport.usbserial.UsbSerialPort;
 import com.ellevio.lib.transport.usbserial.UsbSerialProber;
 import com.ellevio.lib.types.DeviceType;
-import com.ellevio.lib.util.SysUtil;
+import com.ellevio.lib.reader2.AppUtil;
 import com.ellevio.lib.util.diagnotics.ATLog;
-import com.ellevio.lib.util.diagnotics.Dump;
+import com.ellevio.lib.util.HexaUtil;
 
 import java.io.IOException;
 import java.util.List;
@@ -108,7 +108,7 @@ public class ATransportUsb extends ATransport {
 		}
 		
 		// Get System Context
-		mContext = SysUtil.getContext();
+		mContext = AppUtil.getContext();
 		// Without a context there is no UsbManager, no permission intent and no receiver.
 		// Permission answers and attach or detach events are then never seen.
 		if ( mContext != null ) {
@@ -171,7 +171,7 @@ public class ATransportUsb extends ATransport {
 		}
 		
 		// Get System Context
-		mContext = SysUtil.getContext();
+		mContext = AppUtil.getContext();
 		if ( mContext != null ) {
 			// Get USB Manager
 			mUsbManager = (UsbManager) mContext.getSystemService(Context.USB_SERVICE); 
@@ -230,7 +230,7 @@ public class ATransportUsb extends ATransport {
 		}
 		
 		// Get System Context
-		mContext = SysUtil.getContext();
+		mContext = AppUtil.getContext();
 		if ( mContext != null ) {
 			// Get USB Manager
 			mUsbManager = (UsbManager) mContext.getSystemService(Context.USB_SERVICE); 
@@ -380,7 +380,7 @@ public class ATransportUsb extends ATransport {
 					// This waits only until the connect thread is running, polling every 100 ms.
 					// True means an attempt has started, not that the port is open. The state
 					// stays Connecting until the receive thread reports Connected.
-					SysUtil.sleep(100);
+					AppUtil.sleep2(100);
 				}
 				ATLog.i(TAG, 7, "INFO. connect()");
 			}
@@ -428,7 +428,7 @@ public class ATransportUsb extends ATransport {
 		// Without a receive thread nothing is sent and 0 is returned. Negative results come from
 		// the port path instead.
 		if ( mReceiveThread == null ) {
-			ATLog.e(TAG, "ERROR. write(%s) - Failed to invalid receive", Dump.dump(buffer, offset, count));
+			ATLog.e(TAG, "ERROR. write(%s) - Failed to invalid receive", HexaUtil.toString(buffer, offset, offset + count));
 		} else {
 			// Write
 			nResult = mReceiveThread.write( buffer, offset, count );
@@ -450,7 +450,7 @@ public class ATransportUsb extends ATransport {
 		int nResult = 0;
 		
 		if ( mReceiveThread == null ) {
-			ATLog.e(TAG, "ERROR. write(%s) - Failed to invalid receive", Dump.dump(buffer, offset, count));
+			ATLog.e(TAG, "ERROR. write(%s) - Failed to invalid receive", HexaUtil.toString(buffer, offset, offset + count));
 		} else {
 			// Write
 			nResult = mReceiveThread.write( buffer, offset, count, timeout );
@@ -598,7 +598,7 @@ public class ATransportUsb extends ATransport {
 		mReceiveThread.start();
 		// Wait
 		while( mReceiveThread.isAlive() == false ) {
-			SysUtil.sleep(100);
+			AppUtil.sleep2(100);
 		}
 		ATLog.i(TAG, 7, "INFO. startReceiveThread()");
 	}
@@ -639,7 +639,7 @@ public class ATransportUsb extends ATransport {
 		// Wait for grant action until the manager reports the same permission
 		while ( (mIsUserGrantAction == false && mIsWaitUserGrantAction == true) || bCheckResult != mIsUserGrantAction ) {
 			bCheckResult = mUsbManager.hasPermission(usbDevice);
-			SysUtil.sleep(100);
+			AppUtil.sleep2(100);
 		}
 		
 		String szProductName = usbDevice.getProductName();
@@ -1084,7 +1084,7 @@ public class ATransportUsb extends ATransport {
 				try {
 					nReadBytes = mPort.read(buffer);
 					if ( ATLog.isLogging(9) ) {
-						ATLog.i(TAG, 9, "RECV. [%4d] [%s]", nReadBytes, Dump.dump(buffer, nReadBytes));
+						ATLog.i(TAG, 9, "RECV. [%4d] [%s]", nReadBytes, HexaUtil.toString(buffer, 0, nReadBytes));
 					}
 				} catch (Exception e) {
 					// Close connection 
@@ -1159,7 +1159,7 @@ public class ATransportUsb extends ATransport {
 				nResult = 0;
 			}
 			else if ( mPort == null ) {
-				ATLog.e(TAG, "ERROR. write(%s, %d, %d) - Failed to initialize the usb port", Dump.dump(data, offset, count), offset, count);
+				ATLog.e(TAG, "ERROR. write(%s, %d, %d) - Failed to initialize the usb port", HexaUtil.toString(data, offset, offset + count), offset, count);
 				nResult = -1;
 			} 
 			else {
@@ -1168,12 +1168,12 @@ public class ATransportUsb extends ATransport {
 					// On success, count is reported as written.
 					nResult = count;
 				} catch (Exception e) {
-					ATLog.e(TAG, e, "ERROR. write(%s, %d, %d) - Failed to write data", Dump.dump(data, offset, count), offset, count);
+					ATLog.e(TAG, e, "ERROR. write(%s, %d, %d) - Failed to write data", HexaUtil.toString(data, offset, offset + count), offset, count);
 					nResult = -2;
 					return nResult;
 				}
 				if ( ATLog.isLogging(9) ) {
-					ATLog.i(TAG, 9, "SEND. [%s<%s>] [%04d][%s]", getDeviceType(), getAddress(), nResult, Dump.dump(data, offset, count));
+					ATLog.i(TAG, 9, "SEND. [%s<%s>] [%04d][%s]", getDeviceType(), getAddress(), nResult, HexaUtil.toString(data, offset, offset + count));
 				}
 			}
 			return nResult;
@@ -1196,7 +1196,7 @@ public class ATransportUsb extends ATransport {
 				nResult = 0;
 			}
 			else if ( mPort == null ) {
-				ATLog.e(TAG, "ERROR. write(%s, %d, %d, %d) - Failed to initialize the usb port", Dump.dump(data, offset, count), offset, count, timeout);
+				ATLog.e(TAG, "ERROR. write(%s, %d, %d, %d) - Failed to initialize the usb port", HexaUtil.toString(data, offset, offset + count), offset, count, timeout);
 				nResult = -1;
 			} 
 			else {
@@ -1204,12 +1204,12 @@ public class ATransportUsb extends ATransport {
 					mPort.write(data, offset, count, timeout);
 					nResult = count;
 				} catch (Exception e) {
-					ATLog.e(TAG, e, "ERROR. write(%s, %d, %d, %d) - Failed to write data", Dump.dump(data, offset, count), offset, count, timeout);
+					ATLog.e(TAG, e, "ERROR. write(%s, %d, %d, %d) - Failed to write data", HexaUtil.toString(data, offset, offset + count), offset, count, timeout);
 					nResult = -2;
 					return nResult;
 				}
 				if ( ATLog.isLogging(9) ) {
-					ATLog.i(TAG, 9, "SEND. [%s<%s>] [%04d][%s]", getDeviceType(), getAddress(), nResult, Dump.dump(data, offset, count));
+					ATLog.i(TAG, 9, "SEND. [%s<%s>] [%04d][%s]", getDeviceType(), getAddress(), nResult, HexaUtil.toString(data, offset, offset + count));
 				}
 			}
 			return nResult;

@@ -1,7 +1,7 @@
 package com.ellevio.lib.transport;
 
 import android.bluetooth.BluetoothProfile;
-import android.support.b.a.g;
+import com.ellevio.lib.util.HexaUtil;
 import com.ellevio.lib.common.ReaderModel;
 import com.ellevio.lib.reader2.AppUtil;
 import com.ellevio.lib.reader.buffer.RingBuffer;
@@ -244,7 +244,7 @@ public class BleTransport extends BaseTransport implements GattListener {
 					tag,
 					"ERROR. %s(%s) - Not Initialize",
 					Logger.methodName(),
-					g.a(writeBuffer, 0,
+					HexaUtil.toString(writeBuffer, 0, 0 +
 							length));
 			return 0;
 		}

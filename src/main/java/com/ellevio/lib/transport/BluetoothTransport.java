@@ -1,5 +1,7 @@
 package com.ellevio.lib.transport;
 
+import com.ellevio.lib.util.HexaUtil;
+
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothSocket;
 
@@ -129,7 +131,7 @@ public class BluetoothTransport extends BaseTransport {
 	public final synchronized int write(byte[] data, int offset, int length) {
 		// No receive thread means no connection, so nothing is sent and 0 is returned.
 		if(this.receiveThread == null) {
-			Logger.error(this.tag, "ERROR. %s(%s) - Failed to invalid receive thread", Logger.methodName(), android.support.b.a.g.a(data, 0, length));
+			Logger.error(this.tag, "ERROR. %s(%s) - Failed to invalid receive thread", Logger.methodName(), HexaUtil.toString(data, 0, 0 + length));
 			return 0;
 		}
 		// Returns the length on success, or 0, -1 or -2 on failure.

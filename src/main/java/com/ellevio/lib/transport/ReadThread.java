@@ -1,6 +1,6 @@
 package com.ellevio.lib.transport;
 
-import android.support.util.format.HexUtils;
+import com.ellevio.lib.util.HexaUtil;
 
 import com.ellevio.lib.reader2.LogUtils.Logger;
 import com.ellevio.lib.transport.types.ConnectionState;
@@ -39,7 +39,7 @@ final class ReadThread extends Thread {
 				receiveSize = port.read(buffer);
 			
 				if (Logger.isLoggable(9)) {
-					Logger.log(className, 9, "() - RECV. [%4d] [%s]", receiveSize, HexUtils.toHexString(buffer, receiveSize));
+					Logger.log(className, 9, "() - RECV. [%4d] [%s]", receiveSize, HexaUtil.toString(buffer, 0, receiveSize));
 				}
 				
 			} catch (Exception e) {
@@ -124,7 +124,7 @@ final class ReadThread extends Thread {
 		}
 		
 		if (port == null) {
-			Logger.error(className, "ERROR. %s(%s, %d, %d) - Failed to initialize the port", Logger.methodName(), HexUtils.toHexString(buffer, offset, size), offset, size);
+			Logger.error(className, "ERROR. %s(%s, %d, %d) - Failed to initialize the port", Logger.methodName(), HexaUtil.toString(buffer, offset, offset + size), offset, size);
 			
 			return -1;
 		}
@@ -132,12 +132,12 @@ final class ReadThread extends Thread {
 		try {
 			port.write(buffer, offset, size);
 		} catch (Exception e) {
-			Logger.error(className, e, "ERROR. %s(%s, %d, %d) - Fail", Logger.methodName(), HexUtils.toHexString(buffer, offset, size), offset, size);
+			Logger.error(className, e, "ERROR. %s(%s, %d, %d) - Fail", Logger.methodName(), HexaUtil.toString(buffer, offset, offset + size), offset, size);
 			return -2;
 		}
 		
 		if (Logger.isLoggable(9)) {
-			Logger.log(className, 9, "() - SEND. [%s<%s>] [%04d][%s]", transport.getDeviceClass(), transport.getDeviceAddress(), size, HexUtils.toHexString(buffer, offset, size));
+			Logger.log(className, 9, "() - SEND. [%s<%s>] [%04d][%s]", transport.getDeviceClass(), transport.getDeviceAddress(), size, HexaUtil.toString(buffer, offset, offset + size));
 		}
 		
 		return size;

@@ -1,5 +1,7 @@
 package com.ellevio.lib.transport;
 
+import com.ellevio.lib.util.HexaUtil;
+
 import android.bluetooth.BluetoothSocket;
 
 import com.ellevio.lib.reader2.LogUtils.Logger;
@@ -71,7 +73,7 @@ final class ReceiveThread extends Thread {
 				count = this.inputStream.read(receivedData);
 
 				if(Logger.isLoggable(9)) {
-					Logger.log(this.tag, 9, "() - RECV. [%4d] [%s]", count, android.support.b.a.g.a(receivedData, count));
+					Logger.log(this.tag, 9, "() - RECV. [%4d] [%s]", count, HexaUtil.toString(receivedData, 0, count));
 				}
 			} catch (Exception e) {
 				// Reset input stream.
@@ -206,7 +208,7 @@ final class ReceiveThread extends Thread {
 		// Check State
 		//===============================
 		if(this.outputStream == null) {
-			Logger.error(this.tag, "ERROR. %s(%s, %d, %d) - Failed to initialize the bluetooth", Logger.methodName(), android.support.b.a.g.a(data, offset, length), offset, length);
+			Logger.error(this.tag, "ERROR. %s(%s, %d, %d) - Failed to initialize the bluetooth", Logger.methodName(), HexaUtil.toString(data, offset, offset + length), offset, length);
 			return -1;
 		}
 
@@ -217,12 +219,12 @@ final class ReceiveThread extends Thread {
 			this.outputStream.write(data, offset, length);
 		}
 		catch (IOException e) {
-			Logger.error(this.tag, e, "ERROR. %s(%s, %d, %d) - Failed to write data", Logger.methodName(), android.support.b.a.g.a(data, offset, length), offset, length);
+			Logger.error(this.tag, e, "ERROR. %s(%s, %d, %d) - Failed to write data", Logger.methodName(), HexaUtil.toString(data, offset, offset + length), offset, length);
 			return -2;
 		}
 
 		if(Logger.isLoggable(9)) {
-			Logger.log(this.tag, 9, "() - SEND.[%s<%s>] [%4d] [%s]", this.transport.getDeviceClass(), this.transport.getDeviceAddress(), length, android.support.b.a.g.a(data, offset, length));
+			Logger.log(this.tag, 9, "() - SEND.[%s<%s>] [%4d] [%s]", this.transport.getDeviceClass(), this.transport.getDeviceAddress(), length, HexaUtil.toString(data, offset, offset + length));
 		}
 
 		// Success returns the requested length. Failures return 0 for null data, -1 when the

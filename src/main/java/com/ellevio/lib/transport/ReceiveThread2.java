@@ -1,6 +1,6 @@
 package com.ellevio.lib.transport;
 
-import android.support.b.a.g;
+import com.ellevio.lib.util.HexaUtil;
 import com.ellevio.lib.reader2.Logger;
 import com.ellevio.lib.transport.types.ConnectionState;
 
@@ -75,7 +75,7 @@ final class ReceiveThread2 extends Thread {
 						owner.getDeviceClass(),
 						owner.getDeviceAddress(),
 						recvSize,
-						g.a(recvPacket,
+						HexaUtil.toString(recvPacket, 0,
 								recvSize));
 			}
 
@@ -135,8 +135,9 @@ final class ReceiveThread2 extends Thread {
 					tag,
 					"ERROR. %s(%s, %d, %d) - Not initialize",
 					Logger.methodName(),
-					g.a(writeBuffer,
-							startIndex, length), startIndex,
+					HexaUtil.toString(writeBuffer,
+							startIndex,
+							startIndex + length), startIndex,
 					length);
 			return -1;
 		}
@@ -149,8 +150,9 @@ final class ReceiveThread2 extends Thread {
 		} catch (Exception ex) {
 			Logger.error(tag, ex, "ERROR. %s(%s, %d, %d) - Failed",
 					Logger.methodName(),
-					g.a(writeBuffer,
-							startIndex, length), startIndex,
+					HexaUtil.toString(writeBuffer,
+							startIndex,
+							startIndex + length), startIndex,
 					length);
 			return -2;
 		}
@@ -164,8 +166,9 @@ final class ReceiveThread2 extends Thread {
 					owner.getDeviceClass(),
 					owner.getDeviceAddress(),
 					length,
-					g.a(writeBuffer,
-							startIndex, length));
+					HexaUtil.toString(writeBuffer,
+							startIndex,
+							startIndex + length));
 		}
 
 		return length;

@@ -18,7 +18,7 @@ import com.ellevio.lib.transport.usbserial.SerialDriver;
 import com.ellevio.lib.transport.usbserial.SerialPort;
 import com.ellevio.lib.transport.usbserial.SerialProber;
 
-import android.support.util.format.HexUtils;
+import com.ellevio.lib.util.HexaUtil;
 
 import java.io.IOException;
 import java.util.List;
@@ -261,7 +261,7 @@ public class UsbTransport extends BaseTransport {
 		// Writes go through the read thread's port. With no read thread running, nothing is sent
 		// and 0 is returned.
 		if (readThread == null) {
-			Logger.error(tag, "ERROR. %s(%s) - Failed to invalid receive", Logger.methodName(), HexUtils.toHexString(cmd, 0, cmdSize));
+			Logger.error(tag, "ERROR. %s(%s) - Failed to invalid receive", Logger.methodName(), HexaUtil.toString(cmd, 0, 0 + cmdSize));
 			return 0;
 		}
 		

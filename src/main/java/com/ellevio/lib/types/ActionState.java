@@ -1,6 +1,8 @@
 package com.ellevio.lib.types;
 
-public enum ActionState implements IEnumType {
+import com.ellevio.lib.common.CodedValue;
+
+public enum ActionState implements CodedValue {
 
     /**
      * Codes are sparse and must stay unique, because valueOf returns the first match.

@@ -1,6 +1,8 @@
 package com.ellevio.lib.types;
 
-public enum ActionType implements IEnumType {
+import com.ellevio.lib.common.CodedValue;
+
+public enum ActionType implements CodedValue {
 
     /**
      * Each code is a single ASCII character stored as its int value, and case matters: 'f' is

@@ -1,6 +1,8 @@
 package com.ellevio.lib.types;
 
-public enum DeviceType implements IEnumType {
+import com.ellevio.lib.common.CodedValue;
+
+public enum DeviceType implements CodedValue {
 
     /**
      * Codes run 0 to 21 without gaps. A new entry needs a code no other entry uses, since valueOf

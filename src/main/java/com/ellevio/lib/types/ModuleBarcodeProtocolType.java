@@ -1,6 +1,8 @@
 package com.ellevio.lib.types;
 
-public enum ModuleBarcodeProtocolType implements IEnumType {
+import com.ellevio.lib.common.CodedValue;
+
+public enum ModuleBarcodeProtocolType implements CodedValue {
 
     Unknown(0, "Unknown"),
     SSI(1, "Simple Serial Interface"),

@@ -1,6 +1,8 @@
 package com.ellevio.lib.types;
 
-public enum ModuleBarcodeType implements IEnumType {
+import com.ellevio.lib.common.CodedValue;
+
+public enum ModuleBarcodeType implements CodedValue {
 
     None(0, "None"),
     AT1DSE955(1, "AT1D SE955"),

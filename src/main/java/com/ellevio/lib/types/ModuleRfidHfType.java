@@ -1,6 +1,8 @@
 package com.ellevio.lib.types;
 
-public enum ModuleRfidHfType implements IEnumType {
+import com.ellevio.lib.common.CodedValue;
+
+public enum ModuleRfidHfType implements CodedValue {
 
     None(0, "None"),
     /**

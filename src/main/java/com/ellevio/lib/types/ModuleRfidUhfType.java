@@ -1,6 +1,8 @@
 package com.ellevio.lib.types;
 
-public enum ModuleRfidUhfType implements IEnumType {
+import com.ellevio.lib.common.CodedValue;
+
+public enum ModuleRfidUhfType implements CodedValue {
 
     /**
      * Codes 0 to 6 are contiguous, and None also stands for any unmatched code in valueOf.

@@ -1,8 +1,10 @@
 package com.ellevio.lib.types;
 
+import com.ellevio.lib.common.CodedValue;
+
 import java.util.Locale;
 
-public enum ResultCode implements IEnumType {
+public enum ResultCode implements CodedValue {
 
     /**
      * Codes fall into ranges by leading hex digit: 0x00xx, 0x40xx, 0x50xx, 0x60xx, 0x7xxx and

@@ -21,7 +21,7 @@ public class HexaUtil {
      * @return String.
      */
     public static String toString(final byte[] bytes) {
-        return HexaUtil.toString(bytes, 0, bytes.length);
+        return HexaUtil.toString(bytes, 0, bytes == null ? 0 : bytes.length);
     }
 
     /**

@@ -38,13 +38,13 @@ final class BarcodeCharacterSetCallback implements SelectCallback {
 	@Override
 	public final void onSelect(OptionDialogBase owner)
 	{
-		Logger.c(BarcodeOptionActivity.TAG, 2, "INFO. onBarcodeCharacterSet().onValueChanged()");
+		Logger.log(BarcodeOptionActivity.TAG, 2, "INFO. onBarcodeCharacterSet().onValueChanged()");
 
 		try {
 			// The dialog's charset name must be one that Charset.forName accepts.
 			activity.reader.getBarcode().setCharset(Charset.forName(activity.charsetDialog.getCharsetName()));
 		} catch (ResultException e) {
-			Logger.a(BarcodeOptionActivity.TAG, e,
+			Logger.error(BarcodeOptionActivity.TAG, e,
 					"ERROR. onBarcodeCharacterSet() - Failed to set Barcode Character Set [%s]",
 					activity.charsetDialog.getCharsetName());
 
@@ -79,13 +79,13 @@ final class BarcodeCharacterSetCallback implements SelectCallback {
 				{
 					// Returns without saving. The reader already uses the new charset at this
 					// point.
-					Logger.a(BarcodeOptionActivity.TAG, e, "ERROR. onBarcodeCharacterSet() - Failed to found usb device item");
+					Logger.error(BarcodeOptionActivity.TAG, e, "ERROR. onBarcodeCharacterSet() - Failed to found usb device item");
 					activity.setEnabledWidgets(true);
 					return;
 				}
 				catch(SQLiteException e)
 				{
-					Logger.a(BarcodeOptionActivity.TAG, e, "ERROR. onBarcodeCharacterSet() - Failed to found usb device item");
+					Logger.error(BarcodeOptionActivity.TAG, e, "ERROR. onBarcodeCharacterSet() - Failed to found usb device item");
 					activity.setEnabledWidgets(true);
 					return;
 				}
@@ -103,7 +103,7 @@ final class BarcodeCharacterSetCallback implements SelectCallback {
 		}
 		catch(ResultException e)
 		{
-			Logger.a(BarcodeOptionActivity.TAG, e, 
+			Logger.error(BarcodeOptionActivity.TAG, e, 
 				"ERROR. onBarcodeCharacterSet() - Failed to get Barcode Character Set [%s]", activity.charsetDialog.getCharsetName());
 			
 			// A read-back failure shows a load error. The dialog is not reverted because the set

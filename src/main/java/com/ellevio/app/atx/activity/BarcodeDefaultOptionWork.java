@@ -26,13 +26,13 @@ final class BarcodeDefaultOptionWork implements WorkTask {
 	 */
 	@Override
 	public final boolean doWork() {
-		Logger.c(BarcodeOptionActivity.TAG, 2, "INFO. onBarcodeDefaultOption().onWork()");
+		Logger.log(BarcodeOptionActivity.TAG, 2, "INFO. onBarcodeDefaultOption().onWork()");
 
 		try {
 			// If the reset fails, no options are reloaded and the screen keeps its earlier values.
 			activity.reader.getBarcode().defaultOptions();
 		} catch (ResultException e) {
-			Logger.a(BarcodeOptionActivity.TAG, e, "ERROR. onBarcodeDefaultOption().onWork() - Failed to save default barcode option");
+			Logger.error(BarcodeOptionActivity.TAG, e, "ERROR. onBarcodeDefaultOption().onWork() - Failed to save default barcode option");
 			activity.setEnabledWidgets(true);
 			return false;
 		}
@@ -46,11 +46,11 @@ final class BarcodeDefaultOptionWork implements WorkTask {
 			try {
 				if (!activity.loadSe955Options())
 				{
-					Logger.c(BarcodeOptionActivity.TAG, 2, "INFO. onBarcodeDefaultOption().onWork() - Canceled");
+					Logger.log(BarcodeOptionActivity.TAG, 2, "INFO. onBarcodeDefaultOption().onWork() - Canceled");
 					return false;
 				}
 			} catch (ResultException e) {
-				Logger.a(BarcodeOptionActivity.TAG, e, "ERROR. onBarcodeDefaultOption().onWork() - Failed to get barcode option");
+				Logger.error(BarcodeOptionActivity.TAG, e, "ERROR. onBarcodeDefaultOption().onWork() - Failed to get barcode option");
 				return false;
 			} finally {
 				activity.setEnabledWidgets(true);
@@ -60,11 +60,11 @@ final class BarcodeDefaultOptionWork implements WorkTask {
 			try {
 				if (!activity.loadSe4710Options())
 				{
-					Logger.c(BarcodeOptionActivity.TAG, 2, "INFO. onBarcodeDefaultOption().onWork() - Canceled");
+					Logger.log(BarcodeOptionActivity.TAG, 2, "INFO. onBarcodeDefaultOption().onWork() - Canceled");
 					return false;
 				}
 			} catch (ResultException e) {
-				Logger.a(BarcodeOptionActivity.TAG, e, "ERROR. $mLoadingProc.run() - Failed to get barcode option");
+				Logger.error(BarcodeOptionActivity.TAG, e, "ERROR. $mLoadingProc.run() - Failed to get barcode option");
 				return false;
 			} finally {
 				activity.setEnabledWidgets(true);
@@ -74,11 +74,11 @@ final class BarcodeDefaultOptionWork implements WorkTask {
 			try {
 				if (!activity.loadN368xOptions())
 				{
-					Logger.c(BarcodeOptionActivity.TAG, 2, "INFO. $mLoadingProc.run() - Canceled");
+					Logger.log(BarcodeOptionActivity.TAG, 2, "INFO. $mLoadingProc.run() - Canceled");
 					return false;
 				}
 			} catch (ResultException e) {
-				Logger.a(BarcodeOptionActivity.TAG, e, "ERROR. $mLoadingProc.run() - Failed to get barcode option");
+				Logger.error(BarcodeOptionActivity.TAG, e, "ERROR. $mLoadingProc.run() - Failed to get barcode option");
 				return false;
 			} finally {
 				activity.setEnabledWidgets(true);

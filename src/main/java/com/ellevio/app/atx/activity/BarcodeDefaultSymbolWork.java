@@ -36,7 +36,7 @@ final class BarcodeDefaultSymbolWork implements WorkTask
 	@Override
 	public final boolean doWork()
 	{
-		Logger.c(BarcodeOptionActivity.TAG, 2, "INFO. onBarcodeDefaultSymbol().onWork()");
+		Logger.log(BarcodeOptionActivity.TAG, 2, "INFO. onBarcodeDefaultSymbol().onWork()");
 
 		try
 		{
@@ -46,7 +46,7 @@ final class BarcodeDefaultSymbolWork implements WorkTask
 		}
 		catch(ResultException e)
 		{
-			Logger.a(BarcodeOptionActivity.TAG, e, "ERROR. onBarcodeDefaultSymbol().onWork() - Failed to default all symbologies");
+			Logger.error(BarcodeOptionActivity.TAG, e, "ERROR. onBarcodeDefaultSymbol().onWork() - Failed to default all symbologies");
 			activity.setEnabledWidgets(true);
 			return false;
 		}
@@ -57,7 +57,7 @@ final class BarcodeDefaultSymbolWork implements WorkTask
 		}
 		catch(ResultException e)
 		{
-			Logger.a(BarcodeOptionActivity.TAG, e, "ERROR. onBarcodeDefaultSymbol().onWork() - Failed to get symbologies state list");
+			Logger.error(BarcodeOptionActivity.TAG, e, "ERROR. onBarcodeDefaultSymbol().onWork() - Failed to get symbologies state list");
 			activity.setEnabledWidgets(true);
 
 			return false;
@@ -75,7 +75,7 @@ final class BarcodeDefaultSymbolWork implements WorkTask
 			{
 				if (!activity.loadSe4710Options())
 				{
-					Logger.a(BarcodeOptionActivity.TAG, "ERROR. onBarcodeDefaultSymbol().onWork() - cancel to get barcode option");
+					Logger.error(BarcodeOptionActivity.TAG, "ERROR. onBarcodeDefaultSymbol().onWork() - cancel to get barcode option");
 					activity.setEnabledWidgets(true);
 					activity.loadingOption = false;
 					return false;
@@ -83,7 +83,7 @@ final class BarcodeDefaultSymbolWork implements WorkTask
 			}
 			catch (ResultException e)
 			{
-				Logger.a(BarcodeOptionActivity.TAG, "ERROR. onBarcodeDefaultSymbol().onWork() - Failed to get barcode option");
+				Logger.error(BarcodeOptionActivity.TAG, "ERROR. onBarcodeDefaultSymbol().onWork() - Failed to get barcode option");
 				// Only a read error runs failedLoadProc. A false return, meaning canceled, just
 				// ends the work.
 				activity.runOnUiThread(activity.failedLoadProc);
@@ -99,7 +99,7 @@ final class BarcodeDefaultSymbolWork implements WorkTask
 			{
 				if (!activity.loadN368xOptions())
 				{
-					Logger.a(BarcodeOptionActivity.TAG, "ERROR. onBarcodeDefaultSymbol().onWork() - cancel to get barcode option");
+					Logger.error(BarcodeOptionActivity.TAG, "ERROR. onBarcodeDefaultSymbol().onWork() - cancel to get barcode option");
 					activity.setEnabledWidgets(true);
 					activity.loadingOption = false;
 					return false;
@@ -107,7 +107,7 @@ final class BarcodeDefaultSymbolWork implements WorkTask
 			}
 			catch (ResultException e)
 			{
-				Logger.a(BarcodeOptionActivity.TAG, "ERROR. onBarcodeDefaultSymbol().onWork() - Failed to get barcode option");
+				Logger.error(BarcodeOptionActivity.TAG, "ERROR. onBarcodeDefaultSymbol().onWork() - Failed to get barcode option");
 				activity.runOnUiThread(activity.failedLoadProc);
 				activity.setEnabledWidgets(true);
 				activity.loadingOption = false;
@@ -135,11 +135,11 @@ final class BarcodeDefaultSymbolWork implements WorkTask
 				} catch (NullPointerException e) {
 					// If the USB item is missing or the database fails, nothing is saved, but the
 					// dialog already holds the new charset name.
-					Logger.a(BarcodeOptionActivity.TAG, e, "ERROR. onCharset() - Failed to found usb device item");
+					Logger.error(BarcodeOptionActivity.TAG, e, "ERROR. onCharset() - Failed to found usb device item");
 					activity.setEnabledWidgets(true);
 					return false;
 				} catch (SQLiteException e) {
-					Logger.a(BarcodeOptionActivity.TAG, e, "ERROR. onCharset() - Failed to found usb device item");
+					Logger.error(BarcodeOptionActivity.TAG, e, "ERROR. onCharset() - Failed to found usb device item");
 					activity.setEnabledWidgets(true);
 					return false;
 				}
@@ -158,7 +158,7 @@ final class BarcodeDefaultSymbolWork implements WorkTask
 		}
 		catch(ResultException e)
 		{
-			Logger.a(BarcodeOptionActivity.TAG, e, 
+			Logger.error(BarcodeOptionActivity.TAG, e, 
 				"ERROR. onCharset() - Failed to get Barcode Character Set [%s]", activity.charsetDialog.getCharsetName());
 			activity.setEnabledWidgets(true);
 			return false;
@@ -166,7 +166,7 @@ final class BarcodeDefaultSymbolWork implements WorkTask
 				
     	activity.setEnabledWidgets(true);
     	
-		Logger.c(BarcodeOptionActivity.TAG, 2, "INFO. onBarcodeDefaultSymbol().onWork() - success");
+		Logger.log(BarcodeOptionActivity.TAG, 2, "INFO. onBarcodeDefaultSymbol().onWork() - success");
 		
 		return true;
 	}

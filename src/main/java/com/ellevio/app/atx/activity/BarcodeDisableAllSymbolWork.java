@@ -25,13 +25,13 @@ final class BarcodeDisableAllSymbolWork implements WorkTask {
 	 */
 	@Override
 	public final boolean doWork() {
-		Logger.c(BarcodeOptionActivity.TAG, 2, "INFO. onBarcodeDisableAllSymbol().onWork()");
+		Logger.log(BarcodeOptionActivity.TAG, 2, "INFO. onBarcodeDisableAllSymbol().onWork()");
 
 		try {
 			// If disabling fails, the list is not reloaded and keeps its earlier states.
 			activity.reader.getBarcode().setAllSymbolEnabled(false);
 		} catch (ResultException e) {
-			Logger.a(BarcodeOptionActivity.TAG, e, "ERROR. onBarcodeDisableAllSymbol().onWork() - Failed to disabled all symbologies");
+			Logger.error(BarcodeOptionActivity.TAG, e, "ERROR. onBarcodeDisableAllSymbol().onWork() - Failed to disabled all symbologies");
 			activity.setEnabledWidgets(true);
 			return false;
 		}
@@ -41,14 +41,14 @@ final class BarcodeDisableAllSymbolWork implements WorkTask {
 			// assuming all are off.
 			activity.symbolAdapter.setItems(activity.reader.getBarcode().getSymbolStateList());
 		} catch (ResultException e) {
-			Logger.a(BarcodeOptionActivity.TAG, e, "ERROR. onBarcodeDisableAllSymbol().onWork() - Failed to get symbologies state list");
+			Logger.error(BarcodeOptionActivity.TAG, e, "ERROR. onBarcodeDisableAllSymbol().onWork() - Failed to get symbologies state list");
 			// Every exit from doWork re-enables the widgets.
 			activity.setEnabledWidgets(true);
 
 			return false;
 		}
 
-		Logger.c(BarcodeOptionActivity.TAG, 2, "INFO. onBarcodeDisableAllSymbol().onWork() - success");
+		Logger.log(BarcodeOptionActivity.TAG, 2, "INFO. onBarcodeDisableAllSymbol().onWork() - success");
 		
     	activity.setEnabledWidgets(true);
 		return true;

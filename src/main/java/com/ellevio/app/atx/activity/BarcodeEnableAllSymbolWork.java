@@ -25,13 +25,13 @@ final class BarcodeEnableAllSymbolWork implements WorkTask {
 	 */
 	@Override
 	public final boolean doWork() {
-		Logger.c(BarcodeOptionActivity.TAG, 2, "INFO. onBarcodeEnableAllSymbol().onWork()");
+		Logger.log(BarcodeOptionActivity.TAG, 2, "INFO. onBarcodeEnableAllSymbol().onWork()");
 
 		try {
 			// If enabling fails, the list is not reloaded and keeps its earlier states.
 			activity.reader.getBarcode().setAllSymbolEnabled(true);
 		} catch (ResultException e) {
-			Logger.a(BarcodeOptionActivity.TAG, e, "ERROR. onBarcodeEnableAllSymbol().onWork() - Failed to enabled all symbologies");
+			Logger.error(BarcodeOptionActivity.TAG, e, "ERROR. onBarcodeEnableAllSymbol().onWork() - Failed to enabled all symbologies");
 			activity.setEnabledWidgets(true);
 			return false;
 		}
@@ -41,14 +41,14 @@ final class BarcodeEnableAllSymbolWork implements WorkTask {
 			// the device's real state.
 			activity.symbolAdapter.setItems(activity.reader.getBarcode().getSymbolStateList());
 		} catch (ResultException e) {
-			Logger.a(BarcodeOptionActivity.TAG, e, "ERROR. onBarcodeEnableAllSymbol().onWork() - Failed to get symbologies state list");
+			Logger.error(BarcodeOptionActivity.TAG, e, "ERROR. onBarcodeEnableAllSymbol().onWork() - Failed to get symbologies state list");
 			// Every exit from doWork re-enables the widgets.
 			activity.setEnabledWidgets(true);
 
 			return false;
 		}
 		
-		Logger.c(BarcodeOptionActivity.TAG, 2, "INFO. onBarcodeEnableAllSymbol().onWork() - success");
+		Logger.log(BarcodeOptionActivity.TAG, 2, "INFO. onBarcodeEnableAllSymbol().onWork() - success");
 		
     	activity.setEnabledWidgets(true);
 		return true;

@@ -32,6 +32,6 @@ final class BarcodeOptionCanceledCallback implements DismissCallback2
 		activity.barcodeOptionDialog.restoreOptions();
 		// Widgets are re-enabled because no save work will run to do it.
 		activity.setEnabledWidgets(true);
-		Logger.c(BarcodeOptionActivity.TAG, 2, "INFO. onBarcodeOption().onCanceled()");
+		Logger.log(BarcodeOptionActivity.TAG, 2, "INFO. onBarcodeOption().onCanceled()");
 	}
 }

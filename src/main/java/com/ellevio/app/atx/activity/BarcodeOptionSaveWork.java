@@ -30,7 +30,7 @@ final class BarcodeOptionSaveWork implements WorkTask
         // The return value tells runWork whether the save succeeded.
         if(!saveCallback.activity.saveBarcodeOptions()) 
         {
-        	Logger.a(BarcodeOptionActivity.TAG, "ERROR. onBarcodeSymbolState(SPC2DBarcodeOptionDialog).onValueChanged().onWork() - Failed to set barcode option");
+        	Logger.error(BarcodeOptionActivity.TAG, "ERROR. onBarcodeSymbolState(SPC2DBarcodeOptionDialog).onValueChanged().onWork() - Failed to set barcode option");
         	// Widgets are re-enabled on the failure path as well as on success, so the screen
         	// never stays locked.
         	saveCallback.activity.setEnabledWidgets(true);
@@ -38,7 +38,7 @@ final class BarcodeOptionSaveWork implements WorkTask
         }
                         
         saveCallback.activity.setEnabledWidgets(true);
-        Logger.c(BarcodeOptionActivity.TAG, 2, "INFO. onBarcodeOption(SPC2DBarcodeOptionDialog).onValueChanged().onWork() - success");
+        Logger.log(BarcodeOptionActivity.TAG, 2, "INFO. onBarcodeOption(SPC2DBarcodeOptionDialog).onValueChanged().onWork() - success");
         return true;
 	}
 }

@@ -32,6 +32,6 @@ final class BarcodeSymbolCanceledCallback implements DismissCallback2
 		activity.spc2dOptionDialog.restoreSpc2dOptions();
 		// Widgets are re-enabled because no work task runs after a cancel.
 		activity.setEnabledWidgets(true);
-		Logger.c(BarcodeOptionActivity.TAG, 2, "INFO. onBarcodeOption(SPC2DBarcodeOptionDialog).onCanceled()");
+		Logger.log(BarcodeOptionActivity.TAG, 2, "INFO. onBarcodeOption(SPC2DBarcodeOptionDialog).onCanceled()");
 	}
 }

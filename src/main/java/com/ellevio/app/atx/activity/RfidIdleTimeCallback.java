@@ -43,7 +43,7 @@ final class RfidIdleTimeCallback implements SelectCallback
 		}
 		catch(ResultException e)
 		{
-			Logger.a(RfidOptionActivity.TAG, e, "ERROR. onRfidUhfIdleTime() - Failed to set idle time [%d]", activity.idleTimeOption.getValue());
+			Logger.error(RfidOptionActivity.TAG, e, "ERROR. onRfidUhfIdleTime() - Failed to set idle time [%d]", activity.idleTimeOption.getValue());
 			activity.showErrorMessage(String.format(
 				Locale.US, "%s\r\nError[%s]", 
 				activity.getString(R.string.msg_fail_save_rfid_idle_time), 

@@ -44,7 +44,7 @@ final class RfidInventoryTimeCallback implements SelectCallback
 		}
 		catch(ResultException e)
 		{
-			Logger.a(RfidOptionActivity.TAG, e, "ERROR. onRfidUhfInventoryTime() - Failed to set inventory time [%d]", activity.inventoryTimeOption.getValue());
+			Logger.error(RfidOptionActivity.TAG, e, "ERROR. onRfidUhfInventoryTime() - Failed to set inventory time [%d]", activity.inventoryTimeOption.getValue());
 			activity.showErrorMessage(String.format(
 				Locale.US, "%s\r\nError[%s]", 
 				activity.getString(R.string.msg_fail_save_rfid_inventory_time), 

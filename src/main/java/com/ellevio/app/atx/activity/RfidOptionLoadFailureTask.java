@@ -85,7 +85,7 @@ final class RfidOptionLoadFailureTask implements Runnable {
 	    		activity.loadException.getError() );
 		}		
 		
-		Logger.c(RfidOptionActivity.TAG, 2, "INFO. $mFailedLoadProc.run()");
+		Logger.log(RfidOptionActivity.TAG, 2, "INFO. $mFailedLoadProc.run()");
 				  			    	
 	    // The listener ends the activity whatever button is pressed.
 	    DialogHelper.showMessage(activity, 

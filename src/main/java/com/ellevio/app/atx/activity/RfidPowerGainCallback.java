@@ -45,7 +45,7 @@ final class RfidPowerGainCallback implements SelectCallback
 		}
 		catch(ResultException e)
 		{
-			Logger.a(RfidOptionActivity.TAG, e, "ERROR. onRfidUhfPowerGain() - Failed to set power gain [%d]", activity.powerGainOption.getValue());
+			Logger.error(RfidOptionActivity.TAG, e, "ERROR. onRfidUhfPowerGain() - Failed to set power gain [%d]", activity.powerGainOption.getValue());
 			activity.showErrorMessage(String.format(
 				Locale.US, "%s\r\nError[%s]", 
 				activity.getString(R.string.msg_fail_save_rfid_power_gain), 

@@ -4,7 +4,7 @@ import android.bluetooth.le.ScanCallback;
 import android.bluetooth.le.ScanResult;
 
 import com.ellevio.lib.reader2.LogUtils.Logger;
-import com.ellevio.lib.reader2.StringUtil;
+import com.ellevio.lib.util.StringUtil;
 
 import java.util.List;
 
@@ -20,7 +20,7 @@ final class ScanResultCallback extends ScanCallback {
         // Counts every result, including unnamed devices that never reach the list.
         activity.scanCount++;
         // 이름이 있는 장치만 목록에 추가한다.
-        if (!StringUtil.isEmpty(result.getDevice().getName())) {
+        if (!StringUtil.isNullOrEmpty(result.getDevice().getName())) {
             activity.addScannedDevice(result.getDevice()
                     , result.getRssi()
                     , result.getScanRecord());

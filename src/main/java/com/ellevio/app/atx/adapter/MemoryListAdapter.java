@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 
 import com.ellevio.app.atx.R;
-import com.ellevio.lib.reader2.StringUtil;
+import com.ellevio.lib.util.StringUtil;
 
 import java.util.ArrayList;
 
@@ -57,7 +57,7 @@ public final class MemoryListAdapter extends BaseAdapter {
         
         int dataLength = data.length();
         if (dataLength < rowLength) {
-        	data = StringUtil.pad(data, rowLength, '0');
+        	data = StringUtil.padRight(data, rowLength, '0');
         }
 
 		for (int i=0 ; i<rowCount ; i++) {

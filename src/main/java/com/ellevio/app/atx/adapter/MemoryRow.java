@@ -1,6 +1,6 @@
 package com.ellevio.app.atx.adapter;
 
-import com.ellevio.lib.reader2.StringUtil;
+import com.ellevio.lib.util.StringUtil;
 
 import java.util.Locale;
 
@@ -20,7 +20,7 @@ final class MemoryRow {
 	public MemoryRow(MemoryListAdapter adapter, String data) {
 		
 		// The data is cut at offsets 0, 4, 8 and 12. Characters after the 16th are not kept.
-		data = StringUtil.pad(data, 16, '0');
+		data = StringUtil.padRight(data, 16, '0');
 		
 		this.values = new String[4];
 		

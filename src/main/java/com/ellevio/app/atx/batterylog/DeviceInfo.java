@@ -1,5 +1,7 @@
 package com.ellevio.app.atx.batterylog;
 
+import android.support.v4.util.Pair;
+
 import com.ellevio.app.atx.R;
 import com.ellevio.lib.common.ReaderModel;
 import com.ellevio.lib.transport.type.TransportType;
@@ -44,7 +46,7 @@ public class DeviceInfo {
     }
 
     /** Constructor. */
-    public DeviceInfo(int res, android.support.v4.d.g[] id) {
+    public DeviceInfo(int res, Pair[] id) {
         iconResId = res;
         entries = id;
     }
@@ -55,12 +57,12 @@ public class DeviceInfo {
     }
 
     /** Returns entries of reader information. */
-    public android.support.v4.d.g[] getEntries() {
+    public Pair[] getEntries() {
         return entries;
     }
 
     // entries of reader information
-    private final android.support.v4.d.g[] entries;
+    private final Pair[] entries;
 
     // icon resource id of product
     private final int iconResId;

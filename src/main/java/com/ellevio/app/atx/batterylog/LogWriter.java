@@ -3,7 +3,7 @@ package com.ellevio.app.atx.batterylog;
 import android.content.Context;
 import android.os.Environment;
 
-import com.ellevio.lib.reader2.StringUtil;
+import com.ellevio.lib.util.StringUtil;
 import com.ellevio.lib.reader2.Logger;
 
 import java.io.BufferedWriter;
@@ -85,7 +85,7 @@ public class LogWriter {
 	 * be created.
 	 */
 	public synchronized boolean open() {
-		if ( StringUtil.isEmpty(directory) || StringUtil.isEmpty(fileName)) {
+		if ( StringUtil.isNullOrEmpty(directory) || StringUtil.isNullOrEmpty(fileName)) {
 			if ( file != null ) {
 				path = file.getAbsolutePath();
 			}

@@ -10,7 +10,7 @@ import android.widget.TextView;
 import com.ellevio.app.atx.R;
 import com.ellevio.lib.common.CodedValue;
 import com.ellevio.lib.reader2.LogUtils.Logger;
-import com.ellevio.lib.reader2.StringUtil;
+import com.ellevio.lib.util.StringUtil;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -128,7 +128,7 @@ public class ListPicker extends OptionDialogBase
 
 		AlertDialog.Builder builder = new AlertDialog.Builder(context);
 		// A null or empty title gives an empty title.
-		builder.setTitle(StringUtil.isEmpty(title) ? "" : title);
+		builder.setTitle(StringUtil.isNullOrEmpty(title) ? "" : title);
 		builder.setView(layout);
 		builder.setPositiveButton(R.string.action_ok, new ListOkListener(this, lv, callback));
 		builder.setNegativeButton(R.string.action_cancel, new ListNegativeListener(this, dismissCallback));

@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import com.ellevio.app.atx.R;
 import com.ellevio.lib.reader2.LogUtils.Logger;
-import com.ellevio.lib.reader2.StringUtil;
+import com.ellevio.lib.util.StringUtil;
 
 /**
  * Integer entry dialog; value is shown in the field and the bound text view is refreshed from it.

@@ -6,7 +6,7 @@ import android.content.DialogInterface;
 
 import com.ellevio.app.atx.R;
 import com.ellevio.lib.reader2.LogUtils.Logger;
-import com.ellevio.lib.reader2.StringUtil;
+import com.ellevio.lib.util.StringUtil;
 
 //!------------------------------------------------------------------------------------------------
 //! ProgressDialogs - Progress Dialogs Class
@@ -38,7 +38,7 @@ public class ProgressDialogs
 			DialogInterface.OnCancelListener callback)
 	{
 		// An empty message shows nothing and leaves any dialog already on screen in place.
-		if (StringUtil.isEmpty(message)) {
+		if (StringUtil.isNullOrEmpty(message)) {
 			Logger.error(TAG, "ERROR. Show() - Invalid message");
 			return;
 		}

@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import com.ellevio.app.atx.R;
 import com.ellevio.lib.reader2.LogUtils.Logger;
-import com.ellevio.lib.reader2.StringUtil;
+import com.ellevio.lib.util.StringUtil;
 import com.ellevio.lib.rfid.gen2.RegionCode;
 
 /**

@@ -9,7 +9,7 @@ import android.widget.ListView;
 import com.ellevio.app.atx.R;
 import com.ellevio.lib.reader.model.IntPair;
 import com.ellevio.lib.reader2.LogUtils.Logger;
-import com.ellevio.lib.reader2.StringUtil;
+import com.ellevio.lib.util.StringUtil;
 
 import java.util.Locale;
 

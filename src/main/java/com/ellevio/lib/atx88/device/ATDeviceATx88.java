@@ -22,7 +22,7 @@ import com.ellevio.lib.types.ResultCode;
 import com.ellevio.lib.util.StringUtil;
 import com.ellevio.lib.util.converts.BitConvert;
 import com.ellevio.lib.util.diagnotics.ATLog;
-import com.ellevio.lib.util.diagnotics.Dump;
+import com.ellevio.lib.util.HexaUtil;
 
 import java.nio.charset.Charset;
 import java.util.Locale;
@@ -1638,7 +1638,7 @@ public class ATDeviceATx88 extends ATDevice
         }
 
         if (ATLog.isLogging(7)) {
-            ATLog.i(TAG, 7, "EVENT. onEvent([%c], [%c], [%s])", cmd, sub, Dump.dump(data));
+            ATLog.i(TAG, 7, "EVENT. onEvent([%c], [%c], [%s])", cmd, sub, HexaUtil.toString(data));
         }
     }
 
@@ -1665,7 +1665,7 @@ public class ATDeviceATx88 extends ATDevice
                 TAG,
                 e,
                 "ERROR. procAction([%c], [%s]) - Failed to process action response",
-                sub, Dump.dump(data)
+                sub, HexaUtil.toString(data)
             );
             return;
         }
@@ -1674,7 +1674,7 @@ public class ATDeviceATx88 extends ATDevice
         //  - 로그를 남긴다.
         //
         if (ATLog.isLogging(7)) {
-            ATLog.i(TAG, 7, "INFO. procAction([%c], [%s])", sub, Dump.dump(data));
+            ATLog.i(TAG, 7, "INFO. procAction([%c], [%s])", sub, HexaUtil.toString(data));
         }
     }
 
@@ -1743,7 +1743,7 @@ public class ATDeviceATx88 extends ATDevice
         //  - 로그를 남긴다.
         //
         if (ATLog.isLogging(7)) {
-            ATLog.i(TAG, 7, "INFO. procEvent([%c], [%s])", sub, Dump.dump(data));
+            ATLog.i(TAG, 7, "INFO. procEvent([%c], [%s])", sub, HexaUtil.toString(data));
         }
     }
 

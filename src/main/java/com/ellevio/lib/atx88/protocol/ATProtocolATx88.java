@@ -10,10 +10,10 @@ import com.ellevio.lib.protocol.Response;
 import com.ellevio.lib.reader.protocol.ATProtocol;
 import com.ellevio.lib.transport.ATransport;
 import com.ellevio.lib.types.ResultCode;
-import com.ellevio.lib.util.SysUtil;
+import com.ellevio.lib.reader2.AppUtil;
 import com.ellevio.lib.util.collections.ByteQueue;
 import com.ellevio.lib.util.diagnotics.ATLog;
-import com.ellevio.lib.util.diagnotics.Dump;
+import com.ellevio.lib.util.HexaUtil;
 
 import java.nio.charset.Charset;
 import java.util.ArrayList;
@@ -143,12 +143,12 @@ public class ATProtocolATx88 extends ATProtocol {
 
         // Send packet
         if( mTransport.write(data) <= 0 ) {
-            ATLog.e(TAG, "ERROR. post([%s]) - Failed to send packet", Dump.dump(data));
+            ATLog.e(TAG, "ERROR. post([%s]) - Failed to send packet", HexaUtil.toString(data));
             return ResultCode.SendFail;
         }
 
         if( ATLog.isLogging(8) ) {
-            ATLog.i(TAG, 8, "<<< SEND. [%4d], [%s]", data.length, Dump.dump(data));
+            ATLog.i(TAG, 8, "<<< SEND. [%4d], [%s]", data.length, HexaUtil.toString(data));
         }
         return ResultCode.NoError;
     }
@@ -159,18 +159,18 @@ public class ATProtocolATx88 extends ATProtocol {
     public synchronized ResultCode post(byte cmd, byte sub, byte[] data) {
         byte[] sendBytes = build(cmd, sub, data);
         if( sendBytes == null ) {
-            ATLog.e(TAG, "ERROR. post([%c], [%c], [%s]) - Failed to build send packet", cmd, sub, Dump.dump(data));
+            ATLog.e(TAG, "ERROR. post([%c], [%c], [%s]) - Failed to build send packet", cmd, sub, HexaUtil.toString(data));
             return ResultCode.InvalidSendPacket;
         }
 
         // Send packet
         if( mTransport.write(sendBytes) <= 0 ) {
-            ATLog.e(TAG, "ERROR. post([%c], [%c], [%s]) - Failed to send packet", cmd, sub, Dump.dump(data));
+            ATLog.e(TAG, "ERROR. post([%c], [%c], [%s]) - Failed to send packet", cmd, sub, HexaUtil.toString(data));
             return ResultCode.SendFail;
         }
 
         if( ATLog.isLogging(8) ) {
-            ATLog.i(TAG, 8, "<<< SEND. [%4d], [%s]", sendBytes.length, Dump.dump(sendBytes));
+            ATLog.i(TAG, 8, "<<< SEND. [%4d], [%s]", sendBytes.length, HexaUtil.toString(sendBytes));
         }
         return ResultCode.NoError;
     }
@@ -182,7 +182,7 @@ public class ATProtocolATx88 extends ATProtocol {
         Packet pack = new Packet(cmd, sub, data);
         byte[] sendBytes = pack.toBytes();
         if( sendBytes == null ) {
-            ATLog.e(TAG, "ERROR. send([%c], [%c], [%s], %d) - Failed to build send packet", cmd, sub, Dump.dump(data), timeout);
+            ATLog.e(TAG, "ERROR. send([%c], [%c], [%s], %d) - Failed to build send packet", cmd, sub, HexaUtil.toString(data), timeout);
             return new Response(ResultCode.InvalidSendPacket);
         }
 
@@ -194,7 +194,7 @@ public class ATProtocolATx88 extends ATProtocol {
 
         // Send packet
         if( mTransport.write(sendBytes) <= 0 ) {
-            ATLog.e(TAG, "ERROR. send([%c], [%c], [%s], %d) - Failed to send packet", cmd, sub, Dump.dump(data), timeout);
+            ATLog.e(TAG, "ERROR. send([%c], [%c], [%s], %d) - Failed to send packet", cmd, sub, HexaUtil.toString(data), timeout);
             synchronized( mPackets ) {
                 mPackets.remove(pack);
             }
@@ -202,7 +202,7 @@ public class ATProtocolATx88 extends ATProtocol {
         }
 
         if( ATLog.isLogging(8) ) {
-            ATLog.i(TAG, 8, "<<< SEND. [%4d], [%s]", sendBytes.length, Dump.dump(sendBytes));
+            ATLog.i(TAG, 8, "<<< SEND. [%4d], [%s]", sendBytes.length, HexaUtil.toString(sendBytes));
         }
         long tick = System.currentTimeMillis();
 
@@ -210,14 +210,14 @@ public class ATProtocolATx88 extends ATProtocol {
         // cannot be matched to a later request with the same command and sub code.
         while( !pack.isResponse() ) {
             if( (System.currentTimeMillis()-tick) > timeout ) {
-                ATLog.e(TAG, "ERROR. send([%c], [%c], [%s], %d) - Failed to response timeout", cmd, sub, Dump.dump(data), timeout);
+                ATLog.e(TAG, "ERROR. send([%c], [%c], [%s], %d) - Failed to response timeout", cmd, sub, HexaUtil.toString(data), timeout);
                 synchronized( mPackets ) {
                     mPackets.remove(pack);
                 }
                 return new Response(ResultCode.ReceiveTimeout);
             }
 
-            SysUtil.sleep(10);
+            AppUtil.sleep2(10);
         }
 
         Response response = null;
@@ -226,7 +226,7 @@ public class ATProtocolATx88 extends ATProtocol {
         try {
             response = new Response(pack.getResponse());
         } catch (Exception e) {
-            ATLog.e(TAG, "ERROR. send([%c], [%c], [%s], %d) - Failed to invalid response", cmd, sub, Dump.dump(data), timeout);
+            ATLog.e(TAG, "ERROR. send([%c], [%c], [%s], %d) - Failed to invalid response", cmd, sub, HexaUtil.toString(data), timeout);
             synchronized( mPackets ) {
                 mPackets.remove(pack);
             }
@@ -633,7 +633,7 @@ public class ATProtocolATx88 extends ATProtocol {
                 }
 
                 if( ATLog.isLogging(8) ) {
-                    ATLog.i(TAG, 8, ">>> RECV.[%s,<%s>] [%4d], [%s]", mTransport.getDeviceType(), mTransport.getAddress(), recvBytes, Dump.dump(recvBuf, recvBytes));
+                    ATLog.i(TAG, 8, ">>> RECV.[%s,<%s>] [%4d], [%s]", mTransport.getDeviceType(), mTransport.getAddress(), recvBytes, HexaUtil.toString(recvBuf, 0, recvBytes));
                 }
 
                 try {
@@ -738,7 +738,7 @@ public class ATProtocolATx88 extends ATProtocol {
                         break;
                     }
 
-                    SysUtil.sleep(0);
+                    AppUtil.sleep2(0);
                 }
             }
 
@@ -824,7 +824,7 @@ public class ATProtocolATx88 extends ATProtocol {
 
         @Override
         public String toString() {
-            return String.format(Locale.US, "[%c], [%c], [%s]", mCmd, mSub, Dump.dump(mData));
+            return String.format(Locale.US, "[%c], [%c], [%s]", mCmd, mSub, HexaUtil.toString(mData));
         }
     }
 

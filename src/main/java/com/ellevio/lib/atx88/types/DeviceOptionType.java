@@ -1,12 +1,12 @@
 package com.ellevio.lib.atx88.types;
 
-import com.ellevio.lib.types.IEnumType;
+import com.ellevio.lib.common.CodedValue;
 
 /**
  * Device option codes, each with a short type string and a display name. Unknown uses code 0x00
  * and an empty type string.
  */
-public enum DeviceOptionType implements IEnumType {
+public enum DeviceOptionType implements CodedValue {
 
 	/**
 	 * Unknown option type

@@ -1,6 +1,6 @@
 package com.ellevio.lib.barcode.reader;
 
-import android.support.b.a.g;
+import com.ellevio.lib.util.HexaUtil;
 import com.ellevio.lib.common.ErrorCode;
 import com.ellevio.lib.decoder.BaseDecoder;
 import com.ellevio.lib.decoder.config.BarcodeSymbology;
@@ -510,7 +510,7 @@ public abstract class AbstractBarcodeReader extends BaseDecoder implements
 		if (LogUtils.isLoggable(6)) {
 			LogUtils.log(logTag, 6,
 					"INFO. getBytes(%d, %d, %d) - [%s]", barcodes.length,
-					offset, size, g.a(bytes));
+					offset, size, HexaUtil.toString(bytes));
 		}
 
 		return bytes;
@@ -561,7 +561,7 @@ public abstract class AbstractBarcodeReader extends BaseDecoder implements
 		if (LogUtils.isLoggable(6)) {
 			LogUtils.log(logTag, 6,
 					"INFO. getBytes(%d, %d, %d) - [%s]", barcodes.length,
-					offset, size, g.a(bytes));
+					offset, size, HexaUtil.toString(bytes));
 		}
 
 		return bytes;
@@ -612,7 +612,7 @@ public abstract class AbstractBarcodeReader extends BaseDecoder implements
 		if (LogUtils.isLoggable(6)) {
 			LogUtils.log(logTag, 6,
 					"INFO. getBytes(%d, %d, %d) - [%s]", barcodes.length,
-					offset, size, g.a(bytes));
+					offset, size, HexaUtil.toString(bytes));
 		}
 
 		return bytes;
@@ -664,7 +664,7 @@ public abstract class AbstractBarcodeReader extends BaseDecoder implements
 		if (LogUtils.isLoggable(6)) {
 			LogUtils.log(logTag, 6,
 					"INFO. getBytes(%d, %d, %d) - [%s]", items.size(), offset,
-					size, g.a(bytes));
+					size, HexaUtil.toString(bytes));
 		}
 
 		return bytes;
@@ -696,14 +696,14 @@ public abstract class AbstractBarcodeReader extends BaseDecoder implements
 
 			LogUtils.error(logTag, e,
 					"ERROR. getSymbolState([%s]) - Failed to close symbol state list",
-					g.a(packet));
+					HexaUtil.toString(packet));
 
 			return list;
 		}
 
 		if (LogUtils.isLoggable(6)) {
 			LogUtils.log(logTag, 6,
-					"INFO. getSymbolState([%s]) - [%d]", g.a(packet),
+					"INFO. getSymbolState([%s]) - [%d]", HexaUtil.toString(packet),
 					list.size());
 		}
 

@@ -1,15 +1,15 @@
 package com.ellevio.lib.decoder.module;
 
-import android.support.b.a.g;
+import com.ellevio.lib.util.HexaUtil;
 
 import com.ellevio.lib.common.ErrorCode;
 import com.ellevio.lib.common.ScanEngine;
 import com.ellevio.lib.error.ResultException;
 import com.ellevio.lib.info.CommandResponseParser;
 import com.ellevio.lib.info.RfidResponse;
-import com.ellevio.lib.reader2.ByteUtils;
+import com.ellevio.lib.util.converts.BitConvert;
 import com.ellevio.lib.reader2.LogUtils;
-import com.ellevio.lib.reader2.StringUtil;
+import com.ellevio.lib.util.StringUtil;
 
 import java.nio.charset.Charset;
 
@@ -95,7 +95,7 @@ public class ReaderCommand {
         }
 
         // Convert version response.
-        String version = ByteUtils.Converter.bytesToString(response.getPayload());
+        String version = BitConvert.toString(response.getPayload());
 
         // Send to information on the send command.
         LogUtils.Logger.log(TAG, 6, "INFO. getVersion() - [%s]", version);
@@ -116,7 +116,7 @@ public class ReaderCommand {
         // Send get barcode param command.
         RfidResponse response = channel.parseResponse((byte) 'r', (byte) 'H', parameter, this.timeout);
         if (response.getResultCode2() != ErrorCode.NoError) {
-            LogUtils.Logger.error(TAG, "ERROR. getBarcodeParam([%s]) - Failed to response [%s]", g.a(parameters), response.getResultCode2());
+            LogUtils.Logger.error(TAG, "ERROR. getBarcodeParam([%s]) - Failed to response [%s]", HexaUtil.toString(parameters), response.getResultCode2());
             throw new ResultException(response.getResultCode2());
         }
 
@@ -125,7 +125,7 @@ public class ReaderCommand {
         // other total size is InvalidResponseData.
         int responseLength = payload[0];
         if (payload.length != responseLength + 1) {
-            LogUtils.Logger.error(TAG, "ERROR. getBarcodeParam([%s]) - Failed to invalid response data length", g.a(parameters));
+            LogUtils.Logger.error(TAG, "ERROR. getBarcodeParam([%s]) - Failed to invalid response data length", HexaUtil.toString(parameters));
             throw new ResultException(ErrorCode.InvalidResponseData);
         }
 
@@ -133,7 +133,7 @@ public class ReaderCommand {
         System.arraycopy(payload, 1, result, 0, responseLength);
 
         // Send to information on the send command.
-        LogUtils.Logger.log(TAG, 6, "INFO. getBarcodeParam([%s]) - [%s]", g.a(parameters), g.a(result));
+        LogUtils.Logger.log(TAG, 6, "INFO. getBarcodeParam([%s]) - [%s]", HexaUtil.toString(parameters), HexaUtil.toString(result));
 
         return result;
     }
@@ -149,12 +149,12 @@ public class ReaderCommand {
 
         RfidResponse response = channel.parseResponse((byte) 'w', (byte) 'H', parameter, this.timeout);
         if (response.getResultCode2() != ErrorCode.NoError) {
-            LogUtils.Logger.error(TAG, "ERROR. setBarcodeParam([%s]) - Failed to response [%s]", g.a(parameters), response.getResultCode2());
+            LogUtils.Logger.error(TAG, "ERROR. setBarcodeParam([%s]) - Failed to response [%s]", HexaUtil.toString(parameters), response.getResultCode2());
             throw new ResultException(response.getResultCode2());
         }
 
         // Send to information on the send command.
-        LogUtils.Logger.log(TAG, 6, "INFO. setBarcodeParam(%s)", g.a(parameters));
+        LogUtils.Logger.log(TAG, 6, "INFO. setBarcodeParam(%s)", HexaUtil.toString(parameters));
 
     }
 
@@ -186,7 +186,7 @@ public class ReaderCommand {
                 String data = new String(response, charset);
                 // The first two characters are the event ID in hex and the text must hold at least
                 // two. For example, "1Fabc" gives ID 0x1F and message "abc".
-                byte eventID = StringUtil.parseByte(data.substring(0, 2), 16);
+                byte eventID = StringUtil.toByte(data.substring(0, 2), 16);
                 String message = data.substring(2);
 
                 if (listener != null) {
@@ -201,7 +201,7 @@ public class ReaderCommand {
 
         // The level is checked first, so the log arguments are only built when level 6 is enabled.
         if (LogUtils.Logger.isLoggable(6)) {
-            LogUtils.Logger.log(TAG, 6, "INFO. PumpEvent([%c], [%s])", command, g.a(response));
+            LogUtils.Logger.log(TAG, 6, "INFO. PumpEvent([%c], [%s])", command, HexaUtil.toString(response));
         }
     }
 

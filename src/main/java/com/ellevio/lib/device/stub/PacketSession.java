@@ -9,7 +9,7 @@ import com.ellevio.lib.transport.type.TransportType;
 import com.ellevio.lib.reader2.AppUtil;
 import com.ellevio.lib.reader.buffer.RingBuffer;
 import com.ellevio.lib.reader2.Logger;
-import android.support.b.a.g;
+import com.ellevio.lib.util.HexaUtil;
 
 import java.nio.charset.Charset;
 import java.util.ArrayList;
@@ -137,14 +137,14 @@ public final class PacketSession extends BaseReader {
 		if (result <= 0) {
 			Logger.error(logTag,
 					"ERROR. %s([%s]) - Failed to send packet", //$NON-NLS-1$
-					new Object[] { Logger.getMethodName(), g.a(buffer) });
+					new Object[] { Logger.getMethodName(), HexaUtil.toString(buffer) });
 			return ErrorCode.SendFail;
 		}
 
 		if (Logger.isLoggable(8)) {
 			Logger.log(logTag, 8,
 					"() <<< SEND. [%4d], [%s]", //$NON-NLS-1$
-					buffer.length, g.a(buffer));
+					buffer.length, HexaUtil.toString(buffer));
 		}
 
 		return ErrorCode.NoError;
@@ -163,7 +163,7 @@ public final class PacketSession extends BaseReader {
 							"ERROR. %s([%c], [%c], [%s]) - Failed to build send packet",
 							//$NON-NLS-1$
 							new Object[] { Logger.getMethodName(), command, subCommand,
-							g.a(payload) });
+							HexaUtil.toString(payload) });
 			return ErrorCode.InvalidSendPacket;
 		}
 
@@ -172,14 +172,14 @@ public final class PacketSession extends BaseReader {
 			Logger.error(logTag,
 					"ERROR. %s([%c], [%c], [%s]) - Failed to send packet", //$NON-NLS-1$
 					new Object[] { Logger.getMethodName(), command, subCommand,
-					g.a(payload) });
+					HexaUtil.toString(payload) });
 			return ErrorCode.SendFail;
 		}
 
 		if (Logger.isLoggable(8)) {
 			Logger.log(logTag, 8,
 					"() <<< SEND. [%4d], [%s]", //$NON-NLS-1$
-					packet.length, g.a(packet));
+					packet.length, HexaUtil.toString(packet));
 		}
 
 		return ErrorCode.NoError;
@@ -203,7 +203,7 @@ public final class PacketSession extends BaseReader {
 							"ERROR. %s([%c], [%c], [%s], %d) - Failed to build send packet",
 							//$NON-NLS-1$
 							new Object[] { Logger.getMethodName(), command, subCommand,
-							g.a(payload), timeout });
+							HexaUtil.toString(payload), timeout });
 			return new RfidResponse(ErrorCode.InvalidSendPacket);
 		}
 
@@ -219,7 +219,7 @@ public final class PacketSession extends BaseReader {
 							"ERROR. %s([%c], [%c], [%s], %d) - Failed to send packet",
 							//$NON-NLS-1$
 							new Object[] { Logger.getMethodName(), command, subCommand,
-							g.a(payload), timeout });
+							HexaUtil.toString(payload), timeout });
 
 			synchronized (pendingPackets) {
 				pendingPackets.remove(pendingPacket);
@@ -231,7 +231,7 @@ public final class PacketSession extends BaseReader {
 		if (Logger.isLoggable(8)) {
 			Logger.log(logTag, 8,
 					"() <<< SEND. [%4d], [%s]", //$NON-NLS-1$
-					packet.length, g.a(packet));
+					packet.length, HexaUtil.toString(packet));
 		}
 
 		// Polls every 10 ms. The request is removed from the list on every exit path, so a later
@@ -248,7 +248,7 @@ public final class PacketSession extends BaseReader {
 								"ERROR. %s([%c], [%c], [%s], %d) - Failed to response timeout",
 								//$NON-NLS-1$
 								new Object[] { Logger.getMethodName(), command, subCommand,
-								g.a(payload), timeout });
+								HexaUtil.toString(payload), timeout });
 
 				synchronized (pendingPackets) {
 					pendingPackets.remove(pendingPacket);
@@ -269,7 +269,7 @@ public final class PacketSession extends BaseReader {
 							"ERROR. %s([%c], [%c], [%s], %d) - Failed to invalid response",
 							//$NON-NLS-1$
 							new Object[] { Logger.getMethodName(), command, subCommand,
-							g.a(payload), timeout });
+							HexaUtil.toString(payload), timeout });
 
 			synchronized (pendingPackets) {
 				pendingPackets.remove(pendingPacket);

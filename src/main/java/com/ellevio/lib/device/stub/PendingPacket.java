@@ -1,6 +1,6 @@
 package com.ellevio.lib.device.stub;
 
-import android.support.b.a.g;
+import com.ellevio.lib.util.HexaUtil;
 
 import java.util.Locale;
 
@@ -55,6 +55,6 @@ final class PendingPacket {
 	@Override
 	public final String toString() {
 		return String.format(Locale.US, "[%c], [%c], [%s]",  //$NON-NLS-1$
-				command, subCommand, g.a(payload));
+				command, subCommand, HexaUtil.toString(payload));
 	}
 }

@@ -1,6 +1,6 @@
 package com.ellevio.lib.device.stub;
 
-import android.support.b.a.g;
+import com.ellevio.lib.util.HexaUtil;
 
 import com.ellevio.lib.common.LegacyCommand;
 import com.ellevio.lib.reader2.Logger;
@@ -60,7 +60,7 @@ final class ReceiveThread extends Thread
 			{
 				Logger.log(logTag, 8, "() >>> RECV.[%s,<%s>] [%4d], [%s]",
 					transport.transport.getAddress(), transport.transport.getName(),
-					count, g.a(data, count));
+					count, HexaUtil.toString(data, 0, count));
 			}
 			
 			try

@@ -12,7 +12,7 @@ import com.ellevio.lib.types.ActionState;
 import com.ellevio.lib.types.ModuleBarcodeType;
 import com.ellevio.lib.types.ResultCode;
 import com.ellevio.lib.util.diagnotics.ATLog;
-import com.ellevio.lib.util.diagnotics.Dump;
+import com.ellevio.lib.util.HexaUtil;
 
 import java.io.UnsupportedEncodingException;
 import java.nio.charset.Charset;
@@ -304,12 +304,12 @@ public abstract class ATBarcode {
 			} catch (ATException e) {
 				setException(e);
 
-				ATLog.e(TAG, e, "ERROR. getBarcodeParam([%s]) - Failed to get barcode param [%s]", Dump.dump(data), mReader.getLastError());
+				ATLog.e(TAG, e, "ERROR. getBarcodeParam([%s]) - Failed to get barcode param [%s]", HexaUtil.toString(data), mReader.getLastError());
 				throw e;
 			}
 
 			mReader.resetError();
-			ATLog.i(TAG, INFO, "INFO. getBarcodeParam([%s]) - [%s]", Dump.dump(data), Dump.dump(result));
+			ATLog.i(TAG, INFO, "INFO. getBarcodeParam([%s]) - [%s]", HexaUtil.toString(data), HexaUtil.toString(result));
 		}
 		return result;
 	}
@@ -322,12 +322,12 @@ public abstract class ATBarcode {
 			} catch (ATException e) {
 				setException(e);
 
-				ATLog.e(TAG, e, "ERROR. setBarcodeParam([%s]) - Failed to set barcode param [%s]", Dump.dump(data), mReader.getLastError());
+				ATLog.e(TAG, e, "ERROR. setBarcodeParam([%s]) - Failed to set barcode param [%s]", HexaUtil.toString(data), mReader.getLastError());
 				throw e;
 			}
 
 			mReader.resetError();
-			ATLog.i(TAG, INFO, "INFO. setBarcodeParam([%s])", Dump.dump(data));
+			ATLog.i(TAG, INFO, "INFO. setBarcodeParam([%s])", HexaUtil.toString(data));
 		}
 	}
 
@@ -417,7 +417,7 @@ public abstract class ATBarcode {
 			ATLog.e(TAG,
 					"ERROR. assertModule() - Failed to invalid module object%s",
 					(data == null ? "" : String.format(Locale.US, " [%s]",
-							Dump.dump(data))));
+							HexaUtil.toString(data))));
 			throw new ATException(ResultCode.InvalidModule);
 		}
 
@@ -426,7 +426,7 @@ public abstract class ATBarcode {
 			ATLog.e(TAG,
 					"ERROR. assertModule() - Failed to not supported%s",
 					(data == null ? "" : String.format(Locale.US, " [%s]",
-							Dump.dump(data))));
+							HexaUtil.toString(data))));
 			throw new ATException(mReader.getLastError());
 		}
 	}
@@ -443,7 +443,7 @@ public abstract class ATBarcode {
 			ATLog.e(TAG,
 					"ERROR. assertAction() - Failed to in operation%s",
 					(data == null ? "" : String.format(Locale.US, " [%s]",
-							Dump.dump(data))));
+							HexaUtil.toString(data))));
 			throw new ATException(mReader.getLastError());
 		}
 	}

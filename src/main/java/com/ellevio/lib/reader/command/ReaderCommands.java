@@ -1,5 +1,7 @@
 package com.ellevio.lib.reader.command;
 
+import com.ellevio.lib.util.HexaUtil;
+
 import android.util.Pair;
 
 import com.ellevio.lib.common.ErrorCode;
@@ -13,8 +15,8 @@ import com.ellevio.lib.info.RfidResponse;
 import com.ellevio.lib.reader.listener.ReaderListener;
 import com.ellevio.lib.reader.listener.TagReader;
 import com.ellevio.lib.reader.model.AntennaSample;
-import com.ellevio.lib.reader2.StringUtil;
-import com.ellevio.lib.util.convert.ByteConverter;
+import com.ellevio.lib.util.StringUtil;
+import com.ellevio.lib.util.converts.BitConvert;
 import com.ellevio.lib.reader2.Logger;
 
 import java.nio.charset.Charset;
@@ -77,7 +79,7 @@ public final class ReaderCommands extends TagReader {
      * dwell 200 are sent as "3,12c,c8".
      */
     public ErrorCode sendRegionTriple(int channel, int power, int dwell) {
-        byte[] payload = ByteConverter.toBytes(String.format(Locale.US, "%d,%x,%x", channel, power, dwell));
+        byte[] payload = BitConvert.toBytes(String.format(Locale.US, "%d,%x,%x", channel, power, dwell));
         ErrorCode result = ErrorCode.NoError;
 
         // -----------------------------------------------------------------------
@@ -98,7 +100,7 @@ public final class ReaderCommands extends TagReader {
         // -----------------------------------------------------------------------
         // Validate [String]
         // -----------------------------------------------------------------------
-        if (StringUtil.isEmpty(data)) {
+        if (StringUtil.isNullOrEmpty(data)) {
             Logger.error(logTag, "ERROR. %s(%d, %d, [%s]) - Failed to invalid parameter [%s]", new Object[]{Logger.getMethodName(), location, count, data, ErrorCode.InvalidParameter});
             return ErrorCode.InvalidParameter;
         }
@@ -135,7 +137,7 @@ public final class ReaderCommands extends TagReader {
         // StringUtil.pad takes the text to 6 + (4 - 2) = 8 characters with '0'. Text already a
         // multiple of chunkSize is left as is.
         if (adaptedRemains != 0) {
-            adaptedData = StringUtil.pad(adaptedData, adaptedData.length() + (chunkSize - adaptedRemains), '0');
+            adaptedData = StringUtil.padRight(adaptedData, adaptedData.length() + (chunkSize - adaptedRemains), '0');
         }
 
         // -----------------------------------------------------------------------
@@ -152,7 +154,7 @@ public final class ReaderCommands extends TagReader {
         // -----------------------------------------------------------------------
         // Convert to [bytes]
         // -----------------------------------------------------------------------
-        byte[]    payloadBytes = ByteConverter.toBytes(payload);
+        byte[]    payloadBytes = BitConvert.toBytes(payload);
         ErrorCode result       = ErrorCode.NoError;
 
         // -----------------------------------------------------------------------
@@ -173,7 +175,7 @@ public final class ReaderCommands extends TagReader {
      * The log shows them in uppercase.
      */
     public ErrorCode sendLinkPair(int tari, int blf) {
-        byte[] payload = ByteConverter.toBytes(String.format(Locale.US, "%02x,%02x", tari, blf));
+        byte[] payload = BitConvert.toBytes(String.format(Locale.US, "%02x,%02x", tari, blf));
         ErrorCode result = ErrorCode.NoError;
 
         // -----------------------------------------------------------------------
@@ -193,7 +195,7 @@ public final class ReaderCommands extends TagReader {
      * Formatted the same way as sendLinkPair: two-digit lowercase hex values joined by a comma.
      */
     public ErrorCode sendPairAlt(int miller, int session) {
-        byte[] payload = ByteConverter.toBytes(String.format(Locale.US, "%02x,%02x", miller, session));
+        byte[] payload = BitConvert.toBytes(String.format(Locale.US, "%02x,%02x", miller, session));
         ErrorCode result = ErrorCode.NoError;
 
         // -----------------------------------------------------------------------
@@ -249,7 +251,7 @@ public final class ReaderCommands extends TagReader {
         // -----------------------------------------------------------------------
         // Get [Version] to Response
         // -----------------------------------------------------------------------
-        String version = ByteConverter.toText(response.getPayload());
+        String version = BitConvert.toString(response.getPayload());
 
         Logger.log(logTag, 6, "() - [%s]", version);
         return version;
@@ -274,7 +276,7 @@ public final class ReaderCommands extends TagReader {
         // -----------------------------------------------------------------------
         // Get [Channel] to Response
         // -----------------------------------------------------------------------
-        int value = ByteConverter.toInt(response.getPayload());
+        int value = BitConvert.toInteger(response.getPayload());
 
         Logger.log(logTag, 6, "() - [%d]", value);
         return value;
@@ -290,7 +292,7 @@ public final class ReaderCommands extends TagReader {
         // Set Command Params
         // -----------------------------------------------------------------------
 
-        byte[] payload = ByteConverter.toBytes(value);
+        byte[] payload = BitConvert.toBytes(value);
 
         // -----------------------------------------------------------------------
         // Send [wc] Command To Set [Channel]
@@ -320,7 +322,7 @@ public final class ReaderCommands extends TagReader {
         // -----------------------------------------------------------------------
         // Get [Power] to Response
         // -----------------------------------------------------------------------
-        int value = ByteConverter.toInt(response.getPayload());
+        int value = BitConvert.toInteger(response.getPayload());
 
         Logger.log(logTag, 6, "() - [%s]", value);
         return value;
@@ -332,7 +334,7 @@ public final class ReaderCommands extends TagReader {
         // Set Command Params
         // -----------------------------------------------------------------------
 
-        byte[] payload = ByteConverter.toBytes(power);
+        byte[] payload = BitConvert.toBytes(power);
 
         // -----------------------------------------------------------------------
         // Send [wp] Command To Set [Power]
@@ -368,9 +370,9 @@ public final class ReaderCommands extends TagReader {
             // The reply is "start,end" as text. A missing second token or an unparsable number
             // lands in the catch and is reported as InvalidResponse, not as the reader's own
             // result code.
-            String[] tokens = ByteConverter.toText(response.getPayload()).split(",");
-            int start = StringUtil.parseInt(tokens[0].trim());
-            int end   = StringUtil.parseInt(tokens[1].trim());
+            String[] tokens = BitConvert.toString(response.getPayload()).split(",");
+            int start = StringUtil.toInteger(tokens[0].trim());
+            int end   = StringUtil.toInteger(tokens[1].trim());
             value     = new Pair<Integer, Integer>(start, end);
         }
         catch (Exception e) {
@@ -397,7 +399,7 @@ public final class ReaderCommands extends TagReader {
         // -----------------------------------------------------------------------
         // Get [Interval] to Response
         // -----------------------------------------------------------------------
-        int value = ByteConverter.toInt(response.getPayload());
+        int value = BitConvert.toInteger(response.getPayload());
 
         Logger.log(logTag, 6, "() - [%s]", value);
         return value;
@@ -409,7 +411,7 @@ public final class ReaderCommands extends TagReader {
         // Set Command Params
         // -----------------------------------------------------------------------
 
-        byte[] payload = ByteConverter.toBytes(interval);
+        byte[] payload = BitConvert.toBytes(interval);
 
         // -----------------------------------------------------------------------
         // Send [wi] Command To Set [Interval]
@@ -439,7 +441,7 @@ public final class ReaderCommands extends TagReader {
         // -----------------------------------------------------------------------
         // Get [Option2] to Response
         // -----------------------------------------------------------------------
-        int value = ByteConverter.toInt(response.getPayload());
+        int value = BitConvert.toInteger(response.getPayload());
 
         Logger.log(logTag, 6, "() - [%s]", value);
         return value;
@@ -451,7 +453,7 @@ public final class ReaderCommands extends TagReader {
         // Set Command Params
         // -----------------------------------------------------------------------
 
-        byte[] payload = ByteConverter.toBytes(option);
+        byte[] payload = BitConvert.toBytes(option);
 
         // -----------------------------------------------------------------------
         // Send [w2] Command To Set [Option2]
@@ -481,7 +483,7 @@ public final class ReaderCommands extends TagReader {
         // -----------------------------------------------------------------------
         // Get [Option] to Response
         // -----------------------------------------------------------------------
-        int value = ByteConverter.toInt(response.getPayload());
+        int value = BitConvert.toInteger(response.getPayload());
 
         Logger.log(logTag, 6, "() - [%s]", value);
         return value;
@@ -493,7 +495,7 @@ public final class ReaderCommands extends TagReader {
         // Set Command Params
         // -----------------------------------------------------------------------
 
-        byte[] payload = ByteConverter.toBytes(option);
+        byte[] payload = BitConvert.toBytes(option);
 
         // -----------------------------------------------------------------------
         // Send [w0] Command To Set [Option0]
@@ -523,7 +525,7 @@ public final class ReaderCommands extends TagReader {
         // -----------------------------------------------------------------------
         // Get [Identity] to Response
         // -----------------------------------------------------------------------
-        String identity = ByteConverter.toText(response.getPayload());
+        String identity = BitConvert.toString(response.getPayload());
 
         Logger.log(logTag, 6, "() - [%s]", identity);
         return identity;
@@ -535,7 +537,7 @@ public final class ReaderCommands extends TagReader {
         // Set Command Params
         // -----------------------------------------------------------------------
 
-        byte[] payload = ByteConverter.toBytes(identity);
+        byte[] payload = BitConvert.toBytes(identity);
 
         // -----------------------------------------------------------------------
         // Send [ww] Command To Set [Identity]
@@ -565,7 +567,7 @@ public final class ReaderCommands extends TagReader {
         // -----------------------------------------------------------------------
         // Get [Gain] to Response
         // -----------------------------------------------------------------------
-        int value = ByteConverter.toInt(response.getPayload());
+        int value = BitConvert.toInteger(response.getPayload());
 
         Logger.log(logTag, 6, "() - [%s]", value);
         return value;
@@ -577,7 +579,7 @@ public final class ReaderCommands extends TagReader {
         // Set Command Params
         // -----------------------------------------------------------------------
 
-        byte[] payload = ByteConverter.toBytes(gain);
+        byte[] payload = BitConvert.toBytes(gain);
 
         // -----------------------------------------------------------------------
         // Send [wg] Command To Set [Gain]
@@ -607,7 +609,7 @@ public final class ReaderCommands extends TagReader {
         // -----------------------------------------------------------------------
         // Get [Speed] to Response
         // -----------------------------------------------------------------------
-        int value = ByteConverter.toInt(response.getPayload());
+        int value = BitConvert.toInteger(response.getPayload());
 
         Logger.log(logTag, 6, "() - [%d]", value);
         return value;
@@ -619,7 +621,7 @@ public final class ReaderCommands extends TagReader {
         // Set Command Params
         // -----------------------------------------------------------------------
 
-        byte[] payload = ByteConverter.toBytes(speed);
+        byte[] payload = BitConvert.toBytes(speed);
 
         // -----------------------------------------------------------------------
         // Send [ws] Command To Set [Speed]
@@ -649,7 +651,7 @@ public final class ReaderCommands extends TagReader {
         // -----------------------------------------------------------------------
         // Get [Frequency] to Response
         // -----------------------------------------------------------------------
-        int value = ByteConverter.toInt(response.getPayload());
+        int value = BitConvert.toInteger(response.getPayload());
 
         Logger.log(logTag, 6, "() - [%d]", value);
         return value;
@@ -661,7 +663,7 @@ public final class ReaderCommands extends TagReader {
         // Set Command Params
         // -----------------------------------------------------------------------
 
-        byte[] payload = ByteConverter.toBytes(frequency);
+        byte[] payload = BitConvert.toBytes(frequency);
 
         // -----------------------------------------------------------------------
         // Send [wf] Command To Set [Frequency]
@@ -686,7 +688,7 @@ public final class ReaderCommands extends TagReader {
         // Set Command Params
         // -----------------------------------------------------------------------
 
-        byte[] payload = ByteConverter.toBytes(index);
+        byte[] payload = BitConvert.toBytes(index);
 
         // -----------------------------------------------------------------------
         // Send [rT] Command To Get [Antenna]
@@ -704,8 +706,8 @@ public final class ReaderCommands extends TagReader {
         int value;
 
         try {
-            String[] tokens = ByteConverter.toText(response.getPayload()).split(",");
-            int responseIndex = StringUtil.parseInt(tokens[0].trim());
+            String[] tokens = BitConvert.toString(response.getPayload()).split(",");
+            int responseIndex = StringUtil.toInteger(tokens[0].trim());
             // The reader echoes the requested index as the first token. A different index means
             // the reply belongs to another slot, and it is rejected instead of returning that
             // slot's value.
@@ -713,7 +715,7 @@ public final class ReaderCommands extends TagReader {
                 Logger.error(logTag, "ERROR. %s(%d) - Failed to Invalid response Index [%s]", new Object[]{Logger.getMethodName(), index, ErrorCode.InvalidResponseIndex});
                 throw new ResultException(ErrorCode.InvalidResponseIndex);
             }
-            value = StringUtil.parseInt(tokens[1].trim());
+            value = StringUtil.toInteger(tokens[1].trim());
         }
         catch (ResultException e) {
             // ResultException is rethrown on its own so that InvalidResponseIndex reaches the
@@ -740,7 +742,7 @@ public final class ReaderCommands extends TagReader {
         // Set Command Params
         // -----------------------------------------------------------------------
 
-        byte[] payload = ByteConverter.toBytes(String.format(Locale.US, "%d,%d", index, value));
+        byte[] payload = BitConvert.toBytes(String.format(Locale.US, "%d,%d", index, value));
 
         // -----------------------------------------------------------------------
         // Send [wT] Command To Set [TimeSlot]
@@ -765,7 +767,7 @@ public final class ReaderCommands extends TagReader {
         // Set Command Params
         // -----------------------------------------------------------------------
 
-        byte[] payload = ByteConverter.toBytes(index);
+        byte[] payload = BitConvert.toBytes(index);
 
         // -----------------------------------------------------------------------
         // Send [rA] Command To Get [Block]
@@ -783,13 +785,13 @@ public final class ReaderCommands extends TagReader {
         int value;
 
         try {
-            String[] tokens = ByteConverter.toText(response.getPayload()).split(",");
-            int responseIndex = StringUtil.parseInt(tokens[0].trim());
+            String[] tokens = BitConvert.toString(response.getPayload()).split(",");
+            int responseIndex = StringUtil.toInteger(tokens[0].trim());
             if (responseIndex != index) {
                 Logger.error(logTag, "ERROR. %s(%d) - Failed to Invalid response Index [%s]", new Object[]{Logger.getMethodName(), index, ErrorCode.InvalidResponseIndex});
                 throw new ResultException(ErrorCode.InvalidResponseIndex);
             }
-            value = StringUtil.parseInt(tokens[1].trim());
+            value = StringUtil.toInteger(tokens[1].trim());
         }
         catch (ResultException e) {
             throw e;
@@ -812,7 +814,7 @@ public final class ReaderCommands extends TagReader {
         // Set Command Params
         // -----------------------------------------------------------------------
 
-        byte[] payload = ByteConverter.toBytes(String.format(Locale.US, "%d,%d", index, value));
+        byte[] payload = BitConvert.toBytes(String.format(Locale.US, "%d,%d", index, value));
 
         // -----------------------------------------------------------------------
         // Send [wA] Command To Set [Antenna]
@@ -837,7 +839,7 @@ public final class ReaderCommands extends TagReader {
         // Set Command Params
         // -----------------------------------------------------------------------
 
-        byte[] payload = ByteConverter.toBytes(index);
+        byte[] payload = BitConvert.toBytes(index);
 
         // -----------------------------------------------------------------------
         // Send [rB] Command To Get [Block]
@@ -855,13 +857,13 @@ public final class ReaderCommands extends TagReader {
         int value;
 
         try {
-            String[] tokens = ByteConverter.toText(response.getPayload()).split(",");
-            int responseIndex = StringUtil.parseInt(tokens[0].trim());
+            String[] tokens = BitConvert.toString(response.getPayload()).split(",");
+            int responseIndex = StringUtil.toInteger(tokens[0].trim());
             if (responseIndex != index) {
                 Logger.error(logTag, "ERROR. %s(%d) - Failed to Invalid response Index [%s]", new Object[]{Logger.getMethodName(), index, ErrorCode.InvalidResponseIndex});
                 throw new ResultException(ErrorCode.InvalidResponseIndex);
             }
-            value = StringUtil.parseInt(tokens[1].trim());
+            value = StringUtil.toInteger(tokens[1].trim());
         }
         catch (ResultException e) {
             throw e;
@@ -884,7 +886,7 @@ public final class ReaderCommands extends TagReader {
         // Set Command Params
         // -----------------------------------------------------------------------
 
-        byte[] payload = ByteConverter.toBytes(String.format(Locale.US, "%d,%d", index, value));
+        byte[] payload = BitConvert.toBytes(String.format(Locale.US, "%d,%d", index, value));
 
         // -----------------------------------------------------------------------
         // Send [wB] Command To Set [Block]
@@ -909,7 +911,7 @@ public final class ReaderCommands extends TagReader {
         // Set Command Params
         // -----------------------------------------------------------------------
 
-        byte[] payload = ByteConverter.toBytes(index);
+        byte[] payload = BitConvert.toBytes(index);
 
         // -----------------------------------------------------------------------
         // Send [rO] Command To Get [OUTPUT]
@@ -927,13 +929,13 @@ public final class ReaderCommands extends TagReader {
         int value;
 
         try {
-            String[] tokens = ByteConverter.toText(response.getPayload()).split(",");
-            int responseIndex = StringUtil.parseInt(tokens[0].trim());
+            String[] tokens = BitConvert.toString(response.getPayload()).split(",");
+            int responseIndex = StringUtil.toInteger(tokens[0].trim());
             if (responseIndex != index) {
                 Logger.error(logTag, "ERROR. %s(%d) - Failed to Invalid response Index [%s]", new Object[]{Logger.getMethodName(), index, ErrorCode.InvalidResponseIndex});
                 throw new ResultException(ErrorCode.InvalidResponseIndex);
             }
-            value = StringUtil.parseInt(tokens[1].trim());
+            value = StringUtil.toInteger(tokens[1].trim());
         }
         catch (ResultException e) {
             throw e;
@@ -956,7 +958,7 @@ public final class ReaderCommands extends TagReader {
         // Set Command Params
         // -----------------------------------------------------------------------
 
-        byte[] payload = ByteConverter.toBytes(String.format(Locale.US, "%d,%d", index, value));
+        byte[] payload = BitConvert.toBytes(String.format(Locale.US, "%d,%d", index, value));
 
         // -----------------------------------------------------------------------
         // Send [wO] Command To Set [OUTPUT]
@@ -981,7 +983,7 @@ public final class ReaderCommands extends TagReader {
         // Set Command Params
         // -----------------------------------------------------------------------
 
-        byte[] payload = ByteConverter.toBytes(index);
+        byte[] payload = BitConvert.toBytes(index);
 
         // -----------------------------------------------------------------------
         // Send [rM] Command To Get [MODE]
@@ -1001,15 +1003,15 @@ public final class ReaderCommands extends TagReader {
         try {
             // The reply is "index,tag,scale". The tag stays as text and only the index and scale
             // are parsed as numbers.
-            String[] tokens = ByteConverter.toText(response.getPayload()).split(",");
-            int    responseIndex = StringUtil.parseInt(tokens[0].trim());
+            String[] tokens = BitConvert.toString(response.getPayload()).split(",");
+            int    responseIndex = StringUtil.toInteger(tokens[0].trim());
 
             if (responseIndex != index) {
                 Logger.error(logTag, "ERROR. %s(%d) - Failed to Invalid response Index [%s]", new Object[]{Logger.getMethodName(), index, ErrorCode.InvalidResponseIndex});
                 throw new ResultException(ErrorCode.InvalidResponseIndex);
             }
 
-            int    scale = StringUtil.parseInt(tokens[2].trim());
+            int    scale = StringUtil.toInteger(tokens[2].trim());
             String tag   = tokens[1].trim();
             value = new Pair<String, Integer>(tag, scale);
         }
@@ -1035,7 +1037,7 @@ public final class ReaderCommands extends TagReader {
         // Set Command Params
         // -----------------------------------------------------------------------
 
-        byte[] payload = ByteConverter.toBytes(String.format(Locale.US, "%d,%s,%d", index, tag, mode));
+        byte[] payload = BitConvert.toBytes(String.format(Locale.US, "%d,%s,%d", index, tag, mode));
 
         // -----------------------------------------------------------------------
         // Send [wM] Command To Set [MODE]
@@ -1059,7 +1061,7 @@ public final class ReaderCommands extends TagReader {
         // Set Command Params
         // -----------------------------------------------------------------------
 
-        byte[] payload = ByteConverter.toBytes(index);
+        byte[] payload = BitConvert.toBytes(index);
 
         // -----------------------------------------------------------------------
         // Send [rE] Command To Get [Enable]
@@ -1077,13 +1079,13 @@ public final class ReaderCommands extends TagReader {
         int value;
 
         try {
-            String[] tokens = ByteConverter.toText(response.getPayload()).split(",");
-            int responseIndex = StringUtil.parseInt(tokens[0].trim());
+            String[] tokens = BitConvert.toString(response.getPayload()).split(",");
+            int responseIndex = StringUtil.toInteger(tokens[0].trim());
             if (responseIndex != index) {
                 Logger.error(logTag, "ERROR. %s(%d) - Failed to Invalid response Index [%s]", new Object[]{Logger.getMethodName(), index, ErrorCode.InvalidResponseIndex});
                 throw new ResultException(ErrorCode.InvalidResponseIndex);
             }
-            value = StringUtil.parseInt(tokens[1].trim());
+            value = StringUtil.toInteger(tokens[1].trim());
         }
         catch (ResultException e) {
             throw e;
@@ -1106,7 +1108,7 @@ public final class ReaderCommands extends TagReader {
         // Set Command Params
         // -----------------------------------------------------------------------
 
-        byte[] payload = ByteConverter.toBytes(String.format(Locale.US, "%d,%d", index, value));
+        byte[] payload = BitConvert.toBytes(String.format(Locale.US, "%d,%d", index, value));
 
         // -----------------------------------------------------------------------
         // Send [wE] Command To Set [Enable]
@@ -1136,7 +1138,7 @@ public final class ReaderCommands extends TagReader {
         // -----------------------------------------------------------------------
         // Get [Unit] to Response
         // -----------------------------------------------------------------------
-        int value = ByteConverter.toInt(response.getPayload());
+        int value = BitConvert.toInteger(response.getPayload());
 
         Logger.log(logTag, 6, "() - [%d]", value);
         return value;
@@ -1148,7 +1150,7 @@ public final class ReaderCommands extends TagReader {
         // Set Command Params
         // -----------------------------------------------------------------------
 
-        byte[] payload = ByteConverter.toBytes(value);
+        byte[] payload = BitConvert.toBytes(value);
 
         // -----------------------------------------------------------------------
         // Send [wU] Command To Set [Unit]
@@ -1178,7 +1180,7 @@ public final class ReaderCommands extends TagReader {
         // -----------------------------------------------------------------------
         // Get [Mask] to Response
         // -----------------------------------------------------------------------
-        int value = ByteConverter.toInt(response.getPayload());
+        int value = BitConvert.toInteger(response.getPayload());
 
         Logger.log(logTag, 6, "() - [%d]", value);
         return value;
@@ -1190,7 +1192,7 @@ public final class ReaderCommands extends TagReader {
         // Set Command Params
         // -----------------------------------------------------------------------
 
-        byte[] payload = ByteConverter.toBytes(value);
+        byte[] payload = BitConvert.toBytes(value);
 
         // -----------------------------------------------------------------------
         // Send [wm] Command To Set [Mask]
@@ -1220,7 +1222,7 @@ public final class ReaderCommands extends TagReader {
         // -----------------------------------------------------------------------
         // Get [Group] to Response
         // -----------------------------------------------------------------------
-        int value = ByteConverter.toInt(response.getPayload());
+        int value = BitConvert.toInteger(response.getPayload());
 
         Logger.log(logTag, 6, "() - [%d]", value);
         return value;
@@ -1232,7 +1234,7 @@ public final class ReaderCommands extends TagReader {
         // Set Command Params
         // -----------------------------------------------------------------------
 
-        byte[] payload = ByteConverter.toBytes(value);
+        byte[] payload = BitConvert.toBytes(value);
 
         // -----------------------------------------------------------------------
         // Send [wG] Command To Set [Group]
@@ -1262,7 +1264,7 @@ public final class ReaderCommands extends TagReader {
         // -----------------------------------------------------------------------
         // Get [Quality] to Response
         // -----------------------------------------------------------------------
-        int value = ByteConverter.toInt(response.getPayload());
+        int value = BitConvert.toInteger(response.getPayload());
 
         Logger.log(logTag, 6, "() - [%d]", value);
         return value;
@@ -1274,7 +1276,7 @@ public final class ReaderCommands extends TagReader {
         // Set Command Params
         // -----------------------------------------------------------------------
 
-        byte[] payload = ByteConverter.toBytes(value);
+        byte[] payload = BitConvert.toBytes(value);
 
         // -----------------------------------------------------------------------
         // Send [wQ] Command To Set [Quality]
@@ -1304,7 +1306,7 @@ public final class ReaderCommands extends TagReader {
         // -----------------------------------------------------------------------
         // Get [Noise] to Response
         // -----------------------------------------------------------------------
-        int value = ByteConverter.toInt(response.getPayload());
+        int value = BitConvert.toInteger(response.getPayload());
 
         Logger.log(logTag, 6, "() - [%d]", value);
         return value;
@@ -1316,7 +1318,7 @@ public final class ReaderCommands extends TagReader {
         // Set Command Params
         // -----------------------------------------------------------------------
 
-        byte[] payload = ByteConverter.toBytes(value);
+        byte[] payload = BitConvert.toBytes(value);
 
         // -----------------------------------------------------------------------
         // Send [wN] Command To Set [Noise]
@@ -1346,7 +1348,7 @@ public final class ReaderCommands extends TagReader {
         // -----------------------------------------------------------------------
         // Get [Limit] to Response
         // -----------------------------------------------------------------------
-        int value = ByteConverter.toInt(response.getPayload());
+        int value = BitConvert.toInteger(response.getPayload());
 
         Logger.log(logTag, 6, "() - [%d]", value);
         return value;
@@ -1358,7 +1360,7 @@ public final class ReaderCommands extends TagReader {
         // Set Command Params
         // -----------------------------------------------------------------------
 
-        byte[] payload = ByteConverter.toBytes(value);
+        byte[] payload = BitConvert.toBytes(value);
 
         // -----------------------------------------------------------------------
         // Send [wX] Command To Set [Limit]
@@ -1392,7 +1394,7 @@ public final class ReaderCommands extends TagReader {
         // -----------------------------------------------------------------------
         // Get [Extended] to Response
         // -----------------------------------------------------------------------
-        int value = ByteConverter.toInt(response.getPayload());
+        int value = BitConvert.toInteger(response.getPayload());
         // The local flag follows the reader: any positive reply turns extended parsing on, and
         // zero or negative turns it off. Calling this once keeps onData in step with a reader
         // configured elsewhere.
@@ -1412,7 +1414,7 @@ public final class ReaderCommands extends TagReader {
         // Set Command Params
         // -----------------------------------------------------------------------
 
-        byte[] payload = ByteConverter.toBytes(value);
+        byte[] payload = BitConvert.toBytes(value);
 
         // -----------------------------------------------------------------------
         // Send [w8] Command To Set [Extended]
@@ -1452,7 +1454,7 @@ public final class ReaderCommands extends TagReader {
         // -----------------------------------------------------------------------
         // Get [UID] to Response
         // -----------------------------------------------------------------------
-        long value = ByteConverter.toLong(response.getPayload(), 16);
+        long value = BitConvert.toLong(response.getPayload(), 16);
 
         // The UID is logged as at least 13 uppercase hex digits: 0x1F shows as 0x000000000001F.
         // Larger values simply print longer.
@@ -1470,7 +1472,7 @@ public final class ReaderCommands extends TagReader {
         // Set Command Params
         // -----------------------------------------------------------------------
 
-        byte[] payload = ByteConverter.toBytes(String.format(Locale.US, "0x%013X", value));
+        byte[] payload = BitConvert.toBytes(String.format(Locale.US, "0x%013X", value));
 
         // -----------------------------------------------------------------------
         // Send [wL] Command To Set [UID]
@@ -1503,7 +1505,7 @@ public final class ReaderCommands extends TagReader {
         // -----------------------------------------------------------------------
         // Get [AccessKey] to Response
         // -----------------------------------------------------------------------
-        long value = ByteConverter.toLong(response.getPayload(), 16);
+        long value = BitConvert.toLong(response.getPayload(), 16);
 
         Logger.log(logTag, 6, "() - [0x%013X]", value);
         return value;
@@ -1519,7 +1521,7 @@ public final class ReaderCommands extends TagReader {
         // Set Command Parameters
         // -----------------------------------------------------------------------
 
-        byte[] payload = ByteConverter.toBytes(address);
+        byte[] payload = BitConvert.toBytes(address);
 
         // -----------------------------------------------------------------------
         // Send [rF] Command To Get [Offset]
@@ -1534,7 +1536,7 @@ public final class ReaderCommands extends TagReader {
         // -----------------------------------------------------------------------
         // Get [Offset] to Response
         // -----------------------------------------------------------------------
-        int value = ByteConverter.toInt(response.getPayload(), 16);
+        int value = BitConvert.toInteger(response.getPayload(), 16);
 
         Logger.log(logTag, 6, "(%d) - [%d]", address, value);
         return value;
@@ -1559,7 +1561,7 @@ public final class ReaderCommands extends TagReader {
         // -----------------------------------------------------------------------
         // Get [Size] to Response
         // -----------------------------------------------------------------------
-        int value = ByteConverter.toInt(response.getPayload());
+        int value = BitConvert.toInteger(response.getPayload());
 
         Logger.log(logTag, 6, "() - [%d]", value);
         return value;
@@ -1571,7 +1573,7 @@ public final class ReaderCommands extends TagReader {
         // Set Command Params
         // -----------------------------------------------------------------------
 
-        byte[] payload = ByteConverter.toBytes(value);
+        byte[] payload = BitConvert.toBytes(value);
 
         // -----------------------------------------------------------------------
         // Send [w4] Command To Set [Size]
@@ -1604,7 +1606,7 @@ public final class ReaderCommands extends TagReader {
         // -----------------------------------------------------------------------
         // Get [Length] to Response
         // -----------------------------------------------------------------------
-        int value = ByteConverter.toInt(response.getPayload());
+        int value = BitConvert.toInteger(response.getPayload());
 
         Logger.log(logTag, 6, "() - [%d]", value);
         return value;
@@ -1616,7 +1618,7 @@ public final class ReaderCommands extends TagReader {
         // Set Command Params
         // -----------------------------------------------------------------------
 
-        byte[] payload = ByteConverter.toBytes(value);
+        byte[] payload = BitConvert.toBytes(value);
 
         // -----------------------------------------------------------------------
         // Send [w5] Command To Set [Length]
@@ -1654,7 +1656,7 @@ public final class ReaderCommands extends TagReader {
                 // -----------------------------------------------------------------------
                 // Parse [Response]
                 // -----------------------------------------------------------------------
-                int value = StringUtil.parseInt(response);
+                int value = StringUtil.toInteger(response);
 
                 // -----------------------------------------------------------------------
                 // Invoke [ReaderListener::onValue] Method
@@ -1702,11 +1704,11 @@ public final class ReaderCommands extends TagReader {
                           power;
                     int   frequency;
 
-                    phase     = StringUtil.parseShort(tokens[index++], 16);
-                    power     = StringUtil.parseShort(tokens[index++], 16);
+                    phase     = StringUtil.toShort(tokens[index++], 16);
+                    power     = StringUtil.toShort(tokens[index++], 16);
                     // Frequency is parsed for every model, so the token positions are the same for
                     // all readers, even where the value is dropped below.
-                    frequency = StringUtil.parseInt(tokens[index++], 16);
+                    frequency = StringUtil.toInteger(tokens[index++], 16);
 
                     // Only an ATS100 at version 0x10005 or later keeps the frequency. Every other
                     // case builds the sample from phase and power alone.
@@ -1745,7 +1747,7 @@ public final class ReaderCommands extends TagReader {
                 if (tokens.length > index) {
                     // The first token is an error code in hex. It is mapped through
                     // ErrorCode.fromCode rather than compared directly.
-                    error = ErrorCode.fromCode(StringUtil.parseInt(tokens[index++], 16));
+                    error = ErrorCode.fromCode(StringUtil.toInteger(tokens[index++], 16));
                 }
 
                 // @Get [Command]
@@ -1771,8 +1773,8 @@ public final class ReaderCommands extends TagReader {
                           power;
                     int   frequency;
 
-                    phase = StringUtil.parseShort(tokens[index++], 16);
-                    power = StringUtil.parseShort(tokens[index++], 16);
+                    phase = StringUtil.toShort(tokens[index++], 16);
+                    power = StringUtil.toShort(tokens[index++], 16);
 
                     // The frequency token is consumed only for an ATS100 at version 0x10005 or
                     // later. For every other model or version, the token after power is left in
@@ -1780,7 +1782,7 @@ public final class ReaderCommands extends TagReader {
                     // tag-string case, which always consumes three tokens.
                     if (dispatcher.getStatus() == ReaderModel.ATS100) {
                         if (dispatcher.getVersion() >= 0x10005) {
-                            frequency = StringUtil.parseInt(tokens[index++], 16);
+                            frequency = StringUtil.toInteger(tokens[index++], 16);
                             rssi      = new AntennaSample(phase, power, frequency);
                         }
                         else {
@@ -1815,6 +1817,6 @@ public final class ReaderCommands extends TagReader {
         }
 
         // This line runs for every code, including the ones the switch ignores.
-        Logger.log(logTag, 6, "([%c], [%s])", code, android.support.b.a.g.a(data));
+        Logger.log(logTag, 6, "([%c], [%s])", code, HexaUtil.toString(data));
     }
 }

@@ -1,11 +1,11 @@
 package com.ellevio.lib.reader.types;
 
-import com.ellevio.lib.types.IEnumType;
+import com.ellevio.lib.common.CodedValue;
 
 /**
  * Buzzer level with its int code. valueOf(int) maps a code back to a constant.
  */
-public enum BuzzerState implements IEnumType {
+public enum BuzzerState implements CodedValue {
 
     // ===========================================================
     // Constants

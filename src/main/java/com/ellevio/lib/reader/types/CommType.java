@@ -1,11 +1,11 @@
 package com.ellevio.lib.reader.types;
 
-import com.ellevio.lib.types.IEnumType;
+import com.ellevio.lib.common.CodedValue;
 
 /**
  * ASCII or hex communication mode. getCode gives its int and valueOf(int) reverses it.
  */
-public enum CommType implements IEnumType {
+public enum CommType implements CodedValue {
 
     // ===========================================================
     // Constants

@@ -1,11 +1,11 @@
 package com.ellevio.lib.reader.types;
 
-import com.ellevio.lib.types.IEnumType;
+import com.ellevio.lib.common.CodedValue;
 
 /**
  * Unknown, tag or barcode data, keyed by an int code that valueOf(int) maps back.
  */
-public enum DataType implements IEnumType {
+public enum DataType implements CodedValue {
 
     // ===========================================================
     // Constants

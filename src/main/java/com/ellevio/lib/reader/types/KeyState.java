@@ -1,11 +1,11 @@
 package com.ellevio.lib.reader.types;
 
-import com.ellevio.lib.types.IEnumType;
+import com.ellevio.lib.common.CodedValue;
 
 /**
  * Key up or down, codes 0x00 and 0x01.
  */
-public enum KeyState implements IEnumType {
+public enum KeyState implements CodedValue {
 
     // ===========================================================
     // Constants

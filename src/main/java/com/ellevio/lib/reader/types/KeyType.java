@@ -1,11 +1,11 @@
 package com.ellevio.lib.reader.types;
 
-import com.ellevio.lib.types.IEnumType;
+import com.ellevio.lib.common.CodedValue;
 
 /**
  * Which key changed: 0 is the trigger, 1 right mode, 2 left mode.
  */
-public enum  KeyType implements IEnumType {
+public enum  KeyType implements CodedValue {
 
     // ===========================================================
     // Constants

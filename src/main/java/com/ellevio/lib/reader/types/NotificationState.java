@@ -1,6 +1,6 @@
 package com.ellevio.lib.reader.types;
 
-import com.ellevio.lib.types.IEnumType;
+import com.ellevio.lib.common.CodedValue;
 
 import java.util.Locale;
 
@@ -9,7 +9,7 @@ import java.util.Locale;
  * listed.
  */
 @SuppressWarnings("unused")
-public enum  NotificationState implements IEnumType {
+public enum  NotificationState implements CodedValue {
 
     // ===========================================================
     // Constants

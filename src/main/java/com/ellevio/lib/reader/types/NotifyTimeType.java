@@ -1,11 +1,11 @@
 package com.ellevio.lib.reader.types;
 
-import com.ellevio.lib.types.IEnumType;
+import com.ellevio.lib.common.CodedValue;
 
 /**
  * Notification duration: No, Short or Long, codes 0x00 to 0x02.
  */
-public enum NotifyTimeType implements IEnumType {
+public enum NotifyTimeType implements CodedValue {
 
     // ===========================================================
     // Constants

@@ -1,11 +1,11 @@
 package com.ellevio.lib.reader.types;
 
-import com.ellevio.lib.types.IEnumType;
+import com.ellevio.lib.common.CodedValue;
 
 /**
  * Reader operating mode. Codes are 0x00, 0x01, 0x02 and 0x04, and no constant uses 0x03.
  */
-public enum OperationMode implements IEnumType {
+public enum OperationMode implements CodedValue {
     
     // ===========================================================
     // Constants

@@ -1,11 +1,11 @@
 package com.ellevio.lib.reader.types;
 
-import com.ellevio.lib.types.IEnumType;
+import com.ellevio.lib.common.CodedValue;
 
 /**
  * Whether the reader charges the phone over USB: 0x00 off, 0x01 on.
  */
-public enum UsbChargerControl implements IEnumType {
+public enum UsbChargerControl implements CodedValue {
 
     // ===========================================================
     // Constants

@@ -1,11 +1,11 @@
 package com.ellevio.lib.reader.types;
 
-import com.ellevio.lib.types.IEnumType;
+import com.ellevio.lib.common.CodedValue;
 
 /**
  * USB cable state: Release 0x00, Insert 0x01.
  */
-public enum UsbChargerState implements IEnumType {
+public enum UsbChargerState implements CodedValue {
 
     // ===========================================================
     // Constants

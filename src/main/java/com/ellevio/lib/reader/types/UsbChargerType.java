@@ -1,11 +1,11 @@
 package com.ellevio.lib.reader.types;
 
-import com.ellevio.lib.types.IEnumType;
+import com.ellevio.lib.common.CodedValue;
 
 /**
  * Charger source: PC 0x00, PowerAdaptor 0x01.
  */
-public enum UsbChargerType implements IEnumType {
+public enum UsbChargerType implements CodedValue {
 
     // ===========================================================
     // Constants

@@ -13,7 +13,7 @@ import android.os.Binder;
 import android.os.IBinder;
 
 import com.ellevio.lib.util.diagnotics.ATLog;
-import com.ellevio.lib.util.diagnotics.Dump;
+import com.ellevio.lib.util.HexaUtil;
 
 /**
  * Bound-only service that wraps a single GATT client. mConnectState mirrors the platform
@@ -166,7 +166,7 @@ public class BluetoothLeService extends Service
         {
             byte[] data = characteristic.getValue();
 
-            ATLog.i(TAG, INFO, "EVENT. onCharacteristicRead([%s])", Dump.dump(data));
+            ATLog.i(TAG, INFO, "EVENT. onCharacteristicRead([%s])", HexaUtil.toString(data));
         }
 
         @Override
@@ -186,7 +186,7 @@ public class BluetoothLeService extends Service
             // notification.
             byte [] data = characteristic.getValue().clone();
 
-            ATLog.i(TAG, INFO, ">>>> RECV. [%04d], [%s]", data.length, Dump.dump(data));
+            ATLog.i(TAG, INFO, ">>>> RECV. [%04d], [%s]", data.length, HexaUtil.toString(data));
         }
     };
 

@@ -4,7 +4,7 @@ import android.bluetooth.BluetoothGatt;
 import android.bluetooth.BluetoothGattCallback;
 import android.bluetooth.BluetoothGattCharacteristic;
 import android.bluetooth.BluetoothGattDescriptor;
-import android.support.b.a.g;
+import com.ellevio.lib.util.HexaUtil;
 
 import com.ellevio.lib.reader2.LogUtils;
 
@@ -204,7 +204,7 @@ final class GattCallbackHandler extends BluetoothGattCallback {
 			// characteristic value.
 			byte[] receivedData = (byte[])characteristic.getValue().clone();
 			client.listener.onDataReceived(receivedData);
-			LogUtils.log(GattClient.TAG, 7, "() - [%s]", g.a(receivedData));
+			LogUtils.log(GattClient.TAG, 7, "() - [%s]", HexaUtil.toString(receivedData));
 		}
 		LogUtils.log(GattClient.TAG, 7, "(%d)", status);
 	}
@@ -232,7 +232,7 @@ final class GattCallbackHandler extends BluetoothGattCallback {
 		// characteristic value.
 		byte[] receivedData = (byte[])characteristic.getValue().clone();
 		LogUtils.log(GattClient.TAG, 10, "RECV. [%s,<%s>] [%4d] [%s]", 
-				gatt.getDevice().getName(), gatt.getDevice().getAddress(), receivedData.length, g.a(receivedData));
+				gatt.getDevice().getName(), gatt.getDevice().getAddress(), receivedData.length, HexaUtil.toString(receivedData));
 		client.listener.onDataReceived(receivedData);
 	}
 

@@ -10,10 +10,10 @@ import android.bluetooth.BluetoothGattService;
 import android.bluetooth.BluetoothManager;
 import android.content.Context;
 import android.os.Build;
-import android.support.b.a.g;
+import com.ellevio.lib.util.HexaUtil;
 
 import com.ellevio.lib.reader2.AppUtil;
-import com.ellevio.lib.reader2.StringUtil;
+import com.ellevio.lib.util.StringUtil;
 import com.ellevio.lib.reader2.LogUtils;
 
 import java.lang.reflect.InvocationTargetException;
@@ -115,7 +115,7 @@ public final class GattClient {
 	 */
 	public final synchronized boolean connect(String address) {
 
-		if (bluetoothAdapter == null || StringUtil.isEmpty(address)) {
+		if (bluetoothAdapter == null || StringUtil.isNullOrEmpty(address)) {
 			LogUtils.error(TAG, "ERROR. %s() - Not initialize or Invaild address", new Object[] {LogUtils.getMethodName()});
 			return false;
 		}
@@ -213,17 +213,17 @@ public final class GattClient {
 	public final synchronized boolean write(byte[] data, int offset, int size) {
 
 		if (connectionState == BluetoothGatt.STATE_DISCONNECTED || connectionState == BluetoothGatt.STATE_DISCONNECTING) {
-			LogUtils.error(TAG, "ERROR. %s([%s]) - Device is disconnecting or disconnected", new Object[] {LogUtils.getMethodName(), g.a(data)});
+			LogUtils.error(TAG, "ERROR. %s([%s]) - Device is disconnecting or disconnected", new Object[] {LogUtils.getMethodName(), HexaUtil.toString(data)});
 			return false;
 		}
 		
 		if (bluetoothGatt == null) {
-			LogUtils.error(TAG, "ERROR. %s([%s]) - Unable to bluetooth GATT", new Object[] {LogUtils.getMethodName(), g.a(data)});
+			LogUtils.error(TAG, "ERROR. %s([%s]) - Unable to bluetooth GATT", new Object[] {LogUtils.getMethodName(), HexaUtil.toString(data)});
 			return false;
 		}
 
 		if (writeCharacteristic == null) {
-			LogUtils.error(TAG, "ERROR. %s([%s]) - Unable to bluetooth GATT Service", new Object[] {LogUtils.getMethodName(), g.a(data)});
+			LogUtils.error(TAG, "ERROR. %s([%s]) - Unable to bluetooth GATT Service", new Object[] {LogUtils.getMethodName(), HexaUtil.toString(data)});
 			return false;
 		}
 
@@ -245,7 +245,7 @@ public final class GattClient {
 					writeLock.wait();
 				}
 			} catch (InterruptedException e) {
-				LogUtils.error(TAG, e, "ERROR. %s(%s) - Failed to write data , Interrupted Excepton", new Object[] {LogUtils.getMethodName(), g.a(data)});
+				LogUtils.error(TAG, e, "ERROR. %s(%s) - Failed to write data , Interrupted Excepton", new Object[] {LogUtils.getMethodName(), HexaUtil.toString(data)});
 				return false;
 			}
 		}
@@ -261,13 +261,13 @@ public final class GattClient {
 					writeLock.wait();
 				}
 			} catch (InterruptedException e) {
-				LogUtils.error(TAG, e, "ERROR. %s(%s) - Failed to write data , Interrupted Excepton", new Object[] {LogUtils.getMethodName(), g.a(data)});
+				LogUtils.error(TAG, e, "ERROR. %s(%s) - Failed to write data , Interrupted Excepton", new Object[] {LogUtils.getMethodName(), HexaUtil.toString(data)});
 				return false;
 			}
 		}
 
 		LogUtils.log(TAG, 7, "() - SEND. [%s, <%s>][%04d][%s]", 
-				bluetoothGatt.getDevice().getName(), bluetoothGatt.getDevice().getAddress(), data.length, g.a(data));
+				bluetoothGatt.getDevice().getName(), bluetoothGatt.getDevice().getAddress(), data.length, HexaUtil.toString(data));
 
 		return true;
 	}

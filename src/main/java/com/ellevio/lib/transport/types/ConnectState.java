@@ -1,8 +1,8 @@
 package com.ellevio.lib.transport.types;
 
-import com.ellevio.lib.types.IEnumType;
+import com.ellevio.lib.common.CodedValue;
 
-public enum ConnectState implements IEnumType
+public enum ConnectState implements CodedValue
 {
     Disconnected(0x00, "Disconnected"),
     Listen(0x01, "Listen"),

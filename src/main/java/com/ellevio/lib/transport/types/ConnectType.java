@@ -1,8 +1,8 @@
 package com.ellevio.lib.transport.types;
 
-import com.ellevio.lib.types.IEnumType;
+import com.ellevio.lib.common.CodedValue;
 
-public enum ConnectType implements IEnumType
+public enum ConnectType implements CodedValue
 {
     Unknown(0x00, "Unknown"),
     Bluetooth(0x01, "Bluetooth"),

@@ -2,7 +2,7 @@ package com.ellevio.lib.util.converts;
 
 import com.ellevio.lib.util.StringUtil;
 import com.ellevio.lib.util.diagnotics.ATLog;
-import com.ellevio.lib.util.diagnotics.Dump;
+import com.ellevio.lib.util.HexaUtil;
 
 import java.io.UnsupportedEncodingException;
 import java.util.Locale;
@@ -75,7 +75,7 @@ public class BitConvert {
             renew[0] = (byte) (data.length & 0xFF);
             System.arraycopy(data, 0, renew, 0x01, data.length);
         } catch (Exception e) {
-            ATLog.e(TAG, e, "ERROR. appendEABytes([%s]) - Failed to add binary length", Dump.dump(data));
+            ATLog.e(TAG, e, "ERROR. appendEABytes([%s]) - Failed to add binary length", HexaUtil.toString(data));
             renew = null;
         }
 
@@ -91,7 +91,7 @@ public class BitConvert {
         try {
             str = new String(data, "ASCII");
         } catch (Exception e) {
-            ATLog.e(TAG, e, "ERROR. toString([%s]) - Failed to get string", Dump.dump(data));
+            ATLog.e(TAG, e, "ERROR. toString([%s]) - Failed to get string", HexaUtil.toString(data));
         }
 
         return str;
@@ -110,7 +110,7 @@ public class BitConvert {
         try {
             str = new String(data, index, size, "ASCII");
         } catch (Exception e) {
-            ATLog.e(TAG, e, "ERROR. toString([%s], %d, %d) - Failed to get string", Dump.dump(data), index, size);
+            ATLog.e(TAG, e, "ERROR. toString([%s], %d, %d) - Failed to get string", HexaUtil.toString(data), index, size);
         }
 
         return str;
@@ -127,7 +127,7 @@ public class BitConvert {
             // text gives 0.
             val = (short) (Integer.parseInt(toString(data)) & 0xFFFF);
         } catch (Exception e) {
-            ATLog.e(TAG, e, "ERROR. toShort([%s]) - Failed to get integer", Dump.dump(data));
+            ATLog.e(TAG, e, "ERROR. toShort([%s]) - Failed to get integer", HexaUtil.toString(data));
         }
 
         return val;
@@ -142,7 +142,7 @@ public class BitConvert {
         try {
             val = (short) (Integer.parseInt(toString(data, index, length)) & 0xFFFF);
         } catch (Exception e) {
-            ATLog.e(TAG, e, "ERROR. toShort([%s], %d, %d) - Failed to get integer", Dump.dump(data), index, length);
+            ATLog.e(TAG, e, "ERROR. toShort([%s], %d, %d) - Failed to get integer", HexaUtil.toString(data), index, length);
         }
 
         return val;
@@ -157,7 +157,7 @@ public class BitConvert {
         try {
             val = (short) (Integer.parseInt(toString(data), radix) & 0xFFFF);
         } catch (Exception e) {
-            ATLog.e(TAG, e, "ERROR. toShort([%s], %d) - Failed to get integer", Dump.dump(data), radix);
+            ATLog.e(TAG, e, "ERROR. toShort([%s], %d) - Failed to get integer", HexaUtil.toString(data), radix);
         }
 
         return val;
@@ -172,7 +172,7 @@ public class BitConvert {
         try {
             val = (short) (Integer.parseInt(toString(data, index, length), radix) & 0xFFFF);
         } catch (Exception e) {
-            ATLog.e(TAG, e, "ERROR. toShort([%s], %d, %d, %d) - Failed to get integer", Dump.dump(data), index, length, radix);
+            ATLog.e(TAG, e, "ERROR. toShort([%s], %d, %d, %d) - Failed to get integer", HexaUtil.toString(data), index, length, radix);
         }
 
         return val;
@@ -189,7 +189,7 @@ public class BitConvert {
             // "4294967296" -> 0.
             val = (int) (Long.parseLong(toString(data)) & 0xFFFFFFFF);
         } catch (Exception e) {
-            ATLog.e(TAG, e, "ERROR. toInteger([%s]) - Failed to get integer", Dump.dump(data));
+            ATLog.e(TAG, e, "ERROR. toInteger([%s]) - Failed to get integer", HexaUtil.toString(data));
         }
 
         return val;
@@ -204,7 +204,7 @@ public class BitConvert {
         try {
             val = (int) (Long.parseLong(toString(data, index, length)) & 0xFFFFFFFF);
         } catch (Exception e) {
-            ATLog.e(TAG, e, "ERROR. toInteger([%s], %d, %d) - Failed to get integer", Dump.dump(data), index, length);
+            ATLog.e(TAG, e, "ERROR. toInteger([%s], %d, %d) - Failed to get integer", HexaUtil.toString(data), index, length);
         }
 
         return val;
@@ -219,7 +219,7 @@ public class BitConvert {
         try {
             val = (int) (Long.parseLong(toString(data), radix) & 0xFFFFFFFF);
         } catch (Exception e) {
-            ATLog.e(TAG, e, "ERROR. toInteger([%s], %d) - Failed to get integer", Dump.dump(data), radix);
+            ATLog.e(TAG, e, "ERROR. toInteger([%s], %d) - Failed to get integer", HexaUtil.toString(data), radix);
         }
 
         return val;
@@ -234,7 +234,7 @@ public class BitConvert {
         try {
             val = (int) (Long.parseLong(toString(data, index, length), radix) & 0xFFFFFFFF);
         } catch (Exception e) {
-            ATLog.e(TAG, e, "ERROR. toInteger([%s], %d, %d, %d) - Failed to get integer", Dump.dump(data), index, length, radix);
+            ATLog.e(TAG, e, "ERROR. toInteger([%s], %d, %d, %d) - Failed to get integer", HexaUtil.toString(data), index, length, radix);
         }
 
         return val;
@@ -249,7 +249,7 @@ public class BitConvert {
         try {
             val = Long.parseLong(toString(data));
         } catch (Exception e) {
-            ATLog.e(TAG, e, "ERROR. toLong([%s]) - Failed to get long", Dump.dump(data));
+            ATLog.e(TAG, e, "ERROR. toLong([%s]) - Failed to get long", HexaUtil.toString(data));
         }
 
         return val;
@@ -264,7 +264,7 @@ public class BitConvert {
         try {
             val = Long.parseLong(toString(data), radix);
         } catch (Exception e) {
-            ATLog.e(TAG, e, "ERROR. toLong([%s], %d) - Failed to get long", Dump.dump(data), radix);
+            ATLog.e(TAG, e, "ERROR. toLong([%s], %d) - Failed to get long", HexaUtil.toString(data), radix);
         }
 
         return val;

@@ -2,7 +2,7 @@ package com.ellevio.app.atx.activity.reader;
 
 import android.content.DialogInterface;
 
-import com.ellevio.lib.reader2.StringUtil;
+import com.ellevio.lib.util.StringUtil;
 
 /**
  * Copies the given text to the owner's clipboard when the dialog button is clicked.
@@ -28,7 +28,7 @@ final class CopyTextListener implements DialogInterface.OnClickListener {
 
 		// With no clipboard, the click does nothing and shows no message.
 		if (this.owner.clipboard != null) {
-			this.owner.clipboard.copy(StringUtil.convert(this.text));
+			this.owner.clipboard.copy(StringUtil.getNull(this.text));
 		}
 	}
 

@@ -23,7 +23,7 @@ import com.ellevio.lib.rfid.reader.BaseReader;
 import com.ellevio.lib.event.KeyAction;
 import com.ellevio.lib.event.KeyType;
 import com.ellevio.lib.event.ScanMode;
-import com.ellevio.lib.reader2.StringUtil;
+import com.ellevio.lib.util.StringUtil;
 import com.ellevio.lib.reader2.Logger;
 import com.ellevio.lib.transport.state.ConnectionState;
 

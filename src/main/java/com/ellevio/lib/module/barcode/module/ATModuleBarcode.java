@@ -8,7 +8,7 @@ import com.ellevio.lib.types.ResultCode;
 import com.ellevio.lib.util.StringUtil;
 import com.ellevio.lib.util.converts.BitConvert;
 import com.ellevio.lib.util.diagnotics.ATLog;
-import com.ellevio.lib.util.diagnotics.Dump;
+import com.ellevio.lib.util.HexaUtil;
 
 import java.nio.charset.Charset;
 
@@ -143,7 +143,7 @@ public class ATModuleBarcode {
 
 		if ( res.getCode() != ResultCode.NoError ) {
 			
-			ATLog.e( TAG, "ERROR. getBarcodeParam([%s]) - Failed to response [%s]", Dump.dump( names ), res.getCode() );
+			ATLog.e( TAG, "ERROR. getBarcodeParam([%s]) - Failed to response [%s]", HexaUtil.toString( names ), res.getCode() );
 			throw new ATException( res.getCode() );
 		}
 		
@@ -155,14 +155,14 @@ public class ATModuleBarcode {
 		// bytes in all; any other size throws InvalidResponseData.
 		if ( bytes.length != length + 1 ) {
 			
-			ATLog.e( TAG, "ERROR. getBarcodeParam([%s]) - Failed to invalid response data length", Dump.dump( names ) );
+			ATLog.e( TAG, "ERROR. getBarcodeParam([%s]) - Failed to invalid response data length", HexaUtil.toString( names ) );
 			throw new ATException( ResultCode.InvalidResponseData );
 		}
 		
 		byte[] params = new byte[length]; 
 		System.arraycopy( bytes, 1, params, 0, length );
 		
-		ATLog.i( TAG, INFO, "INFO. getBarcodeParam([%s]) - [%s]", Dump.dump( names ), Dump.dump( params ) );
+		ATLog.i( TAG, INFO, "INFO. getBarcodeParam([%s]) - [%s]", HexaUtil.toString( names ), HexaUtil.toString( params ) );
 		
 		return params;
 	}
@@ -185,11 +185,11 @@ public class ATModuleBarcode {
 		
 		if ( res.getCode() != ResultCode.NoError ) {
 
-			ATLog.e( TAG, "ERROR. setBarcodeParam([%s]) - Failed to response [%s]", Dump.dump( params ), res.getCode() );
+			ATLog.e( TAG, "ERROR. setBarcodeParam([%s]) - Failed to response [%s]", HexaUtil.toString( params ), res.getCode() );
 			throw new ATException( res.getCode() );
 		}
 				
-		ATLog.i( TAG, INFO, "INFO. setBarcodeParam(%s)", Dump.dump( params ) );
+		ATLog.i( TAG, INFO, "INFO. setBarcodeParam(%s)", HexaUtil.toString( params ) );
 	}
 	
 	public Charset getCharset() {
@@ -235,7 +235,7 @@ public class ATModuleBarcode {
 			
 			if ( ATLog.isLogging(INFO) ) {
 			
-				ATLog.i(TAG, INFO, "INFO. PumpEvent([%c], [%s])", type, Dump.dump(bytes));
+				ATLog.i(TAG, INFO, "INFO. PumpEvent([%c], [%s])", type, HexaUtil.toString(bytes));
 			}
 		}
 	}

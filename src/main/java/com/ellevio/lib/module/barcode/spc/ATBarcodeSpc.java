@@ -13,7 +13,7 @@ import com.ellevio.lib.module.barcode.types.BarcodePostType;
 import com.ellevio.lib.module.barcode.types.BarcodeType;
 import com.ellevio.lib.util.converts.BitConvert;
 import com.ellevio.lib.util.diagnotics.ATLog;
-import com.ellevio.lib.util.diagnotics.Dump;
+import com.ellevio.lib.util.HexaUtil;
 
 import java.util.Locale;
 
@@ -502,7 +502,7 @@ public abstract class ATBarcodeSpc extends ATBarcode implements ATModuleBarcode.
 		bytes = sb.toString().getBytes();
 
 		if (ATLog.isLogging(6)) {
-			ATLog.i(TAG, 6, "INFO. getBytes(%d, %d, %d) - [%s]", data.length, start, end, Dump.dump(bytes));
+			ATLog.i(TAG, 6, "INFO. getBytes(%d, %d, %d) - [%s]", data.length, start, end, HexaUtil.toString(bytes));
 		}
 
 		return bytes;
@@ -538,7 +538,7 @@ public abstract class ATBarcodeSpc extends ATBarcode implements ATModuleBarcode.
 		bytes = sb.toString().getBytes();
 
 		if (ATLog.isLogging(6)) {
-			ATLog.i(TAG, 6, "INFO. getBytes(%d, %d, %d) - [%s]", data.length, start, end, Dump.dump(bytes));
+			ATLog.i(TAG, 6, "INFO. getBytes(%d, %d, %d) - [%s]", data.length, start, end, HexaUtil.toString(bytes));
 		}
 
 		return bytes;
@@ -574,7 +574,7 @@ public abstract class ATBarcodeSpc extends ATBarcode implements ATModuleBarcode.
 		bytes = sb.toString().getBytes();
 
 		if (ATLog.isLogging(6)) {
-			ATLog.i(TAG, 6, "INFO. getBytes(%d, %d, %d) - [%s]", data.length, start, end, Dump.dump(bytes));
+			ATLog.i(TAG, 6, "INFO. getBytes(%d, %d, %d) - [%s]", data.length, start, end, HexaUtil.toString(bytes));
 		}
 
 		return bytes;
@@ -611,7 +611,7 @@ public abstract class ATBarcodeSpc extends ATBarcode implements ATModuleBarcode.
 		bytes = sb.toString().getBytes();
 
 		if (ATLog.isLogging(6)) {
-			ATLog.i(TAG, 6, "INFO. getBytes(%d, %d, %d) - [%s]", data.getCount(), start, end, Dump.dump(bytes));
+			ATLog.i(TAG, 6, "INFO. getBytes(%d, %d, %d) - [%s]", data.getCount(), start, end, HexaUtil.toString(bytes));
 		}
 
 		return bytes;
@@ -648,7 +648,7 @@ public abstract class ATBarcodeSpc extends ATBarcode implements ATModuleBarcode.
 		}
 
 		if (ATLog.isLogging(6)) {
-			ATLog.i(TAG, 6, "INFO. getSymbolState([%s]) - [%d]", Dump.dump(data), result.getCount());
+			ATLog.i(TAG, 6, "INFO. getSymbolState([%s]) - [%d]", HexaUtil.toString(data), result.getCount());
 		}
 
 		return result;

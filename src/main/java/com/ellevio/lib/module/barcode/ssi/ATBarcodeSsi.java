@@ -9,7 +9,7 @@ import com.ellevio.lib.module.barcode.types.BarcodePostType;
 import com.ellevio.lib.module.barcode.types.BarcodeType;
 import com.ellevio.lib.types.ResultCode;
 import com.ellevio.lib.util.diagnotics.ATLog;
-import com.ellevio.lib.util.diagnotics.Dump;
+import com.ellevio.lib.util.HexaUtil;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
@@ -969,7 +969,7 @@ public abstract class ATBarcodeSsi extends ATBarcode implements ATModuleBarcode.
         byte[] output = writer.toByteArray();
 
         if (  ATLog.isLogging(6) ) {
-            ATLog.i(TAG, 6, "INFO. getBytes(%d, %d, %d) - [%s]", names.length, start, end, Dump.dump(output));
+            ATLog.i(TAG, 6, "INFO. getBytes(%d, %d, %d) - [%s]", names.length, start, end, HexaUtil.toString(output));
         }
 
         return output;
@@ -1006,7 +1006,7 @@ public abstract class ATBarcodeSsi extends ATBarcode implements ATModuleBarcode.
         byte[] output = writer.toByteArray();
 
         if (  ATLog.isLogging(6) ) {
-            ATLog.i(TAG, 6, "INFO. getBytes(%d, %d, %d) - [%s]", names.length, start, end, Dump.dump(output));
+            ATLog.i(TAG, 6, "INFO. getBytes(%d, %d, %d) - [%s]", names.length, start, end, HexaUtil.toString(output));
         }
 
         return output;
@@ -1043,7 +1043,7 @@ public abstract class ATBarcodeSsi extends ATBarcode implements ATModuleBarcode.
         byte[] output = writer.toByteArray();
 
         if (  ATLog.isLogging(6) ) {
-            ATLog.i(TAG, 6, "INFO. getBytes(%d, %d, %d) - [%s]", names.length, start, end, Dump.dump(output));
+            ATLog.i(TAG, 6, "INFO. getBytes(%d, %d, %d) - [%s]", names.length, start, end, HexaUtil.toString(output));
         }
 
         return output;
@@ -1081,7 +1081,7 @@ public abstract class ATBarcodeSsi extends ATBarcode implements ATModuleBarcode.
         byte[] output = writer.toByteArray();
 
         if (  ATLog.isLogging(6) ) {
-            ATLog.i(TAG, 6, "INFO. getBytes(%d, %d, %d) - [%s]", symbols.getCount(), start, end, Dump.dump(output));
+            ATLog.i(TAG, 6, "INFO. getBytes(%d, %d, %d) - [%s]", symbols.getCount(), start, end, HexaUtil.toString(output));
         }
 
         return output;
@@ -1104,12 +1104,12 @@ public abstract class ATBarcodeSsi extends ATBarcode implements ATModuleBarcode.
         try {
             reader.close();
         } catch (IOException e) {
-            ATLog.e(TAG, e, "ERROR. getSymbolState([%s]) - Failed to close symbol state list", Dump.dump(value));
+            ATLog.e(TAG, e, "ERROR. getSymbolState([%s]) - Failed to close symbol state list", HexaUtil.toString(value));
             return symbols;
         }
 
         if (  ATLog.isLogging(6) ) {
-            ATLog.i(TAG, 6, "INFO. getSymbolState([%s]) - [%d]", Dump.dump(value), symbols.getCount());
+            ATLog.i(TAG, 6, "INFO. getSymbolState([%s]) - [%d]", HexaUtil.toString(value), symbols.getCount());
         }
 
         return symbols;

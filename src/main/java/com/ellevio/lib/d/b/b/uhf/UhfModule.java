@@ -25,7 +25,7 @@ import com.ellevio.lib.reader.listener.ReaderListener;
 import com.ellevio.lib.reader.command.ReaderCommands;
 import com.ellevio.lib.reader.ReaderDevice;
 import com.ellevio.lib.reader2.ActionConverter;
-import com.ellevio.lib.reader2.StringUtil;
+import com.ellevio.lib.util.StringUtil;
 import com.ellevio.lib.reader2.Logger;
 
 /**
@@ -1282,7 +1282,7 @@ public final class UhfModule extends AbstractScanner implements ReaderListener {
     private void prepareAction(RfidCommand rfidCommand, String accessPassword) throws ResultException {
         ReaderCommands readerCommands = (ReaderCommands) this.transport;
         // The normalized password is what gets sent and logged in failure messages.
-        String password = StringUtil.normalize(accessPassword);
+        String password = StringUtil.getNull(accessPassword);
         try {
             this.continuousMode = readerCommands.getChannel() > 0;
         } catch (ResultException e) {

@@ -1,12 +1,12 @@
 package com.ellevio.lib.module.barcode.spc.type;
 
-import com.ellevio.lib.types.IEnumType;
+import com.ellevio.lib.common.CodedValue;
 
 /**
  * toString returns the display label, not the constant name. Codes run 0 to 3 in declaration
  * order.
  */
-public enum AustralianPostInterpretation implements IEnumType {
+public enum AustralianPostInterpretation implements CodedValue {
 
 	BarOutput( 0, "Bar Output" ),
 	NumericNTable( 1, "Numeric N Table" ),

@@ -1,11 +1,11 @@
 package com.ellevio.lib.module.barcode.spc.type;
 
-import com.ellevio.lib.types.IEnumType;
+import com.ellevio.lib.common.CodedValue;
 
 /**
  * toString returns the display label; codes 0 to 2 follow declaration order.
  */
-public enum CheckDigit implements IEnumType {
+public enum CheckDigit implements CodedValue {
 
 	NoCheckDigit( 0, "No Check Digit" ),
 	ValidateButDonotTransmit( 1, "Validate, But Don\u2019t Transmit" ),

@@ -1,11 +1,11 @@
 package com.ellevio.lib.module.barcode.spc.type;
 
-import com.ellevio.lib.types.IEnumType;
+import com.ellevio.lib.common.CodedValue;
 
 /**
  * toString returns the display label; codes 0 to 2 follow declaration order.
  */
-public enum CodabarCheckCharacter implements IEnumType {
+public enum CodabarCheckCharacter implements CodedValue {
 
 	NoCheckCharacter( 0, "No Check Character" ),
 	ValidateModulo16ButDonotTransmit( 1, "Validate Modulo 16, But Don\u2019t Transmit" ),

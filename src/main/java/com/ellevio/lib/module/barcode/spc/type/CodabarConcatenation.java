@@ -1,11 +1,11 @@
 package com.ellevio.lib.module.barcode.spc.type;
 
-import com.ellevio.lib.types.IEnumType;
+import com.ellevio.lib.common.CodedValue;
 
 /**
  * toString returns the display label; codes 0 to 2 follow declaration order.
  */
-public enum CodabarConcatenation implements IEnumType {
+public enum CodabarConcatenation implements CodedValue {
 
 	Off( 0, "Off" ),
 	On( 1, "On" ),

@@ -1,8 +1,8 @@
 package com.ellevio.lib.module.barcode.spc.type;
 
-import com.ellevio.lib.types.IEnumType;
+import com.ellevio.lib.common.CodedValue;
 
-public enum Code11CheckDigitsRequired implements IEnumType {
+public enum Code11CheckDigitsRequired implements CodedValue {
 
 	/**
 	 * Each code is one less than the digit count: "1 Check Digit" is code 0.

@@ -1,11 +1,11 @@
 package com.ellevio.lib.module.barcode.spc.type;
 
-import com.ellevio.lib.types.IEnumType;
+import com.ellevio.lib.common.CodedValue;
 
 /**
  * toString returns the display label; codes 0 to 2 follow declaration order.
  */
-public enum Code39CheckCharacter implements IEnumType {
+public enum Code39CheckCharacter implements CodedValue {
 
 	NoCheckCharacter( 0, "No Check Character" ),
 	ValidateButDonotTransmit( 1, "Validate, But Don\u2019t Transmit" ),

@@ -1,8 +1,8 @@
 package com.ellevio.lib.module.barcode.spc.type;
 
-import com.ellevio.lib.types.IEnumType;
+import com.ellevio.lib.common.CodedValue;
 
-public enum CodePages implements IEnumType {
+public enum CodePages implements CodedValue {
 
 	/**
 	 * Codes start at 1, so there is no entry for 0.

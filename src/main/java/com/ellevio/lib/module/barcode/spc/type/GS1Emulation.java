@@ -1,11 +1,11 @@
 package com.ellevio.lib.module.barcode.spc.type;
 
-import com.ellevio.lib.types.IEnumType;
+import com.ellevio.lib.common.CodedValue;
 
 /**
  * toString returns the display label; codes 0 to 4 follow declaration order.
  */
-public enum GS1Emulation implements IEnumType {
+public enum GS1Emulation implements CodedValue {
 
 	GS1EmulationOff( 0, "GS1 Emulation Off" ),
 	GS1128Emulation( 1, "GS1-128 Emulation" ),

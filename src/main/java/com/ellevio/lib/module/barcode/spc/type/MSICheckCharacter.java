@@ -1,8 +1,8 @@
 package com.ellevio.lib.module.barcode.spc.type;
 
-import com.ellevio.lib.types.IEnumType;
+import com.ellevio.lib.common.CodedValue;
 
-public enum MSICheckCharacter implements IEnumType {
+public enum MSICheckCharacter implements CodedValue {
 
 	/**
 	 * Codes 0 to 5 come in pairs: the even code validates without transmitting and the next odd

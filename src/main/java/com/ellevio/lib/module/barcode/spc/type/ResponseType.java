@@ -1,12 +1,12 @@
 package com.ellevio.lib.module.barcode.spc.type;
 
-import com.ellevio.lib.types.IEnumType;
+import com.ellevio.lib.common.CodedValue;
 
 /**
  * Codes are not in declaration order. 6, 5 and 21 are the ASCII ACK, ENQ and NAK control values
  * named in the labels.
  */
-public enum ResponseType implements IEnumType {
+public enum ResponseType implements CodedValue {
 
 	Unknown( 0, "Unknown" ),
 	Success( 6, "Success , ACK" ),

@@ -1,11 +1,11 @@
 package com.ellevio.lib.module.barcode.spc.type;
 
-import com.ellevio.lib.types.IEnumType;
+import com.ellevio.lib.common.CodedValue;
 
 /**
  * toString returns the display label; codes 0 and 1 follow declaration order.
  */
-public enum TelepenOutput implements IEnumType {
+public enum TelepenOutput implements CodedValue {
 
 	AIMTelepenOutput( 0, "AIM Telepen Output" ),
 	OriginalTelepenOutput( 1, "Original Telepen Output" );

@@ -1,11 +1,11 @@
 package com.ellevio.lib.module.barcode.spc.type;
 
-import com.ellevio.lib.types.IEnumType;
+import com.ellevio.lib.common.CodedValue;
 
 /**
  * toString returns the display label; codes 0 to 2 follow declaration order.
  */
-public enum UPCAEAN13ExtendedCouponCode implements IEnumType {
+public enum UPCAEAN13ExtendedCouponCode implements CodedValue {
 
 	Off( 0, "Off" ),
 	AllowConcatenation( 1, "Allow Concatenation" ),

@@ -1,11 +1,11 @@
 package com.ellevio.lib.module.barcode.spc.type;
 
-import com.ellevio.lib.types.IEnumType;
+import com.ellevio.lib.common.CodedValue;
 
 /**
  * Video reverse options, each pairing the numeric code returned by getCode() with a display name.
  */
-public enum VideoReverse implements IEnumType {
+public enum VideoReverse implements CodedValue {
 
 	ReverseOff(0x00, "Video Reverse Off"),
 	ReverseOnly(0x01, "Video Reverse Only"),

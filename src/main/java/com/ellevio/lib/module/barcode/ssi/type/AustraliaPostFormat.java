@@ -1,12 +1,12 @@
 package com.ellevio.lib.module.barcode.ssi.type;
 
-import com.ellevio.lib.types.IEnumType;
+import com.ellevio.lib.common.CodedValue;
 
 /**
  * Each constant pairs the integer code matched by valueOf(int) with the display label returned by
  * toString. Use name() for the constant identifier.
  */
-public enum AustraliaPostFormat implements IEnumType {
+public enum AustraliaPostFormat implements CodedValue {
 
     Autodiscriminate(0x00, "Autodiscriminate (or Smart mode)"), //
     RawFormat(0x01, "Raw Format"), //

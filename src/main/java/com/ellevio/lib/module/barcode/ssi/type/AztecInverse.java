@@ -1,12 +1,12 @@
 package com.ellevio.lib.module.barcode.ssi.type;
 
-import com.ellevio.lib.types.IEnumType;
+import com.ellevio.lib.common.CodedValue;
 
 /**
  * toString returns the display label. The implicit valueOf(String) still matches constant names
  * such as "Inverse", not these labels.
  */
-public enum AztecInverse implements IEnumType {
+public enum AztecInverse implements CodedValue {
 
     Regular(0x00, "Regular Only"), //
     Inverse(0x01, "Inverse Only"), //

@@ -1,11 +1,11 @@
 package com.ellevio.lib.module.barcode.ssi.type;
 
-import com.ellevio.lib.types.IEnumType;
+import com.ellevio.lib.common.CodedValue;
 
 /**
  * There are only two codes: 0x00 gives the "ISBN-10" label and 0x01 gives "ISBN-13".
  */
-public enum BooklandISBNFormat implements IEnumType {
+public enum BooklandISBNFormat implements CodedValue {
 
     ISBN10(0x00, "ISBN-10"), //
     ISBN13(0x01, "ISBN-13");

@@ -1,12 +1,12 @@
 package com.ellevio.lib.module.barcode.ssi.type;
 
-import com.ellevio.lib.types.IEnumType;
+import com.ellevio.lib.common.CodedValue;
 
 /**
  * The labels from toString are for display. The implicit valueOf(String) still expects constant
  * names such as "LowerCase".
  */
-public enum CodabarStartStopCharactersDetection implements IEnumType {
+public enum CodabarStartStopCharactersDetection implements CodedValue {
 
     UpperCase(0x00, "Upper Case"), //
     LowerCase(0x01, "Lower Case");

@@ -1,12 +1,12 @@
 package com.ellevio.lib.module.barcode.ssi.type;
 
-import com.ellevio.lib.types.IEnumType;
+import com.ellevio.lib.common.CodedValue;
 
 /**
  * valueOf(int) returns the first constant whose code matches, so codes must stay unique. Lookups
  * go through getCode, so reordering constants does not change which code maps where.
  */
-public enum Code11CheckDigitVerification implements IEnumType {
+public enum Code11CheckDigitVerification implements CodedValue {
 
     Disable(0x00, "Diable"), //
     OneCheckDigit(0x01, "One Check Digit"), //

@@ -1,11 +1,11 @@
 package com.ellevio.lib.module.barcode.ssi.type;
 
-import com.ellevio.lib.types.IEnumType;
+import com.ellevio.lib.common.CodedValue;
 
 /**
  * Selects how many of CodeLength's lengths apply: none, only the first, or both.
  */
-public enum CodeLengthType implements IEnumType {
+public enum CodeLengthType implements CodedValue {
 
     AnyLength(0x00, "Any Length"), //
     OneLength(0x01, "One discrete Length"), //

@@ -1,11 +1,11 @@
 package com.ellevio.lib.module.barcode.ssi.type;
 
-import com.ellevio.lib.types.IEnumType;
+import com.ellevio.lib.common.CodedValue;
 
 /**
  * Store getCode rather than the toString label, so the value round-trips through valueOf(int).
  */
-public enum CompositeBeepMode implements IEnumType {
+public enum CompositeBeepMode implements CodedValue {
 
     SingleBeep(0x00, "Single Beep After Both are Decoded"), //
     BeepAsEach(0x01, "Beep as Each Code Type is Decoded"), //

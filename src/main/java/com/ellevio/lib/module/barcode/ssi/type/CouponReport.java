@@ -1,11 +1,11 @@
 package com.ellevio.lib.module.barcode.ssi.type;
 
-import com.ellevio.lib.types.IEnumType;
+import com.ellevio.lib.common.CodedValue;
 
 /**
  * valueOf(int) returns the first constant whose code matches, so codes must stay unique.
  */
-public enum CouponReport implements IEnumType {
+public enum CouponReport implements CodedValue {
 
     OldCoupon(0x00, "Old Coupon Symbols"), //
     NewCoupon(0x01, "New Coupon Symbols"), //

@@ -1,12 +1,12 @@
 package com.ellevio.lib.module.barcode.ssi.type;
 
-import com.ellevio.lib.types.IEnumType;
+import com.ellevio.lib.common.CodedValue;
 
 /**
  * Uses the same codes and labels as AztecInverse, HanXinInverse and Inverse1D, but the types are
  * distinct and cannot be used in place of one another.
  */
-public enum DataMatrixInverse implements IEnumType {
+public enum DataMatrixInverse implements CodedValue {
 
     Regular(0x00, "Regular Only"), //
     Inverse(0x01, "Inverse Only"), //

@@ -1,11 +1,11 @@
 package com.ellevio.lib.module.barcode.ssi.type;
 
-import com.ellevio.lib.types.IEnumType;
+import com.ellevio.lib.common.CodedValue;
 
 /**
  * valueOf(int) returns one of these three constants for any input and never returns null.
  */
-public enum DecodeMirrorImages implements IEnumType {
+public enum DecodeMirrorImages implements CodedValue {
 
     Never(0x00, "Never"), //
     Always(0x01, "Always"), //

@@ -1,12 +1,12 @@
 package com.ellevio.lib.module.barcode.ssi.type;
 
-import com.ellevio.lib.types.IEnumType;
+import com.ellevio.lib.common.CodedValue;
 
 /**
  * The thirteen codes run contiguously from 0x00 to 0x0C, so a new mode takes the next free code.
  * valueOf(int) scans all of them in order and returns the first match.
  */
-public enum DecodeUpcEanJanSupplementals implements IEnumType {
+public enum DecodeUpcEanJanSupplementals implements CodedValue {
 
     Ignore(0x00, "Ignore Supplementals"), //
     Decode(0x01, "Decode UPC/EAN/JAN Only With Supplementals"), //

@@ -1,11 +1,11 @@
 package com.ellevio.lib.module.barcode.ssi.type;
 
-import com.ellevio.lib.types.IEnumType;
+import com.ellevio.lib.common.CodedValue;
 
 /**
  * Codes start at 0x01 and there is no level 0, so code 0 matches no constant.
  */
-public enum GS1DataBarLimitedSecurityLevel implements IEnumType
+public enum GS1DataBarLimitedSecurityLevel implements CodedValue
 {
 
     Level1(0x01, "Security Level 1"), //

@@ -1,12 +1,12 @@
 package com.ellevio.lib.module.barcode.ssi.type;
 
-import com.ellevio.lib.types.IEnumType;
+import com.ellevio.lib.common.CodedValue;
 
 /**
  * Codes 0x00 to 0x02 follow the same pattern as Inverse1D and DataMatrixInverse. Keep each getCode
  * value unique within this enum.
  */
-public enum HanXinInverse implements IEnumType {
+public enum HanXinInverse implements CodedValue {
 
     Regular(0x00, "Regular Only"), //
     Inverse(0x01, "Inverse Only"), //

@@ -1,12 +1,12 @@
 package com.ellevio.lib.module.barcode.ssi.type;
 
-import com.ellevio.lib.types.IEnumType;
+import com.ellevio.lib.common.CodedValue;
 
 /**
  * Disable takes code 0x00 and the two check digit schemes follow. toString returns the labels for
  * display.
  */
-public enum I2of5CheckDigitVerification implements IEnumType {
+public enum I2of5CheckDigitVerification implements CodedValue {
 
     Disable(0x00, "Disable"), //
     USSCheckDigit(0x01, "USS Check Digit"), //

@@ -1,12 +1,12 @@
 package com.ellevio.lib.module.barcode.ssi.type;
 
-import com.ellevio.lib.types.IEnumType;
+import com.ellevio.lib.common.CodedValue;
 
 /**
  * Unlike LinearSecurityLevel and GS1DataBarLimitedSecurityLevel, this enum includes Level0 at
  * 0x00, so its four codes run from 0 to 3.
  */
-public enum I2of5SecurityLevel implements IEnumType {
+public enum I2of5SecurityLevel implements CodedValue {
 
     Level0(0x00, "Level 0"), //
     Level1(0x01, "Level 1"), //

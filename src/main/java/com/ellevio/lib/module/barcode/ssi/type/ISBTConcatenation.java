@@ -1,12 +1,12 @@
 package com.ellevio.lib.module.barcode.ssi.type;
 
-import com.ellevio.lib.types.IEnumType;
+import com.ellevio.lib.common.CodedValue;
 
 /**
  * Codes run from 0x00 to 0x02. toString returns the same words as the constant names, so the two
  * can be confused when parsing.
  */
-public enum ISBTConcatenation implements IEnumType {
+public enum ISBTConcatenation implements CodedValue {
 
     Disable(0x00, "Disable"), //
     Enable(0x01, "Enable"), //

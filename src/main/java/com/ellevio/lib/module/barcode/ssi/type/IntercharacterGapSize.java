@@ -1,11 +1,11 @@
 package com.ellevio.lib.module.barcode.ssi.type;
 
-import com.ellevio.lib.types.IEnumType;
+import com.ellevio.lib.common.CodedValue;
 
 /**
  * The codes are 0x06 and 0x0A, not 0 and 1, so ordinal() must not stand in for getCode().
  */
-public enum IntercharacterGapSize implements IEnumType {
+public enum IntercharacterGapSize implements CodedValue {
 
     Normal(0x06, "Normal"), //
     Large(0x0A, "Large");

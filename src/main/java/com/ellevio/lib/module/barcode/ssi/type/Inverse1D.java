@@ -1,12 +1,12 @@
 package com.ellevio.lib.module.barcode.ssi.type;
 
-import com.ellevio.lib.types.IEnumType;
+import com.ellevio.lib.common.CodedValue;
 
 /**
  * Shares its code pattern with the other inverse enums: 0x00 for regular, 0x01 for inverse, 0x02
  * for autodetect.
  */
-public enum Inverse1D implements IEnumType {
+public enum Inverse1D implements CodedValue {
 
 	Regular(0x00, "Regular Only"), //
 	Inverse(0x01, "Inverse Only"), //

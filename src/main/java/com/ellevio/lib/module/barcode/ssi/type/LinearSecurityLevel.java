@@ -1,11 +1,11 @@
 package com.ellevio.lib.module.barcode.ssi.type;
 
-import com.ellevio.lib.types.IEnumType;
+import com.ellevio.lib.common.CodedValue;
 
 /**
  * Levels run from 0x01 to 0x04 with no level 0, so code 0 matches no constant.
  */
-public enum LinearSecurityLevel implements IEnumType {
+public enum LinearSecurityLevel implements CodedValue {
 
     Level1(0x01, "Level 1"), //
     Level2(0x02, "Level 2"), //

@@ -1,12 +1,12 @@
 package com.ellevio.lib.module.barcode.ssi.type;
 
-import com.ellevio.lib.types.IEnumType;
+import com.ellevio.lib.common.CodedValue;
 
 /**
  * Each label names both check digit steps. For example, Mod11 has code 0x00 and the label "MOD
  * 10/MOD 11".
  */
-public enum MSICheckDigitAlgorithm implements IEnumType {
+public enum MSICheckDigitAlgorithm implements CodedValue {
 
 	Mod11(0x00, "MOD 10/MOD 11"), //
 	Mod10(0x01, "MOD 10/MOD 10");

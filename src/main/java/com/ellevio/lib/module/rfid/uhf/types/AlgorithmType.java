@@ -1,9 +1,9 @@
 package com.ellevio.lib.module.rfid.uhf.types;
 
-import com.ellevio.lib.types.IEnumType;
+import com.ellevio.lib.common.CodedValue;
 
 @SuppressWarnings("unused")
-public enum AlgorithmType implements IEnumType {
+public enum AlgorithmType implements CodedValue {
     FixedQ(0x00, "Fixed Q Value"),
     DynamicQ(0x01, "DynamicQ Value");
 

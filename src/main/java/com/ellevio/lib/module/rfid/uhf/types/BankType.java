@@ -1,9 +1,9 @@
 package com.ellevio.lib.module.rfid.uhf.types;
 
-import com.ellevio.lib.types.IEnumType;
+import com.ellevio.lib.common.CodedValue;
 
 @SuppressWarnings("unused")
-public enum BankType implements IEnumType {
+public enum BankType implements CodedValue {
     Reserved(0x00, "Reserved"),
     EPC(0x01, "EPC"),
     TID(0x02, "TID"),

@@ -1,9 +1,9 @@
 package com.ellevio.lib.module.rfid.uhf.types;
 
-import com.ellevio.lib.types.IEnumType;
+import com.ellevio.lib.common.CodedValue;
 
 @SuppressWarnings("unused")
-public enum GlobalBandType implements IEnumType {
+public enum GlobalBandType implements CodedValue {
     /**
      * Unknown uses -1, outside the contiguous region codes 0x00 to 0x15, so it can never collide
      * with a real band.

@@ -1,9 +1,9 @@
 package com.ellevio.lib.module.rfid.uhf.types;
 
-import com.ellevio.lib.types.IEnumType;
+import com.ellevio.lib.common.CodedValue;
 
 @SuppressWarnings({"unused", "WeakerAccess"})
-public enum LinkProfileType implements IEnumType {
+public enum LinkProfileType implements CodedValue {
 
     // The codes run 0 to 3 in declaration order.
     Profile0(0, "Profile 0"),

@@ -1,9 +1,9 @@
 package com.ellevio.lib.module.rfid.uhf.types;
 
-import com.ellevio.lib.types.IEnumType;
+import com.ellevio.lib.common.CodedValue;
 
 @SuppressWarnings("unused")
-public enum Mask6cAction implements IEnumType {
+public enum Mask6cAction implements CodedValue {
     /**
      * Each constant carries two descriptions. The first is worded for session targets S0 to S3,
      * the second for the SL target.

@@ -1,9 +1,9 @@
 package com.ellevio.lib.module.rfid.uhf.types;
 
-import com.ellevio.lib.types.IEnumType;
+import com.ellevio.lib.common.CodedValue;
 
 @SuppressWarnings("unused")
-public enum Mask6cTarget implements IEnumType {
+public enum Mask6cTarget implements CodedValue {
     S0(0x00, "S0"),
     S1(0x01, "S1"),
     S2(0x02, "S2"),

@@ -1,9 +1,9 @@
 package com.ellevio.lib.module.rfid.uhf.types;
 
-import com.ellevio.lib.types.IEnumType;
+import com.ellevio.lib.common.CodedValue;
 
 @SuppressWarnings("unused")
-public enum SelectFlag implements IEnumType {
+public enum SelectFlag implements CodedValue {
 
     /**
      * The codes start at 1 and there is no constant for 0, so valueOf(0) returns All.

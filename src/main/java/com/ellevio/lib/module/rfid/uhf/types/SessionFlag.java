@@ -1,9 +1,9 @@
 package com.ellevio.lib.module.rfid.uhf.types;
 
-import com.ellevio.lib.types.IEnumType;
+import com.ellevio.lib.common.CodedValue;
 
 @SuppressWarnings("unused")
-public enum SessionFlag implements IEnumType {
+public enum SessionFlag implements CodedValue {
 
     A(0x00, "A Only"),
     B(0x01, "B Only"),

@@ -1,9 +1,9 @@
 package com.ellevio.lib.module.rfid.uhf.types;
 
-import com.ellevio.lib.types.IEnumType;
+import com.ellevio.lib.common.CodedValue;
 
 @SuppressWarnings("unused")
-public enum SessionTarget implements IEnumType {
+public enum SessionTarget implements CodedValue {
     /**
      * These match the first four Mask6cTarget codes, but there is no SL, so valueOf(4) returns S0.
      */

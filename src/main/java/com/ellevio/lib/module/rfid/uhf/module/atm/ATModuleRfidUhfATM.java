@@ -15,7 +15,7 @@ import com.ellevio.lib.types.ResultCode;
 import com.ellevio.lib.util.StringUtil;
 import com.ellevio.lib.util.converts.BitConvert;
 import com.ellevio.lib.util.diagnotics.ATLog;
-import com.ellevio.lib.util.diagnotics.Dump;
+import com.ellevio.lib.util.HexaUtil;
 
 import java.nio.charset.Charset;
 import java.util.ArrayList;
@@ -2238,7 +2238,7 @@ public class ATModuleRfidUhfATM extends ATModuleRfidUhf {
 		
 		// The guard skips building the hex dump when this log level is off.
 		if (ATLog.isLogging(6)) {
-			ATLog.i(TAG, 6, "INFO. PumpEvent([%c], [%s])", eventCode, Dump.dump(data));
+			ATLog.i(TAG, 6, "INFO. PumpEvent([%c], [%s])", eventCode, HexaUtil.toString(data));
 		}
 	}
 }
