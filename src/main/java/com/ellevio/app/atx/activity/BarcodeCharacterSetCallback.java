@@ -42,18 +42,18 @@ final class BarcodeCharacterSetCallback implements SelectCallback {
 
 		try {
 			// The dialog's charset name must be one that Charset.forName accepts.
-			activity.reader.getBarcode().setCharset(Charset.forName(activity.charsetDialog.getCharsetName()));
+			activity.reader.getBarcode().setCharset(Charset.forName(activity.charsetDialog.getValue()));
 		} catch (ResultException e) {
 			Logger.error(BarcodeOptionActivity.TAG, e,
 					"ERROR. onBarcodeCharacterSet() - Failed to set Barcode Character Set [%s]",
-					activity.charsetDialog.getCharsetName());
+					activity.charsetDialog.getValue());
 
 			activity.showErrorMessage(String.format(Locale.US, "%s\r\nError[%s]",
 					activity.getResources().getString(
 							R.string.msg_fail_save_charset), e.getError()));
 
 			// Only a failed set reverts the dialog. The reader still has its old charset.
-			activity.charsetDialog.restoreCharset();
+			activity.charsetDialog.restoreValue();
 			activity.setEnabledWidgets(true);
 
 			return;
@@ -104,7 +104,7 @@ final class BarcodeCharacterSetCallback implements SelectCallback {
 		catch(ResultException e)
 		{
 			Logger.error(BarcodeOptionActivity.TAG, e, 
-				"ERROR. onBarcodeCharacterSet() - Failed to get Barcode Character Set [%s]", activity.charsetDialog.getCharsetName());
+				"ERROR. onBarcodeCharacterSet() - Failed to get Barcode Character Set [%s]", activity.charsetDialog.getValue());
 			
 			// A read-back failure shows a load error. The dialog is not reverted because the set
 			// already succeeded.

@@ -15,6 +15,6 @@ final class BarcodeCharsetViewUpdater implements Runnable {
 	
 	@Override
 	public final void run() {
-		task.activity.charsetText.setText(String.format(Locale.US, "%s", task.activity.charsetDialog.getCharsetName()));
+		task.activity.charsetText.setText(String.format(Locale.US, "%s", task.activity.charsetDialog.getValue()));
 	}
 }

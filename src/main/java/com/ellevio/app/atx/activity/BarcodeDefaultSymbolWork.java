@@ -123,7 +123,7 @@ final class BarcodeDefaultSymbolWork implements WorkTask
 			// charset" option.
 			Charset charset = activity.reader.getBarcode().getCharset();
 			
-			activity.charsetDialog.setCharsetName(charset.name());
+			activity.charsetDialog.setValue(charset.name());
 
 			// Over USB, the option is stored under the saved USB device item's address and name.
 			// Otherwise it uses the reader's own.
@@ -159,7 +159,7 @@ final class BarcodeDefaultSymbolWork implements WorkTask
 		catch(ResultException e)
 		{
 			Logger.error(BarcodeOptionActivity.TAG, e, 
-				"ERROR. onCharset() - Failed to get Barcode Character Set [%s]", activity.charsetDialog.getCharsetName());
+				"ERROR. onCharset() - Failed to get Barcode Character Set [%s]", activity.charsetDialog.getValue());
 			activity.setEnabledWidgets(true);
 			return false;
 		}

@@ -18,6 +18,6 @@ final class DeviceMessageRunnable implements Runnable {
 
     @Override
     public final void run() {
-        DialogHelper.show(this.activity, this.message);
+        DialogHelper.showMessage(this.activity, this.message);
     }
 }

@@ -75,7 +75,7 @@ final class ErrorDialogTask implements Runnable {
 		}
 
 		// Show Error Dialog.
-		DialogHelper.showErrorDialog(activity,
+		DialogHelper.showMessage(activity,
 				message,
 				R.string.title_error, android.R.drawable.ic_menu_info_details,
 				new ErrorDialogClickListener(this));

@@ -18,7 +18,7 @@ final class GlobalBandPasswordCallback implements SelectCallback {
     @Override
     public final void onSelect(OptionDialogBase baseDialog) {
         // Check password
-        if (!"1436".equals(activity.passwordDialog.getPassword())) {
+        if (!"1436".equals(activity.passwordDialog.getValue())) {
             Logger.error(RfidOptionActivity.TAG, "INFO. onRfidUhfGlobalBand() - Invalid password");
 
             String err = String.format(Locale.US, "%s", activity.getString(R.string.msg_mis_match_password));

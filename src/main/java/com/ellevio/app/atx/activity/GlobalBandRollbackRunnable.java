@@ -10,6 +10,6 @@ final class GlobalBandRollbackRunnable implements Runnable {
     @Override
     public final void run() {
         // Puts the dialog back to its stored value after a failed save. It runs on the UI thread.
-        thread.parent.parent.activity.globalBandDialog.restore();
+        thread.parent.parent.activity.globalBandDialog.restoreValue();
     }
 }

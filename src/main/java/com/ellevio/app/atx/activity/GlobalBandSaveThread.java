@@ -21,7 +21,7 @@ final class GlobalBandSaveThread extends Thread {
         try
         {
             // Set global band
-            parent.parent.activity.reader.getTagProtocol().setGlobalBand(parent.parent.activity.globalBandDialog.getValue());
+            parent.parent.activity.reader.getTagProtocol().setGlobalBand(parent.parent.activity.globalBandDialog.getRegion());
             // Reboot reader
             ErrorCode error = parent.parent.activity.reader.getError();
             if (error != ErrorCode.NoError) {
@@ -34,7 +34,7 @@ final class GlobalBandSaveThread extends Thread {
             }
         }
         catch (ResultException e) {
-            Logger.error(RfidOptionActivity.TAG, e, "ERROR. onRfidUhfGlobalBand() - Failed to set global band [%s]", parent.parent.activity.globalBandDialog.getValue().toString());
+            Logger.error(RfidOptionActivity.TAG, e, "ERROR. onRfidUhfGlobalBand() - Failed to set global band [%s]", parent.parent.activity.globalBandDialog.getRegion().toString());
 
             String err = String.format(Locale.US, "%s\r\nError[%s]", parent.parent.activity.getString(R.string.msg_fail_save_rfid_global_band), e.getError());
             parent.parent.activity.showError(err);

@@ -17,6 +17,6 @@ final class MainMessageRunnable implements Runnable {
 
     @Override
     public final void run() {
-        DialogHelper.show(this.activity, this.message);
+        DialogHelper.showMessage(this.activity, this.message);
     }
 }

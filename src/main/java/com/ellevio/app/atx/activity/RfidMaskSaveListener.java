@@ -2,12 +2,12 @@ package com.ellevio.app.atx.activity;
 
 import com.ellevio.app.atx.R;
 import com.ellevio.app.atx.dialog.ProgressDialogs;
-import com.ellevio.app.atx.dialog.RfidMaskCallback;
+import com.ellevio.app.atx.dialog.ConfirmCallback2;
 
 /**
  * 마스크 설정이 완료된 이벤트 리스너
  */
-final class RfidMaskSaveListener implements RfidMaskCallback {
+final class RfidMaskSaveListener implements ConfirmCallback2 {
 
     final RfidOptionActivity activity;
 

@@ -37,7 +37,7 @@ final class RfidOperationTimeListener implements SelectCallback {
                     , re.getResult()));
             // On failure the dialog goes back to its earlier value, since the reader rejected the
             // new one.
-            this.activity.operationTimeDialog.rollback();
+            this.activity.operationTimeDialog.restoreValue();
         } finally {
             // Widgets are re-enabled whether or not the reader accepted the value.
             activity.enableWidgets(true);

@@ -16,6 +16,6 @@ final class ShowErrorRunnable implements Runnable {
     @Override
     public final void run() {
         // The error title is looked up when the task runs, not when it is created.
-        DialogHelper.showError(activity, message, this.activity.getString(R.string.title_error));
+        DialogHelper.showMessage(activity, message, this.activity.getString(R.string.title_error));
     }
 }

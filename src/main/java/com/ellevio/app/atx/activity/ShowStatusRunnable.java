@@ -16,6 +16,6 @@ final class ShowStatusRunnable implements Runnable {
 
     @Override
     public final void run() {
-        DialogHelper.showStatus(activity, this.status);
+        DialogHelper.showMessage(activity, this.status);
     }
 }

@@ -21,8 +21,8 @@ final class AdvancedOptionsShowListener implements DialogInterface.OnShowListene
 	@Override
 	public final void onShow(DialogInterface dialog) {
 		
-		owner.quietZonePicker.updateText();
-		owner.gapPicker.updateText();
+		owner.quietZonePicker.refreshText();
+		owner.gapPicker.refreshText();
 		
 		LogUtils.Logger.log(QuietZoneOptionDialog.TAG, 3, "INFO. showDialog().onShow()");
 		

@@ -115,7 +115,7 @@ public class BarcodeLengthDialog extends OptionDialogBase implements View.OnClic
     }
 
     @Override
-    public final void showDialog(Context context, String title, SelectCallback callbackSelect, DismissCallback2 callbackCancel) {
+    public final void show(Context context, String title, SelectCallback callbackSelect, DismissCallback2 callbackCancel) {
 
         // Kept for onClick, which opens the sub-pickers against this context. Clicks can only come
         // after this point because the views are created here.

@@ -20,8 +20,8 @@ final class Code11ShowListener implements DialogInterface.OnShowListener {
     public final void onShow(DialogInterface dialog) {
 
         owner.lengthTypeField.refreshText();
-        owner.length1Field.updateText();
-        owner.length2Field.updateText();
+        owner.length1Field.refreshText();
+        owner.length2Field.refreshText();
 
         // AnyLength hides both length rows and OneLength hides only the second. TwoLength and
         // Range need both rows.

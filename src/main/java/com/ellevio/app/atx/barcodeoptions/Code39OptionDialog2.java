@@ -146,7 +146,7 @@ public class Code39OptionDialog2 extends OptionDialogBase
      * assigned here. Each call inflates a fresh layout and replaces all of them.
      */
     @Override
-    public final void showDialog(Context context, String title, SelectCallback okCallback, DismissCallback2 cancelCallback) {
+    public final void show(Context context, String title, SelectCallback okCallback, DismissCallback2 cancelCallback) {
         this.context = context;
         @SuppressLint("InflateParams") LinearLayout view = (LinearLayout) LinearLayout.inflate(context, R.layout.dialog_barcode_option_ssi_2d_code39, null);
 

@@ -18,8 +18,8 @@ final class Code39ShowListener2 implements DialogInterface.OnShowListener {
     @Override
     public final void onShow(DialogInterface dialog) {
         owner.lengthTypeSelector.refreshText();
-        owner.length1Picker.updateText();
-        owner.length2Picker.updateText();
+        owner.length1Picker.refreshText();
+        owner.length2Picker.refreshText();
         // Runs after the selector text is refreshed and reads its current selection to set which
         // length rows are visible.
         owner.updateLengthLayouts();

@@ -119,10 +119,10 @@ public class CompositeOptionDialog extends OptionDialogBase implements View.OnCl
 		int id = v.getId();
 		switch(id) {
 		case R.id.composite_beep_mode:
-			beepModePicker.showPicker(context, R.string.composite_beep_mode);
+			beepModePicker.show(context, R.string.composite_beep_mode);
 			break;
 		case R.id.upc_composite_mode:
-			upcCompositePicker.showPicker(context, R.string.upc_composite_mode);
+			upcCompositePicker.show(context, R.string.upc_composite_mode);
 			break;
 		}
 	}

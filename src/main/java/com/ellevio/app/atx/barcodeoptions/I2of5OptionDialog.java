@@ -96,7 +96,7 @@ public class I2of5OptionDialog extends OptionDialogBase implements View.OnClickL
     }
 
     @Override
-    public final void showDialog(Context context, String title, SelectCallback callback, DismissCallback2 dismiss) {
+    public final void show(Context context, String title, SelectCallback callback, DismissCallback2 dismiss) {
         // Kept so that onClick can open the pickers with the same context.
         this.context = context;
         LinearLayout layout = (LinearLayout) LinearLayout.inflate(context, R.layout.dialog_barcode_option_ssi_1d_i2of5, null);

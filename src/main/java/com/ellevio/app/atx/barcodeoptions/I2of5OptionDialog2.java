@@ -125,7 +125,7 @@ public class I2of5OptionDialog2 extends OptionDialogBase
      * here. Each call inflates a fresh layout and replaces them.
      */
     @Override
-    public final void showDialog(Context context, String title, SelectCallback okCallback, DismissCallback2 cancelCallback) {
+    public final void show(Context context, String title, SelectCallback okCallback, DismissCallback2 cancelCallback) {
         this.context = context;
 
         @SuppressLint("InflateParams") LinearLayout view = (LinearLayout) LinearLayout.inflate(context, R.layout.dialog_barcode_option_ssi_2d_i2of5, null);

@@ -18,8 +18,8 @@ final class I2of5ShowListener2 implements DialogInterface.OnShowListener {
     @Override
     public final void onShow(DialogInterface dialog) {
         owner.lengthTypeSelector.refreshText();
-        owner.length1Picker.updateText();
-        owner.length2Picker.updateText();
+        owner.length1Picker.refreshText();
+        owner.length2Picker.refreshText();
         // Reads the selection just refreshed above to decide which length rows are visible.
         owner.updateLengthLayouts();
         owner.checkDigitVerificationSelector.refreshText();

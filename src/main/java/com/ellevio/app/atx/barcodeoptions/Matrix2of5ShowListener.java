@@ -24,8 +24,8 @@ final class Matrix2of5ShowListener implements DialogInterface.OnShowListener {
         // Writes the seeded selection and numbers into the text views before the row visibility is
         // set.
         dialog.lengthTypeController.refreshText();
-        dialog.length1Controller.refresh();
-        dialog.length2Controller.refresh();
+        dialog.length1Controller.refreshText();
+        dialog.length2Controller.refreshText();
 
         // Show only the length inputs the selected type uses
         switch ((LengthType)dialog.lengthTypeController.getSelected()) {

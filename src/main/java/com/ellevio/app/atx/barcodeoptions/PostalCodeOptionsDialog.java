@@ -73,7 +73,7 @@ public class PostalCodeOptionsDialog extends OptionDialogBase implements
 	}
 
 	@Override
-	public final void showDialog(Context context, String title, SelectCallback callbackSelect, DismissCallback2 callbackCancel) {
+	public final void show(Context context, String title, SelectCallback callbackSelect, DismissCallback2 callbackCancel) {
 
 		this.context = context;
 

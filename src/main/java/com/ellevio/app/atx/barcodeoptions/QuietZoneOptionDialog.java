@@ -101,10 +101,10 @@ public class QuietZoneOptionDialog extends OptionDialogBase implements View.OnCl
 		int id = v.getId();
 		switch(id) {
 		case R.id.quiet_zone_level_1d:
-			quietZonePicker.showPicker(context, R.string.quiet_zone_level_1d);
+			quietZonePicker.show(context, R.string.quiet_zone_level_1d);
 			break;
 		case R.id.intercharacter_gap_size:
-			gapPicker.showPicker(context, R.string.intercharacter_gap_size);
+			gapPicker.show(context, R.string.intercharacter_gap_size);
 			break;
 		}
 	}

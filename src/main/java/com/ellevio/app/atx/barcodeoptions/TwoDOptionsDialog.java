@@ -103,7 +103,7 @@ public class TwoDOptionsDialog extends OptionDialogBase implements View.OnClickL
 
 
 	@Override
-	public final void showDialog(
+	public final void show(
 			Context context, 
 			String title, 
 			SelectCallback okCallback,

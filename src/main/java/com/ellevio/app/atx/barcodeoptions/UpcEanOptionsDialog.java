@@ -140,7 +140,7 @@ public class UpcEanOptionsDialog extends OptionDialogBase implements View.OnClic
 	 * screen.
 	 */
 	@Override
-	public final void showDialog(
+	public final void show(
 			Context context, 
 			String title, 
 			SelectCallback okCallback,

@@ -39,7 +39,7 @@ public class DeviceInfo {
             case USB:
                 return R.drawable.ic_connect_type_usb;
             case BluetoothLe:
-                return R.drawable.ic_connect_type_ble;
+                return R.drawable.ic_connect_type_ble_enabled;
             default:
                 return R.drawable.ic_unknown;
         }

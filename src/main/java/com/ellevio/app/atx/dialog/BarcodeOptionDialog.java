@@ -1153,7 +1153,7 @@ public class BarcodeOptionDialog implements View.OnClickListener, CompoundButton
 	 * always refer to the most recently shown dialog. The caller's callbacks go to the button and
 	 * cancel listeners together with this instance.
 	 */
-	public final void showDialog(Context context, SettingsPositiveListener callback, DismissCallback dismiss) {
+	public final void showDialog(Context context, Callback callback, DismissCallback2 dismiss) {
 
 		this.context = context;
 		
@@ -1258,7 +1258,7 @@ public class BarcodeOptionDialog implements View.OnClickListener, CompoundButton
 		builder.setView(layout);
 		// Both the OK and Cancel listeners receive this instance. The dismiss callback is shared
 		// by the Cancel button and by cancelling with the back key.
-		builder.setPositiveButton(R.string.action_ok, new SettingsPositiveListener2(this, callback));
+		builder.setPositiveButton(R.string.action_ok, new SettingsPositiveListener(this, callback));
 		builder.setNegativeButton(R.string.action_cancel, new SettingsNegativeListener2(this, dismiss));
 		// Cancelling with the back key is allowed and goes to the cancel listener below, which
 		// gets the same dismiss callback as the Cancel button.

@@ -665,47 +665,47 @@ public class BarcodeOptionDialog2 implements View.OnClickListener {
 			case R.id.linear_barcode_option_upc_ean:
 				// Sub-dialogs keep their changes in their own state at once. Cancelling this
 				// dialog does not undo them unless restoreParameterValue is called.
-				this.upcEanDialog.showDialog(this.context, R.string.upc_ean);
+				this.upcEanDialog.show(this.context, R.string.upc_ean);
 				break;
 		
 			case R.id.linear_barcode_option_code128:
-				this.code128Dialog.showDialog(this.context, R.string.code128);
+				this.code128Dialog.show(this.context, R.string.code128);
 				break;
 
 			case R.id.linear_barcode_option_code39:
-				this.code39Dialog.showDialog(this.context, R.string.code39);
+				this.code39Dialog.show(this.context, R.string.code39);
 				break;
 
 			case R.id.linear_barcode_option_code93:
-				this.code93Dialog.showDialog(this.context, R.string.code93);
+				this.code93Dialog.show(this.context, R.string.code93);
 				break;
 
 			case R.id.linear_barcode_option_code11:
-				this.code11Dialog.showDialog(this.context, R.string.code11);
+				this.code11Dialog.show(this.context, R.string.code11);
 				break;
 
 			case R.id.linear_barcode_option_i2of5:
-				this.i2of5Dialog.showDialog(this.context, R.string.i2of5);
+				this.i2of5Dialog.show(this.context, R.string.i2of5);
 				break;
 
 			case R.id.linear_barcode_option_d2of5:
-				this.d2of5Dialog.showDialog(this.context, R.string.d2of5);
+				this.d2of5Dialog.show(this.context, R.string.d2of5);
 				break;
 
 			case R.id.linear_barcode_option_codabar:
-				this.codabarDialog.showDialog(this.context, R.string.codabar);
+				this.codabarDialog.show(this.context, R.string.codabar);
 				break;
 
 			case R.id.linear_barcode_option_msi:
-				this.msiDialog.showDialog(this.context, R.string.msi);
+				this.msiDialog.show(this.context, R.string.msi);
 				break;
 
 			case R.id.linear_barcode_option_matrix2of5:
-				this.matrix2of5Dialog.showDialog(this.context, R.string.matrix2of5);
+				this.matrix2of5Dialog.show(this.context, R.string.matrix2of5);
 				break;
 
 			case R.id.linear_barcode_option_gs1_databar:
-				this.gs1DatabarDialog.showDialog(this.context, R.string.gs1_databar);
+				this.gs1DatabarDialog.show(this.context, R.string.gs1_databar);
 				break;
 				
 			// Clicking this row does nothing here. The checkbox keeps its own state, which is read
@@ -714,7 +714,7 @@ public class BarcodeOptionDialog2 implements View.OnClickListener {
 				break;
 
 			case R.id.linear_barcode_option_security_level:
-				this.securityLevelPicker.showDialog(this.context, R.string.security_level);
+				this.securityLevelPicker.show(this.context, R.string.security_level);
 				break;
 		}
 	}

@@ -39,7 +39,7 @@ final class ChoiceOkListener implements DialogInterface.OnClickListener
 		// Update and refresh selected value
 
 		owner.value = adapter.getName(position);
-		owner.update();
+		owner.refreshText();
 
 		if (callback != null) {
 			callback.onSelect(owner);

@@ -28,7 +28,7 @@ public class ChoicePicker extends InputDialog
 	//!--------------------------------------------------------------------------------------------
 
 	@Override
-	public final void update() 
+	public final void refreshText() 
 	{
 		// With no bound text view there is nothing to refresh.
 		if (textView == null)
@@ -42,7 +42,7 @@ public class ChoicePicker extends InputDialog
 	//!--------------------------------------------------------------------------------------------
 
 	@Override
-	public final void showDialog2(Context context, final String title, final SelectCallback callback,
+	public final void show(Context context, final String title, final SelectCallback callback,
 			final DismissCallback2 dismissCallback)
 	{
 		// A disabled text view blocks the dialog; with no text view it always opens.

@@ -42,9 +42,9 @@ final class DateOkListener implements DialogInterface.OnClickListener
 		// the current time, so picking 13:05 while the clock reads 42 seconds stores 13:05:42.
 		calendar.set(datePicker.getYear(), datePicker.getMonth(), datePicker.getDayOfMonth(),
 				timePicker.getCurrentHour(), timePicker.getCurrentMinute());
-		// Stored before updateText and the callback so both see the new date.
+		// Stored before refreshText and the callback so both see the new date.
 		owner.date = calendar.getTime();
-		owner.updateText();
+		owner.refreshText();
 
 		if (callback != null) {
 			callback.onSelect(owner);

@@ -43,14 +43,14 @@ public class DateTimePicker extends OptionDialogBase
 	}
 
 	/**
-	 * Does not refresh the text view; call updateText after changing the date.
+	 * Does not refresh the text view; call refreshText after changing the date.
 	 */
 	public final void setDate(Date date)
 	{
 		this.date = date;
 	}
 
-	public final void updateText()
+	public final void refreshText()
 	{
 		if (textView == null)
 			return;
@@ -64,7 +64,7 @@ public class DateTimePicker extends OptionDialogBase
 	//!--------------------------------------------------------------------------------------------
 
 	@Override
-	public final void showDialog2(Context context, final String title, final SelectCallback callback,
+	public final void show(Context context, final String title, final SelectCallback callback,
 			final DismissCallback2 dismissCallback)
 	{
 		// A disabled text view blocks the dialog; with no text view it always opens.

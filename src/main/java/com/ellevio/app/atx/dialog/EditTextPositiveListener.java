@@ -28,10 +28,10 @@ final class EditTextPositiveListener implements DialogInterface.OnClickListener 
 		// Hides the soft keyboard through the edit field's window token before the text is read
 		// and the callback fires.
 		inputMethod.hideSoftInputFromWindow(editText.getWindowToken(), 0);
-		// The dialog's text is replaced only on OK. updateText runs after the new value is stored,
+		// The dialog's text is replaced only on OK. refreshText runs after the new value is stored,
 		// so it sees that value.
-		dialog.text = editText.getText().toString();
-		dialog.updateText();
+		dialog.value = editText.getText().toString();
+		dialog.refreshText();
 		if (listener != null) {
 			listener.onSelect(dialog);
 		}

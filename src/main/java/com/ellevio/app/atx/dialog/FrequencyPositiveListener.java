@@ -18,9 +18,9 @@ final class FrequencyPositiveListener
 	public final void onClick(DialogInterface dialog, int which) {
 		
 		// Copies each check box state back into the range. The adapter must have at least
-		// range.getCount() rows.
-		for (int i = 0; i < this.owner.range.getCount(); ++i) {
-			this.owner.range.setUsed(i, this.owner.adapter.isChecked(i));
+		// range.size() rows.
+		for (int i = 0; i < this.owner.range.size(); ++i) {
+			this.owner.range.setEnabled(i, this.owner.adapter.isChecked(i));
 		}
 		
 		// Runs only after the range has been updated.

@@ -16,8 +16,8 @@ final class FrequencyShowListener
 	 
 		// Reseeds the check boxes from the range on every show, so ticks left unconfirmed in an
 		// earlier showing are lost.
-		for (int i = 0; i < this.owner.range.getCount(); ++i) {
-			this.owner.adapter.setChecked(i, this.owner.range.isUsed(i));
+		for (int i = 0; i < this.owner.range.size(); ++i) {
+			this.owner.adapter.setChecked(i, this.owner.range.isEnabled(i));
 		}
 		 
 		// Needed to redraw rows already bound with the old states.

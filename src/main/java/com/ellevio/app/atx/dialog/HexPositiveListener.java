@@ -29,10 +29,10 @@ final class HexPositiveListener
 		// The keyboard was forced open on show, so every exit path hides it.
 		this.inputMethodManager.hideSoftInputFromWindow(this.editText.getWindowToken(), 0);
 
-		// Stored exactly as typed. updateText runs before onSelect, so the view matches value when
+		// Stored exactly as typed. refreshText runs before onSelect, so the view matches value when
 		// the callback runs.
 		this.owner.value = this.editText.getText().toString();
-		this.owner.updateText();
+		this.owner.refreshText();
 		
 		if (null != this.listener) {
 			this.listener.onSelect(this.owner);

@@ -39,7 +39,7 @@ public class HexStringDialog
     // Methods
 
     @Override
-    public final void showDialog(final Context parentContext, final String title, final SelectCallback callback, final DismissCallback2 cancelCallback) {
+    public final void show(final Context parentContext, final String title, final SelectCallback callback, final DismissCallback2 cancelCallback) {
 
         if (textView != null) {
             if (!textView.isEnabled()) {

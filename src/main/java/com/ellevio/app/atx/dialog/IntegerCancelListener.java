@@ -30,7 +30,7 @@ final class IntegerCancelListener implements DialogInterface.OnCancelListener {
     @Override
     public void onCancel(DialogInterface dialogInterface) {
         inputMethod.hideSoftInputFromWindow(input.getWindowToken(), 0);
-        dialog.updateText();
+        dialog.refreshText();
         if (callback != null) {
             callback.onDismiss();
         }

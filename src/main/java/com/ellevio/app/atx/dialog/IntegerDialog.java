@@ -16,7 +16,7 @@ public abstract class IntegerDialog
     protected int value = 0;
 
     /**
-     * Copy kept by setValue. applyValue restores it.
+     * Copy kept by setValue. restoreValue restores it.
      */
     private int pendingValue;
 
@@ -48,16 +48,16 @@ public abstract class IntegerDialog
     /**
      * Reverts to the value last passed to setValue and refreshes the view.
      */
-    public final void applyValue() {
+    public final void restoreValue() {
         this.value = this.pendingValue;
-        this.updateText();
+        this.refreshText();
     }
 
 
     ///////////////////////////////////////////////////////////////////////////////////////
     // Methods
 
-    public void updateText() {
+    public void refreshText() {
 
         if (this.textView == null)
             return;
@@ -67,6 +67,6 @@ public abstract class IntegerDialog
 
         this.textView.setText(text);
 
-    } // updateText()
+    } // refreshText()
 
 } // IntegerDialog

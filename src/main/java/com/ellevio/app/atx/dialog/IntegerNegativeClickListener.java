@@ -30,7 +30,7 @@ final class IntegerNegativeClickListener implements DialogInterface.OnClickListe
     @Override
     public void onClick(DialogInterface dialogInterface, int i) {
         inputMethod.hideSoftInputFromWindow(input.getWindowToken(), 0);
-        dialog.updateText();
+        dialog.refreshText();
         // The dismiss callback is optional; a null callback is skipped.
         if (callback != null) {
             callback.onDismiss();

@@ -32,7 +32,7 @@ final class IntegerShowListener implements DialogInterface.OnShowListener {
         input.requestFocus();
         // The keyboard is forced up because focus alone may not raise it.
         inputMethod.showSoftInput(input, InputMethodManager.SHOW_FORCED);
-        dialog.updateText();
+        dialog.refreshText();
         Logger.log(NumberUnitInputDialog.TAG, 3, "INFO. showDialog().onShow()");
     }
 

@@ -77,7 +77,7 @@ public class InventoryAlgorithmDialog
         this.algorithm = value;
     }
 
-    public final int getStartQValue() {
+    public final int getStartQ() {
         return this.startQValue;
     }
 
@@ -89,7 +89,7 @@ public class InventoryAlgorithmDialog
         this.startQValue = value;
     }
 
-    public final int getMinQValue() {
+    public final int getMinQ() {
         return this.minQValue;
     }
 
@@ -97,7 +97,7 @@ public class InventoryAlgorithmDialog
         this.minQValue = value;
     }
 
-    public final int getMaxQValue() {
+    public final int getMaxQ() {
         return this.maxQValue;
     }
 
@@ -190,19 +190,19 @@ public class InventoryAlgorithmDialog
             case R.id.algorithm:
                 // Only the algorithm picker is given a listener bound to this dialog. The Q
                 // pickers are not.
-                this.algorithmPicker.showDialog(this.context, R.string.algorithm, new SelectionChangeListener(this));
+                this.algorithmPicker.show(this.context, R.string.algorithm, new SelectionChangeListener(this));
                 break;
 
             case R.id.start_q:
-                this.startQPicker.showDialog(this.context, R.string.start_q);
+                this.startQPicker.show(this.context, R.string.start_q);
                 break;
 
             case R.id.min_q:
-                this.minQPicker.showDialog(this.context, R.string.min_q);
+                this.minQPicker.show(this.context, R.string.min_q);
                 break;
 
             case R.id.max_q:
-                this.maxQPicker.showDialog(this.context, R.string.max_q);
+                this.maxQPicker.show(this.context, R.string.max_q);
                 break;
 
         }

@@ -39,7 +39,7 @@ public class ListPicker extends OptionDialogBase
 	 */
 	CodedValue selected;
 	/**
-	 * Value from the last setSelected call, null until then; revert restores it.
+	 * Value from the last setSelected call, null until then; restoreValue restores it.
 	 */
 	private CodedValue pending;
 
@@ -86,7 +86,7 @@ public class ListPicker extends OptionDialogBase
 	 * Undoes any choice confirmed through OK since the last setSelected, because OK changes
 	 * selected but not pending.
 	 */
-	public final void revert()
+	public final void restoreValue()
 	{
 		selected = pending;
 		refreshText();
@@ -110,7 +110,7 @@ public class ListPicker extends OptionDialogBase
 	//!--------------------------------------------------------------------------------------------
 
 	@Override
-	public final void showDialog2(Context context, final String title, final SelectCallback callback,
+	public final void show(Context context, final String title, final SelectCallback callback,
 			final DismissCallback2 dismissCallback)
 	{
 		if (textView != null && !textView.isEnabled())

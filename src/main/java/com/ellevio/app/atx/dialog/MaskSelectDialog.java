@@ -55,7 +55,7 @@ public class MaskSelectDialog extends OptionDialogBase {
             : textView.getResources().getStringArray(R.array.mask_6c_session_action);
 
     if (targetType != null) {
-      textView.setText(items[targetType.getCode()]);
+      textView.setText(items[selectedAction.getCode()]);
     }
   }
 

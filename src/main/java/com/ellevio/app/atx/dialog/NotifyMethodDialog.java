@@ -12,7 +12,7 @@ import com.ellevio.lib.f.feedback.FeedbackFlags;
 
 /**
  * Edits three on/off feedback flags. values holds the current choice, and defaultValues holds the
- * last set given to setValues, which reset restores.
+ * last set given to setValues, which restoreValue restores.
  */
 public class NotifyMethodDialog extends OptionDialogBase {
     static final String TAG;
@@ -35,27 +35,27 @@ public class NotifyMethodDialog extends OptionDialogBase {
         this.method = method;
     }
 
-    public final FeedbackFlags getValues() {
+    public final FeedbackFlags getValue() {
         return this.values;
     }
 
     public final void setValues(FeedbackFlags values) {
         // Only indices 0 to 2 are copied. Both values and defaultValues take the input, so a later
-        // reset returns to it.
+        // restoreValue returns to it.
         for (int i = 0; i < 3; i++) {
             this.values.setEnabled(i, values.isEnabled(i));
             this.defaultValues.setEnabled(i, values.isEnabled(i));
         }
     }
 
-    public final void reset() {
+    public final void restoreValue() {
         for (int i = 0; i < 3; i++) {
             this.values.setEnabled(i, this.defaultValues.isEnabled(i));
         }
-        updateText();
+        refreshText();
     }
 
-    public final void updateText() {
+    public final void refreshText() {
         if (this.textView != null) {
             this.textView.setText(this.values.toString());
         }

@@ -20,7 +20,7 @@ final class NotifyMethodPositiveListener implements DialogInterface.OnClickListe
         for (int i = 0; i < 3; i++) {
             this.dialog.values.setEnabled(i, this.dialog.adapter.isChecked(i));
         }
-        this.dialog.updateText();
+        this.dialog.refreshText();
         if (this.listener != null) {
             this.listener.onSelect(this.dialog);
         }

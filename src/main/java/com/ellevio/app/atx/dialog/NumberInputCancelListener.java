@@ -28,7 +28,7 @@ final class NumberInputCancelListener implements DialogInterface.OnCancelListene
         // Hidden before the callback runs so the keyboard does not stay up after the dialog
         // closes.
         this.inputMethodManager.hideSoftInputFromWindow(this.input.getWindowToken(), 0);
-        this.owner.updateText();
+        this.owner.refreshText();
         if (this.listener != null) {
             this.listener.onDismiss();
         }

@@ -28,7 +28,7 @@ final class NumberInputNegativeListener implements DialogInterface.OnClickListen
         this.inputMethodManager.hideSoftInputFromWindow(this.input.getWindowToken(), 0);
         // value is not changed on this path, so this redraws the old value and the typed text is
         // dropped.
-        this.owner.updateText();
+        this.owner.refreshText();
         if (this.listener != null) {
             this.listener.onDismiss();
         }

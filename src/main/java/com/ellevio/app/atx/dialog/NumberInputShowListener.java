@@ -27,7 +27,7 @@ final class NumberInputShowListener implements DialogInterface.OnShowListener {
         this.input.selectAll();
         this.input.requestFocus();
         this.inputMethodManager.showSoftInput(this.input, 2);
-        this.owner.updateText();
+        this.owner.refreshText();
         Logger.log(NumberInputDialog.TAG, 3, "INFO. showDialog().onShow()");
     }
 }

@@ -35,7 +35,7 @@ public class NumberUnitInputDialog extends IntegerDialog {
     }
 
     @Override
-    public final void updateText() {
+    public final void refreshText() {
         if (this.textView != null) {
             // Locale.US keeps the digits ASCII; for example, value 30 with unit "s" shows "30 s".
             this.textView.setText(String.format(Locale.US, "%d %s", new Object[]{Integer.valueOf(this.value), this.unit}));
@@ -60,7 +60,7 @@ public class NumberUnitInputDialog extends IntegerDialog {
         }
         builder.setTitle(title);
         builder.setView(content);
-        builder.setPositiveButton(R.string.action_ok, new NumberUnitPositiveListener(this, inputMethodManager, editText, onSelectListener, onDismissListener));
+        builder.setPositiveButton(R.string.action_ok, new NumberInputPositiveListener(this, inputMethodManager, editText, onSelectListener, onDismissListener));
         // Cancel, Back and show go to the Integer listeners, not the NumberInput ones; only OK
         // goes to a listener specific to this class.
         builder.setNegativeButton(R.string.action_cancel, new IntegerNegativeClickListener(this, inputMethodManager, editText, onDismissListener));

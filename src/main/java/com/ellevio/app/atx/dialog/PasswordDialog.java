@@ -29,7 +29,7 @@ public class PasswordDialog
 
     /**
      * Binds the dialog to a view. While that view is disabled showDialog does nothing, and
-     * updateText writes the entered value into it.
+     * refreshText writes the entered value into it.
      */
     public PasswordDialog(TextView view) {
         super(view);
@@ -40,7 +40,7 @@ public class PasswordDialog
     // Methods
 
     @Override
-    public final void updateText() {
+    public final void refreshText() {
 
         // With no bound view the entered value stays only in the field.
         if (textView == null)
@@ -48,10 +48,10 @@ public class PasswordDialog
 
         textView.setText(value);
 
-    } // updateText()
+    } // refreshText()
 
     @Override
-    public final void showDialog(final Context parentContext, final String title, final SelectCallback callback, final DismissCallback2 cancelCallback) {
+    public final void show(final Context parentContext, final String title, final SelectCallback callback, final DismissCallback2 cancelCallback) {
 
         // A disabled bound view blocks the dialog, so callers can lock the setting by disabling
         // its view.

@@ -22,18 +22,18 @@ public class PasswordDialog2 extends InputDialog {
      * Does nothing while no value view is bound.
      */
     @Override
-    public void restoreText() {
-        if (valueView == null) {
+    public void refreshText() {
+        if (textView == null) {
             return;
         }
 
-        valueView.setText(value);
+        textView.setText(value);
     }
 
     @Override
     public void show(Context context, String title, SelectCallback selectCallback, DismissCallback2 cancelCallback) {
         // No dialog opens while the bound view is disabled. A null view does not block it.
-        if (valueView != null && !valueView.isEnabled()) {
+        if (textView != null && !textView.isEnabled()) {
             return;
         }
 

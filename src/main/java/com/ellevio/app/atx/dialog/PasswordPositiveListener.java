@@ -30,10 +30,10 @@ final class PasswordPositiveListener implements DialogInterface.OnClickListener 
     @Override
     public void onClick(DialogInterface dialogInterface, int i) {
         inputMethod.hideSoftInputFromWindow(input.getWindowToken(), 0);
-        // Reads the field's real text, not the masked display. It is stored before restoreText and
+        // Reads the field's real text, not the masked display. It is stored before refreshText and
         // the callback, so both see the new entry.
         dialog.value = input.getText().toString();
-        dialog.restoreText();
+        dialog.refreshText();
         if (callback != null) {
             callback.onSelect(dialog);
         }

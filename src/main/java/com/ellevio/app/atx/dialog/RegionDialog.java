@@ -28,7 +28,7 @@ public class RegionDialog
     RegionCode region = RegionCode.Korea;
 
     /**
-     * Set only by setRegion. applyRegion restores it, which undoes a choice made in the dialog.
+     * Set only by setRegion. restoreValue restores it, which undoes a choice made in the dialog.
      */
     private RegionCode pendingRegion;
 
@@ -61,14 +61,14 @@ public class RegionDialog
     ///////////////////////////////////////////////////////////////////////////////////////
     // Methods
 
-    public final void applyRegion() {
+    public final void restoreValue() {
 
         // Reverts to the value last passed to setRegion and shows it.
         this.region = this.pendingRegion;
 
         this.refreshText();
 
-    } // applyRegion()
+    } // restoreValue()
 
     /**
      * False for the six restricted codes that RegionListAdapter also hides. Unknown counts as
@@ -94,7 +94,7 @@ public class RegionDialog
     // Dialog Methods
 
     @Override
-    public final void showDialog(final Context parentContext, final String title, final SelectCallback callback, final DismissCallback2 cancelCallback) {
+    public final void show(final Context parentContext, final String title, final SelectCallback callback, final DismissCallback2 cancelCallback) {
 
         // A disabled bound view blocks the dialog.
         if (textView != null) {

@@ -22,9 +22,9 @@ final class SettingsApplyListener implements DialogInterface.OnClickListener {
     // The owner's values change only here. Cancel and Back leave the previously stored algorithm
     // and Q values as they were.
     owner.algorithm = (QValueMode) owner.algorithmPicker.getSelected();
-    owner.startQValue = owner.startQPicker.getSelected();
-    owner.minQValue = owner.minQPicker.getSelected();
-    owner.maxQValue = owner.maxQPicker.getSelected();
+    owner.startQValue = owner.startQPicker.getValue();
+    owner.minQValue = owner.minQPicker.getValue();
+    owner.maxQValue = owner.maxQPicker.getValue();
     // A null listener is allowed; the values are stored either way.
     if (applyListener != null) {
       applyListener.onApply();

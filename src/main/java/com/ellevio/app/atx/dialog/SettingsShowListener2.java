@@ -15,9 +15,9 @@ final class SettingsShowListener2 implements DialogInterface.OnShowListener {
     public void onShow(DialogInterface dialogInterface) {
         // Runs on every show. The checkbox is reset from symbolModeFlag, so a tick left from a
         // cancelled session does not carry over.
-        dialog.upcaEan13CouponTextBinder.refresh();
-        dialog.gs1EmulationBinder.refresh();
-        dialog.videoReverseBinder.refresh();
+        dialog.upcaEan13CouponTextBinder.refreshText();
+        dialog.gs1EmulationBinder.refreshText();
+        dialog.videoReverseBinder.refreshText();
         dialog.couponGs1DataBarOutputCheckBox.setChecked(dialog.symbolModeFlag);
         Logger.log(BarcodeOptionDialog.TAG, 3, "INFO. showDialog().onShow()");
     }

@@ -35,19 +35,19 @@ public class SignalLevelDialog extends IntegerDialog {
     }
 
     @Override
-    public void updateText() {
-        if (valueView == null) {
+    public void refreshText() {
+        if (textView == null) {
             return;
         }
 
         // Locale.US keeps the decimal point a dot in every locale, e.g. -400 gives "-40.0 dBm".
-        valueView.setText(String.format(Locale.US, "%.1f %s", (value / 10.0), unit));
+        textView.setText(String.format(Locale.US, "%.1f %s", (value / 10.0), unit));
     }
 
     @Override
     public void show(Context context, String title, SelectCallback selectCallback, DismissCallback2 cancelCallback) {
         // No dialog opens while the bound view is disabled.
-        if (valueView != null && !valueView.isEnabled()) {
+        if (textView != null && !textView.isEnabled()) {
             return;
         }
 

@@ -29,9 +29,9 @@ final class SignalPositiveListener implements DialogInterface.OnClickListener {
     @Override
     public void onClick(DialogInterface dialogInterface, int i) {
         int position = list.getCheckedItemPosition();
-        // value is set before updateText and the callback, so both see the new level.
+        // value is set before refreshText and the callback, so both see the new level.
         dialog.value = adapter.getLevel(position);
-        dialog.updateText();
+        dialog.refreshText();
         if (callback != null) {
             callback.onSelect(dialog);
         }

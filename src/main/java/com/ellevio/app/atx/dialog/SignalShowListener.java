@@ -26,7 +26,7 @@ final class SignalShowListener implements DialogInterface.OnShowListener {
         int index = adapter.indexOfLevel(dialog.value);
         list.setItemChecked(index, true);
         list.setSelectionFromTop(index, 0);
-        dialog.updateText();
+        dialog.refreshText();
         Logger.log(SignalLevelDialog.TAG, 3, "INFO. showDialog().onShow()");
     }
 }

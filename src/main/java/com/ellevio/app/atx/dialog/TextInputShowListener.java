@@ -28,7 +28,7 @@ final class TextInputShowListener implements DialogInterface.OnShowListener {
 
     @Override
     public final void onShow(DialogInterface dialog) {
-        this.editText.setText(this.dialog.text);
+        this.editText.setText(this.dialog.value);
         // With all text selected, the first keystroke replaces the old value.
         this.editText.selectAll();
         // Focus comes first because showSoftInput acts on the view that has focus.

@@ -21,7 +21,7 @@ final class AccessPasswordListener implements SelectCallback
 	{
 		try
 		{
-			activity.reader.getTagProtocol().setAccessPassword(((PasswordDialog)optionBase).getPassword());
+			activity.reader.getTagProtocol().setAccessPassword(((PasswordDialog)optionBase).getValue());
 		}
 		catch(ResultException e)
 		{

@@ -76,7 +76,7 @@ final class BatteryIntervalCallback implements SelectCallback {
 			// Any other failure reverts the selector so it no longer shows the rejected value.
 			Logger.errorWithCause(this.owner.TAG, e, "ERROR. onBatteryInterval() - Failed to set battery interval [%d]", this.owner.batteryInterval.getValue());
 			this.owner.showErrorMessage(String.format(Locale.US, "%s", this.owner.getString(R.string.msg_fail_save_battery_time)));
-			this.owner.batteryInterval.revert();
+			this.owner.batteryInterval.restoreValue();
 
 		} finally {
 

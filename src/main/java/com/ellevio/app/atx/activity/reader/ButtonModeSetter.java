@@ -26,19 +26,19 @@ final class ButtonModeSetter implements SelectCallback {
 		/* Set device button mode */
         settingsActivity.adapter.setSummary (
                 5,
-                settingsActivity.buttonModeDialog.getValue().toString()
+                settingsActivity.buttonModeDialog.getSelected().toString()
         );
         settingsActivity.adapter.notifyDataSetChanged();
 
         // The dialog value must be a PressDuration, or the cast throws ClassCastException.
         try {
             ((ButtonNotifyDevice) settingsActivity.getReader()).setAction (
-                    (PressDuration) settingsActivity.buttonModeDialog.getValue()
+                    (PressDuration) settingsActivity.buttonModeDialog.getSelected()
             );
         } catch (ResultException e) {
             Logger.error(settingsActivity.TAG, e, "ERROR. onReaderButtonMode() - Failed to set notify term [%s]",
                     new Object[]{
-                            settingsActivity.buttonModeDialog.getValue()
+                            settingsActivity.buttonModeDialog.getSelected()
                     });
 
             settingsActivity.showErrorMessage(String.format(Locale.US, "%s\r\nError[%s]",

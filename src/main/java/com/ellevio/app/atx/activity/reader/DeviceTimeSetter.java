@@ -21,9 +21,9 @@ final class DeviceTimeSetter implements SelectCallback {
 	@Override
 	public final void onSelect(OptionDialogBase sender) {
 		try {
-			this.owner.getReader().setTime(this.owner.deviceTime.getTime());
+			this.owner.getReader().setTime(this.owner.deviceTime.getDate());
 		} catch (ResultException e) {
-			Logger.error(this.owner.logTag, e, "ERROR. onReaderSystemTime() - Failed to set time [%s]", new Object[] { this.owner.deviceTime.getTime().toString() });
+			Logger.error(this.owner.logTag, e, "ERROR. onReaderSystemTime() - Failed to set time [%s]", new Object[] { this.owner.deviceTime.getDate().toString() });
 
 			this.owner.showMessage(String.format(Locale.US, "%s\r\nError[%s]", new Object[] { this.owner.getResources().getString(R.string.msg_fail_save_device_time), e.getError() }));
 		}

@@ -57,7 +57,7 @@ final class LoadErrorAlertRunnable implements Runnable {
         );
 
         // Show the load error to the user
-        DialogHelper.showAlert(settingsActivity.getActivity(), message,
+        DialogHelper.showMessage(settingsActivity.getActivity(), message,
                 R.string.title_error, android.R.drawable.ic_menu_info_details,
                 new ErrorDialogClickListener(this)
         );

@@ -36,7 +36,7 @@ final class RestartScanTask implements Runnable {
 
 			Logger.errorFormat(this.owner.TAG, "ERROR. $mRestartBarcodeScanProc.run() - Failed to start decode [%s]", result);
 			// The dialog shows the error code after the failure text, as "message. [code]".
-			DialogHelper.showTitledMessage(this.owner.getActivity(), String.format(Locale.US, "%s. [%s]", this.owner.getString(R.string.msg_fail_start_decode), result), this.owner.getString(R.string.title_error));
+			DialogHelper.showMessage(this.owner.getActivity(), String.format(Locale.US, "%s. [%s]", this.owner.getString(R.string.msg_fail_start_decode), result), this.owner.getString(R.string.title_error));
 			// Decoding is stopped after a failed start, so the barcode module is left stopped.
 			this.owner.getReader().getBarcode().stopDecode();
 			return;

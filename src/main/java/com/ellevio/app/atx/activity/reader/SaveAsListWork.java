@@ -4,6 +4,7 @@ import com.ellevio.app.atx.R;
 import com.ellevio.app.atx.batterylog.LogWriter;
 import com.ellevio.lib.reader2.LogUtils.Logger;
 
+import java.io.File;
 import java.util.Locale;
 
 /**
@@ -28,9 +29,9 @@ final class SaveAsListWork implements SaveWork {
 	public final boolean execute() {
 
 		// The path is read when the work runs, not when the dialog was selected.
-		LogWriter writer = new LogWriter(this.owner.owner.fileSelector.getSelectedPath());
+		LogWriter writer = new LogWriter(new File(this.owner.owner.fileSelector.getSelectedPath()));
 
-		if (writer.open2()) {
+		if (writer.open()) {
 
 			// Rows follow adapter order, and an empty adapter gives a file with no rows.
 			for (int i = 0; i < this.owner.owner.tagAdapter.getCount(); i++) {
@@ -43,7 +44,7 @@ final class SaveAsListWork implements SaveWork {
 				item[2] = String.valueOf(this.owner.owner.tagAdapter.getReadCount(i));
 
 				// Stops at the first failed row, so earlier rows remain in the file.
-				if (!writer.writeFields(item)) {
+				if (!writer.writeFile(item)) {
 
 					Logger.error(this.owner.owner.TAG, "ERROR. onSaveAsList().onWork() - Failed to write list");
 					this.owner.owner.showErrorMessage(String.format(Locale.US, "%s", this.owner.owner.getString(R.string.msg_fail_saving_list)));
@@ -52,7 +53,7 @@ final class SaveAsListWork implements SaveWork {
 			}
 
 			// A failed close counts as a failed save.
-			if (!writer.close2()) {
+			if (!writer.close()) {
 
 				Logger.error(this.owner.owner.TAG, "ERROR. onSaveAsList().onWork() - Failed to close file");
 				return false;

@@ -36,7 +36,7 @@ final class SaveListWork implements SaveWork {
 
 		LogWriter writer = new LogWriter("List", fileName);
 
-		if (writer.open2()) {
+		if (writer.open()) {
 
 			// Rows follow adapter order, and an empty adapter still gives a file that opens and
 			// closes.
@@ -49,7 +49,7 @@ final class SaveListWork implements SaveWork {
 				item[2] = String.valueOf(this.owner.tagAdapter.getReadCount(i));
 
 				// Stops at the first failed row, so earlier rows are already written.
-				if (!writer.writeFields(item)) {
+				if (!writer.writeFile(item)) {
 
 					Logger.error(this.owner.TAG, "ERROR. onSaveList().onWork() - Failed to write list");
 					this.owner.showErrorMessage(String.format(Locale.US, "%s", this.owner.getString(R.string.msg_fail_saving_list)));
@@ -58,7 +58,7 @@ final class SaveListWork implements SaveWork {
 			}
 
 			// A failed close counts as a failed save.
-			if (!writer.close2()) {
+			if (!writer.close()) {
 
 				Logger.error(this.owner.TAG, "ERROR. onSaveList().onWork() - Failed to close file");
 				return false;

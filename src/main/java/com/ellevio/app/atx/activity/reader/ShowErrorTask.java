@@ -27,7 +27,7 @@ final class ShowErrorTask implements Runnable {
 	public final void run() {
 
 		// The title is read from resources at run time, not at construction.
-		DialogHelper.showTitledMessage(this.owner.getActivity(), this.message, this.owner.getString(R.string.title_error));
+		DialogHelper.showMessage(this.owner.getActivity(), this.message, this.owner.getString(R.string.title_error));
 	}
 
 	/*===========================================================================

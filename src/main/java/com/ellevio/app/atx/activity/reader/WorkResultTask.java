@@ -31,7 +31,7 @@ final class WorkResultTask implements Runnable {
 		// The failure message comes from the resource id given to DeferredWorkTask; success shows
 		// nothing.
 		if (!this.success) {
-			DialogHelper.showMessageRes(this.parent.owner.getActivity(), this.parent.messageRes);
+			DialogHelper.showMessage(this.parent.owner.getActivity(), this.parent.messageRes);
 		}
 
 		// Widgets are re-enabled only when refresh was requested; otherwise the caller has to

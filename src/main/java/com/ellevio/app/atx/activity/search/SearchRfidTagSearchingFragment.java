@@ -349,7 +349,7 @@ public class SearchRfidTagSearchingFragment extends Fragment // fragment_search_
 
 			if(resultListener != null)
 			{ //notify the listener of the match
-				resultListener.playSuccess2();
+				resultListener.playSuccess();
 			}
 		}
 

@@ -4,7 +4,6 @@ import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.app.Fragment;
 import android.os.Bundle;
-import android.support.b.a.g;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -14,6 +13,7 @@ import android.widget.TextView;
 
 import com.ellevio.app.atx.R;
 import com.ellevio.app.atx.adapter.DataListAdapter;
+import com.ellevio.app.atx.dialog.DialogHelper;
 import com.ellevio.lib.common.ErrorCode;
 import com.ellevio.lib.common.ReaderModel;
 import com.ellevio.lib.common.RfidCommand;
@@ -163,7 +163,7 @@ public class SearchRfidTagSelectionFragment extends Fragment implements AdapterV
 			}
 	
 			// The epc is captured now, so later list changes do not change what gets selected.
-			g.a(this.getActivity(), R.string.msg_set_select_rfid_tag, R.string.title_select_rfid_tag, new TagSelectDialogListener(this, epc));
+			DialogHelper.showQuestion(this.getActivity(), R.string.msg_set_select_rfid_tag, R.string.title_select_rfid_tag, new TagSelectDialogListener(this, epc));
 		}
 		return true;
 	}

@@ -21,7 +21,7 @@ final class ShowSearchErrorRunnable implements Runnable
 	@Override
 	public final void run()
 	{
-		DialogHelper.showDialog(this.fragment.getActivity(), message, this.fragment.getString(R.string.title_error));
+		DialogHelper.showMessage(this.fragment.getActivity(), message, this.fragment.getString(R.string.title_error));
 	}
 
 }

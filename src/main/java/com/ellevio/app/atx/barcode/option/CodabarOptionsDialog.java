@@ -97,7 +97,7 @@ public class CodabarOptionsDialog extends OptionDialogBase
 	private Context context = null;
 
 	@Override
-	public final void showDialog(Context context, String title, SelectCallback callback, DismissCallback2 dismissCallback){
+	public final void show(Context context, String title, SelectCallback callback, DismissCallback2 dismissCallback){
 		//layout
 
         this.context = context;

@@ -58,7 +58,7 @@ public class CodablockAOptionsDialog extends OptionDialogBase implements View.On
     private Context context = null;
 
     @Override
-    public final void showDialog(Context context, String title, SelectCallback callback, DismissCallback2 dismissCallback){
+    public final void show(Context context, String title, SelectCallback callback, DismissCallback2 dismissCallback){
         //layout
 
         this.context = context;

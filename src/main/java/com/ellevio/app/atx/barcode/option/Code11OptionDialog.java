@@ -124,13 +124,13 @@ public class Code11OptionDialog extends OptionDialogBase implements View.OnClick
 		int id = v.getId();
 		switch(id) {
 		case R.id.code11_check_digits_required:
-			checkDigitsPicker.showPicker(context, R.string.code11_check_digits_required);
+			checkDigitsPicker.show(context, R.string.code11_check_digits_required);
 			break;
 		case R.id.min:
-			minPicker.showInput(context, R.string.min);
+			minPicker.show(context, R.string.min);
 			break;
 		case R.id.max:
-			maxPicker.showInput(context, R.string.max);
+			maxPicker.show(context, R.string.max);
 			break;
 		}
 	}

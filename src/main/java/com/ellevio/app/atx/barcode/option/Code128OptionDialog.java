@@ -145,13 +145,13 @@ public class Code128OptionDialog extends OptionDialogBase implements View.OnClic
 		int id = v.getId();
 		switch(id) {
 		case R.id.code128_code_page:
-			codePagePicker.showPicker(context, R.string.code128_code_page);
+			codePagePicker.show(context, R.string.code128_code_page);
 			break;
 		case R.id.max:
-			maxPicker.showInput(context, R.string.max);
+			maxPicker.show(context, R.string.max);
 			break;
 		case R.id.min:
-			minPicker.showInput(context, R.string.min);
+			minPicker.show(context, R.string.min);
 			break;
 		}
 	}

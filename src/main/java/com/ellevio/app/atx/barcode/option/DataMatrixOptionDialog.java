@@ -93,7 +93,7 @@ public class DataMatrixOptionDialog extends OptionDialogBase implements
 	//------------------------------------------------------------------
 
 	@Override
-	public final void showDialog(Context context, String title,
+	public final void show(Context context, String title,
 			SelectCallback callback, DismissCallback2 dismiss) {
 
 		// This is set before any view becomes clickable, because onClick hands it to the pickers.

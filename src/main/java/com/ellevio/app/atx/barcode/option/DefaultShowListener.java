@@ -27,10 +27,10 @@ final class DefaultShowListener implements DialogInterface.OnShowListener {
 	@Override
 	public final void onShow(DialogInterface dialog) {
 		// Show
-		this.dialog.minField.refresh();
+		this.dialog.minField.refreshText();
 		// This runs once the dialog is visible and the layout is attached, so both fields are
 		// refreshed at that point rather than at construction.
-		this.dialog.maxField.refresh();
+		this.dialog.maxField.refreshText();
 		
 		Logger.log(Gs1DatabarOptionsDialog.TAG, 3, "INFO. showDialog().onShow()");				
 	}

@@ -86,7 +86,7 @@ public class Ean13OptionsDialog extends OptionDialogBase implements CompoundButt
 	
 	
 	@Override
-	public final void showDialog(Context context, String title, SelectCallback confirmCallback, DismissCallback2 cancelCallback) {
+	public final void show(Context context, String title, SelectCallback confirmCallback, DismissCallback2 cancelCallback) {
 		
 		// A fresh layout is inflated on every call, so the box fields always point at the views of
 		// the newest dialog.

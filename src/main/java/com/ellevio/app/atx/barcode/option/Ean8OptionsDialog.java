@@ -69,7 +69,7 @@ public class Ean8OptionsDialog extends OptionDialogBase implements CompoundButto
 	
 	
 	@Override
-	public final void showDialog(Context context, String title, SelectCallback confirmCallback, DismissCallback2 cancelCallback) {
+	public final void show(Context context, String title, SelectCallback confirmCallback, DismissCallback2 cancelCallback) {
 		
 		// Inflated anew on each call, and the box fields are reassigned to the newest views.
 		LinearLayout layout = (LinearLayout)LinearLayout.inflate(context, R.layout.dialog_barcode_option_spc_2d_ean_jan8, null);

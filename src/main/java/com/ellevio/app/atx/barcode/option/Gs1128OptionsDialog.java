@@ -52,7 +52,7 @@ public class Gs1128OptionsDialog extends OptionDialogBase implements View.OnClic
 	}
 	
 	@Override
-	public final void showDialog(Context context, String title, SelectCallback confirmCallback, DismissCallback2 cancelCallback) {
+	public final void show(Context context, String title, SelectCallback confirmCallback, DismissCallback2 cancelCallback) {
 		
 		this.context = context;
 		

@@ -20,8 +20,8 @@ final class Gs1128ShowListener implements DialogInterface.OnShowListener {
 	@Override
 	public final void onShow(DialogInterface arg0) {
 	
-		owner.minField.refresh();
-		owner.maxField.refresh();
+		owner.minField.refreshText();
+		owner.maxField.refreshText();
 		LogUtils.logger.log(Gs1128OptionsDialog.TAG, 3, "INFO. showDialog().onShow()");
 	}
 }

@@ -70,7 +70,7 @@ public class Gs1CompositeOptionsDialog extends OptionDialogBase implements View.
 	}
 	
 	@Override
-	public final void showDialog(Context context, String title, SelectCallback confirmCallback, DismissCallback2 cancelCallback) {
+	public final void show(Context context, String title, SelectCallback confirmCallback, DismissCallback2 cancelCallback) {
 		
 		this.context = context;
 		

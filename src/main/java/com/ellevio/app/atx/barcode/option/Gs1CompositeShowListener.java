@@ -22,8 +22,8 @@ final class Gs1CompositeShowListener implements DialogInterface.OnShowListener {
 		
 		owner.gs1CompositeBox.setChecked(owner.gs1Composite);
 		owner.upcEanVersionBox.setChecked(owner.upcEanVersion);
-		owner.minField.refresh();
-		owner.maxField.refresh();
+		owner.minField.refreshText();
+		owner.maxField.refreshText();
 		LogUtils.logger.log(Gs1CompositeOptionsDialog.TAG, 3, "INFO. showDialog().onShow()");
 	}
 }

@@ -48,7 +48,7 @@ public class Gs1DatabarOptionsDialog extends OptionDialogBase implements View.On
 	}
 	
 	@Override
-	public final void showDialog(Context context, String title, SelectCallback confirmCallback, DismissCallback2 cancelCallback) {
+	public final void show(Context context, String title, SelectCallback confirmCallback, DismissCallback2 cancelCallback) {
 		
 		this.context = context;
 		

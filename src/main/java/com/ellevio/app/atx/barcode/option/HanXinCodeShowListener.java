@@ -27,9 +27,9 @@ final class HanXinCodeShowListener implements DialogInterface.OnShowListener {
 	@Override
 	public final void onShow(DialogInterface dialog) {
 		// Show
-		this.dialog.minEditor.refresh();
+		this.dialog.minEditor.refreshText();
 		// Both editors are refreshed once the dialog is on screen and its views are attached.
-		this.dialog.maxEditor.refresh();
+		this.dialog.maxEditor.refreshText();
 		
 		Logger.log(HanXinCodeOptionDialog.TAG, 3, "INFO. showDialog().onShow()");				
 	}

@@ -27,10 +27,10 @@ final class I2of5ShowListener implements DialogInterface.OnShowListener {
 	@Override
 	public final void onShow(DialogInterface dialog) {
 		// Show
-		this.dialog.checkDigitEditor.refresh();
-		this.dialog.minEditor.refresh();
+		this.dialog.checkDigitEditor.refreshText();
+		this.dialog.minEditor.refreshText();
 		// All three editors are refreshed once the dialog is visible and its layout is attached.
-		this.dialog.maxEditor.refresh();
+		this.dialog.maxEditor.refreshText();
 		
 		Logger.log(I2of5OptionDialog.TAG, 3, "INFO. showDialog().onShow()");				
 	}

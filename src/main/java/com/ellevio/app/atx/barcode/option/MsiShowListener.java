@@ -23,8 +23,8 @@ final class MsiShowListener implements DialogInterface.OnShowListener
 		// Runs once the dialog is on screen; the picker and both fields redraw their text from
 		// their current values.
 		owner.checkCharacterSpinner.refreshText();
-		owner.minField.updateText();
-		owner.maxField.updateText();
+		owner.minField.refreshText();
+		owner.maxField.refreshText();
 
 		Logger.log(MsiOptionDialog.TAG, Log.DEBUG, "INFO. showDialog().onShow()");
 	}

@@ -23,8 +23,8 @@ final class Nec2of5ShowListener implements DialogInterface.OnShowListener
 		// Runs once the dialog is on screen; the picker and both fields redraw their text from
 		// their current values.
 		owner.checkDigitSpinner.refreshText();
-		owner.minField.updateText();
-		owner.maxField.updateText();
+		owner.minField.refreshText();
+		owner.maxField.refreshText();
 
 		Logger.log(Nec2of5OptionDialog.TAG, Log.DEBUG, "INFO. showDialog().onShow()");
 	}

@@ -27,7 +27,7 @@ final class OptionsOkListener implements DialogInterface.OnClickListener {
 		owner.maxValue	= owner.maxPicker.getValue();
 		// The selected item must be a CharacterSetMode or the cast throws. A null selection is
 		// stored as null.
-		owner.codePage	= (CharacterSetMode) owner.codePagePicker.getSelectedItem();
+		owner.codePage	= (CharacterSetMode) owner.codePagePicker.getSelected();
 		owner.append	= owner.appendBox.isChecked();
 		
 		if (callback != null) {

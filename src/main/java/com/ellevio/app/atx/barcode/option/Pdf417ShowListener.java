@@ -22,8 +22,8 @@ final class Pdf417ShowListener implements DialogInterface.OnShowListener
 	public final void onShow(DialogInterface dialog) {
 		// Runs once the dialog is on screen; both fields redraw their text from their current
 		// values.
-		owner.minField.updateText();
-		owner.maxField.updateText();
+		owner.minField.refreshText();
+		owner.maxField.refreshText();
 
 		Logger.log(Pdf417OptionDialog.TAG, Log.DEBUG, "INFO. showDialog().onShow()");
 	}

@@ -102,7 +102,7 @@ public class PostalCodeOptionDialog extends OptionDialogBase implements View.OnC
 	}
     
 	@Override
-	public final void showDialog(Context context, String title, SelectCallback selectCallback, DismissCallback2 cancelCallback) {
+	public final void show(Context context, String title, SelectCallback selectCallback, DismissCallback2 cancelCallback) {
 		
 		this.context = context;
 		

@@ -19,11 +19,11 @@ final class PostalCodeShowListener implements DialogInterface.OnShowListener {
     @Override
     public final void onShow(DialogInterface dialog) {
     	
-    	this.dialog.chinaPostMinPicker.updateText();
-    	this.dialog.chinaPostMaxPicker.updateText();
+    	this.dialog.chinaPostMinPicker.refreshText();
+    	this.dialog.chinaPostMaxPicker.refreshText();
     	
-    	this.dialog.koreaPostMinPicker.updateText();
-    	this.dialog.koreaPostMaxPicker.updateText();
+    	this.dialog.koreaPostMinPicker.refreshText();
+    	this.dialog.koreaPostMaxPicker.refreshText();
     	
         this.dialog.checkDigitBox.setChecked(this.dialog.checkDigit);
         

@@ -86,7 +86,7 @@ public class QrCodeOptionDialog extends OptionDialogBase implements View.OnClick
 	}
 
 	@Override
-	public final void showDialog(Context context, String title, SelectCallback selectCallback, DismissCallback2 cancelCallback) {
+	public final void show(Context context, String title, SelectCallback selectCallback, DismissCallback2 cancelCallback) {
 		
 		this.context = context;
 		

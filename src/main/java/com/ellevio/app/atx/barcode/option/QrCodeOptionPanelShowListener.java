@@ -19,8 +19,8 @@ final class QrCodeOptionPanelShowListener implements DialogInterface.OnShowListe
     @Override
     public final void onShow(DialogInterface dialog) {
     	
-    	this.dialog.minPicker.updateText();
-    	this.dialog.maxPicker.updateText();
+    	this.dialog.minPicker.refreshText();
+    	this.dialog.maxPicker.refreshText();
     	
     	this.dialog.codePagePicker.refreshText();
     	

@@ -22,8 +22,8 @@ final class ShowListener implements DialogInterface.OnShowListener
 	public final void onShow(DialogInterface dialog) {
 		// Runs once the dialog is on screen; both editors' text is refreshed here rather than when
 		// they are built.
-		owner.minEditor.updateText();
-		owner.maxEditor.updateText();
+		owner.minEditor.refreshText();
+		owner.maxEditor.refreshText();
 
 		Logger.log(MicroPdf417OptionDialog.TAG, Log.DEBUG, "INFO. showDialog().onShow()");
 	}

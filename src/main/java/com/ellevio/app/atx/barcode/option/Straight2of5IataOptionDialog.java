@@ -58,7 +58,7 @@ public class Straight2of5IataOptionDialog extends OptionDialogBase implements Vi
 	}
     
 	@Override
-	public final void showDialog(Context context, String title, SelectCallback selectCallback, DismissCallback2 cancelCallback) {
+	public final void show(Context context, String title, SelectCallback selectCallback, DismissCallback2 cancelCallback) {
 		
 		this.context = context;
 		

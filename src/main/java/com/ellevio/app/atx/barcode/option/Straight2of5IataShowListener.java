@@ -18,8 +18,8 @@ final class Straight2of5IataShowListener implements DialogInterface.OnShowListen
     @Override
     public final void onShow(DialogInterface dialog) {
     	
-    	this.dialog.minPicker.updateText();
-    	this.dialog.maxPicker.updateText();
+    	this.dialog.minPicker.refreshText();
+    	this.dialog.maxPicker.refreshText();
     	
 		LogUtils.logger.log(Straight2of5IataOptionDialog.TAG, 3, "INFO. showDialog().onShow()" );
 		

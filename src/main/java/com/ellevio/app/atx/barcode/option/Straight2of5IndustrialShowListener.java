@@ -18,8 +18,8 @@ final class Straight2of5IndustrialShowListener implements DialogInterface.OnShow
     @Override
     public final void onShow(DialogInterface dialog) {
     	
-    	this.dialog.minPicker.updateText();
-    	this.dialog.maxPicker.updateText();
+    	this.dialog.minPicker.refreshText();
+    	this.dialog.maxPicker.refreshText();
     	
 		LogUtils.logger.log(Straight2of5IndustrialOptionDialog.TAG, 3, "INFO. showDialog().onShow()" );
 		

@@ -120,7 +120,7 @@ public class UpcEOptionsDialog extends OptionDialogBase
 	}
 
 	@Override
-	public final void showDialog(Context context, String title, SelectCallback callback, DismissCallback2 dismissCallback){
+	public final void show(Context context, String title, SelectCallback callback, DismissCallback2 dismissCallback){
 
 		// A fresh layout is inflated on each call. Its boxes hold layout defaults until the show
 		// listener applies the stored values.

@@ -59,7 +59,7 @@ public class UpcaOptionDialog extends OptionDialogBase implements View.OnClickLi
 	public final void setAddendaSeparator(boolean value) { this.addendaSeparator = value;}
     
 	@Override
-	public final void showDialog(Context context, String title, SelectCallback selectCallback, DismissCallback2 cancelCallback) {
+	public final void show(Context context, String title, SelectCallback selectCallback, DismissCallback2 cancelCallback) {
 		
 		// Unlike the other option dialogs, no context is kept, since there are no pickers to open.
 		// The root of this layout must be a LinearLayout for the cast to hold.
