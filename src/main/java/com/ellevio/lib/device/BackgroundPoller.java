@@ -9,16 +9,16 @@ import com.ellevio.lib.reader2.Logger;
 
 final class BackgroundPoller implements Runnable {
 
-    private BaseDevice device;
+    private BaseReader device;
 
-    BackgroundPoller(BaseDevice device) {
+    BackgroundPoller(BaseReader device) {
         this.device = device;
     }
 
     @Override
     public final void run() {
         // Called once, before polling starts.
-        device.autoReconnect2(true);
+        device.ready = true;
 
         Logger.info(this.device.tag, 6, "+++ INFO. mBackground.run()");
 
@@ -37,7 +37,7 @@ final class BackgroundPoller implements Runnable {
             if (elapsed > this.device.timeout) {
                 try {
                     // The battery query depends on the model and firmware version.
-                    if (this.device.getReaderModel() == ReaderModel.ATS100 && this.device.getDeviceModel() >= 83951882) {
+                    if (this.device.getReaderModel() == ReaderModel.ATS100 && this.device.getFirmwareCode() >= 83951882) {
                         controller.save();
                     } else if (this.device.getReaderModel() == ReaderModel.ATS100 && this.device.getVersion() == 65801) {
                         controller.calibrate();

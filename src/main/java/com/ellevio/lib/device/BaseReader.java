@@ -37,7 +37,7 @@ import java.util.Date;
  * 디바이스 모듈을 사용하는 리더기 기본 클래스입니다.
  */
 @SuppressLint({ "SimpleDateFormat", "NewApi" })
-public abstract class BaseReader extends com.ellevio.lib.reader.BaseReader implements DeviceCallback {
+public abstract class BaseReader extends com.ellevio.lib.rfid.reader.BaseReader implements DeviceCallback {
 
     // Built during field initialization, before the constructor body runs. It is only started from
     // onStateChanged2.
@@ -96,13 +96,13 @@ public abstract class BaseReader extends com.ellevio.lib.reader.BaseReader imple
     // Sends lock() to the controller. As in every command below: refused while an operation runs,
     // serialized on module, and closed with onCommandSuccess or onCommandFailure.
     @Override
-    public final ErrorCode getSelectFilter() {
+    public final ErrorCode reset() {
         // 동작 제한
         try {
             assertAction2();
         } catch (ResultException ex) {
             lastError = ex.getError();
-            onCommandFailure();
+            rollback();
             Logger.error(tag, "ERROR. reset() - Failed to assert action");
             return lastError;
         }
@@ -110,15 +110,15 @@ public abstract class BaseReader extends com.ellevio.lib.reader.BaseReader imple
         // Holding module keeps two commands from interleaving on the controller.
         synchronized (module) {
             // 리셋 시작
-            lastError = ((DeviceController) module).lock();
+            lastError = ((DeviceController) module).halt();
             if (ErrorCode.NoError != lastError) {
-                onCommandFailure();
+                rollback();
                 Logger.error(tag, "ERROR. reset() - Failed to start reset");
                 return lastError;
             }
 
             // 커맨드 진행
-            onCommandSuccess();
+            commit();
 
             Logger.log(tag, 6, "INFO. reset()");
 
@@ -128,7 +128,7 @@ public abstract class BaseReader extends com.ellevio.lib.reader.BaseReader imple
 
     // Sends abort(). ATD100 is refused before the action gate.
     @Override
-    public final ErrorCode getQueryFilter() {
+    public final ErrorCode defaultParameter() {
         // 동작 제한
         if ( getReaderModel() == ReaderModel.ATD100) {
             Logger.error(tag, "ERROR. defaultParameter() - not supported the device[%s]", getReaderModel());
@@ -140,7 +140,7 @@ public abstract class BaseReader extends com.ellevio.lib.reader.BaseReader imple
             assertAction2();
         } catch (ResultException ex) {
             lastError = ex.getError();
-            onCommandFailure();
+            rollback();
             Logger.error(tag, "ERROR. defaultParameter() - Failed to assert action");
             return lastError;
         }
@@ -149,13 +149,13 @@ public abstract class BaseReader extends com.ellevio.lib.reader.BaseReader imple
             // 디폴트 시작
             lastError = ((DeviceController) module).abort();
             if (ErrorCode.NoError != lastError) {
-                onCommandFailure();
+                rollback();
                 Logger.error(tag, "ERROR. defaultParameter() - Failed to start default parameters");
                 return lastError;
             }
 
             // 커맨드 진행
-            onCommandSuccess();
+            commit();
 
             Logger.log(tag, 6, "INFO. defaultParameter()");
 
@@ -165,7 +165,7 @@ public abstract class BaseReader extends com.ellevio.lib.reader.BaseReader imple
 
     // Refused on ATS100 and ATD100.
     @Override
-    public final ErrorCode getReadFilter() {
+    public final ErrorCode loadStoredData() {
         // 동작 제한
         if ( getReaderModel() == ReaderModel.ATS100 || getReaderModel() == ReaderModel.ATD100) {
             Logger.error(tag, "ERROR. loadStoredData() - not supported the device[%s]", getReaderModel());
@@ -176,7 +176,7 @@ public abstract class BaseReader extends com.ellevio.lib.reader.BaseReader imple
             assertAction2();
         } catch (ResultException ex) {
             lastError = ex.getError();
-            onCommandFailure();
+            rollback();
             Logger.error(tag, "ERROR. loadStoredTags() - Failed to assert action");
             return lastError;
         }
@@ -188,13 +188,13 @@ public abstract class BaseReader extends com.ellevio.lib.reader.BaseReader imple
             // 저장 데이터 로딩 시작
             lastError = ((DeviceController) module).loadStoredData();
             if (ErrorCode.NoError != lastError) {
-                onCommandFailure();
+                rollback();
                 Logger.error(tag, "ERROR. loadStoredTags() - Failed to start load stored data");
                 return lastError;
             }
 
             // 커맨드 진행
-            onCommandSuccess();
+            commit();
 
             Logger.log(tag, 6, "INFO. loadStoredData()");
 
@@ -205,7 +205,7 @@ public abstract class BaseReader extends com.ellevio.lib.reader.BaseReader imple
     // Sends disable(). Refused on ATS100 and ATD100, and marks readerState as RemoveAllStoredData
     // first.
     @Override
-    public final ErrorCode getWriteFilter() {
+    public final ErrorCode removeAllStoredData() {
         // 동작 제한
         if ( getReaderModel() == ReaderModel.ATS100 || getReaderModel() == ReaderModel.ATD100) {
             Logger.error(tag, "ERROR. removeAllStoreadData() - not supported the device[%s]", getReaderModel());
@@ -216,7 +216,7 @@ public abstract class BaseReader extends com.ellevio.lib.reader.BaseReader imple
             assertAction2();
         } catch (ResultException ex) {
             lastError = ex.getError();
-            onCommandFailure();
+            rollback();
             Logger.error(tag, "ERROR. removeAllStoreadData() - Failed to assert action");
             return lastError;
         }
@@ -228,13 +228,13 @@ public abstract class BaseReader extends com.ellevio.lib.reader.BaseReader imple
             // 데이터 삭제 시작
             lastError = ((DeviceController) module).disable();
             if (ErrorCode.NoError != lastError) {
-                onCommandFailure();
+                rollback();
                 Logger.error(tag, "ERROR. removeAllStoreadData() - Failed to start remove all stored data");
                 return lastError;
             }
 
             // 커맨드 진행
-            onCommandSuccess();
+            commit();
 
             Logger.log(tag, 6, "INFO. removeAllStoreadData()");
 
@@ -260,14 +260,14 @@ public abstract class BaseReader extends com.ellevio.lib.reader.BaseReader imple
             } catch (ResultException ex) {
                 error = lastError = ex.getError();
 
-                onCommandFailure();
+                rollback();
 
                 Logger.error(tag, ex, "ERROR. setUseActionKey(%s) - Failed to set use action key [%s]", enable, error);
 
                 throw ex;
             }
 
-            onCommandSuccess();
+            commit();
         }
 
         Logger.log(tag, 6, "INFO. setUseActionKey(%s)", enable);
@@ -276,7 +276,7 @@ public abstract class BaseReader extends com.ellevio.lib.reader.BaseReader imple
     // Returns the last value cached from onNotify, with no device round trip and no assertAction2.
     // It works during an operation and is 0 until the first report arrives.
     @Override
-    public final int getAntennaPower() {
+    public final int getBatteryState() {
         int state = 0;
 
         // Only lock guards batteryState, so this read never waits behind a command that holds
@@ -309,14 +309,14 @@ public abstract class BaseReader extends com.ellevio.lib.reader.BaseReader imple
             } catch (ResultException ex) {
                 error = lastError = ex.getError();
 
-                onCommandFailure();
+                rollback();
 
                 Logger.error(tag, ex, "ERROR. getDisplayOffTime() - Failed to get display off time [%s]", error);
 
                 throw ex;
             }
 
-            onCommandSuccess();
+            commit();
         }
 
         Logger.log(tag, 6, "INFO. getDisplayOffTime() - [%d]", time);
@@ -341,14 +341,14 @@ public abstract class BaseReader extends com.ellevio.lib.reader.BaseReader imple
             } catch (ResultException ex) {
                 error = lastError = ex.getError();
 
-                onCommandFailure();
+                rollback();
 
                 Logger.error(tag, ex, "ERROR. setDisplayOffTime(%d) - Failed to set display off time [%s]", second, error);
 
                 throw ex;
             }
 
-            onCommandSuccess();
+            commit();
         }
 
         Logger.log(tag, 6, "INFO. setDisplayOffTime(%d)", second);
@@ -356,7 +356,7 @@ public abstract class BaseReader extends com.ellevio.lib.reader.BaseReader imple
 
     // Returns the controller's getTime() value.
     @Override
-    public final int getAntennaCount() throws ResultException {
+    public final int getAutoOffTime() throws ResultException {
         assertAction2();
 
         ErrorCode error = ErrorCode.NoError;
@@ -368,14 +368,14 @@ public abstract class BaseReader extends com.ellevio.lib.reader.BaseReader imple
             } catch (ResultException ex) {
                 error = lastError = ex.getError();
 
-                onCommandFailure();
+                rollback();
 
                 Logger.error(tag, ex, "ERROR. getAutoOffTime() - Failed to get auto off time [%s]", error);
 
                 throw ex;
             }
 
-            onCommandSuccess();
+            commit();
         }
 
         Logger.log(tag, 6, "INFO. getAutoOffTime() - [%d]", autoOffTime);
@@ -385,7 +385,7 @@ public abstract class BaseReader extends com.ellevio.lib.reader.BaseReader imple
 
     // second is passed to setTime unchanged. No range is checked here.
     @Override
-    public final void setPower(int second) throws ResultException {
+    public final void setAutoOffTime(int second) throws ResultException {
         assertAction2();
 
         ErrorCode error = ErrorCode.NoError;
@@ -396,14 +396,14 @@ public abstract class BaseReader extends com.ellevio.lib.reader.BaseReader imple
             } catch (ResultException ex) {
                 error = lastError = ex.getError();
 
-                onCommandFailure();
+                rollback();
 
                 Logger.error(tag, ex, "ERROR. setAutoOffTime(%d) - Failed to set auto off time [%s]", second, error);
 
                 throw ex;
             }
 
-            onCommandSuccess();
+            commit();
         }
 
         Logger.log(tag, 6, "INFO. setAutoOffTime(%d)", second);
@@ -411,7 +411,7 @@ public abstract class BaseReader extends com.ellevio.lib.reader.BaseReader imple
 
     // The controller's offset code is mapped through ScanMode.fromCode.
     @Override
-    public final ScanMode getMode() throws ResultException {
+    public final ScanMode getOperationMode() throws ResultException {
         ScanMode mode = ScanMode.Normal;
 
         assertAction2();
@@ -422,14 +422,14 @@ public abstract class BaseReader extends com.ellevio.lib.reader.BaseReader imple
             } catch (ResultException ex) {
                 lastError = ex.getError();
 
-                onCommandFailure();
+                rollback();
 
                 Logger.error(tag, ex, "ERROR. getOperationMode() - Failed to get operation mode [%s]", lastError);
 
                 throw ex;
             }
 
-            onCommandSuccess();
+            commit();
         }
 
         Logger.log(tag, 6, "INFO. getOperationMode() - [%s]", mode);
@@ -471,21 +471,21 @@ public abstract class BaseReader extends com.ellevio.lib.reader.BaseReader imple
             } catch (ResultException ex) {
                 error = lastError = ex.getError();
 
-                onCommandFailure();
+                rollback();
 
                 Logger.error(tag, ex, "ERROR. setOperationMode(%s) - Failed to set operation mode [%s]", mode, error);
 
                 throw ex;
             }
 
-            onCommandSuccess();
+            commit();
         }
 
         Logger.log(tag, 6, "INFO. setOperationMode(%s)", mode);
     }
 
     @Override
-    public final Date getClock() throws ResultException {
+    public final Date getTime() throws ResultException {
         // 동작 제한
         if ( getReaderModel() == ReaderModel.ATS100 || getReaderModel() == ReaderModel.ASR250G || getReaderModel() == ReaderModel.ATD100) {
             Logger.error(tag, "ERROR. getTime() - not supported the device[%s]", getReaderModel());
@@ -510,7 +510,7 @@ public abstract class BaseReader extends com.ellevio.lib.reader.BaseReader imple
             } catch (ResultException ex) {
                 error = lastError = ex.getError();
 
-                onCommandFailure();
+                rollback();
 
                 Logger.error(tag, ex, "ERROR. getTime() - Failed to get time [%s]", error);
 
@@ -531,7 +531,7 @@ public abstract class BaseReader extends com.ellevio.lib.reader.BaseReader imple
                 throw new ResultException(error);
             }
 
-            onCommandSuccess();
+            commit();
         }
 
         Logger.log(tag, 6, "INFO. getTime() - [%s]", clock.toString());
@@ -541,7 +541,7 @@ public abstract class BaseReader extends com.ellevio.lib.reader.BaseReader imple
 
     // clock must not be null. Even the unsupported-model path calls clock.toString().
     @Override
-    public final void setClock(Date clock) throws ResultException {
+    public final void setTime(Date clock) throws ResultException {
         // 동작 제한
         if ( getReaderModel() == ReaderModel.ATS100 || getReaderModel() == ReaderModel.ASR250G || getReaderModel() == ReaderModel.ATD100) {
             Logger.error(tag, "ERROR. setTime(%s) - not supported the device[%s]", clock.toString(), getReaderModel());
@@ -561,14 +561,14 @@ public abstract class BaseReader extends com.ellevio.lib.reader.BaseReader imple
             } catch (ResultException ex) {
                 error = lastError = ex.getError();
 
-                onCommandFailure();
+                rollback();
 
                 Logger.error(tag, ex, "ERROR. setTime(%s) - Failed to set time [%s]", clock.toString(), error);
 
                 throw ex;
             }
 
-            onCommandSuccess();
+            commit();
         }
 
         Logger.log(tag, 6, "INFO. setTime(%s)", clock.toString());
@@ -589,14 +589,14 @@ public abstract class BaseReader extends com.ellevio.lib.reader.BaseReader imple
             } catch (ResultException ex) {
                 error = lastError = ex.getError();
 
-                onCommandFailure();
+                rollback();
 
                 Logger.error(tag, ex, "ERROR. getSerialNo() - Failed to get serial no [%s]", error);
 
                 throw ex;
             }
 
-            onCommandSuccess();
+            commit();
         }
 
         Logger.log(tag, 6, "INFO. getSerialNo() - [%s]", serialNo);
@@ -606,7 +606,7 @@ public abstract class BaseReader extends com.ellevio.lib.reader.BaseReader imple
 
     // Returns getCapacity(). Refused on ATS100, ASR250G and ATD100.
     @Override
-    public final int getChannel() throws ResultException {
+    public final int getStoredTagCount() throws ResultException {
         // 동작 제한
         if (getReaderModel() == ReaderModel.ATS100 || getReaderModel() == ReaderModel.ASR250G || getReaderModel() == ReaderModel.ATD100) {
             Logger.error(tag, "ERROR. getStoreadTagCount() - not supported the device[%s]", getReaderModel());
@@ -624,14 +624,14 @@ public abstract class BaseReader extends com.ellevio.lib.reader.BaseReader imple
             } catch (ResultException ex) {
                 error = lastError = ex.getError();
 
-                onCommandFailure();
+                rollback();
 
                 Logger.error(tag, ex, "ERROR. getStoreadTagCount() - Failed to get stored tag count [%s]", error);
 
                 throw ex;
             }
 
-            onCommandSuccess();
+            commit();
 
             Logger.log(tag, 6, "INFO. getStoreadTagCount() - [%d]", count);
         }
@@ -659,7 +659,7 @@ public abstract class BaseReader extends com.ellevio.lib.reader.BaseReader imple
             } catch (ResultException ex) {
                 error = lastError = ex.getError();
 
-                onCommandFailure();
+                rollback();
 
                 Logger.error(tag, ex, "ERROR. getAutoSaveMode() - Failed to get auto save mode [%s]", error);
 
@@ -669,7 +669,7 @@ public abstract class BaseReader extends com.ellevio.lib.reader.BaseReader imple
             // Any positive count means enabled. Zero and negative values mean disabled.
             enable = (resp > 0);
 
-            onCommandSuccess();
+            commit();
 
             Logger.log(tag, 6, "INFO. getAutoSaveMode() - [%s]", enable);
         }
@@ -695,7 +695,7 @@ public abstract class BaseReader extends com.ellevio.lib.reader.BaseReader imple
             } catch (ResultException ex) {
                 error = lastError = ex.getError();
 
-                onCommandFailure();
+                rollback();
 
                 Logger.error(tag, ex, "ERROR. setAutoSaveMode(%s) - Failed to set auto save mode [%s]",
                     enable, error);
@@ -703,7 +703,7 @@ public abstract class BaseReader extends com.ellevio.lib.reader.BaseReader imple
                 throw ex;
             }
 
-            onCommandSuccess();
+            commit();
 
             Logger.log(tag, 6, "INFO. setAutoSaveMode(%s)", enable);
         }
@@ -727,7 +727,7 @@ public abstract class BaseReader extends com.ellevio.lib.reader.BaseReader imple
             } catch (ResultException ex) {
                 error = lastError = ex.getError();
 
-                onCommandFailure();
+                rollback();
 
                 Logger.error(tag, ex, "ERROR. setUsbChargingPhone(%s) - Failed to set usb charging [%s]",
                     state, error);
@@ -735,7 +735,7 @@ public abstract class BaseReader extends com.ellevio.lib.reader.BaseReader imple
                 throw ex;
             }
 
-            onCommandSuccess();
+            commit();
 
             Logger.log(tag, 6, "INFO. setUsbChargingPhone(%s)", state);
         }
@@ -1154,7 +1154,7 @@ public abstract class BaseReader extends com.ellevio.lib.reader.BaseReader imple
             // initialization.
             if ( getReaderModel() == ReaderModel.ATS100 && getFirmwareCode() >= 83951882) {
                 ((DeviceController) module).save();
-            } else if ( getReaderModel() == ReaderModel.ATS100 && getVersionCode() == 65801) {
+            } else if ( getReaderModel() == ReaderModel.ATS100 && getVersion() == 65801) {
                 ((DeviceController) module).calibrate();
             } else {
                 ((DeviceController) module).reset();

@@ -13,7 +13,7 @@ import com.ellevio.lib.reader2.Logger;
  * Each device call holds the module lock. On success it commits. On ResultException it records
  * lastError, rolls back, logs and rethrows the same exception.
  */
-public abstract class ButtonNotifyDevice extends BaseDevice {
+public abstract class ButtonNotifyDevice extends BaseReader {
 
     public ButtonNotifyDevice(BaseTransport transport) {
         super(transport);
@@ -91,7 +91,7 @@ public abstract class ButtonNotifyDevice extends BaseDevice {
         return flags;
     }
 
-    public final void setButtonNotify2(FeedbackFlags flags) throws ResultException {
+    public final void setButtonNotify(FeedbackFlags flags) throws ResultException {
         // The model check runs before assertAction2 and the lock, so a rejected request never
         // reaches the device and leaves lastError unchanged.
         if (this.getReaderModel() == ReaderModel.ATD100) {

@@ -2,10 +2,10 @@ package com.ellevio.lib.device;
 
 import com.ellevio.lib.common.ErrorCode;
 import com.ellevio.lib.device2.DeviceAdapter;
-import com.ellevio.lib.rfid.BaseReader;
+import com.ellevio.lib.rfid.reader.BaseReader;
 import com.ellevio.lib.event.ScanMode;
 import com.ellevio.lib.transport.BaseTransport;
-import com.ellevio.lib.transport.state.ConnectionState;
+import com.ellevio.lib.transport.types.ConnectionState;
 import com.ellevio.lib.reader2.Logger;
 
 import java.util.Date;
@@ -32,13 +32,13 @@ public class DeviceModelB extends BaseReader {
     }
 
     @Override
-    public final void setTransportState(ConnectionState state, Object extra) {
+    public final void onStateChanged2(ConnectionState state, Object extra) {
         // State changes are logged and otherwise ignored.
         Logger.info(this.tag, 6, "EVENT. onStateChanged(%s)", state);
     }
 
     @Override
-    public final void setPower(int power) {
+    public final void setAutoOffTime(int power) {
     }
 
     @Override
@@ -46,7 +46,7 @@ public class DeviceModelB extends BaseReader {
     }
 
     @Override
-    public final void setClock(Date mode) {
+    public final void setTime(Date mode) {
     }
 
     @Override
@@ -57,47 +57,47 @@ public class DeviceModelB extends BaseReader {
      * Every filter getter returns null, so callers must handle a null ErrorCode.
      */
     @Override
-    public final ErrorCode getSelectFilter() {
+    public final ErrorCode reset() {
         return null;
     }
 
     @Override
-    public final ErrorCode getQueryFilter() {
+    public final ErrorCode defaultParameter() {
         return null;
     }
 
     @Override
-    public final ErrorCode getReadFilter() {
+    public final ErrorCode loadStoredData() {
         return null;
     }
 
     @Override
-    public final ErrorCode getWriteFilter() {
+    public final ErrorCode removeAllStoredData() {
         return null;
     }
 
     @Override
-    public final int getAntennaPower() {
+    public final int getBatteryState() {
         return 0;
     }
 
     @Override
-    public final int getAntennaCount() {
+    public final int getAutoOffTime() {
         return 0;
     }
 
     @Override
-    public final int getChannel() {
+    public final int getStoredTagCount() {
         return 0;
     }
 
     @Override
-    public final ScanMode getMode() {
+    public final ScanMode getOperationMode() {
         return null;
     }
 
     @Override
-    public final Date getClock() {
+    public final Date getTime() {
         return null;
     }
 

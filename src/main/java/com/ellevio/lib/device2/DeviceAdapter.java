@@ -14,7 +14,7 @@ public final class DeviceAdapter extends Protocol {
     }
 
     @Override
-    public final String getName2() {
+    public final String getVersion() {
         // The name is always empty.
         String name = "";
         Logger.debug(this.tag, 7, "() - [%s]", name);

@@ -54,7 +54,7 @@ public final class DeviceController extends Protocol implements ResponseDataList
 
     }
 
-    public final ErrorCode lock() {
+    public final ErrorCode loadStoredData() {
 
         ErrorCode result = ErrorCode.NoError;
 
@@ -114,7 +114,7 @@ public final class DeviceController extends Protocol implements ResponseDataList
     }
 
     @Override
-    public final String getName2() {
+    public final String getVersion() {
 
         RfidResponse info = ((PacketSession) transport).parseResponse((byte) 'r', (byte) 'v', null, timeout);
         if (info.getResultCode2() != ErrorCode.NoError) {
@@ -724,7 +724,7 @@ public final class DeviceController extends Protocol implements ResponseDataList
 
                     default: {
                         if (listener != null) {
-                            listener.onRawEvent(minor, data);
+                            listener.onRawData(minor, data);
                         }
                         break;
                     }

@@ -21,7 +21,7 @@ public interface ReaderDevice
 	public abstract void commit();
 	public abstract void rollback();
 	
-	public abstract ReaderModel getStatus();
+	public abstract ReaderModel getReaderModel();
 	
 	public abstract CommandResponseParser getModuleInfo();
 	

@@ -18,7 +18,7 @@ public class DeviceVersion {
    * The prefix selects the reader model. For an unknown prefix only the raw string is stored, and
    * the packed and short versions keep their previous values. A null version throws at startsWith.
    */
-  final public void setVersion2(String version) {
+  final public void setVersion(String version) {
     String[] values = null;
     
     this.version = version;
@@ -78,7 +78,7 @@ public class DeviceVersion {
     this.shortVersion = nSum & 0x00FFFFFF;
   }
   
-  public final ReaderModel getDeviceType() {
+  public final ReaderModel getModel() {
     return deviceType;
   }
   
@@ -98,7 +98,7 @@ public class DeviceVersion {
     return label;
   }
   
-  public final void setLabel(String label) {
+  public final void setSerialNo(String label) {
     this.label = label;
   }
 }

@@ -1,7 +1,7 @@
 package com.ellevio.app.atx.util;
 
 import com.ellevio.app.atx.R;
-import com.ellevio.lib.transport.types.ConnectType;
+import com.ellevio.lib.transport.types.TransportType;
 import com.ellevio.lib.types.DeviceType;
 
 public class ResUtil {
@@ -34,7 +34,7 @@ public class ResUtil {
      * @param type
      * @return 연결 타입 이미지를 나타냅니다.
      */
-    public static int getConnectTypeImage(ConnectType type) {
+    public static int getConnectTypeImage(TransportType type) {
 
         // Only Bluetooth and USB have images; every other type gets ic_unknown.
         switch (type) {

@@ -5,7 +5,7 @@ import com.ellevio.lib.info.ResponseDataListener;
 import com.ellevio.lib.info.RfidResponse;
 import com.ellevio.lib.device3.BaseReader;
 import com.ellevio.lib.transport.BaseTransport;
-import com.ellevio.lib.transport.type.TransportType;
+import com.ellevio.lib.transport.types.TransportType;
 import com.ellevio.lib.reader2.AppUtil;
 import com.ellevio.lib.reader.buffer.RingBuffer;
 import com.ellevio.lib.reader2.Logger;
@@ -105,7 +105,7 @@ public final class PacketSession extends BaseReader {
 
 		synchronized (threadLock) {
 			receiveThread.interrupt();
-			receiveThread.stopReceive();
+			ReceiveThread.terminate(receiveThread);
 			receiveThread = null;
 
 			if (eventThread.isAlive()) {
@@ -337,15 +337,15 @@ public final class PacketSession extends BaseReader {
 	// (or no suffix follows), otherwise -1.
 	int findNextPrefix(int offset) {
 		// 126 is '~', the frame prefix.
-		int prefixLength = buffer.lengthToByte(offset, 126);
+		int prefixLength = buffer.countUntilDelimiter(offset, 126);
 		int suffixLength;
 		int position;
 		if (prefixLength > 0) {
-			suffixLength = buffer.lengthToPattern(offset, suffix);
+			suffixLength = buffer.countUntilSequence(offset, suffix);
 			if (suffixLength < 0) {
-				position = buffer.indexOfByte(offset, 126);
+				position = buffer.indexOf(offset, 126);
 			} else if (prefixLength < suffixLength) {
-				position = buffer.indexOfByte(offset, 126);
+				position = buffer.indexOf(offset, 126);
 			} else {
 				position = -1;
 			}
@@ -357,7 +357,7 @@ public final class PacketSession extends BaseReader {
 			Logger.log(logTag, 7,
 					"(%d) - changed prefix position[%d] , prefix length[%d] suffix length[%d] Front[%d], Tail[%d]", //$NON-NLS-1$
 					offset, position, prefixLength, suffixLength,
-					buffer.getFront(), buffer.getTail());
+					buffer.getReadIndex(), buffer.getWriteIndex());
 		}
 		return position;
 	}
@@ -369,14 +369,14 @@ public final class PacketSession extends BaseReader {
 		// 'R' 'H' carries its own length field, so the suffix is searched after the data
 		if (command == 82 && subCommand == 72) {
 			// The length byte is the fifth byte of the frame.
-			dataLength = buffer.getByte(offset + 4);
-			start = buffer.normalizeIndex(offset + dataLength + 4 + 1);
+			dataLength = buffer.byteAt(offset + 4);
+			start = buffer.wrapIndex(offset + dataLength + 4 + 1);
 		} else {
 			start = offset;
 			dataLength = 0;
 		}
 		if (command == 82 && subCommand == 72) {
-			int available = buffer.getDataLength();
+			int available = buffer.getCount();
 			// At least length + 10 bytes must be buffered. With length 20, that is 30 bytes, and
 			// the suffix search starts at offset + 25.
 			dataLength += 10;
@@ -398,7 +398,7 @@ public final class PacketSession extends BaseReader {
 			return 0;
 		}
 		// A complete frame shorter than 4 bytes is treated the same way and left unconsumed.
-		if (buffer.lengthBetween(offset, end) < 4) {
+		if (buffer.distance(offset, end) < 4) {
 			Logger.error(logTag,
 					"ERROR. %s(%d, [%c], [%c]) - Not enough receive packet length", //$NON-NLS-1$
 					new Object[] { Logger.getMethodName(), offset, command, subCommand });
@@ -455,7 +455,7 @@ public final class PacketSession extends BaseReader {
 					new Object[] { Logger.getMethodName(), offset, subCommand });
 			return 0;
 		}
-		if (buffer.lengthBetween(offset, end) < 4) {
+		if (buffer.distance(offset, end) < 4) {
 			Logger.error(logTag, "ERROR. %s(%d, [%c]) - Not enough receive packet length", //$NON-NLS-1$
 					new Object[] { Logger.getMethodName(), offset, subCommand });
 			return 0;
@@ -552,7 +552,7 @@ public final class PacketSession extends BaseReader {
 					new Object[] { Logger.getMethodName(), offset, command, subCommand, end });
 			return 0;
 		}
-		if (buffer.lengthBetween(offset, end) < 4) {
+		if (buffer.distance(offset, end) < 4) {
 			Logger.error(logTag, "ERROR. %s(%d, [%c], [%c]) - Not enough receive packet length", //$NON-NLS-1$
 					new Object[] { Logger.getMethodName(), offset, command, subCommand });
 			return 0;
@@ -587,7 +587,7 @@ public final class PacketSession extends BaseReader {
 					new Object[] { Logger.getMethodName(), offset, subCommand });
 			return 0;
 		}
-		if (buffer.lengthBetween(offset, end) < 4) {
+		if (buffer.distance(offset, end) < 4) {
 			Logger.error(logTag, "ERROR. %s(%d, [%c]) - Not enough receive packet length", //$NON-NLS-1$
 					new Object[] { Logger.getMethodName(), offset, subCommand });
 			return 0;

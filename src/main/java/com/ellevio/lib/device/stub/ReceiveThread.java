@@ -59,7 +59,7 @@ final class ReceiveThread extends Thread
 			if (Logger.isLoggable(8))
 			{
 				Logger.log(logTag, 8, "() >>> RECV.[%s,<%s>] [%4d], [%s]",
-					transport.transport.getAddress(), transport.transport.getName(),
+					transport.transport.getDeviceAddress(), transport.transport.getDeviceName2(),
 					count, HexaUtil.toString(data, 0, count));
 			}
 			
@@ -67,7 +67,7 @@ final class ReceiveThread extends Thread
 			{
 				// A result below 5, the minimum packet length checked below, waits for more data
 				// before parsing.
-				if (transport.buffer.write(data, 0, count) < 5)
+				if (transport.buffer.enqueue2(data, 0, count) < 5)
 				{
 					continue;
 				}
@@ -88,7 +88,7 @@ final class ReceiveThread extends Thread
 				{
 					// While an inventory is running, look for a later packet start
 					if (((transport.bluetoothLe || transport.ready) && transport.running) &&
-						((start = PacketSession.findPacketStart(transport, offset + 1)) >= 0))
+						((start = transport.findNextPrefix(offset + 1)) >= 0))
 					{
 						if ((length = transport.buffer.lengthAt(start)) < 5)
 						{
@@ -120,7 +120,7 @@ final class ReceiveThread extends Thread
 					{
 					case 'A':
 						
-						section = PacketSession.parseAck(transport, section, subcommand);
+						section = transport.processAsyncEvent(section, subcommand);
 						
 						// Acks of Inventory and Stop toggle the running flag that controls the
 						// later-start search above.
@@ -138,10 +138,10 @@ final class ReceiveThread extends Thread
 						
 						break;	
 					case 'H':
-						section = PacketSession.parseHandshake(transport, section, command, subcommand);
+						section = transport.processResponse(section, command, subcommand);
 						break;
 					case 'e':
-						section = PacketSession.parseEvent(transport, section, subcommand, consume);
+						section = transport.processDataEvent(section, subcommand, consume);
 						break;
 						
 					case 'R':
@@ -157,16 +157,16 @@ final class ReceiveThread extends Thread
 						}
 						else
 						{
-							section = PacketSession.parseRw(transport, section, command, subcommand);
+							section = transport.processReaderResponse(section, command, subcommand);
 						}
 						break;
 						
 					case 'D':
-						section = PacketSession.parseTypeD(transport, section, subcommand);
+						section = transport.processDeviceResponse(section, subcommand);
 						break;
 						
 					case 'E':
-						section = PacketSession.parseTypeE(transport, section, subcommand);
+						section = transport.processTextMessage(section, subcommand);
 						break;
 						
 					default:
@@ -179,7 +179,7 @@ final class ReceiveThread extends Thread
 					// read.
 					if (section <= 0) break;
 					
-					transport.buffer.skip(section);
+					transport.buffer.setReadIndex(section);
 					consume = 0;
 					
 					// Keeps parsing packets already buffered instead of waiting for another read.

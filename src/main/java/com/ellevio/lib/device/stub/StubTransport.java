@@ -2,7 +2,7 @@ package com.ellevio.lib.device.stub;
 
 import com.ellevio.lib.common.ErrorCode;
 import com.ellevio.lib.info.RfidResponse;
-import com.ellevio.lib.rfid.transport.TransportHandler;
+import com.ellevio.lib.device3.BaseReader;
 import com.ellevio.lib.transport.BaseTransport;
 import com.ellevio.lib.reader2.Logger;
 
@@ -10,7 +10,7 @@ import com.ellevio.lib.reader2.Logger;
  * Transport handler that always reports not ready, sends nothing on execute, and parses every
  * frame to null.
  */
-public final class StubTransport extends TransportHandler {
+public final class StubTransport extends BaseReader {
 
     public StubTransport(BaseTransport transport) {
         super(transport);

@@ -2,7 +2,7 @@ package com.ellevio.lib.f.events;
 
 import com.ellevio.lib.common.ErrorCode;
 import com.ellevio.lib.common.RfidCommand;
-import com.ellevio.lib.reader.BaseReader;
+import com.ellevio.lib.rfid.reader.BaseReader;
 
 import java.util.Locale;
 

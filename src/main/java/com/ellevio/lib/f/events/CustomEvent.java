@@ -1,6 +1,6 @@
 package com.ellevio.lib.f.events;
 
-import com.ellevio.lib.reader.BaseReader;
+import com.ellevio.lib.rfid.reader.BaseReader;
 import com.ellevio.lib.event.DeviceAlert;
 
 final class CustomEvent

@@ -5,7 +5,7 @@ import android.os.Looper;
 
 import com.ellevio.lib.common.ErrorCode;
 import com.ellevio.lib.common.RfidCommand;
-import com.ellevio.lib.reader.BaseReader;
+import com.ellevio.lib.rfid.reader.BaseReader;
 import com.ellevio.lib.event.ChargeSource;
 import com.ellevio.lib.event.DeviceAlert;
 import com.ellevio.lib.event.InsertState;

@@ -2,7 +2,7 @@ package com.ellevio.lib.f.events;
 
 import com.ellevio.lib.common.ErrorCode;
 import com.ellevio.lib.common.RfidCommand;
-import com.ellevio.lib.reader.BaseReader;
+import com.ellevio.lib.rfid.reader.BaseReader;
 import com.ellevio.lib.event.ChargeSource;
 import com.ellevio.lib.event.InsertState;
 import com.ellevio.lib.event.KeyAction;

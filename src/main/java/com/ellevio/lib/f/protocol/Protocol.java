@@ -1,6 +1,6 @@
 package com.ellevio.lib.f.protocol;
 
-import com.ellevio.lib.reader.device.DeviceTransport;
+import com.ellevio.lib.device3.BaseReader;
 import com.ellevio.lib.reader2.Logger;
 
 public abstract class Protocol
@@ -9,7 +9,7 @@ public abstract class Protocol
 	protected String			tag;
 
 	// Transport
-	protected DeviceTransport transport;
+	protected BaseReader transport;
 
 	/**
 	 * The tag defaults to this base class name, so subclasses that do not reassign it log under
@@ -21,9 +21,9 @@ public abstract class Protocol
 		transport = null;
 	}
 
-	public abstract String getName2();
+	public abstract String getVersion();
 
-	public DeviceTransport getTransport()
+	public BaseReader getTransport()
 	{
 		return transport;
 	}
@@ -31,7 +31,7 @@ public abstract class Protocol
 	/**
 	 * Start protocol
 	 */
-	public final boolean start2()
+	public final boolean start()
 	{
 		if (!transport.isReady())
 		{
@@ -46,7 +46,7 @@ public abstract class Protocol
 	/**
 	 * Stop protocol
 	 */
-	public final void stop2()
+	public final void stop()
 	{
 		transport.execute();
 

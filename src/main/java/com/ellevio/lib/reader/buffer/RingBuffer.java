@@ -16,7 +16,7 @@ public class RingBuffer {
   private int readIndex = 0;
   private int writeIndex = 0;
 
-  public final synchronized int getCapacity() {
+  public final synchronized int capacity() {
     return buffer.length;
   }
   
@@ -40,7 +40,7 @@ public class RingBuffer {
     return distance(readIndex, writeIndex);
   }
   
-  public final synchronized int countFrom(int index) {
+  public final synchronized int lengthAt(int index) {
     return distance(index, writeIndex);
   }
   
@@ -134,7 +134,7 @@ public class RingBuffer {
    * begin and end are wrapped first. The result is capped at the stored count. It is null when the
    * buffer is empty or when begin equals end.
    */
-  public final synchronized byte[] peek2(int begin, int end) {
+  public final synchronized byte[] peek(int begin, int end) {
     if (readIndex == writeIndex)
       return null;
 
@@ -173,7 +173,7 @@ public class RingBuffer {
     }
   }
 
-  public final synchronized int indexOfDelimiter(int begin) {
+  public final synchronized int indexOf(int begin) {
     return indexOf(readIndex, '~');
   }
 
@@ -195,7 +195,7 @@ public class RingBuffer {
     return -1;
   }
 
-  public final synchronized int indexOfSequence(int begin, byte[] sequence) {
+  public final synchronized int indexOfPattern(int begin, byte[] sequence) {
     if (readIndex == writeIndex)
       return -1;
 

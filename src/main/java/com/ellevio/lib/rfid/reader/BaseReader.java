@@ -121,7 +121,7 @@ public abstract class BaseReader implements ReaderDevice, StateListener
         this.readerState = RfidCommand.Stop;
         this.deviceInfo = new DeviceVersion();
         this.lastError = ErrorCode.NoError;
-        // Default timeout of 3000. setTimeout replaces it, and volatile makes the change visible
+        // Default timeout of 3000. setBatteryInterval replaces it, and volatile makes the change visible
         // across threads.
         this.timeout = 3000;
         this.autoReconnect = false;
@@ -149,7 +149,7 @@ public abstract class BaseReader implements ReaderDevice, StateListener
     }
 
     @Override
-    public final ReaderModel getStatus(){
+    public final ReaderModel getReaderModel(){
         return this.transport.getDeviceClass();
     }
 
@@ -157,7 +157,7 @@ public abstract class BaseReader implements ReaderDevice, StateListener
         return this.transport.getDeviceName2();
     }
 
-    public final String getDeviceAddress(){
+    public final String getAddress(){
         return this.transport.getDeviceAddress();
     }
 
@@ -186,7 +186,7 @@ public abstract class BaseReader implements ReaderDevice, StateListener
         return this.deviceInfo.getShortVersion();
     }
 
-    public final int getDeviceModel(){
+    public final int getFirmwareCode(){
         return this.deviceInfo.getPackedVersion();
     }
 
@@ -200,11 +200,11 @@ public abstract class BaseReader implements ReaderDevice, StateListener
         this.readerState = state;
     }
 
-    public final int getTimeout(){
+    public final int getBatteryInterval(){
         return this.timeout;
     }
 
-    public final void setTimeout( int timeout ){
+    public final void setBatteryInterval( int timeout ){
         this.timeout = timeout;
     }
 
@@ -351,7 +351,7 @@ public abstract class BaseReader implements ReaderDevice, StateListener
 
     ///// Configuration /////
 
-    public abstract void setPower( int power ) throws ResultException;
+    public abstract void setAutoOffTime( int second ) throws ResultException;
 
     /**
      * Get Hardware ID
@@ -366,27 +366,27 @@ public abstract class BaseReader implements ReaderDevice, StateListener
 
     public abstract void setOperationMode2( ScanMode mode ) throws ResultException;
 
-    public abstract void setClock( Date date ) throws ResultException;
+    public abstract void setTime( Date date ) throws ResultException;
 
     public abstract void setEnabled( boolean beep ) throws ResultException;
 
-    public abstract ErrorCode getSelectFilter();
+    public abstract ErrorCode reset();
 
-    public abstract ErrorCode getQueryFilter();
+    public abstract ErrorCode defaultParameter();
 
-    public abstract ErrorCode getReadFilter();
+    public abstract ErrorCode loadStoredData();
 
-    public abstract ErrorCode getWriteFilter();
+    public abstract ErrorCode removeAllStoredData();
 
-    public abstract int getAntennaCount() throws ResultException;
+    public abstract int getAutoOffTime() throws ResultException;
 
-    public abstract int getAntennaPower();
+    public abstract int getBatteryState();
 
-    public abstract ScanMode getMode() throws ResultException;
+    public abstract ScanMode getOperationMode() throws ResultException;
 
-    public abstract Date getClock() throws ResultException;
+    public abstract Date getTime() throws ResultException;
 
-    public abstract int getChannel() throws ResultException;
+    public abstract int getStoredTagCount() throws ResultException;
 
     ///////////////////////////////////////////////////////////////////////
     // Internal Methods

@@ -2,7 +2,7 @@ package com.ellevio.lib.transport.types;
 
 import com.ellevio.lib.common.CodedValue;
 
-public enum ConnectType implements CodedValue
+public enum TransportType implements CodedValue
 {
     Unknown(0x00, "Unknown"),
     Bluetooth(0x01, "Bluetooth"),
@@ -14,12 +14,12 @@ public enum ConnectType implements CodedValue
     /**
      * Cached once, because values() returns a new array copy on every call.
      */
-    private static final ConnectType[] mItems = values();
+    private static final TransportType[] mItems = values();
 
     private final int mCode;
     private final String mName;
 
-    ConnectType(int code, String name)
+    TransportType(int code, String name)
     {
         this.mCode = code;
         this.mName = name;
@@ -41,9 +41,9 @@ public enum ConnectType implements CodedValue
      * Unknown codes fall back to Unknown instead of throwing. For example, valueOf(0x07) returns
      * Unknown, as does valueOf(0).
      */
-    public static ConnectType valueOf(int code)
+    public static TransportType valueOf(int code)
     {
-        for (ConnectType item : mItems)
+        for (TransportType item : mItems)
         {
             if (item.getCode() == code) {
                 return item;

@@ -2,7 +2,7 @@ package com.ellevio.lib.transport.types;
 
 import com.ellevio.lib.common.CodedValue;
 
-public enum ConnectState implements CodedValue
+public enum ConnectionState implements CodedValue
 {
     Disconnected(0x00, "Disconnected"),
     Listen(0x01, "Listen"),
@@ -12,12 +12,12 @@ public enum ConnectState implements CodedValue
     /**
      * Cached once, because values() returns a new array copy on every call.
      */
-    private static final ConnectState[] mItems = values();
+    private static final ConnectionState[] mItems = values();
 
     private final int mCode;
     private final String mName;
 
-    ConnectState(int code, String name)
+    ConnectionState(int code, String name)
     {
         this.mCode = code;
         this.mName = name;
@@ -39,9 +39,9 @@ public enum ConnectState implements CodedValue
      * Unknown codes fall back to Disconnected instead of throwing. For example, valueOf(9) returns
      * Disconnected.
      */
-    public static ConnectState valueOf(int code)
+    public static ConnectionState valueOf(int code)
     {
-        for (ConnectState item : mItems)
+        for (ConnectionState item : mItems)
         {
             if (item.getCode() == code) {
                 return item;
