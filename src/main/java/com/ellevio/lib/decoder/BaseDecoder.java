@@ -52,12 +52,12 @@ public abstract class BaseDecoder
 	}
 	
 	public abstract boolean isReady();
-	public abstract boolean isEnabled();
+	public abstract boolean initialize();
 	
 	public abstract String getFirmwareVersion() throws ResultException;
 	
 	public abstract PostalSymbology getConfig()  throws ResultException;
-	public abstract void configure(PostalSymbology config)  throws ResultException;
+	public abstract void setConfig(PostalSymbology config)  throws ResultException;
 	
 	public final void clearBuffer()
 	{
@@ -526,7 +526,7 @@ public abstract class BaseDecoder
 	/**
 	 * Does nothing when no module is attached.
 	 */
-	public final void setModuleParam(int param, byte[] value)
+	public final void handleRawData(int param, byte[] value)
 	{
 		if (module == null) return;
 		

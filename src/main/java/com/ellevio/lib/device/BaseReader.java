@@ -93,8 +93,8 @@ public abstract class BaseReader extends com.ellevio.lib.rfid.reader.BaseReader 
         super.release();
     }
 
-    // Sends lock() to the controller. As in every command below: refused while an operation runs,
-    // serialized on module, and closed with onCommandSuccess or onCommandFailure.
+    // Sends halt() to the controller. As in every command below: refused while an operation runs,
+    // serialized on module, and closed with commit or rollback.
     @Override
     public final ErrorCode reset() {
         // 동작 제한
@@ -832,16 +832,16 @@ public abstract class BaseReader extends com.ellevio.lib.rfid.reader.BaseReader 
 
         // 성공한 경우 기본값 설정
         if (error == ErrorCode.NoError && command == LegacyCommand.DefaultParameter) {
-            // Default parameters go to only one module. The UHF module wins, and the barcode
-            // module gets them only when there is no UHF module. Nothing is applied on an error,
-            // or for any other command.
+            // After default parameters only one module is stopped. The UHF module wins, and the
+            // barcode module is stopped only when there is no UHF module. Nothing is stopped on an
+            // error, or for any other command.
             if (tagProtocol != null) {
                 // UHF 모듈 기본값 적용
-                tagProtocol.applyDefaultParameter();
+                tagProtocol.stop();
 
             } else if (sensorModule != null) {
                 // 바코드 모듈 기본값 적용
-                sensorModule.applyDefaultParameter();
+                sensorModule.stopDecode();
             }
         }
 
@@ -1139,7 +1139,9 @@ public abstract class BaseReader extends com.ellevio.lib.rfid.reader.BaseReader 
             }
 
             try {
-                tagProtocol.getInventoryOptions();
+                tagProtocol.isReportRssi();
+                tagProtocol.getInventoryTime();
+                tagProtocol.getIdleTime();
             } catch (ResultException e) {
                 Logger.error(tag, "ERROR. initReader() - Failed to get global band of the rfid uhf module");
                 return false;

@@ -58,7 +58,7 @@ public final class DeviceController extends Protocol implements ResponseDataList
 
         ErrorCode result = ErrorCode.NoError;
 
-        if (result != (result = ((PacketSession) transport).parseStatus((byte) 'a', (byte) 'L', null))) {
+        if (result != (result = ((PacketSession) transport).sendAction((byte) 'a', (byte) 'L', null))) {
             Logger.error(tag, "ERROR. %s() - Failed to send action [%s]", new Object[]{Logger.currentMethod(), result});
             return result;
         }
@@ -73,7 +73,7 @@ public final class DeviceController extends Protocol implements ResponseDataList
 
         ErrorCode result = ErrorCode.NoError;
 
-        if (result != (result = ((PacketSession) transport).parseStatus((byte) 'a', (byte) 'D', null))) {
+        if (result != (result = ((PacketSession) transport).sendAction((byte) 'a', (byte) 'D', null))) {
             Logger.error(tag, "ERROR. %s() - Failed to send action [%s]", new Object[]{Logger.currentMethod(), result});
             return result;
         }
@@ -88,7 +88,7 @@ public final class DeviceController extends Protocol implements ResponseDataList
 
         ErrorCode result = ErrorCode.NoError;
 
-        if (result != (result = ((PacketSession) transport).parseStatus((byte) 'a', (byte) 'h', null))) {
+        if (result != (result = ((PacketSession) transport).sendAction((byte) 'a', (byte) 'h', null))) {
             Logger.error(tag, "ERROR. %s() - Failed to send action [%s]", new Object[]{Logger.currentMethod(), result});
             return result;
         }
@@ -103,7 +103,7 @@ public final class DeviceController extends Protocol implements ResponseDataList
 
         ErrorCode result = ErrorCode.NoError;
 
-        if (result != (result = ((PacketSession) transport).parseStatus((byte) 'a', (byte) 'a', null))) {
+        if (result != (result = ((PacketSession) transport).sendAction((byte) 'a', (byte) 'a', null))) {
             Logger.error(tag, "ERROR. %s() - Failed to send action [%s]", new Object[]{Logger.currentMethod(), result});
             return result;
         }
@@ -116,7 +116,7 @@ public final class DeviceController extends Protocol implements ResponseDataList
     @Override
     public final String getVersion() {
 
-        RfidResponse info = ((PacketSession) transport).parseResponse((byte) 'r', (byte) 'v', null, timeout);
+        RfidResponse info = ((PacketSession) transport).sendCommand((byte) 'r', (byte) 'v', null, timeout);
         if (info.getResultCode2() != ErrorCode.NoError) {
             Logger.error(tag, "ERROR. %s() - Failed to response error [%s]", new Object[]{Logger.currentMethod(), info.getResultCode2()});
             return "";
@@ -134,7 +134,7 @@ public final class DeviceController extends Protocol implements ResponseDataList
 
         RfidResponse response;
 
-        if ((response = ((PacketSession) transport).parseResponse((byte) 'r', (byte) 'y', null, timeout)).getResultCode2() != ErrorCode.NoError) {
+        if ((response = ((PacketSession) transport).sendCommand((byte) 'r', (byte) 'y', null, timeout)).getResultCode2() != ErrorCode.NoError) {
             Logger.error(tag, "ERROR. %s() - Failed to response [%s]", new Object[]{Logger.currentMethod(), response.getResultCode2()});
             throw new ResultException(response.getResultCode2());
         }
@@ -151,7 +151,7 @@ public final class DeviceController extends Protocol implements ResponseDataList
 
         byte[] sval = BitConvert.toBytes(value);
 
-        RfidResponse response = ((PacketSession) transport).parseResponse((byte) 'w', (byte) 'y', sval, timeout);
+        RfidResponse response = ((PacketSession) transport).sendCommand((byte) 'w', (byte) 'y', sval, timeout);
         if (response.getResultCode2() != ErrorCode.NoError) {
             Logger.error(tag, "ERROR. %s(%d) - Failed to response [%s]", new Object[]{Logger.currentMethod(), value, response.getResultCode2()});
             throw new ResultException(response.getResultCode2());
@@ -165,7 +165,7 @@ public final class DeviceController extends Protocol implements ResponseDataList
 
         RfidResponse response;
 
-        if ((response = ((PacketSession) transport).parseResponse((byte) 'r', (byte) 't', null, timeout)).getResultCode2() != ErrorCode.NoError) {
+        if ((response = ((PacketSession) transport).sendCommand((byte) 'r', (byte) 't', null, timeout)).getResultCode2() != ErrorCode.NoError) {
             Logger.error(tag, "ERROR. %s() - Failed to response [%s]", new Object[]{Logger.currentMethod(), response.getResultCode2()});
             throw new ResultException(response.getResultCode2());
         }
@@ -182,7 +182,7 @@ public final class DeviceController extends Protocol implements ResponseDataList
 
         byte[] sval = BitConvert.toBytes(value);
 
-        RfidResponse response = ((PacketSession) transport).parseResponse((byte) 'w', (byte) 't', sval, timeout);
+        RfidResponse response = ((PacketSession) transport).sendCommand((byte) 'w', (byte) 't', sval, timeout);
         if (response.getResultCode2() != ErrorCode.NoError) {
             Logger.error(tag, "ERROR. %s(%d) - Failed to response [%s]", new Object[]{Logger.currentMethod(), value, response.getResultCode2()});
             throw new ResultException(response.getResultCode2());
@@ -198,7 +198,7 @@ public final class DeviceController extends Protocol implements ResponseDataList
 
         RfidResponse response;
 
-        if ((response = ((PacketSession) transport).parseResponse((byte) 'r', (byte) '&', sval, timeout)).getResultCode2() != ErrorCode.NoError) {
+        if ((response = ((PacketSession) transport).sendCommand((byte) 'r', (byte) '&', sval, timeout)).getResultCode2() != ErrorCode.NoError) {
             Logger.error(tag, "ERROR. %s() - Failed to response [%s]", new Object[]{Logger.currentMethod(), response.getResultCode2()});
             throw new ResultException(response.getResultCode2());
         }
@@ -234,7 +234,7 @@ public final class DeviceController extends Protocol implements ResponseDataList
 
         RfidResponse response;
 
-        if ((response = ((PacketSession) transport).parseResponse((byte) 'w', (byte) '&', sval, timeout)).getResultCode2() != ErrorCode.NoError) {
+        if ((response = ((PacketSession) transport).sendCommand((byte) 'w', (byte) '&', sval, timeout)).getResultCode2() != ErrorCode.NoError) {
             Logger.error(tag, "ERROR. %s(%d) - Failed to response [%s]", new Object[]{Logger.currentMethod(), value, response.getResultCode2()});
             throw new ResultException(response.getResultCode2());
         }
@@ -263,7 +263,7 @@ public final class DeviceController extends Protocol implements ResponseDataList
 
         RfidResponse response;
 
-        if ((response = ((PacketSession) transport).parseResponse((byte) 'r', (byte) '&', sval, timeout)).getResultCode2() != ErrorCode.NoError) {
+        if ((response = ((PacketSession) transport).sendCommand((byte) 'r', (byte) '&', sval, timeout)).getResultCode2() != ErrorCode.NoError) {
             Logger.error(tag, "ERROR. %s() - Failed to response [%s]", new Object[]{Logger.currentMethod(), response.getResultCode2()});
             throw new ResultException(response.getResultCode2());
         }
@@ -297,7 +297,7 @@ public final class DeviceController extends Protocol implements ResponseDataList
 
         RfidResponse response;
 
-        if ((response = ((PacketSession) transport).parseResponse((byte) 'w', (byte) '&', sval, timeout)).getResultCode2() != ErrorCode.NoError) {
+        if ((response = ((PacketSession) transport).sendCommand((byte) 'w', (byte) '&', sval, timeout)).getResultCode2() != ErrorCode.NoError) {
             Logger.error(tag, "ERROR. %s(%d) - Failed to response [%s]", new Object[]{Logger.currentMethod(), value, response.getResultCode2()});
             throw new ResultException(response.getResultCode2());
         }
@@ -326,7 +326,7 @@ public final class DeviceController extends Protocol implements ResponseDataList
 
         RfidResponse response;
 
-        if ((response = ((PacketSession) transport).parseResponse((byte) 'r', (byte) '&', sval, timeout)).getResultCode2() != ErrorCode.NoError) {
+        if ((response = ((PacketSession) transport).sendCommand((byte) 'r', (byte) '&', sval, timeout)).getResultCode2() != ErrorCode.NoError) {
             Logger.error(tag, "ERROR. %s() - Failed to response [%s]", new Object[]{Logger.currentMethod(), response.getResultCode2()});
             throw new ResultException(response.getResultCode2());
         }
@@ -360,7 +360,7 @@ public final class DeviceController extends Protocol implements ResponseDataList
 
         RfidResponse response;
 
-        if ((response = ((PacketSession) transport).parseResponse((byte) 'w', (byte) '&', sval, timeout)).getResultCode2() != ErrorCode.NoError) {
+        if ((response = ((PacketSession) transport).sendCommand((byte) 'w', (byte) '&', sval, timeout)).getResultCode2() != ErrorCode.NoError) {
             Logger.error(tag, "ERROR. %s(%d) - Failed to response [%s]", new Object[]{Logger.currentMethod(), value, response.getResultCode2()});
             throw new ResultException(response.getResultCode2());
         }
@@ -389,7 +389,7 @@ public final class DeviceController extends Protocol implements ResponseDataList
 
         RfidResponse response;
 
-        if ((response = ((PacketSession) transport).parseResponse((byte) 'w', (byte) 'k', sval, timeout)).getResultCode2() != ErrorCode.NoError) {
+        if ((response = ((PacketSession) transport).sendCommand((byte) 'w', (byte) 'k', sval, timeout)).getResultCode2() != ErrorCode.NoError) {
             Logger.error(tag, "ERROR. %s(%d) - Failed to response [%s]", new Object[]{Logger.currentMethod(), value, response.getResultCode2()});
             throw new ResultException(response.getResultCode2());
         }
@@ -402,7 +402,7 @@ public final class DeviceController extends Protocol implements ResponseDataList
 
         ErrorCode code;
 
-        if ((code = ((PacketSession) transport).parseStatus((byte) 'r', (byte) 'e', null)) != ErrorCode.NoError) {
+        if ((code = ((PacketSession) transport).sendAction((byte) 'r', (byte) 'e', null)) != ErrorCode.NoError) {
             Logger.error(tag, "ERROR. %s() - Failed to response [%s]", new Object[]{Logger.currentMethod(), code.getCode()});
             throw new ResultException(code);
         }
@@ -417,7 +417,7 @@ public final class DeviceController extends Protocol implements ResponseDataList
 
         ErrorCode code;
 
-        if ((code = ((PacketSession) transport).parseStatus((byte) 'r', (byte) '^', null)) != ErrorCode.NoError) {
+        if ((code = ((PacketSession) transport).sendAction((byte) 'r', (byte) '^', null)) != ErrorCode.NoError) {
             Logger.error(tag, "ERROR. %s() - Failed to response [%s]", new Object[]{Logger.currentMethod(), code.getCode()});
             throw new ResultException(code);
         }
@@ -432,7 +432,7 @@ public final class DeviceController extends Protocol implements ResponseDataList
 
         ErrorCode code;
 
-        if ((code = ((PacketSession) transport).parseStatus((byte) 'r', (byte) '_', null)) != ErrorCode.NoError) {
+        if ((code = ((PacketSession) transport).sendAction((byte) 'r', (byte) '_', null)) != ErrorCode.NoError) {
             Logger.error(tag, "ERROR. %s() - Failed to response [%s]", new Object[]{Logger.currentMethod(), code.getCode()});
             throw new ResultException(code);
         }
@@ -447,7 +447,7 @@ public final class DeviceController extends Protocol implements ResponseDataList
 
         RfidResponse response;
 
-        if ((response = ((PacketSession) transport).parseResponse((byte) 'r', (byte) 'r', null, timeout)).getResultCode2() != ErrorCode.NoError) {
+        if ((response = ((PacketSession) transport).sendCommand((byte) 'r', (byte) 'r', null, timeout)).getResultCode2() != ErrorCode.NoError) {
             Logger.error(tag, "ERROR. %s() - Failed to response [%s]", new Object[]{Logger.currentMethod(), response.getResultCode2()});
             throw new ResultException(response.getResultCode2());
         }
@@ -466,7 +466,7 @@ public final class DeviceController extends Protocol implements ResponseDataList
 
         RfidResponse response;
 
-        if (((response = ((PacketSession) transport).parseResponse((byte) 'w', (byte) 'r', sval, timeout)).getResultCode2()) != ErrorCode.NoError) {
+        if (((response = ((PacketSession) transport).sendCommand((byte) 'w', (byte) 'r', sval, timeout)).getResultCode2()) != ErrorCode.NoError) {
             Logger.error(tag, "ERROR. %s([%s]) - Failed to response [%s]", new Object[]{Logger.currentMethod(), value, response.getResultCode2()});
             throw new ResultException(response.getResultCode2());
         }
@@ -479,7 +479,7 @@ public final class DeviceController extends Protocol implements ResponseDataList
 
         RfidResponse response;
 
-        if ((response = ((PacketSession) transport).parseResponse((byte) 'r', (byte) 'S', null, timeout)).getResultCode2() != ErrorCode.NoError) {
+        if ((response = ((PacketSession) transport).sendCommand((byte) 'r', (byte) 'S', null, timeout)).getResultCode2() != ErrorCode.NoError) {
             Logger.error(tag, "ERROR. %s() - Failed to response [%s]", new Object[]{Logger.currentMethod(), response.getResultCode2()});
             throw new ResultException(response.getResultCode2());
         }
@@ -496,7 +496,7 @@ public final class DeviceController extends Protocol implements ResponseDataList
 
         RfidResponse response;
 
-        if ((response = ((PacketSession) transport).parseResponse((byte) 'r', (byte) 'J', null, timeout)).getResultCode2() != ErrorCode.NoError) {
+        if ((response = ((PacketSession) transport).sendCommand((byte) 'r', (byte) 'J', null, timeout)).getResultCode2() != ErrorCode.NoError) {
             Logger.error(tag, "ERROR. %s() - Failed to response [%s]", new Object[]{Logger.currentMethod(), response.getResultCode2()});
             throw new ResultException(response.getResultCode2());
         }
@@ -514,7 +514,7 @@ public final class DeviceController extends Protocol implements ResponseDataList
 
         RfidResponse response;
 
-        if ((response = ((PacketSession) transport).parseResponse((byte) 'w', (byte) 'J', sval, timeout)).getResultCode2() != ErrorCode.NoError) {
+        if ((response = ((PacketSession) transport).sendCommand((byte) 'w', (byte) 'J', sval, timeout)).getResultCode2() != ErrorCode.NoError) {
             Logger.error(tag, "ERROR. %s(%d) - Failed to response [%s]", new Object[]{Logger.currentMethod(), value, response.getResultCode2()});
             throw new ResultException(response.getResultCode2());
         }
@@ -527,7 +527,7 @@ public final class DeviceController extends Protocol implements ResponseDataList
 
         RfidResponse response;
 
-        if ((response = ((PacketSession) transport).parseResponse((byte) 'r', (byte) 'C', null, timeout)).getResultCode2() != ErrorCode.NoError) {
+        if ((response = ((PacketSession) transport).sendCommand((byte) 'r', (byte) 'C', null, timeout)).getResultCode2() != ErrorCode.NoError) {
             Logger.error(tag, "ERROR. %s() - Failed to response [%s]", new Object[]{Logger.currentMethod(), response.getResultCode2()});
             throw new ResultException(response.getResultCode2());
         }
@@ -544,7 +544,7 @@ public final class DeviceController extends Protocol implements ResponseDataList
 
         RfidResponse response;
 
-        if ((response = ((PacketSession) transport).parseResponse((byte) 'r', (byte) 'o', null, timeout)).getResultCode2() != ErrorCode.NoError) {
+        if ((response = ((PacketSession) transport).sendCommand((byte) 'r', (byte) 'o', null, timeout)).getResultCode2() != ErrorCode.NoError) {
             Logger.error(tag, "ERROR. %s() - Failed to response [%s]", new Object[]{Logger.currentMethod(), response.getResultCode2()});
             throw new ResultException(response.getResultCode2());
         }
@@ -563,7 +563,7 @@ public final class DeviceController extends Protocol implements ResponseDataList
 
         RfidResponse response;
 
-        if ((response = ((PacketSession) transport).parseResponse((byte) 'w', (byte) 'o', sval, timeout)).getResultCode2() != ErrorCode.NoError) {
+        if ((response = ((PacketSession) transport).sendCommand((byte) 'w', (byte) 'o', sval, timeout)).getResultCode2() != ErrorCode.NoError) {
             Logger.error(tag, "ERROR. %s(%d) - Failed to response [%s]", new Object[]{Logger.currentMethod(), value, response.getResultCode2()});
             throw new ResultException(response.getResultCode2());
         }
@@ -578,7 +578,7 @@ public final class DeviceController extends Protocol implements ResponseDataList
 
         ErrorCode code;
 
-        if ((code = ((PacketSession) transport).parseStatus((byte) 'h', (byte) 'z', sval)) != ErrorCode.NoError) {
+        if ((code = ((PacketSession) transport).sendAction((byte) 'h', (byte) 'z', sval)) != ErrorCode.NoError) {
             Logger.error(tag, "ERROR. %s(%d) - Failed to response [%s]", new Object[]{Logger.currentMethod(), value, code.getCode()});
             throw new ResultException(code);
         }
@@ -591,7 +591,7 @@ public final class DeviceController extends Protocol implements ResponseDataList
 
         byte[] packet = BitConvert.toBytes("actoryGetCrc");
 
-        RfidResponse response = ((PacketSession) transport).parseResponse((byte) 'd', (byte) 'F', packet, this.timeout);
+        RfidResponse response = ((PacketSession) transport).sendCommand((byte) 'd', (byte) 'F', packet, this.timeout);
 
         if (response.getResultCode2() != ErrorCode.NoError) {
             Logger.error(tag, "ERROR. %s() - Failed to response [%s]", new Object[]{Logger.currentMethod(), response.getResultCode2()});
@@ -611,7 +611,7 @@ public final class DeviceController extends Protocol implements ResponseDataList
         byte[] packet = BitConvert.toBytes(String.format(Locale.US, format, type.getShortName()));
 
         RfidResponse response;
-        if ((response = ((PacketSession) transport).parseResponse((byte) 'd', (byte) '1', packet, this.timeout)).getResultCode2() != ErrorCode.NoError) {
+        if ((response = ((PacketSession) transport).sendCommand((byte) 'd', (byte) '1', packet, this.timeout)).getResultCode2() != ErrorCode.NoError) {
             Logger.error(tag, "ERROR. %s(%s) - Failed to response [%s]", new Object[]{Logger.currentMethod(), type, response.getResultCode2()});
             throw new ResultException(response.getResultCode2());
         }

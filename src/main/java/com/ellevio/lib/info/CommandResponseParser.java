@@ -18,7 +18,7 @@ public interface CommandResponseParser
      * @param raw
      * @return
      */
-    ErrorCode parseStatus( byte cmdType, byte cmdNo, byte[] raw );
+    ErrorCode sendAction( byte cmdType, byte cmdNo, byte[] raw );
 
     /**
      * Parse Command Response
@@ -28,5 +28,5 @@ public interface CommandResponseParser
      * @param rawSize
      * @return
      */
-    RfidResponse parseResponse( byte cmdType, byte cmdNo, byte[] raw, int rawSize );
+    RfidResponse sendCommand( byte cmdType, byte cmdNo, byte[] raw, int rawSize );
 }

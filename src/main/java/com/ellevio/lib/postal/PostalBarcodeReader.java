@@ -35,10 +35,10 @@ public abstract class PostalBarcodeReader extends BaseDecoder implements EventLi
 	}
 
 	@Override
-	public final boolean isEnabled() {
+	public final boolean initialize() {
 		try {
 			// Apply the initial reader parameter set
-			module.setParam(BitConvert.toBytes("DFMCA3;PREBK2995C80;SUFBK2990D0A;SHWNRD1"));
+			module.setBarcodeParam(BitConvert.toBytes("DFMCA3;PREBK2995C80;SUFBK2990D0A;SHWNRD1"));
 			return true;
 		} catch (ResultException e) {
 			Logger.error(logTag, e, "ERROR. initReader() - Failed to set barcode param init SPC code", new Object[0]);
@@ -88,7 +88,7 @@ public abstract class PostalBarcodeReader extends BaseDecoder implements EventLi
 		// Execute Process
 		try {
 			String command = list.toCodeString(getModuleType().getCode());
-			response = getBarcodeParamString2(command);
+			response = getBarcodeParamString(command);
 		} catch (ResultException e) {
 			Logger.error(logTag, e, "ERROR. getSymbolPostState() - Failed to send Barcode Postal data", new Object[0]);
 			throw e;
@@ -111,7 +111,7 @@ public abstract class PostalBarcodeReader extends BaseDecoder implements EventLi
 	}
 
 	@Override
-	public final void setSymbolPostState(PostalSymbology postal) throws ResultException {
+	public final void setConfig(PostalSymbology postal) throws ResultException {
 
 		ParameterEntry[] entries = new ParameterEntry[1];
 		entries[0] = new ParameterEntry(ParameterCode.PostalCodes2D, postal);
@@ -121,7 +121,7 @@ public abstract class PostalBarcodeReader extends BaseDecoder implements EventLi
 
 		try {
 			getModuleType().getCode();
-			setBarcodeParam2(params.encode());
+			setBarcodeParamString(params.encode());
 		} catch (ResultException e) {
 			Logger.error(logTag, e, "ERROR. setSymbolPostState() - Failed to send Barcode Postal data", new Object[0]);
 			throw e;

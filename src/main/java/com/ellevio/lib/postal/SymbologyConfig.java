@@ -23,9 +23,9 @@ public class SymbologyConfig extends PostalBarcodeReader {
 			
 		// Reader commands for this class go through an AT2DN368X engine built from the device's
 		// module info.
-		engine = new ReaderCommand(ScanEngine.AT2DN368X, device.getModuleInfo(), this);
+		module = new ReaderCommand(ScanEngine.AT2DN368X, device.getModuleInfo(), this);
 		
-		symbologies = new BarcodeSymbology[] { 
+		symbols = new BarcodeSymbology[] { 
 			BarcodeSymbology.Codabar,			BarcodeSymbology.Code39,			BarcodeSymbology.Code32,			BarcodeSymbology.I2of5, 
 			BarcodeSymbology.N2of5,				BarcodeSymbology.Code93,			BarcodeSymbology.R2of5,				BarcodeSymbology.IATA,				BarcodeSymbology.M2of5,				BarcodeSymbology.Code11,
 			BarcodeSymbology.Code128, 			BarcodeSymbology.ISBT_128,			BarcodeSymbology.GS1_128,			BarcodeSymbology.UPCA,				BarcodeSymbology.UPCE,				BarcodeSymbology.UPCE1,				BarcodeSymbology.EAN13,
@@ -35,9 +35,9 @@ public class SymbologyConfig extends PostalBarcodeReader {
 			BarcodeSymbology.ChinaPost,			BarcodeSymbology.KoreaPost
 		};
 		
-		// Pairs with symbologies by index, so both arrays must keep 37 entries in the same order.
+		// Pairs with symbols by index, so both arrays must keep 37 entries in the same order.
 		// Index 2 is Code32, which is false; index 10 is Code128, which is true.
-		enabled = new boolean[] {
+		symbolEnabled = new boolean[] {
 			true,  true,  false, true,  true,  true,  false, false, false, false, true,  false, true,  true, 
 			true,  false, true,  true,  false, false, true,  true,  true,  false, false, false, true,  true, 
 			false, false, true,  true,  true,  true,  false, false, false

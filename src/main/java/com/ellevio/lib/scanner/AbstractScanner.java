@@ -118,7 +118,7 @@ public abstract class AbstractScanner {
 	 * @param message
 	 *            the binary data to send.
 	 */
-	public final void sendBytes(final int command, final byte[] message) {
+	public final void handleRawData(final int command, final byte[] message) {
 
 		// Validate current transport.
 		if (null == this.transport) {
@@ -343,7 +343,7 @@ public abstract class AbstractScanner {
 	 * 
 	 * @return true if connected.
 	 */
-	public abstract boolean isConnected();
+	public abstract boolean initialize();
 
 	/**
 	 * Read the result.
@@ -367,7 +367,7 @@ public abstract class AbstractScanner {
 	 * 
 	 * @return the result status.
 	 */
-	public abstract ErrorCode readCode();
+	public abstract ErrorCode stop();
 
 	/**
 	 * Set the LED lamp illumination.
@@ -405,7 +405,7 @@ public abstract class AbstractScanner {
 	 * @throws ResultException
 	 *             if the request fails or timeout.
 	 */
-	public abstract IntPair getDeviceInfo() throws ResultException;
+	public abstract IntPair getPowerRange() throws ResultException;
 
 	/**
 	 * Set the volume.
@@ -484,7 +484,7 @@ public abstract class AbstractScanner {
 	 * @throws ResultException
 	 *             if the request fails or timeout.
 	 */
-	public abstract RegionCode getSettings() throws ResultException;
+	public abstract RegionCode getGlobalBand() throws ResultException;
 
 	/**
 	 * Set the process delay.
@@ -503,7 +503,7 @@ public abstract class AbstractScanner {
 	 * @throws ResultException
 	 *             if the request fails or timeout.
 	 */
-	public abstract boolean isBusy() throws ResultException;
+	public abstract boolean isReportRssi() throws ResultException;
 
 	/**
 	 * Get the minimum reading length.
@@ -521,7 +521,7 @@ public abstract class AbstractScanner {
 	 * @throws ResultException
 	 *             if the request fails or timeout.
 	 */
-	public abstract int getMaxLength() throws ResultException;
+	public abstract int getInventoryTime() throws ResultException;
 
 	/**
 	 * Get the decode count.
@@ -530,7 +530,7 @@ public abstract class AbstractScanner {
 	 * @throws ResultException
 	 *             if the request fails or timeout.
 	 */
-	public abstract int getDecodeCount() throws ResultException;
+	public abstract int getIdleTime() throws ResultException;
 
 	/**
 	 * Get the support status.
@@ -584,7 +584,7 @@ public abstract class AbstractScanner {
 	 * @throws ResultException
 	 *             if the request fails or timeout.
 	 */
-	public abstract FrequencyChannels getCodeOptions() throws ResultException;
+	public abstract FrequencyChannels getChannelTable() throws ResultException;
 
 	/**
 	 * Get the filter option.

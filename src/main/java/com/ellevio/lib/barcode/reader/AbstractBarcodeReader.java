@@ -39,11 +39,11 @@ public abstract class AbstractBarcodeReader extends BaseDecoder implements
 	
 
 	@Override
-	public final boolean isEnabled() {
+	public final boolean initialize() {
 
 		try {
 
-			module.setBarcodeParam2(new byte[] {});
+			module.setBarcodeParam(new byte[] {});
 
 		} catch (ResultException e) {
 			LogUtils.error(logTag, e,
@@ -65,7 +65,7 @@ public abstract class AbstractBarcodeReader extends BaseDecoder implements
 		synchronized (module) {
 
 			try {
-				version = module.getFirmwareVersion();
+				version = module.getVersion();
 			} catch (ResultException e) {
 				handleError(e);
 				LogUtils.error(logTag, e,
@@ -1043,7 +1043,7 @@ public abstract class AbstractBarcodeReader extends BaseDecoder implements
 
 		}
 
-		buffer.notifyBarcode(this, barcode, prefix, data,
+		buffer.dispatch(this, barcode, prefix, data,
 				null);
 
 		if (LogUtils.isLoggable(6)) {

@@ -32,11 +32,11 @@ public class ReaderCommand {
 
         this.link = link;
         this.channel = receiver;
-        // Passed to every parseResponse call; the action commands wait for no reply.
+        // Passed to every sendCommand call; the action commands wait for no reply.
         this.timeout = 3000;
         this.listener = listener;
 
-        // Platform default until setCharset3 replaces it; used to turn event bytes into text.
+        // Platform default until setCharset replaces it; used to turn event bytes into text.
         this.charset = Charset.defaultCharset();
     }
 
@@ -47,12 +47,12 @@ public class ReaderCommand {
     /**
      * Sends action 'd' with no payload and returns only the send status.
      */
-    public final ErrorCode startDecode3() {
+    public final ErrorCode startDecode() {
 
         ErrorCode error = ErrorCode.NoError;
 
         // Send action data.
-        error = channel.parseStatus((byte) 'a', (byte) 'd', null);
+        error = channel.sendAction((byte) 'a', (byte) 'd', null);
         if (error != ErrorCode.NoError) {
             LogUtils.Logger.error(TAG, "ERROR. startDecode() - Failed to send action [%s]", error);
             return error;
@@ -67,12 +67,12 @@ public class ReaderCommand {
     /**
      * Sends action 's' with no payload and returns only the send status.
      */
-    public final ErrorCode stopAction2() {
+    public final ErrorCode stopAction() {
 
         ErrorCode error = ErrorCode.NoError;
 
         // Send action data.
-        error = channel.parseStatus((byte) 'a', (byte) 's', null);
+        error = channel.sendAction((byte) 'a', (byte) 's', null);
         if (error != ErrorCode.NoError) {
             LogUtils.Logger.error(TAG, "ERROR. stopAction() - Failed to send action [%s]", error);
             return error;
@@ -84,10 +84,10 @@ public class ReaderCommand {
         return ErrorCode.NoError;
     }
 
-    public final String getVersion2() throws ResultException {
+    public final String getVersion() throws ResultException {
 
         // Send get version command.
-        RfidResponse response = channel.parseResponse((byte) 'r', (byte) 'K', null, this.timeout);
+        RfidResponse response = channel.sendCommand((byte) 'r', (byte) 'K', null, this.timeout);
         // A failure code is thrown as ResultException, never returned.
         if (response.getResultCode2() != ErrorCode.NoError) {
             LogUtils.Logger.error(TAG, "ERROR. getVersion() - Failed to response [%s]", response.getResultCode2());
@@ -103,7 +103,7 @@ public class ReaderCommand {
         return version;
     }
 
-    public final byte[] getBarcodeParam3(byte[] parameters) throws ResultException {
+    public final byte[] getBarcodeParam(byte[] parameters) throws ResultException {
 
         // Request is a length byte followed by at most 190 parameter bytes. For example, 200 input
         // bytes send 0xBE and then the first 190.
@@ -114,7 +114,7 @@ public class ReaderCommand {
         System.arraycopy(parameters, 0, parameter, 1, parameterLength);
 
         // Send get barcode param command.
-        RfidResponse response = channel.parseResponse((byte) 'r', (byte) 'H', parameter, this.timeout);
+        RfidResponse response = channel.sendCommand((byte) 'r', (byte) 'H', parameter, this.timeout);
         if (response.getResultCode2() != ErrorCode.NoError) {
             LogUtils.Logger.error(TAG, "ERROR. getBarcodeParam([%s]) - Failed to response [%s]", HexaUtil.toString(parameters), response.getResultCode2());
             throw new ResultException(response.getResultCode2());
@@ -138,16 +138,16 @@ public class ReaderCommand {
         return result;
     }
 
-    public final void setBarcodeParam3(byte[] parameters) throws ResultException {
+    public final void setBarcodeParam(byte[] parameters) throws ResultException {
 
-        // Same length-prefixed framing and 190-byte cap as getBarcodeParam3.
+        // Same length-prefixed framing and 190-byte cap as getBarcodeParam.
         int parameterLength = (parameters.length <= 190) ? parameters.length : 190;
         byte[] parameter = new byte[parameterLength + 1];
         parameter[0] = (byte) parameterLength;
 
         System.arraycopy(parameters, 0, parameter, 1, parameterLength);
 
-        RfidResponse response = channel.parseResponse((byte) 'w', (byte) 'H', parameter, this.timeout);
+        RfidResponse response = channel.sendCommand((byte) 'w', (byte) 'H', parameter, this.timeout);
         if (response.getResultCode2() != ErrorCode.NoError) {
             LogUtils.Logger.error(TAG, "ERROR. setBarcodeParam([%s]) - Failed to response [%s]", HexaUtil.toString(parameters), response.getResultCode2());
             throw new ResultException(response.getResultCode2());
@@ -162,7 +162,7 @@ public class ReaderCommand {
         return charset;
     }
 
-    public final void setCharset3(Charset charset) throws ResultException {
+    public final void setCharset(Charset charset) throws ResultException {
 
         // An unsupported charset raises NotSupported and leaves the current one in place.
         if (!Charset.isSupported(charset.name())) {

@@ -154,7 +154,7 @@ public final class PacketSession extends BaseReader {
 	 * Sends one framed request without waiting for a reply.
 	 */
 	@Override
-	public synchronized ErrorCode parseStatus(byte command, byte subCommand,
+	public synchronized ErrorCode sendAction(byte command, byte subCommand,
 			byte[] payload) {
 		byte[] packet = buildPacket(command, subCommand, payload);
 		if (packet == null) {
@@ -188,10 +188,10 @@ public final class PacketSession extends BaseReader {
 	/**
 	 * Sends a framed request and blocks until the receive thread stores the matching reply or
 	 * timeout milliseconds pass. The lock on this object is held while waiting, so sendRaw and
-	 * parseStatus wait as well.
+	 * sendAction wait as well.
 	 */
 	@Override
-	public synchronized RfidResponse parseResponse(byte command,
+	public synchronized RfidResponse sendCommand(byte command,
 			byte subCommand, byte[] payload, int timeout) {
 		PendingPacket pendingPacket = new PendingPacket(this, command,
 				subCommand, payload);

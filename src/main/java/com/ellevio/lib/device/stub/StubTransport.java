@@ -32,13 +32,13 @@ public final class StubTransport extends BaseReader {
     }
 
     @Override
-    public final RfidResponse parseResponse(byte commandField, byte status, byte[] dataField, int offset) {
+    public final RfidResponse sendCommand(byte commandField, byte status, byte[] dataField, int offset) {
         // Returns null for every frame, so callers must handle a null response and a null status.
         return null;
     }
 
     @Override
-    public final ErrorCode parseStatus(byte commandField, byte status, byte[] dataField) {
+    public final ErrorCode sendAction(byte commandField, byte status, byte[] dataField) {
         return null;
     }
 

@@ -682,7 +682,7 @@ public final class ReaderCommands extends TagReader {
      * This reads over [rT], the same code setTimeSlot writes with [wT]. The reply is "index,value"
      * and is checked against the requested index.
      */
-    public int getAntenna(int index) throws ResultException {
+    public int getTimeSlot(int index) throws ResultException {
 
         // -----------------------------------------------------------------------
         // Set Command Params
@@ -733,7 +733,7 @@ public final class ReaderCommands extends TagReader {
     }
 
     /**
-     * index and value are sent in decimal as "index,value", the pair getAntenna reads back over
+     * index and value are sent in decimal as "index,value", the pair getTimeSlot reads back over
      * [rT].
      */
     public void setTimeSlot(int index, int value) throws ResultException {
@@ -759,9 +759,9 @@ public final class ReaderCommands extends TagReader {
 
     /**
      * This reads over [rA], the same code setAntenna writes with [wA]. The reply layout and index
-     * check match getAntenna.
+     * check match getTimeSlot.
      */
-    public int getBlock(int index) throws ResultException {
+    public int getAntenna(int index) throws ResultException {
 
         // -----------------------------------------------------------------------
         // Set Command Params
@@ -806,7 +806,7 @@ public final class ReaderCommands extends TagReader {
     }
 
     /**
-     * Sent as decimal "index,value" over [wA], the pair getBlock reads back.
+     * Sent as decimal "index,value" over [wA], the pair getAntenna reads back.
      */
     public void setAntenna(int index, int value) throws ResultException {
 
@@ -833,7 +833,7 @@ public final class ReaderCommands extends TagReader {
      * This reads over [rB], the code setBlock writes with [wB]. The echoed index must match the
      * one requested.
      */
-    public int getBlockValue(int index) throws ResultException {
+    public int getBlock(int index) throws ResultException {
 
         // -----------------------------------------------------------------------
         // Set Command Params
@@ -878,7 +878,7 @@ public final class ReaderCommands extends TagReader {
     }
 
     /**
-     * Sent as decimal "index,value" over [wB], the pair getBlockValue reads back.
+     * Sent as decimal "index,value" over [wB], the pair getBlock reads back.
      */
     public void setBlock(int index, int value) throws ResultException {
 
@@ -1684,8 +1684,8 @@ public final class ReaderCommands extends TagReader {
                     tag = tokens[index++];
 
                     // Older RFBlaster / RFPrisma firmware appends 4 extra characters to the tag
-                    if (dispatcher.getStatus() == ReaderModel.RFBlaster ||
-                        dispatcher.getStatus() == ReaderModel.RFPrisma) {
+                    if (dispatcher.getReaderModel() == ReaderModel.RFBlaster ||
+                        dispatcher.getReaderModel() == ReaderModel.RFPrisma) {
                         if (dispatcher.getVersion() <= 0x20205) {
                             // A tag of four characters or fewer is passed on unchanged. Longer
                             // ones lose their last four characters only on the models and versions
@@ -1712,7 +1712,7 @@ public final class ReaderCommands extends TagReader {
 
                     // Only an ATS100 at version 0x10005 or later keeps the frequency. Every other
                     // case builds the sample from phase and power alone.
-                    if (dispatcher.getStatus() == ReaderModel.ATS100) {
+                    if (dispatcher.getReaderModel() == ReaderModel.ATS100) {
                         if (dispatcher.getVersion() >= 0x10005) {
                             rssi      = new AntennaSample(phase, power, frequency);
                         }
@@ -1780,7 +1780,7 @@ public final class ReaderCommands extends TagReader {
                     // later. For every other model or version, the token after power is left in
                     // place and becomes the first part of the tag below. This differs from the
                     // tag-string case, which always consumes three tokens.
-                    if (dispatcher.getStatus() == ReaderModel.ATS100) {
+                    if (dispatcher.getReaderModel() == ReaderModel.ATS100) {
                         if (dispatcher.getVersion() >= 0x10005) {
                             frequency = StringUtil.toInteger(tokens[index++], 16);
                             rssi      = new AntennaSample(phase, power, frequency);

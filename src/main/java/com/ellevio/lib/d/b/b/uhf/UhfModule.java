@@ -70,15 +70,15 @@ public final class UhfModule extends AbstractScanner implements ReaderListener {
         super(readerDevice);
         this.className = getClass().getName();
         this.transport = new ReaderCommands(readerDevice, readerModule, readerDevice.getModuleInfo(), this);
-        // A null range means not yet fetched. getDeviceInfo and isConnected fill it.
+        // A null range means not yet fetched. getPowerRange and initialize fill it.
         this.powerRange = null;
         // An empty version makes getVersion query the device.
         this.version = "";
         // Overwritten by prepareAction before every tag access, and read back by
         // restoreContinuousMode.
         this.continuousMode = true;
-        // The cached region starts as Korea and is replaced only by getSettings. setReaderSettings
-        // does not update it, so the range checks in setLightLevel, setLedMode and setCodeOptions
+        // The cached region starts as Korea and is replaced only by getGlobalBand. setReaderSettings
+        // does not update it, so the range checks in setLightLevel, setLedMode and setFrequencyChannels
         // use the last region read back from the device.
         this.region = RegionCode.Korea;
         // Both times start at 0 until read or set. Until then, the combined-time check counts only
@@ -89,10 +89,10 @@ public final class UhfModule extends AbstractScanner implements ReaderListener {
     }
 
     @Override
-    public final boolean isConnected() {
+    public final boolean initialize() {
         try {
             // This probe does not check the operation state or take the transport lock. A
-            // successful read also fills the cached power range that getDeviceInfo returns.
+            // successful read also fills the cached power range that getPowerRange returns.
             Pair<Integer, Integer> range = ((ReaderCommands) this.transport).getRange();
             this.powerRange = new IntPair(((Integer) range.first).intValue(), ((Integer) range.second).intValue());
             return true;
@@ -244,7 +244,7 @@ public final class UhfModule extends AbstractScanner implements ReaderListener {
     }
 
     @Override
-    public final ErrorCode readCode() {
+    public final ErrorCode stop() {
         try {
             checkModule();
         } catch (ResultException e) {
@@ -286,8 +286,8 @@ public final class UhfModule extends AbstractScanner implements ReaderListener {
     }
 
     @Override
-    public final IntPair getDeviceInfo() throws ResultException {
-        // The power range is fetched once and then reused. isConnected can also fill it. A cached
+    public final IntPair getPowerRange() throws ResultException {
+        // The power range is fetched once and then reused. initialize can also fill it. A cached
         // value skips the operation check.
         if (this.powerRange == null) {
             checkNotInOperation();
@@ -312,7 +312,7 @@ public final class UhfModule extends AbstractScanner implements ReaderListener {
         checkNotInOperation();
         synchronized (this.transport) {
             try {
-                // Unlike getDeviceInfo, this value is read from the device on every call.
+                // Unlike getPowerRange, this value is read from the device on every call.
                 int power = ((ReaderCommands) this.transport).getPower();
                 this.settings.commit();
                 Logger.log(this.className, 6, "() - [%d]", Integer.valueOf(power));
@@ -411,7 +411,7 @@ public final class UhfModule extends AbstractScanner implements ReaderListener {
     }
 
     @Override
-    public final RegionCode getSettings() throws ResultException {
+    public final RegionCode getGlobalBand() throws ResultException {
         checkNotInOperation();
         synchronized (this.transport) {
             try {
@@ -446,7 +446,7 @@ public final class UhfModule extends AbstractScanner implements ReaderListener {
     }
 
     @Override
-    public final boolean isBusy() throws ResultException {
+    public final boolean isReportRssi() throws ResultException {
         checkNotInOperation();
         synchronized (this.transport) {
             try {
@@ -514,7 +514,7 @@ public final class UhfModule extends AbstractScanner implements ReaderListener {
     }
 
     @Override
-    public final int getLightLevel() throws ResultException {
+    public final int getInventoryTime() throws ResultException {
         checkNotInOperation();
         synchronized (this.transport) {
             try {
@@ -574,7 +574,7 @@ public final class UhfModule extends AbstractScanner implements ReaderListener {
     }
 
     @Override
-    public final int getDecodeCount() throws ResultException {
+    public final int getIdleTime() throws ResultException {
         checkNotInOperation();
         synchronized (this.transport) {
             try {
@@ -687,7 +687,7 @@ public final class UhfModule extends AbstractScanner implements ReaderListener {
     }
 
     @Override
-    public final void setScanOptions(QValueMode qValueMode) throws ResultException {
+    public final void setCodeOptions(QValueMode qValueMode) throws ResultException {
         checkNotInOperation();
         synchronized (this.transport) {
             try {
@@ -720,7 +720,7 @@ public final class UhfModule extends AbstractScanner implements ReaderListener {
     }
 
     @Override
-    public final void setQuality(int startQ) throws ResultException {
+    public final void setIllumination(int startQ) throws ResultException {
         checkNotInOperation();
         synchronized (this.transport) {
             try {
@@ -802,7 +802,7 @@ public final class UhfModule extends AbstractScanner implements ReaderListener {
     }
 
     @Override
-    public final FrequencyChannels getCodeOptions() throws ResultException {
+    public final FrequencyChannels getChannelTable() throws ResultException {
         checkNotInOperation();
         FrequencyChannels frequencyChannels;
         synchronized (this.transport) {
@@ -848,7 +848,7 @@ public final class UhfModule extends AbstractScanner implements ReaderListener {
     }
 
     @Override
-    public final void setCodeOptions(FrequencyChannels frequencyChannels) throws ResultException {
+    public final void setFrequencyChannels(FrequencyChannels frequencyChannels) throws ResultException {
         // Frequency tables can be written only while the cached region is one of the Japan bands.
         // Any other region throws InvalidParameter before the transport is used.
         if (this.region != RegionCode.Japan125mW && this.region != RegionCode.Japan250mW && this.region != RegionCode.Japan1W) {
@@ -1182,7 +1182,7 @@ public final class UhfModule extends AbstractScanner implements ReaderListener {
     }
 
     @Override
-    public final int getSymbologyCount() throws ResultException {
+    public final int getMode() throws ResultException {
         checkNotInOperation();
         synchronized (this.transport) {
             try {
@@ -1224,7 +1224,7 @@ public final class UhfModule extends AbstractScanner implements ReaderListener {
     public final void onString(String data, Object obj) {
         // The listeners are notified before logging, and logging runs only when level 6 is
         // loggable.
-        LockConfig.notifyListener(this, data, obj);
+        listeners.postStringEvent(this, data, obj);
         if (Logger.isLoggable(6)) {
             Logger.log(this.className, 6, "([%s])", data);
         }
@@ -1233,7 +1233,7 @@ public final class UhfModule extends AbstractScanner implements ReaderListener {
     @Override
     public final void onTag(ErrorCode errorCode, LegacyCommand legacyCommand, String tag, String data, Object obj) {
         // The legacy command is converted to the action type before the listeners see it.
-        LockConfig.notifyListener(this, errorCode, ActionConverter.convert(legacyCommand), tag, data, obj);
+        listeners.postTagEvent(this, errorCode, ActionConverter.convert(legacyCommand), tag, data, obj);
         if (Logger.isLoggable(6)) {
             Logger.log(this.className, 6, "(%s, %s, [%s], [%s])", errorCode, legacyCommand, tag, data);
         }
@@ -1241,7 +1241,7 @@ public final class UhfModule extends AbstractScanner implements ReaderListener {
 
     @Override
     public final void onValue(int value, Object obj) {
-        LockConfig.notifyListener(this, value, null);
+        listeners.postValueEvent(this, value, null);
         if (Logger.isLoggable(6)) {
             Logger.log(this.className, 6, "(%d)", Integer.valueOf(value));
         }
