@@ -979,11 +979,14 @@ public abstract class BaseReader extends com.ellevio.lib.rfid.reader.BaseReader 
             return false;
         }
 
+        // Every transport takes the reader model that the firmware reports as its device class,
+        // so the model checks below hold on any link.
+        transport.setDeviceClass(deviceInfo.getModel());
+
         // 연결 타입별 처리
         if (transport.getType() == TransportType.USB) {
-            // Over USB, the transport takes the reader model as its device class and name, and the
-            // serial number as its address.
-            transport.setDeviceClass(deviceInfo.getModel());
+            // Over USB, the transport also takes the model as its name, and the serial number as
+            // its address.
             transport.setDeviceName(deviceInfo.getModel().toString());
             transport.setDeviceAddress(serialNo);
         }

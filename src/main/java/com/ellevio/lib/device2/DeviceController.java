@@ -230,7 +230,7 @@ public final class DeviceController extends Protocol implements ResponseDataList
 
     public final void setNotMode(int value) throws ResultException {
 
-        byte[] sval = BitConvert.toBytes(String.format(Locale.US, "", "notmode", value));
+        byte[] sval = BitConvert.toBytes(String.format(Locale.US, "%s,%d", "notmode", value));
 
         RfidResponse response;
 
@@ -293,7 +293,7 @@ public final class DeviceController extends Protocol implements ResponseDataList
 
     public final void setButtonNot(int value) throws ResultException {
 
-        byte[] sval = BitConvert.toBytes(String.format(Locale.US, "", "buttonnot", value));
+        byte[] sval = BitConvert.toBytes(String.format(Locale.US, "%s,%d", "buttonnot", value));
 
         RfidResponse response;
 
@@ -356,7 +356,7 @@ public final class DeviceController extends Protocol implements ResponseDataList
 
     public final void setAlertNot(int value) throws ResultException {
 
-        byte[] sval = BitConvert.toBytes(String.format(Locale.US, "", "alertnot", value));
+        byte[] sval = BitConvert.toBytes(String.format(Locale.US, "%s,%d", "alertnot", value));
 
         RfidResponse response;
 
