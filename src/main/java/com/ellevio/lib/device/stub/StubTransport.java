@@ -2,7 +2,7 @@ package com.ellevio.lib.device.stub;
 
 import com.ellevio.lib.common.ErrorCode;
 import com.ellevio.lib.info.RfidResponse;
-import com.ellevio.lib.rfid.transport.TransportHandler;
+import com.ellevio.lib.device3.BaseReader;
 import com.ellevio.lib.transport.BaseTransport;
 import com.ellevio.lib.reader2.Logger;
 
@@ -10,7 +10,7 @@ import com.ellevio.lib.reader2.Logger;
  * Transport handler that always reports not ready, sends nothing on execute, and parses every
  * frame to null.
  */
-public final class StubTransport extends TransportHandler {
+public final class StubTransport extends BaseReader {
 
     public StubTransport(BaseTransport transport) {
         super(transport);
@@ -32,13 +32,13 @@ public final class StubTransport extends TransportHandler {
     }
 
     @Override
-    public final RfidResponse parseResponse(byte commandField, byte status, byte[] dataField, int offset) {
+    public final RfidResponse sendCommand(byte commandField, byte status, byte[] dataField, int offset) {
         // Returns null for every frame, so callers must handle a null response and a null status.
         return null;
     }
 
     @Override
-    public final ErrorCode parseStatus(byte commandField, byte status, byte[] dataField) {
+    public final ErrorCode sendAction(byte commandField, byte status, byte[] dataField) {
         return null;
     }
 
