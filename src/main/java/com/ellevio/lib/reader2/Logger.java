@@ -17,6 +17,10 @@ public class Logger {
 		level = value;
 	}
 
+	public static int getLevel() {
+		return level;
+	}
+
 	public static boolean isLoggable(int value) {
 		return value <= level;
 	}

@@ -37,7 +37,7 @@ final class ChargingConfirmListener implements DialogInterface.OnClickListener {
             // Locale.US keeps the formatting the same on every device.
             activity.showMessage(String.format(Locale.US, "%s\r\nError[%s]"
                     , activity.getResources().getString(R.string.msg_fail_set_usb_charging)
-                    , re.getResult()));
+                    , re.getError()));
         }
     }
 }

@@ -5,8 +5,8 @@ import android.widget.PopupMenu;
 
 import com.ellevio.app.atx.R;
 import com.ellevio.lib.reader2.LogUtils.Logger;
-import com.ellevio.lib.reader.BaseReader;
-import com.ellevio.lib.transport.state.ConnectionState;
+import com.ellevio.lib.rfid.reader.BaseReader;
+import com.ellevio.lib.transport.types.ConnectionState;
 
 /**
  * PopupMenu 항목을 선택 시 호출되는 클래스

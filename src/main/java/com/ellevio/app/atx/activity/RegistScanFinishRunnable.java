@@ -17,7 +17,7 @@ final class RegistScanFinishRunnable implements Runnable {
 
     @Override
     public final void run() {
-        activity.finishScan();
+        activity.stopScan();
         this.activity.scanButton.setText(R.string.action_scan_device);
         this.activity.scanButton.setEnabled(true);
         this.activity.scanProgressBar.setVisibility(View.GONE);

@@ -21,6 +21,6 @@ final class RegistScanResetRunnable implements Runnable {
         }
         this.activity.scanButton.setText(R.string.action_scan_device);
         this.activity.scanButton.setEnabled(true);
-        this.activity.scanProgressView.setVisibility(View.GONE);
+        this.activity.scanProgressBar.setVisibility(View.GONE);
     }
 }

@@ -9,7 +9,7 @@ import android.widget.BaseAdapter;
 import com.ellevio.app.atx.R;
 import com.ellevio.app.atx.batterylog.DeviceInfo;
 import com.ellevio.app.atx.data.DeviceItem;
-import com.ellevio.lib.transport.type.TransportType;
+import com.ellevio.lib.transport.types.TransportType;
 
 import java.util.ArrayList;
 

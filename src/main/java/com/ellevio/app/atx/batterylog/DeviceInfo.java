@@ -4,7 +4,7 @@ import android.support.v4.util.Pair;
 
 import com.ellevio.app.atx.R;
 import com.ellevio.lib.common.ReaderModel;
-import com.ellevio.lib.transport.type.TransportType;
+import com.ellevio.lib.transport.types.TransportType;
 
 public class DeviceInfo {
 

@@ -4,7 +4,7 @@ import android.database.sqlite.SQLiteException;
 
 import com.ellevio.app.atx.R;
 import com.ellevio.app.atx.data.DeviceItem;
-import com.ellevio.app.atx.data.DeviceSettings;
+import com.ellevio.app.atx.data.DeviceStore;
 import com.ellevio.app.atx.dialog.OptionDialogBase;
 import com.ellevio.app.atx.dialog.SelectCallback;
 import com.ellevio.lib.reader2.LogUtils.Logger;
@@ -51,7 +51,7 @@ final class BatteryIntervalCallback implements SelectCallback {
 
 					// A null database or SQLite error returns without storing. The device and
 					// label keep the new value, and the finally block still re-enables widgets.
-					item = DeviceSettings.database.getUsbDevice();
+					item = DeviceStore.devices.getUsbDevice();
 
 				} catch (NullPointerException e) {
 
@@ -64,11 +64,11 @@ final class BatteryIntervalCallback implements SelectCallback {
 					return;
 				}
 
-				DeviceSettings.setValue(item.getName(), item.getAddress(), "BATTERY_INTERVAL", this.owner.batteryInterval.getValue());
+				DeviceStore.saveOption(item.getAddress(), item.getName(), "BATTERY_INTERVAL", this.owner.batteryInterval.getValue());
 
 			} else {
 
-				DeviceSettings.setValue(this.owner.getReader().getDeviceName(), this.owner.getReader().getAddress(), "BATTERY_INTERVAL", this.owner.batteryInterval.getValue());
+				DeviceStore.saveOption(this.owner.getReader().getAddress(), this.owner.getReader().getDeviceName(), "BATTERY_INTERVAL", this.owner.batteryInterval.getValue());
 			}
 
 		} catch (Exception e) {

@@ -1,0 +1,141 @@
+package com.ellevio.app.atx.activity;
+
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothDevice;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.os.Looper;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.PopupMenu;
+
+import com.ellevio.app.atx.R;
+import com.ellevio.stubs.SimulatedReader;
+import com.ellevio.stubs.SimulatedReaderSocket;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowBluetoothDevice;
+import org.robolectric.shadows.ShadowPopupMenu;
+
+import java.io.FileReader;
+import java.util.Collections;
+import java.util.function.BooleanSupplier;
+
+/**
+ * Test wiring shared by the screen tests and the start: a simulated reader paired over Bluetooth,
+ * the launcher started the way Android starts it, and the steps a person takes on the device
+ * list. Tests that use it run with {@code @Config(shadows = SimulatedReaderSocket.class)}.
+ */
+public final class AppLauncher {
+
+	public static final String ADDRESS = "00:11:22:33:44:55";
+	public static final String NAME = "Reader";
+
+	private AppLauncher() {
+	}
+
+	/** The simulated reader that starts from this state file. */
+	public static SimulatedReader reader(String file) throws Exception {
+		try (FileReader in = new FileReader(file)) {
+			return new SimulatedReader(in);
+		}
+	}
+
+	/** Pairs the simulated reader with the phone over Bluetooth, under {@link #ADDRESS}. */
+	public static void pair(SimulatedReader reader) {
+		BluetoothDevice device = ShadowBluetoothDevice.newInstance(ADDRESS);
+		shadowOf(device).setName(NAME);
+		shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
+		shadowOf(BluetoothAdapter.getDefaultAdapter()).setBondedDevices(Collections.singleton(device));
+		SimulatedReaderSocket.READERS.put(ADDRESS, reader);
+	}
+
+	/** Grants what the manifest asks for, as a person who allowed it. */
+	public static void allowPermissions() throws Exception {
+		Application app = RuntimeEnvironment.getApplication();
+		shadowOf(app).grantPermissions(app.getPackageManager()
+				.getPackageInfo(app.getPackageName(), PackageManager.GET_PERMISSIONS).requestedPermissions);
+	}
+
+	/** Starts the activity that the manifest names for MAIN and LAUNCHER, with the launcher's intent. */
+	@SuppressWarnings("unchecked")
+	public static ActivityController<Activity> launch() throws Exception {
+		Application app = RuntimeEnvironment.getApplication();
+		Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+		assertNotNull("no launcher activity", intent);
+		Class<Activity> type = (Class<Activity>) Class.forName(intent.getComponent().getClassName());
+		ActivityController<Activity> controller = Robolectric.buildActivity(type, intent).setup();
+		idle();
+		return controller;
+	}
+
+	/** Taps "new device", chooses the paired reader on the register screen and returns to the list. */
+	public static void register(Activity list) {
+		list.findViewById(R.id.new_device).performClick();
+		ShadowActivity.IntentForResult request = shadowOf(list).getNextStartedActivityForResult();
+		Activity regist = Robolectric.buildActivity(RegistDeviceActivity.class, request.intent).setup().get();
+		idle();
+		ListView paired = regist.findViewById(R.id.paired_device);
+		paired.performItemClick(paired.getChildAt(0), 0, 0);
+		shadowOf(list).receiveResult(request.intent, shadowOf(regist).getResultCode(), shadowOf(regist).getResultIntent());
+		idle();
+	}
+
+	/** The row of the device list at this position. */
+	public static View row(Activity list, int position) {
+		ListView devices = list.findViewById(R.id.device_list);
+		devices.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+				View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+		devices.layout(0, 0, 480, 800);
+		return devices.getChildAt(position);
+	}
+
+	/** Taps the row's "more" button and returns the menu it shows. */
+	public static PopupMenu openMenu(Activity list, int position) {
+		row(list, position).findViewById(R.id.action_more).performClick();
+		return ShadowPopupMenu.getLatestPopupMenu();
+	}
+
+	/** Chooses the item of the row's menu. */
+	public static void chooseFromMenu(Activity list, int position, int item) {
+		openMenu(list, position).getMenu().performIdentifierAction(item, 0);
+		idle();
+	}
+
+	/** Taps the row and returns what it started: for a connected reader, the main screen's intent. */
+	public static Intent openRow(Activity list, int position) {
+		ListView devices = list.findViewById(R.id.device_list);
+		shadowOf(list).clearNextStartedActivities();
+		devices.performItemClick(row(list, position), position, position);
+		return shadowOf(list).getNextStartedActivity();
+	}
+
+	/** Runs the main looper until the condition holds, as the reader answers on its own threads. */
+	public static void await(BooleanSupplier condition) {
+		long end = System.currentTimeMillis() + 10000;
+		while (!condition.getAsBoolean()) {
+			if (System.currentTimeMillis() > end) {
+				fail("timed out");
+			}
+			idle();
+			try {
+				Thread.sleep(10);
+			} catch (InterruptedException e) {
+				throw new AssertionError(e);
+			}
+		}
+	}
+
+	public static void idle() {
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+}
