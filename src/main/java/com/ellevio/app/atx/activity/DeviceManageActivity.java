@@ -85,6 +85,7 @@ public class DeviceManageActivity extends PermissionCheckActivity
 	protected void onDestroy() {
 		getApplication().unregisterActivityLifecycleCallbacks(wakeLockCallbacks);
 		readerManager.release();
+		DeviceStore.devices.close();
 		super.onDestroy();
 	}
 

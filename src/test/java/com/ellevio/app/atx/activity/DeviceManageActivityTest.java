@@ -88,6 +88,13 @@ public class DeviceManageActivityTest {
 		assertEquals("com.ellevio.app.atx.activity.MainActivity", main.getComponent().getClassName());
 		assertEquals(0, main.getIntExtra("position", -1));
 
+		chooseFromMenu(activity, 0, R.id.menu_auto_connect);
+		assertEquals(getString(R.string.menu_disable_auto_connect),
+				AppLauncher.openMenu(activity, 0).getMenu().findItem(R.id.menu_auto_connect).getTitle().toString());
+
+		chooseFromMenu(activity, 0, R.id.menu_action);
+		await(() -> moreButton(activity) == R.drawable.btn_more_red_selector);
+
 		chooseFromMenu(activity, 0, R.id.menu_delete);
 		assertEquals(0, list(activity).getCount());
 	}
