@@ -34,7 +34,7 @@ public abstract class BaseDecoder
 	protected boolean[] symbolEnabled;
 	
 	/**
-	 * If this is null, defaultOption() sends nothing.
+	 * If this is null, defaultOptions() sends nothing.
 	 */
 	protected byte[] defaultOption;
 	
@@ -54,10 +54,10 @@ public abstract class BaseDecoder
 	public abstract boolean isReady();
 	public abstract boolean initialize();
 	
-	public abstract String getFirmwareVersion() throws ResultException;
+	public abstract String getVersion() throws ResultException;
 	
-	public abstract PostalSymbology getConfig()  throws ResultException;
-	public abstract void setConfig(PostalSymbology config)  throws ResultException;
+	public abstract PostalSymbology getPostalState()  throws ResultException;
+	public abstract void setSymbologyState(PostalSymbology config)  throws ResultException;
 	
 	public final void clearBuffer()
 	{
@@ -67,7 +67,7 @@ public abstract class BaseDecoder
 		}
 	}
 	
-	public final ScanEngine getModuleType()
+	public final ScanEngine getScanEngine()
 	{
 		// Reports None when no module is attached.
 		return (module == null) ? ScanEngine.None : module.getLink();
@@ -168,7 +168,7 @@ public abstract class BaseDecoder
 	protected abstract BarcodeQueue decodeSymbolState(byte[] data);
 	protected abstract byte[] encodeSymbolState(BarcodeQueue queue, int position, int length);
 	
-	public final void defaultSymbol() throws ResultException
+	public final void defaultAllSymbols() throws ResultException
 	{
 		byte[] param = null;
 		
@@ -199,7 +199,7 @@ public abstract class BaseDecoder
 		Logger.info(logTag, 6, "INFO. defaultSymbol()");
 	}
 	
-	public final void defaultOption() throws ResultException
+	public final void defaultOptions() throws ResultException
 	{
 		if (defaultOption != null)
 		{
@@ -222,7 +222,7 @@ public abstract class BaseDecoder
 		Logger.info(logTag, 6, "INFO. defaultOption()");
 	}
 	
-	public final void enableAllSymbol(boolean enable) throws ResultException
+	public final void setAllSymbolEnabled(boolean enable) throws ResultException
 	{
 		byte[] param = null;
 		
@@ -262,7 +262,7 @@ public abstract class BaseDecoder
 		}
 	}
 	
-	public final BarcodeQueue getSymbolState() throws ResultException
+	public final BarcodeQueue getSymbolStateList() throws ResultException
 	{
 		byte[] param = null;
 		byte[] result = null;
@@ -297,7 +297,7 @@ public abstract class BaseDecoder
 		return symbols;
 	}
 	
-	public final void setSymbolState(BarcodeQueue symbols) throws ResultException
+	public final void setSymbologyState(BarcodeQueue symbols) throws ResultException
 	{
 		byte[] param = null;
 		

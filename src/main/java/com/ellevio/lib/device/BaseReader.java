@@ -1058,6 +1058,9 @@ public abstract class BaseReader extends com.ellevio.lib.rfid.reader.BaseReader 
             tagProtocol = null;
             break;
         }
+        if (tagProtocol != null) {
+            tagProtocol.addListener(this);
+        }
         Logger.log(tag, 6, "INFO. allocateRfidUhf(%d)", rfidModuleType);
 
         // 바코드 모듈 타입 확인
@@ -1101,6 +1104,9 @@ public abstract class BaseReader extends com.ellevio.lib.rfid.reader.BaseReader 
             sensorModule = null;
             break;
         }
+        if (sensorModule != null) {
+            sensorModule.addListener(this);
+        }
         Logger.log(tag, 6, "INFO. allocateBarcode(%d)", barcodeType);
 
         // 바코드 모듈 초기화
@@ -1135,7 +1141,7 @@ public abstract class BaseReader extends com.ellevio.lib.rfid.reader.BaseReader 
             }
 
             try {
-                tagProtocol.getChannelTable();
+                tagProtocol.getFrequencyTable();
             } catch (ResultException e) {
                 Logger.error(tag, "ERROR. initReader() - Failed to get global band of the rfid uhf module");
                 return false;

@@ -47,7 +47,7 @@ public abstract class PostalBarcodeReader extends BaseDecoder implements EventLi
 	}
 
 	@Override
-	public final String getFirmwareVersion() throws ResultException {
+	public final String getVersion() throws ResultException {
 		checkAction();
 
 		String version;
@@ -79,7 +79,7 @@ public abstract class PostalBarcodeReader extends BaseDecoder implements EventLi
 	// ****************************************************************
 
 	@Override
-	public final PostalSymbology getConfig() throws ResultException {
+	public final PostalSymbology getPostalState() throws ResultException {
 
 		ParameterList list = new ParameterList(new ParameterCode[]{ParameterCode.PostalCodes2D});
 
@@ -87,7 +87,7 @@ public abstract class PostalBarcodeReader extends BaseDecoder implements EventLi
 
 		// Execute Process
 		try {
-			String command = list.toCodeString(getModuleType().getCode());
+			String command = list.toCodeString(getScanEngine().getCode());
 			response = getBarcodeParamString(command);
 		} catch (ResultException e) {
 			Logger.error(logTag, e, "ERROR. getSymbolPostState() - Failed to send Barcode Postal data", new Object[0]);
@@ -97,7 +97,7 @@ public abstract class PostalBarcodeReader extends BaseDecoder implements EventLi
 		// Parse Parameters
 		CommandParams params = null;
 		try {
-			params = CommandParams.parseParams2(response, getModuleType().getCode());
+			params = CommandParams.parseParams2(response, getScanEngine().getCode());
 		} catch (ResultException e) {
 			Logger.error(logTag, e, "ERROR. getSymbolPostState() - Failed to parse Barcode Postal data", new Object[0]);
 			throw e;
@@ -111,7 +111,7 @@ public abstract class PostalBarcodeReader extends BaseDecoder implements EventLi
 	}
 
 	@Override
-	public final void setConfig(PostalSymbology postal) throws ResultException {
+	public final void setSymbologyState(PostalSymbology postal) throws ResultException {
 
 		ParameterEntry[] entries = new ParameterEntry[1];
 		entries[0] = new ParameterEntry(ParameterCode.PostalCodes2D, postal);
@@ -120,7 +120,7 @@ public abstract class PostalBarcodeReader extends BaseDecoder implements EventLi
 		CommandParams params = new CommandParams(entries);
 
 		try {
-			getModuleType().getCode();
+			getScanEngine().getCode();
 			setBarcodeParamString(params.encode());
 		} catch (ResultException e) {
 			Logger.error(logTag, e, "ERROR. setSymbolPostState() - Failed to send Barcode Postal data", new Object[0]);

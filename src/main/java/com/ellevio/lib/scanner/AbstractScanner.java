@@ -133,7 +133,7 @@ public abstract class AbstractScanner {
 	}
 
 	/**
-	 * Decode tag data bytes.
+	 * Lock fields of the tag memory; the result comes as an access-result event.
 	 * 
 	 * @param config
 	 *            the lock configuration.
@@ -141,243 +141,243 @@ public abstract class AbstractScanner {
 	 *            the access password.
 	 * @return the result status.
 	 */
-	public abstract ErrorCode decode(LockConfig config, String password);
+	public abstract ErrorCode lock(LockConfig config, String password);
 
 	/**
-	 * Decode tag data bytes.
+	 * Perma-lock fields of the tag memory; the result comes as an access-result event.
 	 * 
 	 * @param config
-	 *            the lock configuration.
+	 *            the perma-lock configuration.
 	 * @param password
 	 *            the access password.
 	 * @return the result status.
 	 */
-	public abstract ErrorCode decode(PermaLockConfig config, String password);
+	public abstract ErrorCode permaLock(PermaLockConfig config, String password);
 
 	/**
-	 * Decode tag data bytes.
+	 * Read tag memory; the data comes as an access-result event.
 	 * 
 	 * @param bank
-	 *            the memory bank code.
+	 *            the memory bank.
 	 * @param address
-	 *            the memory address.
+	 *            the start address, in words.
 	 * @param blockLength
-	 *            the data length.
+	 *            the length, in words.
 	 * @param password
 	 *            the access password.
 	 * @return the result status.
 	 */
-	public abstract ErrorCode decode(MemoryBank bank, int address, int blockLength, String password);
+	public abstract ErrorCode readMemory(MemoryBank bank, int address, int blockLength, String password);
 
 	/**
-	 * Decode tag data bytes.
+	 * Write tag memory; the result comes as an access-result event.
 	 * 
 	 * @param bank
-	 *            the memory bank code.
+	 *            the memory bank.
 	 * @param address
-	 *            the memory address.
-	 * @param mask
-	 *            the tag mask.
+	 *            the start address, in words.
+	 * @param data
+	 *            the data to write, in hex.
 	 * @param password
 	 *            the access password.
 	 * @return the result status.
 	 */
-	public abstract ErrorCode decode(MemoryBank bank, int address, String mask, String password);
+	public abstract ErrorCode writeMemory(MemoryBank bank, int address, String data, String password);
 
 	/**
-	 * Set the operating mode of the reader.
+	 * Set the power gain.
 	 * 
-	 * @param mode
-	 *            The operating mode of the reader.
+	 * @param power
+	 *            the power gain, in tenths of a dBm.
 	 * @throws ResultException
 	 *             if the request fails or timeout.
 	 */
-	public abstract void setMode(int mode) throws ResultException;
+	public abstract void setPowerGain(int power) throws ResultException;
 
 	/**
-	 * Set the configuration of the specified symbology type.
+	 * Set a select mask.
 	 * 
-	 * @param symbology
-	 *            The symbology type.
+	 * @param index
+	 *            the select mask index.
 	 * @param config
-	 *            the symbology configuration.
+	 *            the select mask.
 	 * @throws ResultException
 	 *             if the request fails or timeout.
 	 */
-	public abstract void setSymbologyConfig(int symbology, TagConfig config) throws ResultException;
+	public abstract void setSelectMask6c(int index, TagConfig config) throws ResultException;
 
 	/**
-	 * Set the symbology usage of the specified symbology type.
+	 * Enable or disable a select mask.
 	 * 
-	 * @param symbology
-	 *            The symbology type.
-	 * @param option
-	 *            the enable flag.
+	 * @param index
+	 *            the select mask index.
+	 * @param enabled
+	 *            true to enable.
 	 * @throws ResultException
 	 *             if the request fails or timeout.
 	 */
-	public abstract void setSymbologyEnabled(int symbology, boolean option) throws ResultException;
+	public abstract void setSelectMask6cEnabled(int index, boolean enabled) throws ResultException;
 
 	/**
-	 * Set frequency channel option.
+	 * Set the frequency table: the channels in use.
 	 * 
-	 * @param option
+	 * @param table
 	 *            the frequency channels.
 	 * @throws ResultException
 	 *             if the request fails or timeout.
 	 */
-	public abstract void setFrequencyChannels(FrequencyChannels option) throws ResultException;
+	public abstract void setFrequencyTable(FrequencyChannels table) throws ResultException;
 
 	/**
-	 * Set data code option.
+	 * Set the inventory algorithm.
 	 * 
-	 * @param option
-	 *            the code option.
+	 * @param algorithm
+	 *            fixed or dynamic Q.
 	 * @throws ResultException
 	 *             if the request fails or timeout.
 	 */
-	public abstract void setCodeOptions(QValueMode option) throws ResultException;
+	public abstract void setAlgorithm(QValueMode algorithm) throws ResultException;
 
 	/**
-	 * Set region code option.
+	 * Set the global band (region).
 	 * 
-	 * @param option
-	 *            the region code.
+	 * @param region
+	 *            the region.
 	 * @throws ResultException
 	 *             if the request fails or timeout.
 	 */
-	public abstract void setReaderSettings(RegionCode option) throws ResultException;
+	public abstract void setGlobalBand(RegionCode region) throws ResultException;
 
 	/**
-	 * Set data filter option.
-	 * 
-	 * @param option
-	 *            the filter option.
-	 * @throws ResultException
-	 *             if the request fails or timeout.
-	 */
-	public abstract void setDecodeOptions(SlFilter option) throws ResultException;
-
-	/**
-	 * Set data target option.
-	 * 
-	 * @param option
-	 *            the target option.
-	 * @throws ResultException
-	 *             if the request fails or timeout.
-	 */
-	public abstract void setVideoOptions(InventoryTarget option) throws ResultException;
-
-	/**
-	 * Set data session option.
-	 * 
-	 * @param option
-	 *            the session option.
-	 * @throws ResultException
-	 *             if the request fails or timeout.
-	 */
-	public abstract void setOutputOptions(Session option) throws ResultException;
-
-	/**
-	 * Set the name.
-	 * 
-	 * @param option
-	 *            the name.
-	 * @throws ResultException
-	 *             if the request fails or timeout.
-	 */
-	public abstract void setName(String option) throws ResultException;
-
-	/**
-	 * Enable/Disable barcode reader module.
+	 * Set the select flag.
 	 * 
 	 * @param flag
-	 *            Enable/Disable barcode module.
+	 *            the select flag.
 	 * @throws ResultException
 	 *             if the request fails or timeout.
 	 */
-	public abstract void setEnabled(boolean flag) throws ResultException;
+	public abstract void setSelectFlag(SlFilter flag) throws ResultException;
 
 	/**
-	 * Set the buzzer sound time.
-	 * 
-	 * @param option
-	 *            the buzzer sound time.
-	 * @throws ResultException
-	 *             if the request fails or timeout.
-	 */
-	public abstract void setBeepTime(int option) throws ResultException;
-
-	/**
-	 * Enable/Disable the buzzer.
-	 * 
-	 * @param option
-	 *            Enable/Disable the buzzer.
-	 * @throws ResultException
-	 *             if the request fails or timeout.
-	 */
-	public abstract void setBeep(boolean option) throws ResultException;
-
-	/**
-	 * Set the LED lamp brightness.
-	 * 
-	 * @param option
-	 *            the LED lamp brightness.
-	 * @throws ResultException
-	 *             if the request fails or timeout.
-	 */
-	public abstract void setLightLevel(int option) throws ResultException;
-
-	/**
-	 * Enable/Disable auto-read.
+	 * Set the session flag (inventoried target).
 	 * 
 	 * @param flag
-	 *            Enable/Disable auto-read.
+	 *            the session flag.
 	 * @throws ResultException
 	 *             if the request fails or timeout.
 	 */
-	public abstract void setAutoRead(boolean flag) throws ResultException;
+	public abstract void setSessionFlag(InventoryTarget flag) throws ResultException;
 
 	/**
-	 * Get the connection status.
+	 * Set the session target.
 	 * 
-	 * @return true if connected.
+	 * @param session
+	 *            the session.
+	 * @throws ResultException
+	 *             if the request fails or timeout.
+	 */
+	public abstract void setSessionTarget(Session session) throws ResultException;
+
+	/**
+	 * Set the access password used by tag access.
+	 * 
+	 * @param password
+	 *            the access password.
+	 * @throws ResultException
+	 *             if the request fails or timeout.
+	 */
+	public abstract void setAccessPassword(String password) throws ResultException;
+
+	/**
+	 * Enable/Disable continuous mode.
+	 * 
+	 * @param enabled
+	 *            true to enable.
+	 * @throws ResultException
+	 *             if the request fails or timeout.
+	 */
+	public abstract void setContinuousMode(boolean enabled) throws ResultException;
+
+	/**
+	 * Set the operation time.
+	 * 
+	 * @param time
+	 *            the operation time.
+	 * @throws ResultException
+	 *             if the request fails or timeout.
+	 */
+	public abstract void setOperationTime(int time) throws ResultException;
+
+	/**
+	 * Enable/Disable the RSSI and phase in tag reports.
+	 * 
+	 * @param enabled
+	 *            true to enable.
+	 * @throws ResultException
+	 *             if the request fails or timeout.
+	 */
+	public abstract void setReportRssi(boolean enabled) throws ResultException;
+
+	/**
+	 * Set the inventory time.
+	 * 
+	 * @param time
+	 *            the inventory time, in ms.
+	 * @throws ResultException
+	 *             if the request fails or timeout.
+	 */
+	public abstract void setInventoryTime(int time) throws ResultException;
+
+	/**
+	 * Set the report mode.
+	 * 
+	 * @param enabled
+	 *            true to enable.
+	 * @throws ResultException
+	 *             if the request fails or timeout.
+	 */
+	public abstract void setReportMode(boolean enabled) throws ResultException;
+
+	/**
+	 * Initialize the module: read its power range.
+	 * 
+	 * @return true on success.
 	 */
 	public abstract boolean initialize();
 
 	/**
-	 * Read the result.
+	 * Start an inventory; tags come as tag-read events until stop.
 	 * 
 	 * @return the result status.
 	 */
-	public abstract ErrorCode readResult();
+	public abstract ErrorCode startInventory();
 
 	/**
-	 * Set the LED mode.
+	 * Set the idle time.
 	 * 
-	 * @param option
-	 *            the LED mode.
+	 * @param time
+	 *            the idle time, in ms.
 	 * @throws ResultException
 	 *             if the request fails or timeout.
 	 */
-	public abstract void setLedMode(int option) throws ResultException;
+	public abstract void setIdleTime(int time) throws ResultException;
 
 	/**
-	 * Read the code.
+	 * Stop the running action.
 	 * 
 	 * @return the result status.
 	 */
 	public abstract ErrorCode stop();
 
 	/**
-	 * Set the LED lamp illumination.
+	 * Set the start Q.
 	 * 
-	 * @param option
-	 *            Illumination switch mode.
+	 * @param startQ
+	 *            the start Q.
 	 * @throws ResultException
 	 *             if the request fails or timeout.
 	 */
-	public abstract void setIllumination(int option) throws ResultException;
+	public abstract void setStartQ(int startQ) throws ResultException;
 
 	/**
 	 * Get the module version.
@@ -389,246 +389,245 @@ public abstract class AbstractScanner {
 	public abstract String getVersion() throws ResultException;
 
 	/**
-	 * Set the trigger mode.
+	 * Set the minimum Q.
 	 * 
-	 * @param option
-	 *            the trigger mode.
+	 * @param minQ
+	 *            the minimum Q.
 	 * @throws ResultException
 	 *             if the request fails or timeout.
 	 */
-	public abstract void setTrigger(int option) throws ResultException;
+	public abstract void setMinQ(int minQ) throws ResultException;
 
 	/**
-	 * Get the device information.
+	 * Get the power gain range.
 	 * 
-	 * @return the device information.
+	 * @return the minimum and maximum power gain.
 	 * @throws ResultException
 	 *             if the request fails or timeout.
 	 */
 	public abstract IntPair getPowerRange() throws ResultException;
 
 	/**
-	 * Set the volume.
+	 * Set the maximum Q.
 	 * 
-	 * @param option
-	 *            the buzzer volume.
+	 * @param maxQ
+	 *            the maximum Q.
 	 * @throws ResultException
 	 *             if the request fails or timeout.
 	 */
-	public abstract void setVolume(int option) throws ResultException;
+	public abstract void setMaxQ(int maxQ) throws ResultException;
 
 	/**
-	 * Get the error code.
+	 * Get the power gain.
 	 * 
-	 * @return the error code.
+	 * @return the power gain, in tenths of a dBm.
 	 * @throws ResultException
 	 *             if the request fails or timeout.
 	 */
-	public abstract int getErrorCode() throws ResultException;
+	public abstract int getPowerGain() throws ResultException;
 
 	/**
-	 * Get the specific symbol type enabled or disabled.
+	 * Get whether a select mask is enabled.
 	 * 
-	 * @param option
-	 *            The symbol type.
-	 * @return The enabled or disabled information is returned by specifying the
-	 *         symbol type.
+	 * @param index
+	 *            the select mask index.
+	 * @return true if enabled.
 	 * @throws ResultException
 	 *             if the request fails or timeout.
 	 */
-	public abstract boolean isSymbologyEnabled(int option) throws ResultException;
+	public abstract boolean isSelectMask6cEnabled(int index) throws ResultException;
 
 	/**
-	 * Get the selected symbol state.
+	 * Get a select mask.
 	 * 
-	 * @param option
-	 *            The symbol type to query.
-	 * @return Additional symbol configuration.
+	 * @param index
+	 *            the select mask index.
+	 * @return the select mask.
 	 * @throws ResultException
 	 *             if the request fails or timeout.
 	 */
-	public abstract TagConfig getSymbologyOptions(int option) throws ResultException;
+	public abstract TagConfig getSelectMask6c(int index) throws ResultException;
 
 	/**
-	 * Get the scan status.
+	 * Get whether continuous mode is on.
 	 * 
-	 * @return Scan ready status.
+	 * @return true if on.
 	 * @throws ResultException
 	 *             if the request fails or timeout.
 	 */
-	public abstract boolean isReady() throws ResultException;
+	public abstract boolean isContinuousMode() throws ResultException;
 
 	/**
-	 * Get the firmware version.
+	 * Get the access password.
 	 * 
-	 * @return The firmware version.
+	 * @return the access password.
 	 * @throws ResultException
 	 *             if the request fails or timeout.
 	 */
-	public abstract String getFirmwareVersion() throws ResultException;
+	public abstract String getAccessPassword() throws ResultException;
 
 	/**
-	 * Set the power mode.
+	 * Set the current link profile.
 	 * 
-	 * @param option
-	 *            the power mode.
+	 * @param profile
+	 *            the link profile, 0 to 3.
 	 * @throws ResultException
 	 *             if the request fails or timeout.
 	 */
-	public abstract void setPowerMode(int option) throws ResultException;
+	public abstract void setCurrentLinkProfile(int profile) throws ResultException;
 
 	/**
-	 * Get the region code setting.
+	 * Get the global band (region).
 	 * 
-	 * @return the region code.
+	 * @return the region.
 	 * @throws ResultException
 	 *             if the request fails or timeout.
 	 */
 	public abstract RegionCode getGlobalBand() throws ResultException;
 
 	/**
-	 * Set the process delay.
+	 * Set the default link profile.
 	 * 
-	 * @param option
-	 *            the process delay.
+	 * @param profile
+	 *            the link profile, 0 to 3.
 	 * @throws ResultException
 	 *             if the request fails or timeout.
 	 */
-	public abstract void setDelay(int option) throws ResultException;
+	public abstract void setDefaultLinkProfile(int profile) throws ResultException;
 
 	/**
-	 * Get the status information.
+	 * Get whether tag reports carry RSSI and phase.
 	 * 
-	 * @return true when busy.
+	 * @return true if on.
 	 * @throws ResultException
 	 *             if the request fails or timeout.
 	 */
 	public abstract boolean isReportRssi() throws ResultException;
 
 	/**
-	 * Get the minimum reading length.
+	 * Get the operation time.
 	 * 
-	 * @return Minimum length.
+	 * @return the operation time.
 	 * @throws ResultException
 	 *             if the request fails or timeout.
 	 */
-	public abstract int getMinLength() throws ResultException;
+	public abstract int getOperationTime() throws ResultException;
 
 	/**
-	 * Get the maximum read length.
+	 * Get the inventory time.
 	 * 
-	 * @return Maximum length.
+	 * @return the inventory time, in ms.
 	 * @throws ResultException
 	 *             if the request fails or timeout.
 	 */
 	public abstract int getInventoryTime() throws ResultException;
 
 	/**
-	 * Get the decode count.
+	 * Get the idle time.
 	 * 
-	 * @return the decode count.
+	 * @return the idle time, in ms.
 	 * @throws ResultException
 	 *             if the request fails or timeout.
 	 */
 	public abstract int getIdleTime() throws ResultException;
 
 	/**
-	 * Get the support status.
+	 * Get the report mode.
 	 * 
-	 * @return true if supported.
+	 * @return true if on.
 	 * @throws ResultException
 	 *             if the request fails or timeout.
 	 */
-	public abstract boolean isSupported() throws ResultException;
+	public abstract boolean isReportMode() throws ResultException;
 
 	/**
-	 * Get the scan options.
+	 * Get the inventory algorithm.
 	 * 
-	 * @return the scan options.
+	 * @return fixed or dynamic Q.
 	 * @throws ResultException
 	 *             if the request fails or timeout.
 	 */
-	public abstract QValueMode getScanOptions() throws ResultException;
+	public abstract QValueMode getAlgorithm() throws ResultException;
 
 	/**
-	 * Get the retry count.
+	 * Get the start Q.
 	 * 
-	 * @return Retry count.
+	 * @return the start Q.
 	 * @throws ResultException
 	 *             if the request fails or timeout.
 	 */
-	public abstract int getRetryCount() throws ResultException;
+	public abstract int getStartQ() throws ResultException;
 
 	/**
-	 * Get the response timeout.
+	 * Get the minimum Q.
 	 * 
-	 * @return the response timeout.
+	 * @return the minimum Q.
 	 * @throws ResultException
 	 *             if the request fails or timeout.
 	 */
-	public abstract int getTimeout() throws ResultException;
+	public abstract int getMinQ() throws ResultException;
 
 	/**
-	 * Get the configured serial port baud rate.
+	 * Get the maximum Q.
 	 * 
-	 * @return the baud rate.
+	 * @return the maximum Q.
 	 * @throws ResultException
 	 *             if the request fails or timeout.
 	 */
-	public abstract int getBaudRate() throws ResultException;
+	public abstract int getMaxQ() throws ResultException;
 
 	/**
-	 * Get the configured frequency channel.
+	 * Get the frequency table.
 	 * 
-	 * @return the configured frequency channel.
+	 * @return the frequency channels.
 	 * @throws ResultException
 	 *             if the request fails or timeout.
 	 */
-	public abstract FrequencyChannels getChannelTable() throws ResultException;
+	public abstract FrequencyChannels getFrequencyTable() throws ResultException;
 
 	/**
-	 * Get the filter option.
+	 * Get the select flag.
 	 * 
-	 * @return the filter option.
+	 * @return the select flag.
 	 * @throws ResultException
 	 *             if the request fails or timeout.
 	 */
-	public abstract SlFilter getDecodeOptionsValue() throws ResultException;
+	public abstract SlFilter getSelectFlag() throws ResultException;
 
 	/**
-	 * Get the target option.
+	 * Get the session flag (inventoried target).
 	 * 
-	 * @return the target option.
+	 * @return the session flag.
 	 * @throws ResultException
 	 *             if the request fails or timeout.
 	 */
-	public abstract InventoryTarget getVideoOptions() throws ResultException;
+	public abstract InventoryTarget getSessionFlag() throws ResultException;
 
 	/**
-	 * Get the session option.
+	 * Get the session target.
 	 * 
-	 * @return the session option.
+	 * @return the session.
 	 * @throws ResultException
 	 *             if the request fails or timeout.
 	 */
-	public abstract Session getOutputOptions() throws ResultException;
+	public abstract Session getSessionTarget() throws ResultException;
 
 	/**
-	 * Get the number of symbol types supported.
+	 * Get the current link profile.
 	 * 
-	 * @return The number of symbol types supported.
+	 * @return the link profile.
 	 * @throws ResultException
 	 *             if the request fails or timeout.
 	 */
-	public abstract int getSymbolCount() throws ResultException;
+	public abstract int getCurrentLinkProfile() throws ResultException;
 
 	/**
-	 * Get the operating mode of the reader.
+	 * Get the default link profile.
 	 * 
-	 * @return The operating mode of the reader.
+	 * @return the link profile.
 	 * @throws ResultException
 	 *             if the request fails or timeout.
 	 */
-	public abstract int getMode() throws ResultException;
+	public abstract int getDefaultLinkProfile() throws ResultException;
 
 }

@@ -13,6 +13,7 @@ import android.os.Looper;
 import com.ellevio.lib.common.ErrorCode;
 import com.ellevio.lib.common.ReaderModel;
 import com.ellevio.lib.common.RfidCommand;
+import com.ellevio.lib.decoder.config.BarcodeSymbology;
 import com.ellevio.lib.error.ResultException;
 import com.ellevio.lib.event.ChargeSource;
 import com.ellevio.lib.event.InsertState;
@@ -234,5 +235,21 @@ public class BluetoothReaderTest implements ReaderListener {
 
 	@Override
 	public void onKeyChanged(BaseReader reader, ChargeSource source, InsertState state) {
+	}
+
+	@Override
+	public void onReaderReadTag(BaseReader reader, String epc, Object data) {
+	}
+
+	@Override
+	public void onReaderAccessResult(BaseReader reader, ErrorCode error, RfidCommand command, String epc, String data, Object sample) {
+	}
+
+	@Override
+	public void onReaderReadBarcode(BaseReader reader, BarcodeSymbology symbology, String codeId, String barcode, Object data) {
+	}
+
+	@Override
+	public void onReaderPowerGainChanged(BaseReader reader, int powerGain, Object data) {
 	}
 }

@@ -196,7 +196,7 @@ final class LoadReaderTask implements Runnable {
 		activity.loadStep = 5;
 		if (activity.loadSuccess) {
 			try {
-				activity.symbologyOption.setStates(activity.reader.getSensorModule().getSymbologyStates());
+				activity.symbologyOption.setStates(activity.reader.getSensorModule().getSymbolStateList());
 			} catch (ResultException e) {
 				activity.lastError = new ResultException(e.getError());
 

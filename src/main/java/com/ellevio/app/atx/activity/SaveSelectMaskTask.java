@@ -39,7 +39,7 @@ final class SaveSelectMaskTask implements Runnable {
 
             try {
                 try {
-                    this.activity.reader.getTagProtocol().setSelectMask(i, this.activity.selectMaskDialog.getMask(i));
+                    this.activity.reader.getTagProtocol().setSelectMask6c(i, this.activity.selectMaskDialog.getMask(i));
                 }
                 catch (ResultException e) {
                     Logger.error(RfidOptionActivity.TAG, e, "ERROR. $mSaveSelectMaskProc.run() - Failed to set select mask [%d]", i);

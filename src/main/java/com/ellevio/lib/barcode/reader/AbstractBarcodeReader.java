@@ -56,7 +56,7 @@ public abstract class AbstractBarcodeReader extends BaseDecoder implements
 	}
 
 	@Override
-	public final String getFirmwareVersion() throws ResultException {
+	public final String getVersion() throws ResultException {
 
 		checkAction();
 
@@ -85,7 +85,7 @@ public abstract class AbstractBarcodeReader extends BaseDecoder implements
 	}
 
 	@Override
-	public final PostalSymbology getConfig() throws ResultException {
+	public final PostalSymbology getPostalState() throws ResultException {
 
 		LogUtils.error(logTag,
 				"ERROR. getSymbolPostState() - Failed to not supported method");
@@ -93,7 +93,7 @@ public abstract class AbstractBarcodeReader extends BaseDecoder implements
 	}
 
 	@Override
-	public final void setConfig(PostalSymbology type) throws ResultException {
+	public final void setSymbologyState(PostalSymbology type) throws ResultException {
 
 		LogUtils.error(logTag,
 				"ERROR. setSymbolPostState(%s) - Failed to not supported method",
@@ -118,139 +118,139 @@ public abstract class AbstractBarcodeReader extends BaseDecoder implements
 			switch (type) {
 
 			case UPCA:
-				output.write(new byte[] {});
+				output.write(new byte[] { 1 });
 				break;
 			case UPCE:
-				output.write(new byte[] {});
+				output.write(new byte[] { 2 });
 				break;
 			case UPCE1:
-				output.write(new byte[] {});
+				output.write(new byte[] { 12 });
 				break;
 			case EAN8:
-				output.write(new byte[] {});
+				output.write(new byte[] { 4 });
 				break;
 			case EAN13:
-				output.write(new byte[] {});
+				output.write(new byte[] { 3 });
 				break;
 			case Bookland:
-				output.write(new byte[] {});
+				output.write(new byte[] { 83 });
 				break;
 			case CouponCode:
-				output.write(new byte[] {});
+				output.write(new byte[] { 85 });
 				break;
 			case ISSN:
-				output.write(new byte[] {});
+				output.write(new byte[] { (byte) 0xF1, 105 });
 				break;
 			case Code128:
-				output.write(new byte[] {});
+				output.write(new byte[] { 8 });
 				break;
 			case GS1_128:
-				output.write(new byte[] {});
+				output.write(new byte[] { 14 });
 				break;
 			case ISBT_128:
-				output.write(new byte[] {});
+				output.write(new byte[] { 84 });
 				break;
 			case Code39:
-				output.write(new byte[] {});
+				output.write(new byte[] { 0 });
 				break;
 			case Trioptic:
-				output.write(new byte[] {});
+				output.write(new byte[] { 13 });
 				break;
 			case Code32:
-				output.write(new byte[] {});
+				output.write(new byte[] { 86 });
 				break;
 			case Code93:
-				output.write(new byte[] {});
+				output.write(new byte[] { 9 });
 				break;
 			case Code11:
-				output.write(new byte[] {});
+				output.write(new byte[] { 10 });
 				break;
 			case I2of5:
-				output.write(new byte[] {});
+				output.write(new byte[] { 6 });
 				break;
 			case D2of5:
-				output.write(new byte[] {});
+				output.write(new byte[] { 5 });
 				break;
 			case Codabar:
-				output.write(new byte[] {});
+				output.write(new byte[] { 7 });
 				break;
 			case MSI:
-				output.write(new byte[] {});
+				output.write(new byte[] { 11 });
 				break;
 			case ChinaPost:
-				output.write(new byte[] {});
+				output.write(new byte[] { (byte) 0xF0, (byte) 0x98 });
 				break;
 			case M2of5:
-				output.write(new byte[] {});
+				output.write(new byte[] { (byte) 0xF1, 106 });
 				break;
 			case KoreaPost:
-				output.write(new byte[] {});
+				output.write(new byte[] { (byte) 0xF1, 69 });
 				break;
 			case GS1_14:
-				output.write(new byte[] {});
+				output.write(new byte[] { (byte) 0xF0, 82 });
 				break;
 			case GS1_Limited:
-				output.write(new byte[] {});
+				output.write(new byte[] { (byte) 0xF0, 83 });
 				break;
 			case GS1_Expanded:
-				output.write(new byte[] {});
+				output.write(new byte[] { (byte) 0xF0, 84 });
 				break;
 			case Composite_CCC:
-				output.write(new byte[] {});
+				output.write(new byte[] { (byte) 0xF0, 85 });
 				break;
 			case Composite_CCAB:
-				output.write(new byte[] {});
+				output.write(new byte[] { (byte) 0xF0, 86 });
 				break;
 			case TLC39:
-				output.write(new byte[] {});
+				output.write(new byte[] { (byte) 0xF0, 115 });
 				break;
 			case Postnet_US:
-				output.write(new byte[] {});
+				output.write(new byte[] { 89 });
 				break;
 			case Planet_US:
-				output.write(new byte[] {});
+				output.write(new byte[] { 90 });
 				break;
 			case Postal_UK:
-				output.write(new byte[] {});
+				output.write(new byte[] { 91 });
 				break;
 			case Postal_Japan:
-				output.write(new byte[] {});
+				output.write(new byte[] { (byte) 0xF0, 34 });
 				break;
 			case Postal_Australia:
-				output.write(new byte[] {});
+				output.write(new byte[] { (byte) 0xF0, 35 });
 				break;
 			case KixPost:
-				output.write(new byte[] {});
+				output.write(new byte[] { (byte) 0xF0, 70 });
 				break;
 			case USPS_One_IntelMail:
-				output.write(new byte[] {});
+				output.write(new byte[] { (byte) 0xF1, 80 });
 				break;
 			case UPUFICSPostal:
-				output.write(new byte[] {});
+				output.write(new byte[] { (byte) 0xF1, 99 });
 				break;
 			case PDF417:
-				output.write(new byte[] {});
+				output.write(new byte[] { 15 });
 				break;
 			case MicroPDF:
-				output.write(new byte[] {});
+				output.write(new byte[] { (byte) 0xE3 });
 				break;
 			case DataMatrix:
-				output.write(new byte[] {});
+				output.write(new byte[] { (byte) 0xF0, 36 });
 				break;
 			case Maxicode:
-				output.write(new byte[] {});
+				output.write(new byte[] { (byte) 0xF0, 38 });
 				break;
 			case QRCode:
-				output.write(new byte[] {});
+				output.write(new byte[] { (byte) 0xF0, 37 });
 				break;
 			case MicroQRCode:
-				output.write(new byte[] {});
+				output.write(new byte[] { (byte) 0xF1, 61 });
 				break;
 			case AztecCode:
-				output.write(new byte[] {});
+				output.write(new byte[] { (byte) 0xF1, 62 });
 				break;
 			case HanXin:
-				output.write(new byte[] {});
+				output.write(new byte[] { (byte) 0xF8, 0x04, (byte) 0x8F });
 				break;
 
 			default:

@@ -5,6 +5,7 @@ import android.os.Looper;
 
 import com.ellevio.lib.common.ErrorCode;
 import com.ellevio.lib.common.RfidCommand;
+import com.ellevio.lib.decoder.config.BarcodeSymbology;
 import com.ellevio.lib.rfid.reader.BaseReader;
 import com.ellevio.lib.event.ChargeSource;
 import com.ellevio.lib.event.DeviceAlert;
@@ -186,6 +187,38 @@ public class EventDispatcher
 
 		CustomEvent e = new CustomEvent(this, reader, alert, data);
 		handler.sendMessage(handler.obtainMessage(CustomEvent.TYPE, e));
+	}
+
+	/**
+	 * The module events below come from the modules' own dispatchers, on the main looper, so they
+	 * go to the listener at once.
+	 */
+	public final void notifyReadTag(BaseReader reader, String epc, Object data)
+	{
+		ReaderListener listener = currentListener();
+		if (listener != null)
+			listener.onReaderReadTag(reader, epc, data);
+	}
+
+	public final void notifyAccessResult(BaseReader reader, ErrorCode error, RfidCommand command, String epc, String data, Object sample)
+	{
+		ReaderListener listener = currentListener();
+		if (listener != null)
+			listener.onReaderAccessResult(reader, error, command, epc, data, sample);
+	}
+
+	public final void notifyReadBarcode(BaseReader reader, BarcodeSymbology symbology, String codeId, String barcode, Object data)
+	{
+		ReaderListener listener = currentListener();
+		if (listener != null)
+			listener.onReaderReadBarcode(reader, symbology, codeId, barcode, data);
+	}
+
+	public final void notifyPowerGain(BaseReader reader, int powerGain, Object data)
+	{
+		ReaderListener listener = currentListener();
+		if (listener != null)
+			listener.onReaderPowerGainChanged(reader, powerGain, data);
 	}
 
 	/**

@@ -2,6 +2,7 @@ package com.ellevio.lib.f.events;
 
 import com.ellevio.lib.common.ErrorCode;
 import com.ellevio.lib.common.RfidCommand;
+import com.ellevio.lib.decoder.config.BarcodeSymbology;
 import com.ellevio.lib.rfid.reader.BaseReader;
 import com.ellevio.lib.event.ChargeSource;
 import com.ellevio.lib.event.InsertState;
@@ -31,5 +32,23 @@ public interface ReaderListener
 	 * type and action.
 	 */
 	public void onKeyChanged(BaseReader reader, ChargeSource source, InsertState state);
+
+	/**
+	 * A tag read by an inventory: its EPC, and an AntennaSample (RSSI and phase) when report RSSI
+	 * is on, else null.
+	 */
+	public void onReaderReadTag(BaseReader reader, String epc, Object data);
+
+	/**
+	 * The result of a tag memory read, write, lock or perma-lock: the tag's EPC and the data read.
+	 */
+	public void onReaderAccessResult(BaseReader reader, ErrorCode error, RfidCommand command, String epc, String data, Object sample);
+
+	/**
+	 * A barcode read by decoding: its symbology, its code ID and its data.
+	 */
+	public void onReaderReadBarcode(BaseReader reader, BarcodeSymbology symbology, String codeId, String barcode, Object data);
+
+	public void onReaderPowerGainChanged(BaseReader reader, int powerGain, Object data);
 
 }

@@ -58,7 +58,7 @@ public final class ReaderCommands extends TagReader {
      * Actions send no reply payload back to the caller. A send failure is returned, not thrown, so
      * callers must check the returned code.
      */
-    public ErrorCode resetReader() {
+    public ErrorCode startInventory() {
         ErrorCode result = ErrorCode.NoError;
 
         // -----------------------------------------------------------------------
@@ -75,11 +75,11 @@ public final class ReaderCommands extends TagReader {
     }
 
     /**
-     * channel is written in decimal but power and dwell in lowercase hex: channel 3, power 300 and
-     * dwell 200 are sent as "3,12c,c8".
+     * bank is written in decimal but offset and length in lowercase hex: bank 3, offset 300 and
+     * length 200 are sent as "3,12c,c8".
      */
-    public ErrorCode sendRegionTriple(int channel, int power, int dwell) {
-        byte[] payload = BitConvert.toBytes(String.format(Locale.US, "%d,%x,%x", channel, power, dwell));
+    public ErrorCode readMemory(int bank, int offset, int length) {
+        byte[] payload = BitConvert.toBytes(String.format(Locale.US, "%d,%x,%x", bank, offset, length));
         ErrorCode result = ErrorCode.NoError;
 
         // -----------------------------------------------------------------------
@@ -87,15 +87,15 @@ public final class ReaderCommands extends TagReader {
         // -----------------------------------------------------------------------
         result = getConfig().sendAction((byte)0x61, (byte)0x72, payload);
         if (result != ErrorCode.NoError) {
-            Logger.error(logTag, "ERROR. %s(%d, %d, %d) - Failed to send action [%s]", new Object[]{Logger.getMethodName(), channel, power, dwell, result});
+            Logger.error(logTag, "ERROR. %s(%d, %d, %d) - Failed to send action [%s]", new Object[]{Logger.getMethodName(), bank, offset, length, result});
             return result;
         }
 
-        Logger.log(logTag, 6, "(%d, %d, %d)", channel, power, dwell);
+        Logger.log(logTag, 6, "(%d, %d, %d)", bank, offset, length);
         return ErrorCode.NoError;
     }
 
-    public ErrorCode writeData(int location, int count, String data) {
+    public ErrorCode writeMemory(int location, int count, String data) {
 
         // -----------------------------------------------------------------------
         // Validate [String]
@@ -171,11 +171,11 @@ public final class ReaderCommands extends TagReader {
     }
 
     /**
-     * Both values are sent as at least two lowercase hex digits: tari 5 and blf 64 become "05,40".
+     * Both masks are sent as at least two lowercase hex digits: 5 and 64 become "05,40".
      * The log shows them in uppercase.
      */
-    public ErrorCode sendLinkPair(int tari, int blf) {
-        byte[] payload = BitConvert.toBytes(String.format(Locale.US, "%02x,%02x", tari, blf));
+    public ErrorCode lock(int lockMask, int fieldMask) {
+        byte[] payload = BitConvert.toBytes(String.format(Locale.US, "%02x,%02x", lockMask, fieldMask));
         ErrorCode result = ErrorCode.NoError;
 
         // -----------------------------------------------------------------------
@@ -183,19 +183,19 @@ public final class ReaderCommands extends TagReader {
         // -----------------------------------------------------------------------
         result = getConfig().sendAction((byte)0x61, (byte)0x6C, payload);
         if (result != ErrorCode.NoError) {
-            Logger.error(logTag, "ERROR. %s(%02X, %02X) - Failed to send action [%s]", new Object[]{Logger.getMethodName(), tari, blf, result});
+            Logger.error(logTag, "ERROR. %s(%02X, %02X) - Failed to send action [%s]", new Object[]{Logger.getMethodName(), lockMask, fieldMask, result});
             return result;
         }
 
-        Logger.log(logTag, 6, "(%02X, %02X)", tari, blf);
+        Logger.log(logTag, 6, "(%02X, %02X)", lockMask, fieldMask);
         return ErrorCode.NoError;
     }
 
     /**
-     * Formatted the same way as sendLinkPair: two-digit lowercase hex values joined by a comma.
+     * Formatted the same way as lock: two-digit lowercase hex values joined by a comma.
      */
-    public ErrorCode sendPairAlt(int miller, int session) {
-        byte[] payload = BitConvert.toBytes(String.format(Locale.US, "%02x,%02x", miller, session));
+    public ErrorCode permaLock(int permaLockMask, int fieldMask) {
+        byte[] payload = BitConvert.toBytes(String.format(Locale.US, "%02x,%02x", permaLockMask, fieldMask));
         ErrorCode result = ErrorCode.NoError;
 
         // -----------------------------------------------------------------------
@@ -203,19 +203,18 @@ public final class ReaderCommands extends TagReader {
         // -----------------------------------------------------------------------
         result = getConfig().sendAction((byte)0x61, (byte)0x70, payload);
         if (result != ErrorCode.NoError) {
-            Logger.error(logTag, "ERROR. %s(%02X, %02X) - Failed to send action [%s]", new Object[]{Logger.getMethodName(), miller, session, result});
+            Logger.error(logTag, "ERROR. %s(%02X, %02X) - Failed to send action [%s]", new Object[]{Logger.getMethodName(), permaLockMask, fieldMask, result});
             return result;
         }
 
-        Logger.log(logTag, 6, "(%02X, %02X)", miller, session);
+        Logger.log(logTag, 6, "(%02X, %02X)", permaLockMask, fieldMask);
         return ErrorCode.NoError;
     }
 
     /**
-     * Sends the scan action with no payload. Tag data arrives later through onData, not as a
-     * result of this call.
+     * Sends the stop action with no payload; the reader reports the stop through onData.
      */
-    public ErrorCode startScan() {
+    public ErrorCode stop() {
         ErrorCode result = ErrorCode.NoError;
 
         // -----------------------------------------------------------------------

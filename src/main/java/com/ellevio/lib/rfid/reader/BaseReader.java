@@ -7,7 +7,10 @@ import com.ellevio.lib.reader.ReaderDevice;
 import com.ellevio.lib.error.ResultException;
 import com.ellevio.lib.info.CommandResponseParser;
 import com.ellevio.lib.decoder.BaseDecoder;
+import com.ellevio.lib.decoder.buffer.BarcodeListener;
+import com.ellevio.lib.decoder.config.BarcodeSymbology;
 import com.ellevio.lib.model.ScannerBase;
+import com.ellevio.lib.reader.dispatch.EventListener;
 import com.ellevio.lib.scanner.AbstractScanner;
 import com.ellevio.lib.event.ChargeSource;
 import com.ellevio.lib.event.DeviceAlert;
@@ -31,7 +34,7 @@ import java.util.Locale;
 /**
  * Basic Reader
  */
-public abstract class BaseReader implements ReaderDevice, StateListener
+public abstract class BaseReader implements ReaderDevice, StateListener, EventListener, BarcodeListener
 {
     ///////////////////////////////////////////////////////////////////////
     // Log Tag
@@ -253,7 +256,17 @@ public abstract class BaseReader implements ReaderDevice, StateListener
         return this.tagProtocol;
     }
 
+    /** The same RFID module as getTagProtocol. */
+    public final AbstractScanner getRfidUhf(){
+        return this.tagProtocol;
+    }
+
     public final BaseDecoder getSensorModule(){
+        return this.sensorModule;
+    }
+
+    /** The same barcode module as getSensorModule. */
+    public final BaseDecoder getBarcode(){
         return this.sensorModule;
     }
 
@@ -284,6 +297,28 @@ public abstract class BaseReader implements ReaderDevice, StateListener
     public String toString(){
         return String.format( Locale.US, "%s<%s>", this.transport.getDeviceClass(),
                 this.transport.getDeviceAddress() );
+    }
+
+    ///// Module events, passed on to the reader's listener /////
+
+    @Override
+    public final void onString( String epc, Object sample ){
+        this.listeners.notifyReadTag( this, epc, sample );
+    }
+
+    @Override
+    public final void onTag( ErrorCode error, RfidCommand command, String epc, String data, Object sample ){
+        this.listeners.notifyAccessResult( this, error, command, epc, data, sample );
+    }
+
+    @Override
+    public final void onValue( int powerGain, Object data ){
+        this.listeners.notifyPowerGain( this, powerGain, data );
+    }
+
+    @Override
+    public final void onBarcodeRead( BarcodeSymbology symbology, String codeId, String barcode, Object data ){
+        this.listeners.notifyReadBarcode( this, symbology, codeId, barcode, data );
     }
 
     ///////////////////////////////////////////////////////////////////////

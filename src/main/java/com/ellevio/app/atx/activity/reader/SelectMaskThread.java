@@ -1,12 +1,12 @@
 package com.ellevio.app.atx.activity.reader;
 
 import com.ellevio.lib.error.ResultException;
-import com.ellevio.lib.module.rfid.uhf.params.SelectMask6cParam;
-import com.ellevio.lib.module.rfid.uhf.types.BankType;
-import com.ellevio.lib.module.rfid.uhf.types.SelectAction;
-import com.ellevio.lib.module.rfid.uhf.types.SelectFlag;
-import com.ellevio.lib.module.rfid.uhf.types.SelectTarget;
+import com.ellevio.lib.reader.model.TagConfig;
+import com.ellevio.lib.rfid.gen2.InventoryAction;
+import com.ellevio.lib.rfid.gen2.InventoryTarget;
+import com.ellevio.lib.rfid.gen2.MemoryBank;
 import com.ellevio.lib.rfid.gen2.SessionFlag;
+import com.ellevio.lib.rfid.gen2.SlFilter;
 import com.ellevio.lib.reader2.Logger;
 
 /**
@@ -34,7 +34,7 @@ final class SelectMaskThread extends Thread
 		Logger.info(this.owner.logTag, 3, "+++ INFO. SetSelectMaskThread.run()");
 
 		// mask length in bits: each hex digit of the mask is 4 bits
-		SelectMask6cParam m = new SelectMask6cParam(true, SelectTarget.SL, SelectAction.AB, BankType.EPC, 16, this.mask, this.mask.length()<<2);
+		TagConfig m = new TagConfig(true, SessionFlag.SL, InventoryAction.AB, MemoryBank.EPC, 16, this.mask, this.mask.length()<<2);
 
 		try
 		{
@@ -69,7 +69,7 @@ final class SelectMaskThread extends Thread
 
 		try
 		{
-			this.owner.getReader().getRfidUhf().setSelectFlag(SelectFlag.SL);
+			this.owner.getReader().getRfidUhf().setSelectFlag(SlFilter.SL);
 		}
 		catch (ResultException e) {
 			Logger.error(this.owner.logTag, e, "ERROR. SetSelectMaskThread.run() - Failed to set select flag", new Object[0]);
@@ -82,7 +82,7 @@ final class SelectMaskThread extends Thread
 
 		try
 		{
-			this.owner.getReader().getRfidUhf().setSessionFlag(SessionFlag.AB);
+			this.owner.getReader().getRfidUhf().setSessionFlag(InventoryTarget.AB);
 		}
 		catch (ResultException e) {
 			Logger.error(this.owner.logTag, e, "ERROR. SetSelectMaskThread.run() - Failed to set session flag", new Object[0]);

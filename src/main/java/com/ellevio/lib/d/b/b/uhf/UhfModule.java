@@ -77,8 +77,8 @@ public final class UhfModule extends AbstractScanner implements ReaderListener {
         // Overwritten by prepareAction before every tag access, and read back by
         // restoreContinuousMode.
         this.continuousMode = true;
-        // The cached region starts as Korea and is replaced only by getGlobalBand. setReaderSettings
-        // does not update it, so the range checks in setLightLevel, setLedMode and setFrequencyChannels
+        // The cached region starts as Korea and is replaced only by getGlobalBand. setGlobalBand
+        // does not update it, so the range checks in setInventoryTime, setIdleTime and setFrequencyTable
         // use the last region read back from the device.
         this.region = RegionCode.Korea;
         // Both times start at 0 until read or set. Until then, the combined-time check counts only
@@ -103,7 +103,7 @@ public final class UhfModule extends AbstractScanner implements ReaderListener {
     }
 
     @Override
-    public final ErrorCode readResult() {
+    public final ErrorCode startInventory() {
         try {
             checkNotInOperation();
         } catch (ResultException e) {
@@ -114,7 +114,7 @@ public final class UhfModule extends AbstractScanner implements ReaderListener {
             // The action is set before the reset is sent. Rollback undoes it on failure, and
             // commit keeps it on success, which blocks other calls with InOperation.
             this.settings.setAction(RfidCommand.Inventory6c);
-            this.settings.setError(((ReaderCommands) this.transport).resetReader());
+            this.settings.setError(((ReaderCommands) this.transport).startInventory());
             if (this.settings.getError() != ErrorCode.NoError) {
                 Logger.error(this.className, "ERROR. %s() - Failed to start inventory", new Object[]{Logger.methodName()});
                 this.settings.rollback();
@@ -127,7 +127,7 @@ public final class UhfModule extends AbstractScanner implements ReaderListener {
     }
 
     @Override
-    public final ErrorCode decode(MemoryBank memoryBank, int offset, int length, String accessPassword) {
+    public final ErrorCode readMemory(MemoryBank memoryBank, int offset, int length, String accessPassword) {
         try {
             checkNotInOperation();
         } catch (ResultException e) {
@@ -145,7 +145,7 @@ public final class UhfModule extends AbstractScanner implements ReaderListener {
             }
             // Bank code, offset and length are sent as one request after continuous mode has been
             // turned off.
-            this.settings.setError(((ReaderCommands) this.transport).sendRegionTriple(memoryBank.getCode(), offset, length));
+            this.settings.setError(((ReaderCommands) this.transport).readMemory(memoryBank.getCode(), offset, length));
             if (this.settings.getError() != ErrorCode.NoError) {
                 Logger.error(this.className, "ERROR. %s(%s, %d, %d, [%s]) - Failed to start read memory", new Object[]{Logger.methodName(), memoryBank, Integer.valueOf(offset), Integer.valueOf(length), accessPassword});
                 // On failure, the saved continuous mode is restored and the settings are rolled
@@ -159,7 +159,7 @@ public final class UhfModule extends AbstractScanner implements ReaderListener {
     }
 
     @Override
-    public final ErrorCode decode(MemoryBank memoryBank, int offset, String data, String accessPassword) {
+    public final ErrorCode writeMemory(MemoryBank memoryBank, int offset, String data, String accessPassword) {
         try {
             checkNotInOperation();
         } catch (ResultException e) {
@@ -174,7 +174,7 @@ public final class UhfModule extends AbstractScanner implements ReaderListener {
                 return this.settings.getError();
             }
             // The data string is passed through as given, and the transport decides its encoding.
-            this.settings.setError(((ReaderCommands) this.transport).writeData(memoryBank.getCode(), offset, data));
+            this.settings.setError(((ReaderCommands) this.transport).writeMemory(memoryBank.getCode(), offset, data));
             if (this.settings.getError() != ErrorCode.NoError) {
                 Logger.error(this.className, "ERROR. %s(%s, %d, [%s], [%s]) - Failed to start write memory", new Object[]{Logger.methodName(), memoryBank, Integer.valueOf(offset), data, accessPassword});
                 return restoreContinuousMode();
@@ -186,7 +186,7 @@ public final class UhfModule extends AbstractScanner implements ReaderListener {
     }
 
     @Override
-    public final ErrorCode decode(LockConfig lockConfig, String accessPassword) {
+    public final ErrorCode lock(LockConfig lockConfig, String accessPassword) {
         int lockMask = lockConfig.getLockMask();
         // Every bit set in the lock mask is also set in the second mask. For example, lock mask
         // 0x0C with unlock mask 0x03 sends 0x0C and 0x0F.
@@ -204,7 +204,7 @@ public final class UhfModule extends AbstractScanner implements ReaderListener {
                 Logger.error(this.className, e, "ERROR. %s([%s], [%s]) - Failed to set action", new Object[]{Logger.methodName(), lockConfig, accessPassword});
                 return this.settings.getError();
             }
-            this.settings.setError(((ReaderCommands) this.transport).sendLinkPair(lockMask, unlockMask));
+            this.settings.setError(((ReaderCommands) this.transport).lock(lockMask, unlockMask));
             if (this.settings.getError() != ErrorCode.NoError) {
                 Logger.error(this.className, "ERROR. %s([%s], [%s]) - Fialed to start lock", new Object[]{Logger.methodName(), lockConfig, accessPassword});
                 return restoreContinuousMode();
@@ -216,7 +216,7 @@ public final class UhfModule extends AbstractScanner implements ReaderListener {
     }
 
     @Override
-    public final ErrorCode decode(PermaLockConfig permaLockConfig, String accessPassword) {
+    public final ErrorCode permaLock(PermaLockConfig permaLockConfig, String accessPassword) {
         int permaLockMask = permaLockConfig.getPermaLockMask();
         try {
             checkNotInOperation();
@@ -232,7 +232,7 @@ public final class UhfModule extends AbstractScanner implements ReaderListener {
                 return this.settings.getError();
             }
             // The perma-lock mask is sent as both values of the pair.
-            this.settings.setError(((ReaderCommands) this.transport).sendPairAlt(permaLockMask, permaLockMask));
+            this.settings.setError(((ReaderCommands) this.transport).permaLock(permaLockMask, permaLockMask));
             if (this.settings.getError() != ErrorCode.NoError) {
                 Logger.error(this.className, "ERROR. %s([%s], [%s]) - Fialed to start lock", new Object[]{Logger.methodName(), permaLockConfig, accessPassword});
                 return restoreContinuousMode();
@@ -252,7 +252,7 @@ public final class UhfModule extends AbstractScanner implements ReaderListener {
             return this.settings.getError();
         }
         synchronized (this.transport) {
-            this.settings.setError(((ReaderCommands) this.transport).startScan());
+            this.settings.setError(((ReaderCommands) this.transport).stop());
             if (this.settings.getError() != ErrorCode.NoError) {
                 Logger.error(this.className, "ERROR. %s() - Failed to stop action", new Object[]{Logger.methodName()});
                 this.settings.rollback();
@@ -308,7 +308,7 @@ public final class UhfModule extends AbstractScanner implements ReaderListener {
     }
 
     @Override
-    public final int getErrorCode() throws ResultException {
+    public final int getPowerGain() throws ResultException {
         checkNotInOperation();
         synchronized (this.transport) {
             try {
@@ -326,7 +326,7 @@ public final class UhfModule extends AbstractScanner implements ReaderListener {
     }
 
     @Override
-    public final void setMode(int power) throws ResultException {
+    public final void setPowerGain(int power) throws ResultException {
         checkNotInOperation();
         synchronized (this.transport) {
             try {
@@ -342,7 +342,7 @@ public final class UhfModule extends AbstractScanner implements ReaderListener {
     }
 
     @Override
-    public final boolean isReady() throws ResultException {
+    public final boolean isContinuousMode() throws ResultException {
         checkNotInOperation();
         synchronized (this.transport) {
             try {
@@ -362,7 +362,7 @@ public final class UhfModule extends AbstractScanner implements ReaderListener {
     }
 
     @Override
-    public final void setEnabled(boolean enabled) throws ResultException {
+    public final void setContinuousMode(boolean enabled) throws ResultException {
         checkNotInOperation();
         synchronized (this.transport) {
             try {
@@ -378,7 +378,7 @@ public final class UhfModule extends AbstractScanner implements ReaderListener {
     }
 
     @Override
-    public final String getFirmwareVersion() throws ResultException {
+    public final String getAccessPassword() throws ResultException {
         checkNotInOperation();
         synchronized (this.transport) {
             try {
@@ -395,7 +395,7 @@ public final class UhfModule extends AbstractScanner implements ReaderListener {
     }
 
     @Override
-    public final void setName(String accessPassword) throws ResultException {
+    public final void setAccessPassword(String accessPassword) throws ResultException {
         checkNotInOperation();
         synchronized (this.transport) {
             try {
@@ -430,7 +430,7 @@ public final class UhfModule extends AbstractScanner implements ReaderListener {
     }
 
     @Override
-    public final void setReaderSettings(RegionCode regionCode) throws ResultException {
+    public final void setGlobalBand(RegionCode regionCode) throws ResultException {
         checkNotInOperation();
         synchronized (this.transport) {
             try {
@@ -451,7 +451,7 @@ public final class UhfModule extends AbstractScanner implements ReaderListener {
         synchronized (this.transport) {
             try {
                 int extended = ((ReaderCommands) this.transport).getExtended();
-                // Any positive value reads as enabled. setBeep writes only 1 or 0.
+                // Any positive value reads as enabled. setReportRssi writes only 1 or 0.
                 boolean enabled = extended > 0;
                 this.settings.commit();
                 Logger.log(this.className, 6, "() - [%s]", Boolean.valueOf(enabled));
@@ -465,7 +465,7 @@ public final class UhfModule extends AbstractScanner implements ReaderListener {
     }
 
     @Override
-    public final void setBeep(boolean enabled) throws ResultException {
+    public final void setReportRssi(boolean enabled) throws ResultException {
         checkNotInOperation();
         synchronized (this.transport) {
             try {
@@ -481,7 +481,7 @@ public final class UhfModule extends AbstractScanner implements ReaderListener {
     }
 
     @Override
-    public final int getMinLength() throws ResultException {
+    public final int getOperationTime() throws ResultException {
         checkNotInOperation();
         synchronized (this.transport) {
             try {
@@ -498,7 +498,7 @@ public final class UhfModule extends AbstractScanner implements ReaderListener {
     }
 
     @Override
-    public final void setBeepTime(int operationTime) throws ResultException {
+    public final void setOperationTime(int operationTime) throws ResultException {
         checkNotInOperation();
         synchronized (this.transport) {
             try {
@@ -518,7 +518,7 @@ public final class UhfModule extends AbstractScanner implements ReaderListener {
         checkNotInOperation();
         synchronized (this.transport) {
             try {
-                // Reading refreshes the cached inventory time used by setLedMode's combined-time
+                // Reading refreshes the cached inventory time used by setIdleTime's combined-time
                 // check.
                 this.inventoryTime = ((ReaderCommands) this.transport).getOption2();
             } catch (ResultException e) {
@@ -533,7 +533,7 @@ public final class UhfModule extends AbstractScanner implements ReaderListener {
     }
 
     @Override
-    public final void setLightLevel(int inventoryTime) throws ResultException {
+    public final void setInventoryTime(int inventoryTime) throws ResultException {
         // The range depends on the cached region. Japan bands allow 50–4000, Europe and India
         // allow 50–4000, and all other regions allow 50–400. Only the last group also checks the
         // sum with the idle time. These checks run before checkNotInOperation, so a rejected value
@@ -578,7 +578,7 @@ public final class UhfModule extends AbstractScanner implements ReaderListener {
         checkNotInOperation();
         synchronized (this.transport) {
             try {
-                // Reading refreshes the cached idle time used by setLightLevel's combined-time
+                // Reading refreshes the cached idle time used by setInventoryTime's combined-time
                 // check.
                 this.idleTime = ((ReaderCommands) this.transport).getOption0();
                 this.settings.commit();
@@ -593,7 +593,7 @@ public final class UhfModule extends AbstractScanner implements ReaderListener {
     }
 
     @Override
-    public final void setLedMode(int idleTime) throws ResultException {
+    public final void setIdleTime(int idleTime) throws ResultException {
         // Idle time ranges: Japan bands allow 50–4000, Europe and India allow 100–4000, and all
         // other regions allow 0–400. Only the last group checks the sum with the cached inventory
         // time.
@@ -619,7 +619,7 @@ public final class UhfModule extends AbstractScanner implements ReaderListener {
         synchronized (this.transport) {
             try {
                 ((ReaderCommands) this.transport).setOption0(idleTime);
-                // This is updated only after a successful write, so setLightLevel checks against
+                // This is updated only after a successful write, so setInventoryTime checks against
                 // an idle time the device has accepted.
                 this.idleTime = idleTime;
                 this.settings.commit();
@@ -633,12 +633,12 @@ public final class UhfModule extends AbstractScanner implements ReaderListener {
     }
 
     @Override
-    public final boolean isSupported() throws ResultException {
+    public final boolean isReportMode() throws ResultException {
         checkNotInOperation();
         synchronized (this.transport) {
             try {
                 int mask = ((ReaderCommands) this.transport).getMask();
-                // Any positive mask reads as enabled. setAutoRead writes only 1 or 0.
+                // Any positive mask reads as enabled. setReportMode writes only 1 or 0.
                 boolean enabled = mask > 0;
                 this.settings.commit();
                 Logger.log(this.className, 6, "() - [%s]", Boolean.valueOf(enabled));
@@ -652,7 +652,7 @@ public final class UhfModule extends AbstractScanner implements ReaderListener {
     }
 
     @Override
-    public final void setAutoRead(boolean enabled) throws ResultException {
+    public final void setReportMode(boolean enabled) throws ResultException {
         checkNotInOperation();
         synchronized (this.transport) {
             try {
@@ -668,7 +668,7 @@ public final class UhfModule extends AbstractScanner implements ReaderListener {
     }
 
     @Override
-    public final QValueMode getScanOptions() throws ResultException {
+    public final QValueMode getAlgorithm() throws ResultException {
         QValueMode qValueMode = QValueMode.FixedQ;
         checkNotInOperation();
         synchronized (this.transport) {
@@ -687,7 +687,7 @@ public final class UhfModule extends AbstractScanner implements ReaderListener {
     }
 
     @Override
-    public final void setCodeOptions(QValueMode qValueMode) throws ResultException {
+    public final void setAlgorithm(QValueMode qValueMode) throws ResultException {
         checkNotInOperation();
         synchronized (this.transport) {
             try {
@@ -703,7 +703,7 @@ public final class UhfModule extends AbstractScanner implements ReaderListener {
     }
 
     @Override
-    public final int getRetryCount() throws ResultException {
+    public final int getStartQ() throws ResultException {
         checkNotInOperation();
         synchronized (this.transport) {
             try {
@@ -720,7 +720,7 @@ public final class UhfModule extends AbstractScanner implements ReaderListener {
     }
 
     @Override
-    public final void setIllumination(int startQ) throws ResultException {
+    public final void setStartQ(int startQ) throws ResultException {
         checkNotInOperation();
         synchronized (this.transport) {
             try {
@@ -736,7 +736,7 @@ public final class UhfModule extends AbstractScanner implements ReaderListener {
     }
 
     @Override
-    public final int getTimeout() throws ResultException {
+    public final int getMinQ() throws ResultException {
         checkNotInOperation();
         synchronized (this.transport) {
             try {
@@ -753,7 +753,7 @@ public final class UhfModule extends AbstractScanner implements ReaderListener {
     }
 
     @Override
-    public final void setTrigger(int minQ) throws ResultException {
+    public final void setMinQ(int minQ) throws ResultException {
         checkNotInOperation();
         synchronized (this.transport) {
             try {
@@ -769,7 +769,7 @@ public final class UhfModule extends AbstractScanner implements ReaderListener {
     }
 
     @Override
-    public final int getBaudRate() throws ResultException {
+    public final int getMaxQ() throws ResultException {
         checkNotInOperation();
         synchronized (this.transport) {
             try {
@@ -786,7 +786,7 @@ public final class UhfModule extends AbstractScanner implements ReaderListener {
     }
 
     @Override
-    public final void setVolume(int maxQ) throws ResultException {
+    public final void setMaxQ(int maxQ) throws ResultException {
         checkNotInOperation();
         synchronized (this.transport) {
             try {
@@ -802,7 +802,7 @@ public final class UhfModule extends AbstractScanner implements ReaderListener {
     }
 
     @Override
-    public final FrequencyChannels getChannelTable() throws ResultException {
+    public final FrequencyChannels getFrequencyTable() throws ResultException {
         checkNotInOperation();
         FrequencyChannels frequencyChannels;
         synchronized (this.transport) {
@@ -848,7 +848,7 @@ public final class UhfModule extends AbstractScanner implements ReaderListener {
     }
 
     @Override
-    public final void setFrequencyChannels(FrequencyChannels frequencyChannels) throws ResultException {
+    public final void setFrequencyTable(FrequencyChannels frequencyChannels) throws ResultException {
         // Frequency tables can be written only while the cached region is one of the Japan bands.
         // Any other region throws InvalidParameter before the transport is used.
         if (this.region != RegionCode.Japan125mW && this.region != RegionCode.Japan250mW && this.region != RegionCode.Japan1W) {
@@ -874,7 +874,7 @@ public final class UhfModule extends AbstractScanner implements ReaderListener {
     }
 
     @Override
-    public final SlFilter getDecodeOptionsValue() throws ResultException {
+    public final SlFilter getSelectFlag() throws ResultException {
         SlFilter slFilter = SlFilter.All;
         checkNotInOperation();
         synchronized (this.transport) {
@@ -893,7 +893,7 @@ public final class UhfModule extends AbstractScanner implements ReaderListener {
     }
 
     @Override
-    public final void setDecodeOptions(SlFilter slFilter) throws ResultException {
+    public final void setSelectFlag(SlFilter slFilter) throws ResultException {
         checkNotInOperation();
         synchronized (this.transport) {
             try {
@@ -909,7 +909,7 @@ public final class UhfModule extends AbstractScanner implements ReaderListener {
     }
 
     @Override
-    public final InventoryTarget getVideoOptions() throws ResultException {
+    public final InventoryTarget getSessionFlag() throws ResultException {
         InventoryTarget inventoryTarget = InventoryTarget.AB;
         checkNotInOperation();
         synchronized (this.transport) {
@@ -928,7 +928,7 @@ public final class UhfModule extends AbstractScanner implements ReaderListener {
     }
 
     @Override
-    public final void setVideoOptions(InventoryTarget inventoryTarget) throws ResultException {
+    public final void setSessionFlag(InventoryTarget inventoryTarget) throws ResultException {
         checkNotInOperation();
         synchronized (this.transport) {
             try {
@@ -944,7 +944,7 @@ public final class UhfModule extends AbstractScanner implements ReaderListener {
     }
 
     @Override
-    public final Session getOutputOptions() throws ResultException {
+    public final Session getSessionTarget() throws ResultException {
         Session session = Session.S0;
         checkNotInOperation();
         synchronized (this.transport) {
@@ -963,7 +963,7 @@ public final class UhfModule extends AbstractScanner implements ReaderListener {
     }
 
     @Override
-    public final void setOutputOptions(Session session) throws ResultException {
+    public final void setSessionTarget(Session session) throws ResultException {
         checkNotInOperation();
         synchronized (this.transport) {
             try {
@@ -979,7 +979,7 @@ public final class UhfModule extends AbstractScanner implements ReaderListener {
     }
 
     @Override
-    public final boolean isSymbologyEnabled(int index) throws ResultException {
+    public final boolean isSelectMask6cEnabled(int index) throws ResultException {
         checkNotInOperation();
         synchronized (this.transport) {
             try {
@@ -998,23 +998,23 @@ public final class UhfModule extends AbstractScanner implements ReaderListener {
     }
 
     @Override
-    public final void setSymbologyEnabled(int index, boolean enabled) throws ResultException {
+    public final void setSelectMask6cEnabled(int index, boolean enabled) throws ResultException {
         checkNotInOperation();
         synchronized (this.transport) {
             try {
-                ((ReaderCommands) this.transport).setEnable(index, 0);
+                ((ReaderCommands) this.transport).setEnable(index, enabled ? 1 : 0);
                 this.settings.commit();
-                Logger.log(this.className, 6, "(%d, %s)", Integer.valueOf(index), Boolean.valueOf(false));
+                Logger.log(this.className, 6, "(%d, %s)", Integer.valueOf(index), Boolean.valueOf(enabled));
             } catch (ResultException e) {
                 rollbackError(e);
-                Logger.error(this.className, e, "ERROR. %s(%d, %s) - Failed to set mask 6c enabled [%s]", new Object[]{Logger.methodName(), Integer.valueOf(index), Boolean.valueOf(false), this.settings.getError()});
+                Logger.error(this.className, e, "ERROR. %s(%d, %s) - Failed to set mask 6c enabled [%s]", new Object[]{Logger.methodName(), Integer.valueOf(index), Boolean.valueOf(enabled), this.settings.getError()});
                 throw e;
             }
         }
     }
 
     @Override
-    public final TagConfig getSymbologyOptions(int index) throws ResultException {
+    public final TagConfig getSelectMask6c(int index) throws ResultException {
         SessionFlag sessionFlag = SessionFlag.SL;
         InventoryAction inventoryAction = InventoryAction.AB;
         MemoryBank memoryBank = MemoryBank.EPC;
@@ -1082,7 +1082,7 @@ public final class UhfModule extends AbstractScanner implements ReaderListener {
     }
 
     @Override
-    public final void setSymbologyConfig(int index, TagConfig tagConfig) throws ResultException {
+    public final void setSelectMask6c(int index, TagConfig tagConfig) throws ResultException {
         checkNotInOperation();
         synchronized (this.transport) {
             ReaderCommands readerCommands = (ReaderCommands) this.transport;
@@ -1142,7 +1142,7 @@ public final class UhfModule extends AbstractScanner implements ReaderListener {
     }
 
     @Override
-    public final int getSymbolCount() throws ResultException {
+    public final int getCurrentLinkProfile() throws ResultException {
         checkNotInOperation();
         synchronized (this.transport) {
             try {
@@ -1159,7 +1159,7 @@ public final class UhfModule extends AbstractScanner implements ReaderListener {
     }
 
     @Override
-    public final void setPowerMode(int profile) throws ResultException {
+    public final void setCurrentLinkProfile(int profile) throws ResultException {
         // Only profiles 0 to 3 are accepted. Anything else throws InvalidParameter before the
         // operation check.
         if (profile < 0 || profile > 3) {
@@ -1182,7 +1182,7 @@ public final class UhfModule extends AbstractScanner implements ReaderListener {
     }
 
     @Override
-    public final int getMode() throws ResultException {
+    public final int getDefaultLinkProfile() throws ResultException {
         checkNotInOperation();
         synchronized (this.transport) {
             try {
@@ -1199,8 +1199,8 @@ public final class UhfModule extends AbstractScanner implements ReaderListener {
     }
 
     @Override
-    public final void setDelay(int profile) throws ResultException {
-        // Same 0 to 3 range as setPowerMode, checked before the operation check.
+    public final void setDefaultLinkProfile(int profile) throws ResultException {
+        // Same 0 to 3 range as setCurrentLinkProfile, checked before the operation check.
         if (profile < 0 || profile > 3) {
             ErrorCode errorCode = ErrorCode.InvalidParameter;
             Logger.error(this.className, "ERROR. %s(%d) - [%s]", new Object[]{Logger.methodName(), Integer.valueOf(profile), errorCode});
@@ -1310,7 +1310,7 @@ public final class UhfModule extends AbstractScanner implements ReaderListener {
         // This runs only after all three steps succeed. Once the caller commits, the action is no
         // longer Stop, so every method that calls checkNotInOperation fails with InOperation until
         // the action returns to Stop.
-        this.settings.setAction(RfidCommand.Lock);
+        this.settings.setAction(rfidCommand);
     }
 
     /**
