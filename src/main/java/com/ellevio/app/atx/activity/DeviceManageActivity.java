@@ -22,6 +22,7 @@ import com.ellevio.app.atx.dialog.UsbChargingDialog;
 import com.ellevio.app.atx.manager.ReaderManager;
 import com.ellevio.lib.common.ErrorCode;
 import com.ellevio.lib.common.RfidCommand;
+import com.ellevio.lib.decoder.config.BarcodeSymbology;
 import com.ellevio.lib.event.ChargeSource;
 import com.ellevio.lib.event.InsertState;
 import com.ellevio.lib.event.KeyAction;
@@ -188,5 +189,21 @@ public class DeviceManageActivity extends PermissionCheckActivity
 
 	@Override
 	public void onKeyChanged(BaseReader reader, KeyType keyType, KeyAction action, Object data) {
+	}
+
+	@Override
+	public void onReaderReadTag(BaseReader reader, String epc, Object data) {
+	}
+
+	@Override
+	public void onReaderAccessResult(BaseReader reader, ErrorCode error, RfidCommand command, String epc, String data, Object sample) {
+	}
+
+	@Override
+	public void onReaderReadBarcode(BaseReader reader, BarcodeSymbology symbology, String codeId, String barcode, Object data) {
+	}
+
+	@Override
+	public void onReaderPowerGainChanged(BaseReader reader, int powerGain, Object data) {
 	}
 }
