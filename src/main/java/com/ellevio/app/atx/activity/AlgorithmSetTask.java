@@ -24,7 +24,7 @@ final class AlgorithmSetTask implements OnApplyListener {
         catch (ResultException e) {
             Logger.error(RfidOptionActivity.TAG, e, "ERROR. onRfidUhfAlgorithm() - Failed to set algorithm type [%s]", activity.algorithmDialog.getAlgorithm());
 
-            String err = String.format(Locale.US, "%s\r\nError[%s]", activity.getString(R.string.msg_fail_save_rfid_session_flag), e.getError());
+            String err = String.format(Locale.US, "%s\r\nError[%s]", activity.getString(R.string.msg_fail_save_rfid_algorithm), e.getError());
             activity.showError(err);
             // Each failure branch shows the error and calls setBusy(true) before returning, the
             // same as the success path at the end.

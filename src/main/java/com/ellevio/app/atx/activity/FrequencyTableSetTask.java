@@ -23,10 +23,10 @@ final class FrequencyTableSetTask implements Updatable {
         try
         {
             // Set frequency table
-            activity.reader.getTagProtocol().setFrequencyTable(activity.frequencyDialog.getTable());
+            activity.reader.getTagProtocol().setFrequencyTable(activity.frequencyDialog.getRange());
         }
         catch (ResultException e) {
-            Logger.error(RfidOptionActivity.TAG, e, "ERROR. onRfidUhfFrequency() - Failed to set freqency table[%d]", activity.frequencyDialog.getTable().getIndex());
+            Logger.error(RfidOptionActivity.TAG, e, "ERROR. onRfidUhfFrequency() - Failed to set freqency table[%d]", activity.frequencyDialog.getRange().getMask());
 
             String err = String.format(Locale.US, "%s\r\nError[%s]", activity.getString(R.string.msg_fail_save_rfid_frequency_table), e.getError());
             activity.showError(err);

@@ -23,7 +23,7 @@ final class GlobalBandSaveThread extends Thread {
             // Set global band
             parent.parent.activity.reader.getTagProtocol().setGlobalBand(parent.parent.activity.globalBandDialog.getRegion());
             // Reboot reader
-            ErrorCode error = parent.parent.activity.reader.getError();
+            ErrorCode error = parent.parent.activity.reader.reset();
             if (error != ErrorCode.NoError) {
                 String err = String.format(Locale.US, "%s\r\nError[%s]", parent.parent.activity.getString(R.string.msg_fail_reboot_device), error.getCode());
                 parent.parent.activity.showError(err);

@@ -30,7 +30,7 @@ final class LoadFailureDialogClickListener implements DialogInterface.OnClickLis
 	{
 		// The listener is removed before finish() so the closing activity gets no more reader
 		// events.
-		loadFailureTask.activity.reader.removeEventListener(loadFailureTask.activity);
+		loadFailureTask.activity.reader.removeListener(loadFailureTask.activity);
     	loadFailureTask.activity.setResult(Activity.RESULT_CANCELED);
     	loadFailureTask.activity.finish();
 	}

@@ -20,20 +20,20 @@ final class RfidCurrentLinkProfileListener implements SelectCallback {
     public final void onSelect(final OptionDialogBase optionDialog) {
         try {
             // Sends the code of the selected profile. No label is updated on this path.
-            this.activity.reader.getRfidUhf().setCurrentLinkProfile(this.activity.currentLinkProfileDialog.getSelectedProfile().getCode());
+            this.activity.reader.getRfidUhf().setCurrentLinkProfile(this.activity.currentLinkProfileDialog.getSelected().getCode());
         } catch (ResultException re) {
             Logger.error(RfidOptionActivity.TAG, re
                     , "ERROR. onRfidUhfCurrentLinkProfile() - Failed to set link profile [%d]"
-                    , new Object[]{this.activity.currentLinkProfileDialog.getSelectedProfile().getCode()});
-            this.activity.showErrorMessage(String.format(Locale.US
+                    , new Object[]{this.activity.currentLinkProfileDialog.getSelected().getCode()});
+            this.activity.showError(String.format(Locale.US
                     , "%s\r\nError[%s]"
                     , this.activity.getString(R.string.msg_fail_save_rfid_current_link_profile)
-                    , re.getResult()));
+                    , re.getError()));
             // On failure the dialog goes back to its earlier selection.
-            this.activity.currentLinkProfileDialog.rollback();
+            this.activity.currentLinkProfileDialog.restoreValue();
         } finally {
             // Runs on both paths, so the screen never stays disabled after a selection.
-            activity.enableWidgets(true);
+            activity.setBusy(true);
         }
     }
 }

@@ -19,22 +19,22 @@ final class RfidDefaultLinkProfileListener implements SelectCallback {
     @Override
     public final void onSelect(final OptionDialogBase optionDialog) {
         try {
-            this.activity.reader.getRfidUhf().setDefaultLinkProfile(this.activity.defaultLinkProfileDialog.getSelectedProfile().getCode());
+            this.activity.reader.getRfidUhf().setDefaultLinkProfile(this.activity.defaultLinkProfileDialog.getSelected().getCode());
             // The notice appears only after the reader accepts the default profile.
             activity.showNotice(R.string.require_default_link_profile);
         } catch (ResultException re) {
             Logger.error(RfidOptionActivity.TAG, re
                     , "ERROR. onRfidUhfDefaultLinkProfile() - Failed to set link profile [%d]"
-                    , new Object[]{this.activity.defaultLinkProfileDialog.getSelectedProfile().getCode()});
-            this.activity.showErrorMessage(String.format(Locale.US
+                    , new Object[]{this.activity.defaultLinkProfileDialog.getSelected().getCode()});
+            this.activity.showError(String.format(Locale.US
                     , "%s\r\nError[%s]"
                     , this.activity.getString(R.string.msg_fail_save_rfid_default_link_profile)
-                    , re.getResult()));
+                    , re.getError()));
             // On failure the dialog goes back to its earlier selection.
-            this.activity.defaultLinkProfileDialog.rollback();
+            this.activity.defaultLinkProfileDialog.restoreValue();
         } finally {
             // Runs on both paths, so the screen never stays disabled after a selection.
-            this.activity.enableWidgets(true);
+            this.activity.setBusy(true);
         }
     }
 }

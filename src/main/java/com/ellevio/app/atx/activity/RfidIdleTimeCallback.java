@@ -44,7 +44,7 @@ final class RfidIdleTimeCallback implements SelectCallback
 		catch(ResultException e)
 		{
 			Logger.error(RfidOptionActivity.TAG, e, "ERROR. onRfidUhfIdleTime() - Failed to set idle time [%d]", activity.idleTimeOption.getValue());
-			activity.showErrorMessage(String.format(
+			activity.showError(String.format(
 				Locale.US, "%s\r\nError[%s]", 
 				activity.getString(R.string.msg_fail_save_rfid_idle_time), 
 				e.getError() ));
@@ -54,7 +54,7 @@ final class RfidIdleTimeCallback implements SelectCallback
 		finally
 		{
 			// The tab menu is re-enabled whether the write succeeded or failed.
-			activity.setEnabledTabMenu(true);
+			activity.setBusy(true);
 		}
 	}
 }

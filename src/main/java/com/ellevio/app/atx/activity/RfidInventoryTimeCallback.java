@@ -45,7 +45,7 @@ final class RfidInventoryTimeCallback implements SelectCallback
 		catch(ResultException e)
 		{
 			Logger.error(RfidOptionActivity.TAG, e, "ERROR. onRfidUhfInventoryTime() - Failed to set inventory time [%d]", activity.inventoryTimeOption.getValue());
-			activity.showErrorMessage(String.format(
+			activity.showError(String.format(
 				Locale.US, "%s\r\nError[%s]", 
 				activity.getString(R.string.msg_fail_save_rfid_inventory_time), 
 				e.getError() ));
@@ -55,7 +55,7 @@ final class RfidInventoryTimeCallback implements SelectCallback
 		finally
 		{
 			// The tab menu is re-enabled on both the success and the failure path.
-			activity.setEnabledTabMenu(true);
+			activity.setBusy(true);
 		}
 	}
 }

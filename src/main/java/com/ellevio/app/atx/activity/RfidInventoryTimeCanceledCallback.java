@@ -27,6 +27,6 @@ final class RfidInventoryTimeCanceledCallback implements DismissCallback2
 	@Override
 	public final void onDismiss()
 	{
-		activity.setEnabledTabMenu(true);
+		activity.setBusy(true);
 	}
 }

@@ -17,13 +17,13 @@ final class RfidMaskSaveListener implements ConfirmCallback2 {
 
     @Override
     public final void onConfirm() {
-        // Cleared before the thread starts, so a cancel left over from an earlier save does not
+        // Set before the thread starts, so a cancel left over from an earlier save does not
         // stop this one.
-        this.activity.saveCancelled = false;
+        this.activity.selectMaskSaving = true;
         // Widgets are disabled before the worker starts, so no option can change while it runs.
-        this.activity.enableWidgets(false);
-        this.activity.saveThread = new Thread(this.activity.saveMaskRunnable);
-        this.activity.saveThread.start();
+        this.activity.setBusy(false);
+        this.activity.selectMaskThread = new Thread(this.activity.saveMaskRunnable);
+        this.activity.selectMaskThread.start();
         // The cancel listener of the progress dialog is handed this listener.
         ProgressDialogs.showSaving(this.activity
                 , R.string.msg_saving_select_mask

@@ -31,16 +31,16 @@ final class RfidOperationTimeListener implements SelectCallback {
             Logger.error(RfidOptionActivity.TAG, re
                     , "ERROR. onRfidUhfOperationTime() - Failed to set operation time [%d]"
                     , new Object[]{this.activity.operationTimeDialog.getValue()});
-            this.activity.showErrorMessage(String.format(Locale.US
+            this.activity.showError(String.format(Locale.US
                     , "%s\r\nError[%s]"
                     , this.activity.getString(R.string.msg_fail_save_rfid_operation_time)
-                    , re.getResult()));
+                    , re.getError()));
             // On failure the dialog goes back to its earlier value, since the reader rejected the
             // new one.
             this.activity.operationTimeDialog.restoreValue();
         } finally {
             // Widgets are re-enabled whether or not the reader accepted the value.
-            activity.enableWidgets(true);
+            activity.setBusy(true);
         }
     }
 }

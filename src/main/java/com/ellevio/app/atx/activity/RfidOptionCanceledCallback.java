@@ -27,6 +27,6 @@ final class RfidOptionCanceledCallback implements DismissCallback2
 	@Override
 	public final void onDismiss()
 	{
-		activity.setEnabledTabMenu(true);
+		activity.setBusy(true);
 	}
 }

@@ -46,7 +46,7 @@ final class RfidPowerGainCallback implements SelectCallback
 		catch(ResultException e)
 		{
 			Logger.error(RfidOptionActivity.TAG, e, "ERROR. onRfidUhfPowerGain() - Failed to set power gain [%d]", activity.powerGainOption.getValue());
-			activity.showErrorMessage(String.format(
+			activity.showError(String.format(
 				Locale.US, "%s\r\nError[%s]", 
 				activity.getString(R.string.msg_fail_save_rfid_power_gain), 
 				e.getError() ));
@@ -57,7 +57,7 @@ final class RfidPowerGainCallback implements SelectCallback
 		finally
 		{
 			// Runs on success and on failure, so the tab menu is always re-enabled.
-			activity.setEnabledTabMenu(true);
+			activity.setBusy(true);
 		}
 	}
 }

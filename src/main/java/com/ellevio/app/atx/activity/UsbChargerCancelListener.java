@@ -38,7 +38,7 @@ final class UsbChargerCancelListener implements DialogInterface.OnCancelListener
             UsbChargingDialog.hide2();
 
             String err = String.format(Locale.US, "%s\r\nError[%s]", activity.getResources().getString(R.string.msg_fail_set_usb_charging), e.getError());
-            activity.showErrorMessage(err);
+            activity.showError(err);
 
             return;
         }
