@@ -12,6 +12,7 @@ import android.app.AlertDialog;
 import android.app.ProgressDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -83,6 +84,14 @@ public class RfidOptionActivityTest {
 		return ((TextView) screen.findViewById(id)).getText().toString();
 	}
 
+	private static String text(AlertDialog dialog, int id) {
+		return ((TextView) dialog.findViewById(id)).getText().toString();
+	}
+
+	private static String text(View view, int id) {
+		return ((TextView) view.findViewById(id)).getText().toString();
+	}
+
 	private static AlertDialog dialog() {
 		idle();
 		return ShadowAlertDialog.getLatestAlertDialog();
@@ -142,6 +151,7 @@ public class RfidOptionActivityTest {
 		choose(2);
 		screen.findViewById(R.id.linear_rfid_inventory_time).performClick();
 		type("150");
+		((Switch) screen.findViewById(R.id.swt_report_rssi)).setChecked(true);
 
 		screen.findViewById(R.id.linear_rfid_inventory_algorithm).performClick();
 		AlertDialog algorithm = dialog();
@@ -177,6 +187,7 @@ public class RfidOptionActivityTest {
 
 		assertEquals("280", device.get("powerGain"));
 		assertEquals("150", device.get("inventoryTime"));
+		assertEquals("1", device.get("reportRssi"));
 		assertEquals("5", device.get("startQ"));
 		assertEquals("2", device.get("minQ"));
 		assertEquals("9", device.get("maxQ"));
@@ -188,6 +199,7 @@ public class RfidOptionActivityTest {
 
 		assertEquals("28.0 dBm", text(again, R.id.value_rfid_power_gain));
 		assertEquals("150 ms", text(again, R.id.value_rfid_inventory_time));
+		assertTrue(((Switch) again.findViewById(R.id.swt_report_rssi)).isChecked());
 		again.findViewById(R.id.linear_rfid_inventory_algorithm).performClick();
 		AlertDialog shown = dialog();
 		assertEquals("5", text(shown, R.id.start_q));
@@ -200,17 +212,34 @@ public class RfidOptionActivityTest {
 		press(shown, DialogInterface.BUTTON_NEGATIVE);
 		again.findViewById(R.id.linear_rfid_selection_mask).performClick();
 		rows = dialog().findViewById(R.id.mask_list);
-		android.view.View row = rows.getAdapter().getView(0, null, rows);
+		View row = rows.getAdapter().getView(0, null, rows);
 		assertTrue(((CheckBox) row.findViewById(R.id.used)).isChecked());
 		assertEquals("E280", text(row, R.id.pattern));
 	}
 
-	private static String text(AlertDialog dialog, int id) {
-		return ((TextView) dialog.findViewById(id)).getText().toString();
+	@Test
+	public void aValueTheReaderRefusesIsReportedAndTheOldOneShown() throws Exception {
+		connect(defaults());
+		RfidOptionActivity screen = open();
+
+		screen.findViewById(R.id.linear_rfid_inventory_time).performClick();
+		type("5000");
+
+		assertTrue(message().startsWith(getString(R.string.msg_fail_save_rfid_inventory_time)));
+		assertEquals("200 ms", text(screen, R.id.value_rfid_inventory_time));
+		assertEquals("200", device.get("inventoryTime"));
+		assertTrue(screen.findViewById(R.id.linear_rfid_inventory_time).isEnabled());
 	}
 
-	private static String text(android.view.View view, int id) {
-		return ((TextView) view.findViewById(id)).getText().toString();
+	@Test
+	public void aRestrictedGlobalBandCannotBeChanged() throws Exception {
+		connect(defaults() + "\nglobalBand=1\n");
+		RfidOptionActivity screen = open();
+
+		screen.findViewById(R.id.linear_rfid_globalband).performClick();
+
+		assertEquals(getString(R.string.msg_cannot_change_global_band), message());
+		assertTrue(screen.findViewById(R.id.linear_rfid_globalband).isEnabled());
 	}
 
 	@Test
