@@ -8,6 +8,7 @@ import android.content.IntentFilter;
 import android.hardware.usb.UsbDevice;
 import android.hardware.usb.UsbDeviceConnection;
 import android.hardware.usb.UsbManager;
+import android.os.Build;
 
 import com.ellevio.lib.common.ReaderModel;
 import com.ellevio.lib.reader2.AppUtil;
@@ -82,8 +83,9 @@ public class UsbTransport extends BaseTransport {
 		if (context != null) {
 			usbManager = (UsbManager)context.getSystemService(Context.USB_SERVICE);
 			// The answer to requestPermission arrives as an ACTION_USB_PERMISSION broadcast,
-			// caught by permissionReceiver.
-			permissionIntent = PendingIntent.getBroadcast(context, 0, new Intent(ACTION_USB_PERMISSION), 0);
+			// caught by permissionReceiver. The intent is mutable, so the system can add the result,
+			// and names this package, as API 34 asks of a mutable one.
+			permissionIntent = PendingIntent.getBroadcast(context, 0, new Intent(ACTION_USB_PERMISSION).setPackage(context.getPackageName()), PendingIntent.FLAG_MUTABLE);
 
 			// Permission results and attach/detach events all go to the same receiver, which
 			// updates ready and may connect or disconnect.
@@ -91,7 +93,11 @@ public class UsbTransport extends BaseTransport {
 			filter.addAction(ACTION_USB_PERMISSION);
 			filter.addAction(UsbManager.ACTION_USB_DEVICE_ATTACHED);
 			filter.addAction(UsbManager.ACTION_USB_DEVICE_DETACHED);
-			context.registerReceiver(permissionReceiver, filter);
+			if (Build.VERSION.SDK_INT >= 33) {
+				context.registerReceiver(permissionReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
+			} else {
+				context.registerReceiver(permissionReceiver, filter);
+			}
 		} else {
 			Logger.error(tag, "ERROR. %s() - Failed to initialize context", Logger.methodName());
 		}
@@ -131,13 +137,17 @@ public class UsbTransport extends BaseTransport {
 
 		if (context != null) {
 			usbManager = (UsbManager)context.getSystemService(Context.USB_SERVICE);
-			permissionIntent = PendingIntent.getBroadcast(context, 0, new Intent(ACTION_USB_PERMISSION), 0);
+			permissionIntent = PendingIntent.getBroadcast(context, 0, new Intent(ACTION_USB_PERMISSION).setPackage(context.getPackageName()), PendingIntent.FLAG_MUTABLE);
 
 			IntentFilter filter = new IntentFilter();
 			filter.addAction(ACTION_USB_PERMISSION);
 			filter.addAction(UsbManager.ACTION_USB_DEVICE_ATTACHED);
 			filter.addAction(UsbManager.ACTION_USB_DEVICE_DETACHED);
-			context.registerReceiver(permissionReceiver, filter);
+			if (Build.VERSION.SDK_INT >= 33) {
+				context.registerReceiver(permissionReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
+			} else {
+				context.registerReceiver(permissionReceiver, filter);
+			}
 		} else {
 			Logger.error(tag, "ERROR. %s(%s, %s, %s, %s) - Failed to initialize context", Logger.methodName(), deviceClass, deviceName, deviceAddress, autoConnect);
 		}
@@ -276,7 +286,7 @@ public class UsbTransport extends BaseTransport {
 		int receiveSize = 0;
 		
 		synchronized (buffer) {
-			while (buffer.available() == 0) {
+			while (buffer.getCount() == 0) {
 				try {
 					// ReadThread calls notifyAll on the buffer after each write.
 					buffer.wait();
@@ -287,9 +297,9 @@ public class UsbTransport extends BaseTransport {
 			}
 		}
 		
-		if (buffer.available() > 0) {
+		if (buffer.getCount() > 0) {
 			try {
-				receiveSize = buffer.read(data, 0, size);
+				receiveSize = buffer.dequeue2(data, 0, size);
 			} catch (Exception e) {
 				Logger.error(tag, e, "ERROR. %s(%d) - Exception", Logger.methodName(), size);
 				return -1;
