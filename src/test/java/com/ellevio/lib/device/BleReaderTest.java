@@ -1,0 +1,104 @@
+package com.ellevio.lib.device;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import com.ellevio.lib.common.ErrorCode;
+import com.ellevio.lib.common.ReaderModel;
+import com.ellevio.lib.common.RfidCommand;
+import com.ellevio.lib.event.ChargeSource;
+import com.ellevio.lib.event.InsertState;
+import com.ellevio.lib.event.KeyAction;
+import com.ellevio.lib.event.KeyType;
+import com.ellevio.lib.event.ScanMode;
+import com.ellevio.lib.f.events.ReaderListener;
+import com.ellevio.lib.reader2.AppUtil;
+import com.ellevio.lib.rfid.reader.BaseReader;
+import com.ellevio.lib.transport.BleTransport;
+import com.ellevio.lib.transport.types.ConnectionState;
+import com.ellevio.stubs.SimulatedReader;
+import com.ellevio.stubs.SimulatedReaderGatt;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.io.FileReader;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.function.BooleanSupplier;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = SimulatedReaderGatt.class)
+public class BleReaderTest implements ReaderListener {
+
+	private static final String ADDRESS = "00:11:22:33:44:66";
+
+	private final List<ConnectionState> states = new CopyOnWriteArrayList<>();
+
+	private static void await(BooleanSupplier condition) {
+		long end = System.currentTimeMillis() + 10000;
+		while (!condition.getAsBoolean()) {
+			if (System.currentTimeMillis() > end) {
+				fail("timed out");
+			}
+			shadowOf(Looper.getMainLooper()).idle();
+			try {
+				Thread.sleep(10);
+			} catch (InterruptedException e) {
+				throw new AssertionError(e);
+			}
+		}
+	}
+
+	@Test
+	public void connectsOverBluetoothLeAndDropsWhenTheReaderGoesAway() throws Exception {
+		AppUtil.setContext(RuntimeEnvironment.getApplication());
+		SimulatedReader device = new SimulatedReader(new FileReader("stubs/simulated-reader.properties"));
+		SimulatedReaderGatt.place(ADDRESS, device);
+
+		BaseReader reader = new DeviceModelA(new BleTransport(ReaderModel.Unknown, "Reader", ADDRESS));
+		reader.addListener(this);
+		assertTrue(reader.connect2());
+		await(() -> states.contains(ConnectionState.Connected));
+
+		assertEquals(ReaderModel.AT388, reader.getReaderModel());
+		assertEquals("bd-2.1.3.5", reader.getDeviceInfo());
+
+		device.close();
+
+		await(() -> states.contains(ConnectionState.Disconnected));
+		assertEquals(ConnectionState.Disconnected, reader.getTransportState());
+	}
+
+	@Override
+	public void onReaderStateChange(BaseReader reader, ConnectionState state, Object data) {
+		states.add(state);
+	}
+
+	@Override
+	public void onReaderActionChanged(BaseReader reader, ErrorCode error, RfidCommand command, Object data) {
+	}
+
+	@Override
+	public void onOperationModeChanged(BaseReader reader, ScanMode mode, Object data) {
+	}
+
+	@Override
+	public void onBatteryState(BaseReader reader, int battery, Object data) {
+	}
+
+	@Override
+	public void onKeyChanged(BaseReader reader, KeyType keyType, KeyAction action, Object data) {
+	}
+
+	@Override
+	public void onKeyChanged(BaseReader reader, ChargeSource source, InsertState state) {
+	}
+}
