@@ -9,6 +9,7 @@ import com.ellevio.lib.rfid.reader.BaseReader;
 import com.ellevio.lib.transport.BaseTransport;
 import com.ellevio.lib.transport.BleTransport;
 import com.ellevio.lib.transport.BluetoothTransport;
+import com.ellevio.lib.transport.UsbTransport;
 
 import java.util.ArrayList;
 
@@ -45,6 +46,9 @@ public class ReaderManager {
 			switch (item.getType()) {
 				case BluetoothLe:
 					transport = new BleTransport(ReaderModel.Unknown, item.getName(), item.getAddress());
+					break;
+				case USB:
+					transport = new UsbTransport(ReaderModel.Unknown, item.getName(), item.getAddress(), false);
 					break;
 				default:
 					transport = new BluetoothTransport(ReaderModel.Unknown, item.getName(), item.getAddress());
