@@ -129,7 +129,7 @@ public class DeviceManageActivity extends PermissionCheckActivity
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		if (readerManager.getReader(position).getTransportState() == ConnectionState.Connected) {
-			startActivity(new Intent().setClassName(this, "com.ellevio.app.atx.activity.MainActivity").putExtra("position", position));
+			startActivity(new Intent(this, MainActivity.class).putExtra("position", position));
 		}
 	}
 

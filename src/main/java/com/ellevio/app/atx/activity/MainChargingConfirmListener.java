@@ -38,7 +38,7 @@ final class MainChargingConfirmListener implements DialogInterface.OnClickListen
             // Locale.US keeps the formatting the same everywhere.
             activity.showMessage(String.format(Locale.US, "%s\r\nError[%s]"
                     , activity.getResources().getString(R.string.msg_fail_set_usb_charging)
-                    , re.getResult()));
+                    , re.getError()));
         }
     }
 }

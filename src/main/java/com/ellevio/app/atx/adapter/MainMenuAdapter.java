@@ -106,9 +106,9 @@ public final class MainMenuAdapter extends BaseAdapter {
 				
 				// For these three models row 1 gets a holder built with false; every other case
 				// passes true.
-				if( device.getModel() == ReaderModel.ATS100 || 
-					device.getModel() == ReaderModel.ATD100 || 
-				    device.getModel() == ReaderModel.ASR250G ) {
+				if( device.getReaderModel() == ReaderModel.ATS100 || 
+					device.getReaderModel() == ReaderModel.ATD100 || 
+				    device.getReaderModel() == ReaderModel.ASR250G ) {
 					
 					if( position == 1 ) {
 						holder = new MenuItemHolder(this, view, false);

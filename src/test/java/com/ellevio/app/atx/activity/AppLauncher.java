@@ -6,16 +6,19 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Fragment;
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.PopupMenu;
 
 import com.ellevio.app.atx.R;
+import com.ellevio.app.atx.adapter.MainMenuAdapter;
 import com.ellevio.stubs.SimulatedReader;
 import com.ellevio.stubs.SimulatedReaderSocket;
 
@@ -24,6 +27,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowBluetoothDevice;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowPopupMenu;
 
 import java.io.FileReader;
@@ -33,7 +37,7 @@ import java.util.function.BooleanSupplier;
 /**
  * Test wiring shared by the screen tests and the start: a simulated reader paired over Bluetooth,
  * the launcher started the way Android starts it, and the steps a person takes on the device
- * list. Tests that use it run with {@code @Config(shadows = SimulatedReaderSocket.class)}.
+ * list and the main screen. Tests that use it run with {@code @Config(shadows = SimulatedReaderSocket.class)}.
  */
 public final class AppLauncher {
 
@@ -73,6 +77,8 @@ public final class AppLauncher {
 		Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
 		assertNotNull("no launcher activity", intent);
 		Class<Activity> type = (Class<Activity>) Class.forName(intent.getComponent().getClassName());
+		// as on a phone, the app's files (logs, saved lists) go to the mounted external storage
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		ActivityController<Activity> controller = Robolectric.buildActivity(type, intent).setup();
 		idle();
 		return controller;
@@ -92,11 +98,15 @@ public final class AppLauncher {
 
 	/** The row of the device list at this position. */
 	public static View row(Activity list, int position) {
-		ListView devices = list.findViewById(R.id.device_list);
-		devices.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+		return child(list.findViewById(R.id.device_list), position);
+	}
+
+	/** The list's row at this position, once the list is laid out on a screen. */
+	static View child(ListView view, int position) {
+		view.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
 				View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
-		devices.layout(0, 0, 480, 800);
-		return devices.getChildAt(position);
+		view.layout(0, 0, 480, 800);
+		return view.getChildAt(position);
 	}
 
 	/** Taps the row's "more" button and returns the menu it shows. */
@@ -117,6 +127,26 @@ public final class AppLauncher {
 		shadowOf(list).clearNextStartedActivities();
 		devices.performItemClick(row(list, position), position, position);
 		return shadowOf(list).getNextStartedActivity();
+	}
+
+	/** Registers the paired reader, connects it from its row's menu, taps the row and starts the main screen it opens. */
+	public static ActivityController<MainActivity> openMain(Activity list) {
+		register(list);
+		chooseFromMenu(list, 0, R.id.menu_action);
+		await(() -> shadowOf(row(list, 0).findViewById(R.id.action_more).getBackground()).getCreatedFromResId()
+				== R.drawable.btn_more_blue_selector);
+		ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class, openRow(list, 0)).setup();
+		idle();
+		return main;
+	}
+
+	/** Taps the main screen's menu row with this id (1000 inventory ... 1004 search tag); returns the view shown. */
+	public static Fragment selectView(Activity main, int id) {
+		ListView menu = main.findViewById(R.id.menu_list);
+		int position = ((MainMenuAdapter) menu.getAdapter()).indexOfId(id);
+		menu.performItemClick(child(menu, position), position, id);
+		idle();
+		return main.getFragmentManager().findFragmentById(R.id.container);
 	}
 
 	/** Runs the main looper until the condition holds, as the reader answers on its own threads. */

@@ -22,7 +22,7 @@ import com.ellevio.lib.rfid.reader.BaseReader;
 import com.ellevio.lib.event.KeyAction;
 import com.ellevio.lib.event.KeyType;
 import com.ellevio.lib.event.ScanMode;
-import com.ellevio.lib.transport.state.ConnectionState;
+import com.ellevio.lib.transport.types.ConnectionState;
 import com.ellevio.lib.reader2.Logger;
 
 /**
@@ -199,7 +199,7 @@ public class RfidSearchFragment extends BaseRfidFragment implements View.OnClick
 		}
 
         // Key action is disabled on every model except ATD100.
-        if (getReader().getStatus() != ReaderModel.ATD100) {
+        if (getReader().getReaderModel() != ReaderModel.ATD100) {
             try {
                 getReader().setEnabled(false);
             } catch ( ResultException e ) {

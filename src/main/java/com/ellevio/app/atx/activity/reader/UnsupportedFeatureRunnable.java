@@ -8,9 +8,9 @@ import com.ellevio.app.atx.dialog.DialogHelper;
  */
 final class UnsupportedFeatureRunnable implements Runnable {
 
-	private ReaderFragment owner;
+	private BaseRfidFragment owner;
 
-	UnsupportedFeatureRunnable(ReaderFragment owner) {
+	UnsupportedFeatureRunnable(BaseRfidFragment owner) {
 		this.owner = owner;
 	}
 

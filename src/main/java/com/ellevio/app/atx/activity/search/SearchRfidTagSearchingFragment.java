@@ -22,7 +22,7 @@ import com.ellevio.lib.event.KeyAction;
 import com.ellevio.lib.event.KeyType;
 import com.ellevio.lib.event.ScanMode;
 import com.ellevio.lib.reader2.Logger;
-import com.ellevio.lib.transport.state.ConnectionState;
+import com.ellevio.lib.transport.types.ConnectionState;
 
 import java.util.Locale;
 
@@ -271,7 +271,7 @@ public class SearchRfidTagSearchingFragment extends Fragment // fragment_search_
 		}
 
 		// Key action is enabled on every model except ATD100.
-		if(reader.getStatus() != ReaderModel.ATD100)
+		if(reader.getReaderModel() != ReaderModel.ATD100)
 		{
 			try
 			{ //enable key action

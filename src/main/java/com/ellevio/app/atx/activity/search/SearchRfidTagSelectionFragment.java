@@ -25,7 +25,7 @@ import com.ellevio.lib.event.KeyType;
 import com.ellevio.lib.event.ScanMode;
 import com.ellevio.lib.util.StringUtil;
 import com.ellevio.lib.reader2.Logger;
-import com.ellevio.lib.transport.state.ConnectionState;
+import com.ellevio.lib.transport.types.ConnectionState;
 
 import java.util.Locale;
 
@@ -262,7 +262,7 @@ public class SearchRfidTagSelectionFragment extends Fragment implements AdapterV
 			return false;
 		}
 
-		if(reader.getStatus() != ReaderModel.ATD100)
+		if(reader.getReaderModel() != ReaderModel.ATD100)
 		{
 			try
 			{ //enable key action

@@ -1,0 +1,141 @@
+package com.ellevio.app.atx.activity.reader;
+
+import android.app.Activity;
+import android.app.Fragment;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.ellevio.app.atx.R;
+import com.ellevio.app.atx.activity.MainActivity;
+import com.ellevio.app.atx.dialog.ProgressDialogs;
+import com.ellevio.lib.common.ErrorCode;
+import com.ellevio.lib.common.RfidCommand;
+import com.ellevio.lib.decoder.config.BarcodeSymbology;
+import com.ellevio.lib.event.KeyAction;
+import com.ellevio.lib.event.KeyType;
+import com.ellevio.lib.event.ScanMode;
+import com.ellevio.lib.rfid.reader.BaseReader;
+import com.ellevio.lib.transport.types.ConnectionState;
+
+/**
+ * A view that the main screen shows beside its menu. It inflates its layout, loads the reader's
+ * properties off the UI thread under a progress message, runs work items the same way, opens
+ * settings screens, and gets the reader's events from the main screen through its hooks.
+ */
+public abstract class BaseRfidFragment extends Fragment {
+
+	protected String TAG;
+	protected int fragmentId;
+	protected View rootView;
+	protected boolean widgetsEnabled;
+
+	BaseReader reader;
+	volatile boolean loadResult;
+	final Runnable onLoaded = new RefreshTask(this);
+
+	protected abstract int getLayoutId();
+
+	protected abstract void initView2();
+
+	protected abstract void exitView2();
+
+	/** The result of the settings screen that showSetting opened with this request code. */
+	protected abstract void completeSetting2(int requestCode, Intent data);
+
+	/** Runs off the UI thread; its result reaches loadedProperties2 on the UI thread. */
+	protected abstract boolean loadingProperties2();
+
+	protected abstract void loadedProperties2(boolean result);
+
+	public abstract void onReaderStateChanged(BaseReader sender, ConnectionState state);
+
+	public abstract void onReaderActionChanged(BaseReader sender, ErrorCode error, RfidCommand action, Object obj);
+
+	public abstract void onReaderReadTag(BaseReader sender, String epc, Object obj);
+
+	public abstract void onReaderAccessResult(BaseReader sender, ErrorCode error, RfidCommand action, String epc, String data, Object obj);
+
+	public abstract void onReaderReadBarcode(BaseReader sender, BarcodeSymbology symbology, String codeId, String barcode, Object obj);
+
+	public abstract void onReaderOperationModeChanged(BaseReader sender, ScanMode mode, Object obj);
+
+	public abstract void onReaderPowerGainChanged(BaseReader sender, int level, Object obj);
+
+	public abstract void onReaderBatteryState(BaseReader sender, int state, Object obj);
+
+	public abstract void onReaderKeyChanged(BaseReader sender, KeyType type, KeyAction action, Object obj);
+
+	@Override
+	public void onAttach(Activity activity) {
+		super.onAttach(activity);
+		reader = ((MainActivity) activity).getReader();
+	}
+
+	@Override
+	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+		rootView = inflater.inflate(getLayoutId(), container, false);
+		initView2();
+		enableWidgets2(false);
+		ProgressDialogs.show3(getActivity(), R.string.msg_initialize_view);
+		new Thread(new PropertiesLoadTask(this)).start();
+		return rootView;
+	}
+
+	@Override
+	public void onDestroyView() {
+		exitView2();
+		super.onDestroyView();
+	}
+
+	@Override
+	public void onActivityResult(int requestCode, int resultCode, Intent data) {
+		completeSetting2(requestCode, data);
+	}
+
+	public BaseReader getReader() {
+		return reader;
+	}
+
+	protected void enableWidgets2(boolean enabled) {
+		widgetsEnabled = enabled;
+	}
+
+	/** The loaded properties reach the widgets (RefreshTask, after loadingProperties2). */
+	void refreshReader(BaseReader reader) {
+		loadedProperties2(loadResult);
+	}
+
+	/**
+	 * Runs the work off the UI thread with the widgets disabled under the progress message; a
+	 * failure shows failMsg, and refresh enables the widgets again afterwards.
+	 */
+	protected void startWork(int progressMsg, int failMsg, boolean refresh, SaveWork work) {
+		enableWidgets2(false);
+		ProgressDialogs.show3(getActivity(), progressMsg);
+		new Thread(new DeferredWorkTask(this, work, failMsg, refresh)).start();
+	}
+
+	/** Opens the settings screen of this type (5: the RFID options) for a result. */
+	protected void showSetting(int type) {
+		switch (type) {
+		case 5:
+			startActivityForResult(new Intent().setClassName(getActivity(), "com.ellevio.app.atx.activity.RfidOptionActivity")
+					.putExtra("position", getActivity().getIntent().getIntExtra("position", -1)), type);
+			break;
+		default:
+			getActivity().runOnUiThread(new UnsupportedFeatureRunnable(this));
+			break;
+		}
+	}
+
+	protected void showMessage(String message) {
+		getActivity().runOnUiThread(new ShowMessageTask(this, message));
+	}
+
+	protected void showErrorMessage(String message) {
+		getActivity().runOnUiThread(new ShowErrorTask(this, message));
+	}
+}
