@@ -295,7 +295,7 @@ public class SimulatedReader {
 			access(sub, payload);
 			send('A', 's', OK);
 			break;
-		case 'd': // decode: the next barcode of the file is read
+		case 'd': // decode: the next barcode of the file is read, unless its symbology is off
 			String barcode = state.getProperty("barcode." + nextBarcode);
 			if (barcode == null) {
 				barcode = state.getProperty("barcode." + (nextBarcode = 1));
@@ -308,7 +308,9 @@ public class SimulatedReader {
 			send('A', sub, OK);
 			String[] read = barcode.split(",", 2);
 			Charset charset = Charset.forName(state.getProperty("charset", "US-ASCII"));
-			send('e', 'C', read[0] + new String(read[1].getBytes(charset), StandardCharsets.ISO_8859_1));
+			if (readable(read[0])) {
+				send('e', 'C', read[0] + new String(read[1].getBytes(charset), StandardCharsets.ISO_8859_1));
+			}
 			send('A', 's', OK);
 			break;
 		case 'L': // load stored tags: each comes back as a tag read
@@ -579,6 +581,14 @@ public class SimulatedReader {
 			}
 		}
 		return params;
+	}
+
+	/** Whether the engine reads a code type: not when the parameter that turns its symbology on ("symbology.<type>") holds 0. */
+	private boolean readable(String type) {
+		String param = state.getProperty("symbology." + type.toUpperCase(Locale.US));
+		Map<String, String> params = params();
+		String value = param == null || params == null ? null : params.get(spc() ? param : bytes(param));
+		return value == null || !value.equals(spc() ? "0" : "\0");
 	}
 
 	private static int codeLength(char first) {

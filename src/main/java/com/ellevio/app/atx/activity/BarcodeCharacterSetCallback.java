@@ -48,7 +48,7 @@ final class BarcodeCharacterSetCallback implements SelectCallback {
 					"ERROR. onBarcodeCharacterSet() - Failed to set Barcode Character Set [%s]",
 					activity.charsetDialog.getValue());
 
-			activity.showErrorMessage(String.format(Locale.US, "%s\r\nError[%s]",
+			activity.showMessage(String.format(Locale.US, "%s\r\nError[%s]",
 					activity.getResources().getString(
 							R.string.msg_fail_save_charset), e.getError()));
 
@@ -97,7 +97,7 @@ final class BarcodeCharacterSetCallback implements SelectCallback {
 			else
 			{
 				DeviceStore.saveOption(
-					activity.reader.getAddress(), activity.reader.getName(),
+					activity.reader.getAddress(), activity.reader.getDeviceName(),
 					"barcode charset", charset );
 			}
 		}
@@ -108,7 +108,7 @@ final class BarcodeCharacterSetCallback implements SelectCallback {
 			
 			// A read-back failure shows a load error. The dialog is not reverted because the set
 			// already succeeded.
-			activity.showErrorMessage(String.format(
+			activity.showMessage(String.format(
 				Locale.US, "%s\r\nError[%s]", 
 				activity.getResources().getString(R.string.msg_fail_load_charset), e.getError() ));
 

@@ -53,7 +53,7 @@ final class BarcodeDefaultSymbolWork implements WorkTask
 
 		try
 		{
-			activity.symbolAdapter.setItems(activity.reader.getBarcode().getSymbolStateList());
+			activity.symbologyOption.setStates(activity.reader.getBarcode().getSymbolStateList());
 		}
 		catch(ResultException e)
 		{
@@ -149,7 +149,7 @@ final class BarcodeDefaultSymbolWork implements WorkTask
 					"barcode charset", charset);
 			} else {
 				DeviceStore.saveOption(
-					activity.reader.getAddress(), activity.reader.getName(),
+					activity.reader.getAddress(), activity.reader.getDeviceName(),
 					"barcode charset", charset );
 			}
 			

@@ -39,7 +39,7 @@ final class BarcodeDisableAllSymbolWork implements WorkTask {
 		try {
 			// The states are reloaded from the reader so the list matches the device instead of
 			// assuming all are off.
-			activity.symbolAdapter.setItems(activity.reader.getBarcode().getSymbolStateList());
+			activity.symbologyOption.setStates(activity.reader.getBarcode().getSymbolStateList());
 		} catch (ResultException e) {
 			Logger.error(BarcodeOptionActivity.TAG, e, "ERROR. onBarcodeDisableAllSymbol().onWork() - Failed to get symbologies state list");
 			// Every exit from doWork re-enables the widgets.

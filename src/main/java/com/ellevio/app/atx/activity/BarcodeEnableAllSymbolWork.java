@@ -39,7 +39,7 @@ final class BarcodeEnableAllSymbolWork implements WorkTask {
 		try {
 			// The list is read back from the reader rather than set to all enabled, so it shows
 			// the device's real state.
-			activity.symbolAdapter.setItems(activity.reader.getBarcode().getSymbolStateList());
+			activity.symbologyOption.setStates(activity.reader.getBarcode().getSymbolStateList());
 		} catch (ResultException e) {
 			Logger.error(BarcodeOptionActivity.TAG, e, "ERROR. onBarcodeEnableAllSymbol().onWork() - Failed to get symbologies state list");
 			// Every exit from doWork re-enables the widgets.

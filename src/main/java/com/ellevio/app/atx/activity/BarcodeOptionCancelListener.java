@@ -13,10 +13,10 @@ final class BarcodeOptionCancelListener implements DismissCallback2 {
 
     @Override
     public final void onDismiss() {
-        // Cancel rolls barcodeOption back with restore() before access$3500, unlike the symbology
+        // Cancel rolls barcodeOption back with restore() before setEnabledWidgets(true), unlike the symbology
         // and postal cancel listeners, which restore nothing.
         this.activity.barcodeOption.restore();
-        BarcodeOptionActivity.access$3500(this.activity, true);
+        this.activity.setEnabledWidgets(true);
         Logger.info(BarcodeOptionActivity.TAG, 2, "INFO. onBarcodeOption().onCanceled()");
     }
 }

@@ -4,7 +4,7 @@ import com.ellevio.app.atx.R;
 import com.ellevio.app.atx.dialog.ConfirmCallback;
 
 /**
- * Confirm callback that runs a BarcodeOptionWork through access$3300 with the option save and
+ * Confirm callback that runs a BarcodeOptionWork through runWork with the option save and
  * failure message ids.
  */
 final class BarcodeOptionSaveHandler implements ConfirmCallback {
@@ -17,6 +17,6 @@ final class BarcodeOptionSaveHandler implements ConfirmCallback {
 
     @Override
     public final void onConfirm() {
-        BarcodeOptionActivity.access$3300(this.activity, R.string.msg_save_barcode_option, R.string.msg_fail_save_barcode_option, new BarcodeOptionWork(this));
+        this.activity.runWork(R.string.msg_save_barcode_option, R.string.msg_fail_save_barcode_option, new BarcodeOptionWork(this));
     }
 }

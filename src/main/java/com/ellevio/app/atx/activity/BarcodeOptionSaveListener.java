@@ -17,6 +17,6 @@ final class BarcodeOptionSaveListener implements DismissCallback {
 
     @Override
     public final void onDismiss() {
-        activity.saveOptions(R.string.msg_save_barcode_option, R.string.msg_fail_save_barcode_option, new BarcodeOptionWork2(this));
+        activity.runWork(R.string.msg_save_barcode_option, R.string.msg_fail_save_barcode_option, new BarcodeOptionWork2(this));
     }
 }

@@ -3,7 +3,7 @@ package com.ellevio.app.atx.activity;
 import com.ellevio.lib.reader2.LogUtils.Logger;
 
 /**
- * Applies the option through setBarcodeOption and returns its result; access$3500(activity, true)
+ * Applies the option through setBarcodeOption and returns its result; setEnabledWidgets(true)
  * runs on both outcomes.
  */
 final class BarcodeOptionWork implements WorkTask {
@@ -18,12 +18,12 @@ final class BarcodeOptionWork implements WorkTask {
     public final boolean doWork() {
         Logger.info(BarcodeOptionActivity.TAG, 2, "INFO. onBarcodeOption(SSI1DBarcodeOptionDialog).onValueChanged().onWork()");
         if (this.owner.activity.setBarcodeOption()) {
-            BarcodeOptionActivity.access$3500(this.owner.activity, true);
+            this.owner.activity.setEnabledWidgets(true);
             Logger.info(BarcodeOptionActivity.TAG, 2, "INFO. onBarcodeOption(SSI1DBarcodeOptionDialog).onValueChanged().onWork() - success");
             return true;
         }
         Logger.error(BarcodeOptionActivity.TAG, "ERROR. onBarcodeSymbolState(SSI1DBarcodeOptionDialog).onValueChanged().onWork() - Failed to set barcode option");
-        BarcodeOptionActivity.access$3500(this.owner.activity, true);
+        this.owner.activity.setEnabledWidgets(true);
         return false;
     }
 }

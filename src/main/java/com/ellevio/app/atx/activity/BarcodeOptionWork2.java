@@ -20,12 +20,12 @@ final class BarcodeOptionWork2 implements WorkTask {
 		if (options.activity.saveOptions() == false) {
 			Logger.error(BarcodeOptionActivity.TAG, "ERROR. onBarcodeSymbolState(SSI2DBarcodeOptionDialog).onValueChanged().onWork() - Failed to set barcode option");
 
-			options.activity.setBusy(true);
+			options.activity.setEnabledWidgets(true);
 
 			return false;
 		}
 
-		options.activity.setBusy(true);
+		options.activity.setEnabledWidgets(true);
 
 		Logger.log(BarcodeOptionActivity.TAG, Log.VERBOSE, "INFO. onBarcodeOption(SSI2DBarcodeOptionDialog).onValueChanged().onWork() - success");
 

@@ -23,6 +23,7 @@ import com.ellevio.app.atx.manager.ReaderManager;
 import com.ellevio.lib.common.ErrorCode;
 import com.ellevio.lib.common.RfidCommand;
 import com.ellevio.lib.decoder.config.BarcodeSymbology;
+import com.ellevio.lib.error.ResultException;
 import com.ellevio.lib.event.ChargeSource;
 import com.ellevio.lib.event.InsertState;
 import com.ellevio.lib.event.KeyAction;
@@ -33,6 +34,8 @@ import com.ellevio.lib.reader2.AppUtil;
 import com.ellevio.lib.reader2.LogUtils.Logger;
 import com.ellevio.lib.rfid.reader.BaseReader;
 import com.ellevio.lib.transport.types.ConnectionState;
+
+import java.nio.charset.Charset;
 
 /**
  * The first screen: the registered readers, each with its connection state and a menu to connect,
@@ -160,9 +163,21 @@ public class DeviceManageActivity extends PermissionCheckActivity
 		runOnUiThread(new DeviceMessageRunnable(this, message));
 	}
 
+	/** A reader that connects decodes barcodes in the charset kept for it (barcode options). */
 	@Override
 	public void onReaderStateChange(BaseReader reader, ConnectionState state, Object data) {
 		adapter.notifyDataSetChanged();
+		if (state != ConnectionState.Connected || reader.getBarcode() == null) {
+			return;
+		}
+		String charset = DeviceStore.getOption(reader.getAddress(), "barcode charset");
+		try {
+			if (charset != null) {
+				reader.getBarcode().setCharset(Charset.forName(charset));
+			}
+		} catch (ResultException e) {
+			Logger.error(TAG, e, "ERROR. onReaderStateChange() - Failed to set barcode charset [%s]", charset);
+		}
 	}
 
 	/** A phone put into the reader asks whether the reader should charge it. */

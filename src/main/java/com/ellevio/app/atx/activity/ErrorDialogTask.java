@@ -26,7 +26,7 @@ final class ErrorDialogTask implements Runnable {
 		ProgressDialogs.hide3();
 
 		// Disable UI.
-		activity.setControlsEnabled(false);
+		activity.setEnabledWidgets(false);
 
 		// Get Message Res Id
 		switch (activity.loadStep) {
@@ -53,6 +53,10 @@ final class ErrorDialogTask implements Runnable {
 
 		case 6:
 			messageResId = R.string.msg_fail_load_charset;
+			break;
+
+		case 7:
+			messageResId = R.string.msg_fail_load_auto_save_mode;
 			break;
 
 		case 8:

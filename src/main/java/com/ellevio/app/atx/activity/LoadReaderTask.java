@@ -134,7 +134,7 @@ final class LoadReaderTask implements Runnable {
 				try {
 					// A false return means the load was abandoned. It ends through finishTask, not
 					// through the error dialog.
-					if (!activity.loadOneDOptions()) {
+					if (!activity.loadSe955Options()) {
 						activity.runOnUiThread(activity.finishTask);
 						Logger.log(BarcodeOptionActivity.TAG, 2, "INFO. $mLoadingProc.run() - Canceled");
 						return;
@@ -152,7 +152,7 @@ final class LoadReaderTask implements Runnable {
 			else if (activity.scanEngine == ScanEngine.AT2DSE4710) {
 				// Check 2D Engine
 				try {
-					if (!activity.loadTwoDOptions()) {
+					if (!activity.loadSe4710Options()) {
 						activity.runOnUiThread(activity.finishTask);
 						Logger.log(BarcodeOptionActivity.TAG, 2, "INFO. $mLoadingProc.run() - Canceled");
 						return;
@@ -170,7 +170,7 @@ final class LoadReaderTask implements Runnable {
 			else if (activity.scanEngine == ScanEngine.AT2DN368X) {
 				// Check DN 368X
 				try {
-					if (!activity.loadDN368XOptions()) {
+					if (!activity.loadN368xOptions()) {
 						activity.runOnUiThread(activity.finishTask);
 						Logger.log(BarcodeOptionActivity.TAG, 2, "INFO. $mLoadingProc.run() - Canceled");
 						return;
@@ -222,7 +222,7 @@ final class LoadReaderTask implements Runnable {
 					return;
 				}
 				
-				activity.postalOption.setState(activity.postalState);
+				activity.postalOption.setSelected(activity.postalState);
 			}
 		}
 		else {
@@ -237,7 +237,7 @@ final class LoadReaderTask implements Runnable {
 			try {
 				Charset charset = activity.reader.getSensorModule().getCharset();
 				// Only the charset name is stored in the option.
-				activity.charsetOption.setCharset(charset.name());
+				activity.charsetDialog.setValue(charset.name());
 			} catch (ResultException e) {
 				activity.lastError = new ResultException(e.getError());
 
@@ -255,7 +255,7 @@ final class LoadReaderTask implements Runnable {
 		}
 		
 		// Check ATS100
-		if ((activity.reader.getModel() != ReaderModel.ATS100) && (activity.reader.getModel() != ReaderModel.ASR250G)) {
+		if ((activity.reader.getReaderModel() != ReaderModel.ATS100) && (activity.reader.getReaderModel() != ReaderModel.ASR250G)) {
 			
 			// Auto Save
 			activity.loadStep = 7;
@@ -283,7 +283,7 @@ final class LoadReaderTask implements Runnable {
 		}
 
 		// Update Restart Time Active
-		activity.restartTimeOption.setRestartTime(activity.restartTime);
+		activity.restartTimeOption.setValue(activity.restartTime);
 
 		// Finished Loading Process.
 		activity.runOnUiThread(activity.finishTask);

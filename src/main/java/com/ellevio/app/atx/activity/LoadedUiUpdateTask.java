@@ -30,24 +30,24 @@ final class LoadedUiUpdateTask implements Runnable {
 
 			// Update Postal
 			if (activity.postalSupported) {
-				activity.postalText.setText(String.format(Locale.US, "%s", activity.postalOption.getState().toString()));
+				activity.postalText.setText(String.format(Locale.US, "%s", activity.postalOption.getSelected().toString()));
 			}
 
 			// Update CharSet Option.
-			activity.charsetText.setText(String.format(Locale.US, "%s", activity.charsetOption.getCharset()));
+			activity.charsetText.setText(String.format(Locale.US, "%s", activity.charsetDialog.getValue()));
 
 			// Check ATS100
-			if ((activity.reader.getModel() != ReaderModel.ATS100) && (activity.reader.getModel() != ReaderModel.ASR250G)) {
+			if ((activity.reader.getReaderModel() != ReaderModel.ATS100) && (activity.reader.getReaderModel() != ReaderModel.ASR250G)) {
 				// Update Auto Save.
 				activity.autoSaveCheckBox.setChecked(activity.autoSaveMode);
 			}
 
 			// Update Restart Time Active
-			activity.restartTimeText.setText(String.format(Locale.US, "%s %s", activity.restartTimeOption.getRestartTime(),
+			activity.restartTimeText.setText(String.format(Locale.US, "%s %s", activity.restartTimeOption.getValue(),
 					activity.getResources().getString(R.string.unit_ms)));
 			
 			// Update Enable/Disable
-			activity.checkedCheckBox.setChecked(activity.checkedState);
+			activity.autoSaveCheckBox.setChecked(activity.autoSaveMode);
 
 			// Cleared after applying, so running this again without a fresh load only re-enables
 			// the controls.
@@ -55,7 +55,7 @@ final class LoadedUiUpdateTask implements Runnable {
 		}
 
 		// Enable Controls
-		activity.setControlsEnabled(true);
+		activity.setEnabledWidgets(true);
 
 		// Dismiss Progressbar
 		ProgressDialogs.hide3();

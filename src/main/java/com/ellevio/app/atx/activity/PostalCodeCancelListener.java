@@ -4,7 +4,7 @@ import com.ellevio.app.atx.dialog.DismissCallback2;
 import com.ellevio.lib.reader2.LogUtils.Logger;
 
 /**
- * Cancel path of the postal dialog; nothing is written to the reader, only access$3500(activity,
+ * Cancel path of the postal dialog; nothing is written to the reader, only setEnabledWidgets(
  * true) is called.
  */
 final class PostalCodeCancelListener implements DismissCallback2 {
@@ -17,7 +17,7 @@ final class PostalCodeCancelListener implements DismissCallback2 {
 
     @Override
     public final void onDismiss() {
-        BarcodeOptionActivity.access$3500(this.activity, true);
+        this.activity.setEnabledWidgets(true);
         Logger.info(BarcodeOptionActivity.TAG, 2, "INFO. onBarcodePostalCodes().onCanceled()");
     }
 }

@@ -5,7 +5,7 @@ import com.ellevio.app.atx.dialog.SelectCallback;
 import com.ellevio.app.atx.R;
 
 /**
- * Selecting a postal option starts a PostalCodeWork through access$3300; the option argument is
+ * Selecting a postal option starts a PostalCodeWork through runWork; the option argument is
  * not read.
  */
 final class PostalCodeChangeListener implements SelectCallback {
@@ -18,6 +18,6 @@ final class PostalCodeChangeListener implements SelectCallback {
 
     @Override
     public final void onSelect(OptionDialogBase option) {
-        BarcodeOptionActivity.access$3300(this.activity, R.string.msg_save_post_code, R.string.msg_fail_save_post_code, new PostalCodeWork(this));
+        this.activity.runWork(R.string.msg_save_post_code, R.string.msg_fail_save_post_code, new PostalCodeWork(this));
     }
 }

@@ -16,6 +16,6 @@ final class PostalCodeUpdater implements Runnable {
 
     @Override
     public final void run() {
-        this.work.owner.activity.postalCodeText.setText(String.format(Locale.US, "%s", new Object[]{this.work.owner.activity.postalSymbologyState.getValue().toString()}));
+        this.work.owner.activity.postalText.setText(String.format(Locale.US, "%s", new Object[]{this.work.owner.activity.postalOption.getSelected().toString()}));
     }
 }

@@ -4,7 +4,7 @@ import com.ellevio.lib.error.ResultException;
 import com.ellevio.lib.reader2.LogUtils.Logger;
 
 /**
- * Writes the postal symbology state to the reader when postalEnabled is set, then refreshes the
+ * Writes the postal symbology state to the reader when postalSupported is set, then refreshes the
  * shown code text.
  */
 final class PostalCodeWork implements WorkTask {
@@ -18,19 +18,19 @@ final class PostalCodeWork implements WorkTask {
     @Override
     public final boolean doWork() {
         Logger.info(BarcodeOptionActivity.TAG, 2, "INFO. onBarcodePostalCodes().onValueChanged().onWork()");
-        if (this.owner.activity.postalEnabled) {
+        if (this.owner.activity.postalSupported) {
             try {
-                this.owner.activity.reader.getBarcode().setSymbologyState(this.owner.activity.postalSymbologyState.getValue());
+                this.owner.activity.reader.getBarcode().setSymbologyState(this.owner.activity.postalOption.getSelected());
             } catch (ResultException e) {
                 Logger.error(BarcodeOptionActivity.TAG, e, "ERROR. onBarcodePostalCodes().onValueChanged().onWork() - Failed to set postal symbologies state", new Object[0]);
-                BarcodeOptionActivity.access$3500(this.owner.activity, true);
+                this.owner.activity.setEnabledWidgets(true);
                 return false;
             }
         }
         // Views must be changed on the UI thread, so the update is posted; it also runs when
-        // postalEnabled is false.
+        // postalSupported is false.
         this.owner.activity.runOnUiThread(new PostalCodeUpdater(this));
-        BarcodeOptionActivity.access$3500(this.owner.activity, true);
+        this.owner.activity.setEnabledWidgets(true);
         Logger.info(BarcodeOptionActivity.TAG, 2, "INFO. onBarcodePostalCodes().onValueChanged().onWork() - success");
         return true;
     }

@@ -15,6 +15,6 @@ final class ReaderSettingsCallback implements DismissCallback2 {
 
 	@Override
 	public void onDismiss() {
-		activity.setControlsEnabled(true);
+		activity.setEnabledWidgets(true);
 	}
 }

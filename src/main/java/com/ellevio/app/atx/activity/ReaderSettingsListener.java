@@ -17,6 +17,6 @@ final class ReaderSettingsListener implements DismissCallback2 {
 	@Override
 	public void onDismiss() {
 		// Runs on every dismissal, whatever the dialog returned.
-		activity.setControlsEnabled(true);
+		activity.setEnabledWidgets(true);
 	}
 }

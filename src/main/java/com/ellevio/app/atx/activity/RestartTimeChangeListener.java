@@ -19,13 +19,13 @@ final class RestartTimeChangeListener implements SelectCallback {
 	public void onSelect(OptionDialogBase dialog) {
 		// The value is kept on the activity. LoadReaderTask writes it back into restartTimeOption
 		// on every load, so this field is the source of truth.
-		activity.restartTime = activity.restartTimeOption.getRestartTime();
+		activity.restartTime = activity.restartTimeOption.getValue();
 
 		// Logger
 		Logger.log(BarcodeOptionActivity.TAG, 2, "INFO. onBarcodeRestartTime().onValueChanged() - Restart Time[%d]", activity.restartTime);
 		
 		// Re-enables the controls once a value has been picked.
-		activity.setControlsEnabled(true);		
+		activity.setEnabledWidgets(true);		
 	}
 
 }

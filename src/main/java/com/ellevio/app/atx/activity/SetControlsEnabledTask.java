@@ -30,7 +30,7 @@ final class SetControlsEnabledTask implements Runnable {
 		activity.resetButton.setEnabled(enabled);
 		activity.listButton.setEnabled(enabled);
 		activity.autoSaveCheckBox.setEnabled(enabled);
-		activity.checkedCheckBox.setEnabled(enabled);
+		activity.autoSaveCheckBox.setEnabled(enabled);
 	}
 
 }

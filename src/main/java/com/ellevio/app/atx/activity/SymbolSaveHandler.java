@@ -4,7 +4,7 @@ import com.ellevio.app.atx.R;
 import com.ellevio.app.atx.dialog.ConfirmCallback2;
 
 /**
- * Confirm callback that passes a SymbolStateWork to access$3300 with the save and failure message
+ * Confirm callback that passes a SymbolStateWork to runWork with the save and failure message
  * ids.
  */
 final class SymbolSaveHandler implements ConfirmCallback2 {
@@ -17,6 +17,6 @@ final class SymbolSaveHandler implements ConfirmCallback2 {
 
     @Override
     public final void onConfirm() {
-        BarcodeOptionActivity.access$3300(this.activity, R.string.msg_save_symbol, R.string.msg_fail_save_symbol, new SymbolStateWork(this));
+        this.activity.runWork(R.string.msg_save_symbol, R.string.msg_fail_save_symbol, new SymbolStateWork(this));
     }
 }

@@ -4,7 +4,7 @@ import com.ellevio.app.atx.dialog.DismissCallback2;
 import com.ellevio.lib.reader2.LogUtils.Logger;
 
 /**
- * Cancel path of the symbology dialog; nothing is written, only the same access$3500(activity,
+ * Cancel path of the symbology dialog; nothing is written, only the same setEnabledWidgets(
  * true) call as SymbolStateWork.
  */
 final class SymbolStateCancelListener implements DismissCallback2 {
@@ -17,7 +17,7 @@ final class SymbolStateCancelListener implements DismissCallback2 {
 
     @Override
     public final void onDismiss() {
-        BarcodeOptionActivity.access$3500(this.activity, true);
+        this.activity.setEnabledWidgets(true);
         Logger.info(BarcodeOptionActivity.TAG, 2, "INFO. onBarcodeSymbolState().onCanceled()");
     }
 }

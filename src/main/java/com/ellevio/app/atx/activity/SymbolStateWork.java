@@ -18,25 +18,25 @@ final class SymbolStateWork implements WorkTask {
     public final boolean doWork() {
         Logger.info(BarcodeOptionActivity.TAG, 2, "INFO. onBarcodeSymbolState().onValueChanged().onWork()");
         try {
-            this.handler.activity.reader.getBarcode().setSymbologyState(this.handler.activity.symbologyState.getValue());
+            this.handler.activity.reader.getBarcode().setSymbologyState(this.handler.activity.symbologyOption.getStates());
         } catch (ResultException e) {
             Logger.error(BarcodeOptionActivity.TAG, e, "ERROR. onBarcodeSymbolState().onValueChanged().onWork() - Failed to set symbologies state list", new Object[0]);
-            BarcodeOptionActivity.access$3500(this.handler.activity, true);
+            this.handler.activity.setEnabledWidgets(true);
             return false;
         }
-        // Postal symbologies are a second, separate write, done only while postalEnabled is set.
-        if (this.handler.activity.postalEnabled) {
+        // Postal symbologies are a second, separate write, done only while postalSupported is set.
+        if (this.handler.activity.postalSupported) {
             try {
-                this.handler.activity.reader.getBarcode().setSymbologyState(this.handler.activity.postalSymbologyState.getValue());
+                this.handler.activity.reader.getBarcode().setSymbologyState(this.handler.activity.postalOption.getSelected());
             } catch (ResultException e2) {
                 Logger.error(BarcodeOptionActivity.TAG, e2, "ERROR. onBarcodeSymbolState().onValueChanged().onWork() - Failed to set postal symbologies state", new Object[0]);
-                BarcodeOptionActivity.access$3500(this.handler.activity, true);
+                this.handler.activity.setEnabledWidgets(true);
                 return false;
             }
         }
-        // access$3500(activity, true) is called on every exit, success or failure, so keep it on
+        // setEnabledWidgets(true) is called on every exit, success or failure, so keep it on
         // any new return path.
-        BarcodeOptionActivity.access$3500(this.handler.activity, true);
+        this.handler.activity.setEnabledWidgets(true);
         Logger.info(BarcodeOptionActivity.TAG, 2, "INFO. onBarcodeSymbolState().onValueChanged().onWork() - success");
         return true;
     }

@@ -34,7 +34,7 @@ final class UsbChargingListener implements DialogInterface.OnClickListener {
             UsbChargingDialog.hide2();
             // The failure path hides the dialog itself and returns, so hide2 runs once per click;
             // the error code goes on its own line.
-            BarcodeOptionActivity.access$3400(this.activity, String.format(Locale.US, "%s\r\nError[%s]", this.activity.getResources().getString(R.string.msg_fail_set_usb_charging), e.getError()));
+            this.activity.showMessage(String.format(Locale.US, "%s\r\nError[%s]", this.activity.getResources().getString(R.string.msg_fail_set_usb_charging), e.getError()));
             return;
         }
         UsbChargingDialog.hide2();

@@ -69,6 +69,14 @@ public class DeviceStore extends SQLiteOpenHelper {
 		return null;
 	}
 
+	/** The value that {@link #saveOption} kept for a device's option, or null. */
+	public static String getOption(String address, String key) {
+		try (Cursor cursor = devices.getReadableDatabase().query("device_option", new String[]{"value"},
+				"address = ? AND key = ?", new String[]{address, key}, null, null, null)) {
+			return cursor.moveToFirst() ? cursor.getString(0) : null;
+		}
+	}
+
 	/** Keeps one option of a device, replacing the value it had. */
 	public static void saveOption(String address, String name, String key, Object value) {
 		ContentValues values = new ContentValues();
