@@ -191,9 +191,10 @@ public class BarcodeOptionActivity extends Activity implements View.OnClickListe
 		postalSupported = false;
 	}
 
-	// The engines' option loaders. Their options are held and edited by the engine's option dialog
-	// (dialog/BarcodeOptionDialog2, 3 and BarcodeOptionDialog), which loads them with the option
-	// row; false would mean the load was abandoned.
+	// The engines' option loaders; false means the load was abandoned. The options belong to the
+	// engine's option dialog (dialog/BarcodeOptionDialog2 for SE955/SE965, BarcodeOptionDialog3 for
+	// SE4710, BarcodeOptionDialog for N368X), which stays out of the build until it is finished
+	// (README): until then they read none.
 
 	boolean loadSe955Options() throws ResultException {
 		return true;

@@ -3,7 +3,7 @@ package com.ellevio.app.atx.activity;
 import java.util.Locale;
 
 /**
- * Shows postalSymbologyState's toString() in postalCodeText; the "%s" format adds nothing around
+ * Shows the postal selection's toString() in postalText; the "%s" format adds nothing around
  * it.
  */
 final class PostalCodeUpdater implements Runnable {

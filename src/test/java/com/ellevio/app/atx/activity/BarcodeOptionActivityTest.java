@@ -1,0 +1,340 @@
+package com.ellevio.app.atx.activity;
+
+import static com.ellevio.app.atx.activity.AppLauncher.await;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.ProgressDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.ellevio.app.atx.R;
+import com.ellevio.lib.common.ErrorCode;
+import com.ellevio.lib.common.RfidCommand;
+import com.ellevio.lib.decoder.config.BarcodeSymbology;
+import com.ellevio.lib.decoder.config.PostalSymbology;
+import com.ellevio.lib.error.ResultException;
+import com.ellevio.lib.event.ChargeSource;
+import com.ellevio.lib.event.InsertState;
+import com.ellevio.lib.event.KeyAction;
+import com.ellevio.lib.event.KeyType;
+import com.ellevio.lib.event.ScanMode;
+import com.ellevio.lib.f.events.ReaderListener;
+import com.ellevio.lib.rfid.reader.BaseReader;
+import com.ellevio.lib.transport.types.ConnectionState;
+import com.ellevio.stubs.SimulatedReader;
+import com.ellevio.stubs.SimulatedReaderSocket;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import java.io.StringReader;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+/**
+ * The barcode options screen, opened for the simulated reader connected from the device list, with
+ * an SE4710 engine (the default file) and with an N368X one.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = SimulatedReaderSocket.class)
+public class BarcodeOptionActivityTest {
+
+	private static final String N368X = "br2d=0C\nbarcodeVersion=N3680-R1.2\nbarcodeParams=CBRENA1;C39ENA1;128ENA1;E13ENA0;POSTAL0\n"
+			+ "barcode.1=6A,ABC-128\nbarcode.2=62,CODE-39\nsymbology.6A=128ENA\nsymbology.62=C39ENA\n";
+
+	/** The SE4710 symbology states of the default file, which are also the engine's defaults. */
+	private static final String SE4710_STATES = "11011100" + "111100000000" + "000" + "101" + "000" + "00000000" + "10101110";
+
+	private SimulatedReader device;
+	private BaseReader reader;
+	private ActivityController<Activity> list;
+	private ActivityController<BarcodeOptionActivity> controller;
+
+	@After
+	public void closeTheApp() {
+		if (controller != null && !controller.get().isDestroyed()) {
+			controller.pause().stop().destroy();
+		}
+		if (list != null) {
+			list.pause().stop().destroy();
+		}
+		SimulatedReaderSocket.READERS.clear();
+	}
+
+	/** Connects the simulated reader of the default file with these changes from the device list, then opens the screen for it. */
+	private BarcodeOptionActivity open(String fileText) throws Exception {
+		device = new SimulatedReader(new StringReader(fileText));
+		AppLauncher.pair(device);
+		AppLauncher.allowPermissions();
+		list = AppLauncher.launch();
+		AppLauncher.register(list.get());
+		AppLauncher.chooseFromMenu(list.get(), 0, R.id.menu_action);
+		reader = DeviceManageActivity.readerManager.getReader(0);
+		// The reader makes its barcode module once it is connected.
+		await(() -> reader.getTransportState() == ConnectionState.Connected && reader.getBarcode() != null);
+		return openScreen();
+	}
+
+	private BarcodeOptionActivity openScreen() {
+		Intent intent = new Intent(list.get(), BarcodeOptionActivity.class).putExtra("position", 0);
+		controller = Robolectric.buildActivity(BarcodeOptionActivity.class, intent).setup();
+		BarcodeOptionActivity activity = controller.get();
+		// Loaded, or the load failed and its message shows in place of the progress.
+		await(() -> activity.findViewById(R.id.linear_barcode_symbol_state).isEnabled()
+				|| !(ShadowAlertDialog.getLatestAlertDialog() instanceof ProgressDialog));
+		return activity;
+	}
+
+	private static String file(String changes) throws Exception {
+		return new String(Files.readAllBytes(Paths.get("stubs/simulated-reader.properties")), StandardCharsets.ISO_8859_1) + "\n" + changes;
+	}
+
+	/** Taps a row that runs a work item and waits until the screen takes input again. */
+	private static void tap(Activity activity, int row) {
+		activity.findViewById(row).performClick();
+		await(() -> activity.findViewById(row).isEnabled());
+	}
+
+	/** Taps a row that opens a list dialog and returns the dialog. */
+	private static AlertDialog openList(Activity activity, int row) {
+		activity.findViewById(row).performClick();
+		AppLauncher.idle();
+		return ShadowAlertDialog.getLatestAlertDialog();
+	}
+
+	private static ListView listOf(AlertDialog dialog) {
+		return dialog.findViewById(R.id.list);
+	}
+
+	/** The symbologies that the symbology dialog shows with their checked states ("Code 128=1, ..."), and closes it. */
+	private static String shownStates(Activity activity) {
+		AlertDialog dialog = openList(activity, R.id.linear_barcode_symbol_state);
+		ListView states = listOf(dialog);
+		StringBuilder shown = new StringBuilder();
+		for (int i = 0; i < states.getCount(); i++) {
+			shown.append(i > 0 ? ", " : "").append(states.getItemAtPosition(i)).append('=').append(states.isItemChecked(i) ? 1 : 0);
+		}
+		dialog.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+		AppLauncher.idle();
+		return shown.toString();
+	}
+
+	/** Only the checked states of shownStates, "1101...". */
+	private static String flags(String shown) {
+		return shown.replaceAll("[^,]*=|, ", "");
+	}
+
+	private static void choose(AlertDialog dialog, Object item) {
+		ListView items = listOf(dialog);
+		for (int i = 0; i < items.getCount(); i++) {
+			if (items.getItemAtPosition(i).equals(item)) {
+				items.performItemClick(null, i, i);
+			}
+		}
+		dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		AppLauncher.idle();
+	}
+
+	/** Decodes the simulated reader's barcodes in turn and returns what the reader reports. */
+	private List<String> decode(int count) {
+		List<String> read = new CopyOnWriteArrayList<>();
+		reader.addListener(new BarcodeCollector(read));
+		for (int i = 0; i < count; i++) {
+			assertEquals(ErrorCode.NoError, reader.getBarcode().startDecode());
+			await(() -> reader.getAction() == RfidCommand.Stop);
+		}
+		AppLauncher.idle();
+		return read;
+	}
+
+	/** The charset that the reader's barcode module decodes in, or null while it has none. */
+	private String charset() {
+		try {
+			return reader.getBarcode() == null ? null : reader.getBarcode().getCharset().name();
+		} catch (ResultException e) {
+			return null;
+		}
+	}
+
+	private static String text(Activity activity, int id) {
+		return ((TextView) activity.findViewById(id)).getText().toString();
+	}
+
+	private static String getString(int id) {
+		return RuntimeEnvironment.getApplication().getString(id);
+	}
+
+	@Test
+	public void anSe4710ShowsItsVersionAndStatesAndASymbologyTurnedOffIsNoLongerRead() throws Exception {
+		BarcodeOptionActivity activity = open(file(""));
+
+		assertEquals("PAABLS00-005-R00", text(activity, R.id.value_barcode_version));
+		String states = shownStates(activity);
+		assertEquals(SE4710_STATES, flags(states));
+		assertTrue(states, states.contains(", Code 128=1, "));
+
+		AlertDialog dialog = openList(activity, R.id.linear_barcode_symbol_state);
+		listOf(dialog).performItemClick(null, 8, 8);
+		dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		await(() -> activity.findViewById(R.id.linear_barcode_symbol_state).isEnabled());
+
+		assertTrue(device.get("barcodeParams").contains("08:00"));
+		assertTrue(shownStates(activity).contains(", Code 128=0, "));
+		// The Code 128 barcode in front of the engine is no longer read; the EAN-13 after it is.
+		assertEquals("[EAN13]", decode(2).toString());
+	}
+
+	@Test
+	public void theSymbologyRowsChangeTheStatesTheReaderHoldsAndTheScreenShows() throws Exception {
+		BarcodeOptionActivity activity = open(file(""));
+
+		tap(activity, R.id.linear_barcode_symbol_all_enable);
+		assertEquals(SE4710_STATES.replace('0', '1'), flags(shownStates(activity)));
+
+		tap(activity, R.id.linear_barcode_symbol_all_disable);
+		assertEquals(SE4710_STATES.replace('1', '0'), flags(shownStates(activity)));
+		assertTrue(device.get("barcodeParams").contains("08:00 0E:00"));
+
+		tap(activity, R.id.linear_barcode_symbol_default);
+		assertEquals(SE4710_STATES, flags(shownStates(activity)));
+		controller.pause().stop().destroy();
+		assertEquals(SE4710_STATES, flags(shownStates(openScreen())));
+
+		tap(controller.get(), R.id.linear_default_barcode_option);
+		assertTrue(device.get("barcodeParams").contains("16:00 17:00"));
+	}
+
+	@Test
+	public void theCharsetChosenIsKeptForTheDeviceAndSetAgainWhenItConnects() throws Exception {
+		BarcodeOptionActivity activity = open(file(""));
+
+		choose(openList(activity, R.id.linear_barcode_symbol_character_set), "ISO-8859-1");
+		assertEquals("ISO-8859-1", text(activity, R.id.value_barcode_symbol_character_set));
+
+		// The app starts again and connects the reader: its barcode module decodes in the kept charset.
+		controller.pause().stop().destroy();
+		list.pause().stop().destroy();
+		list = AppLauncher.launch();
+		AppLauncher.chooseFromMenu(list.get(), 0, R.id.menu_action);
+		reader = DeviceManageActivity.readerManager.getReader(0);
+		await(() -> "ISO-8859-1".equals(charset()));
+		assertEquals("ISO-8859-1", text(openScreen(), R.id.value_barcode_symbol_character_set));
+	}
+
+	@Test
+	public void autoSaveReachesTheReaderAndTheRestartTimeShows() throws Exception {
+		BarcodeOptionActivity activity = open(file(""));
+
+		activity.findViewById(R.id.swt_auto_save_mode).performClick();
+		await(() -> "1".equals(device.get("autoSave")));
+
+		activity.findViewById(R.id.linear_barcode_symbol_restart_time).performClick();
+		AppLauncher.idle();
+		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+		((EditText) dialog.findViewById(R.id.value)).setText("500");
+		dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		AppLauncher.idle();
+		assertEquals("500 ms", text(activity, R.id.value_barcode_symbol_restart_time));
+		assertEquals(500, activity.restartTime);
+	}
+
+	@Test
+	public void anN368xShowsItsStatesAndPostalCodesAndASymbologyTurnedOffIsNoLongerRead() throws Exception {
+		BarcodeOptionActivity activity = open(file(N368X));
+
+		assertEquals("N3680-R1.2", text(activity, R.id.value_barcode_version));
+		assertEquals("Codabar=1, Code 39=1, Code 128=1, EAN-13=0", shownStates(activity));
+		assertEquals(PostalSymbology.Off.toString(), text(activity, R.id.postal_codes));
+
+		AlertDialog dialog = openList(activity, R.id.linear_barcode_symbol_state);
+		listOf(dialog).performItemClick(null, 2, 2);
+		dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		await(() -> activity.findViewById(R.id.linear_barcode_symbol_state).isEnabled());
+		assertTrue(device.get("barcodeParams").contains("128ENA0"));
+		assertEquals("[Code39]", decode(2).toString());
+
+		choose(openList(activity, R.id.linear_postal_codes), PostalSymbology.JapanPostal.toString());
+		await(() -> device.get("barcodeParams").contains("POSTAL3"));
+		await(() -> text(activity, R.id.postal_codes).equals(PostalSymbology.JapanPostal.toString()));
+	}
+
+	@Test
+	public void aRefusedLoadStepShowsItsMessageAndClosesTheScreen() throws Exception {
+		BarcodeOptionActivity activity = open(file("").replace("\nautoSave=0\n", "\n"));
+
+		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+		assertTrue(shadowOf(dialog).getMessage().toString().startsWith(getString(R.string.msg_fail_load_auto_save_mode) + "\r\nError["));
+		dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		AppLauncher.idle();
+		assertTrue(activity.isFinishing());
+		assertEquals(Activity.RESULT_CANCELED, shadowOf(activity).getResultCode());
+	}
+
+	/** Collects the barcodes that the reader reports, as "symbology" each. */
+	private static final class BarcodeCollector implements ReaderListener {
+
+		private final List<String> read;
+
+		BarcodeCollector(List<String> read) {
+			this.read = read;
+		}
+
+		@Override
+		public void onReaderReadBarcode(BaseReader reader, BarcodeSymbology symbology, String codeId, String barcode, Object data) {
+			read.add(symbology.name());
+		}
+
+		@Override
+		public void onReaderStateChange(BaseReader reader, ConnectionState state, Object data) {
+		}
+
+		@Override
+		public void onReaderActionChanged(BaseReader reader, ErrorCode error, RfidCommand command, Object data) {
+		}
+
+		@Override
+		public void onOperationModeChanged(BaseReader reader, ScanMode mode, Object data) {
+		}
+
+		@Override
+		public void onBatteryState(BaseReader reader, int battery, Object data) {
+		}
+
+		@Override
+		public void onKeyChanged(BaseReader reader, KeyType keyType, KeyAction action, Object data) {
+		}
+
+		@Override
+		public void onKeyChanged(BaseReader reader, ChargeSource source, InsertState state) {
+		}
+
+		@Override
+		public void onReaderReadTag(BaseReader reader, String epc, Object data) {
+		}
+
+		@Override
+		public void onReaderAccessResult(BaseReader reader, ErrorCode error, RfidCommand command, String epc, String data, Object sample) {
+		}
+
+		@Override
+		public void onReaderPowerGainChanged(BaseReader reader, int powerGain, Object data) {
+		}
+	}
+}
