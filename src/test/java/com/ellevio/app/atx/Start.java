@@ -8,6 +8,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.ellevio.app.atx.activity.AppLauncher;
+import com.ellevio.stubs.SimulatedReaderConnection;
 import com.ellevio.stubs.SimulatedReaderSocket;
 
 import org.junit.Test;
@@ -22,17 +23,19 @@ import java.io.OutputStream;
 /**
  * README's start: the host's part of running the app here. Robolectric stands in for the phone;
  * the simulated reader (state file from -Dreader, stubs/simulated-reader.properties by default)
- * is paired over Bluetooth, the launcher starts as Android starts it, and the text of the first
+ * is paired over Bluetooth and attached over USB, the launcher starts as Android starts it, and the text of the first
  * screen is printed and its picture saved as target/start.png. Run only by name (-Dtest=Start).
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = SimulatedReaderSocket.class)
+@Config(shadows = {SimulatedReaderSocket.class, SimulatedReaderConnection.class})
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class Start {
 
 	@Test
 	public void start() throws Exception {
-		AppLauncher.pair(AppLauncher.reader(System.getProperty("reader", "stubs/simulated-reader.properties")));
+		String file = System.getProperty("reader", "stubs/simulated-reader.properties");
+		AppLauncher.pair(AppLauncher.reader(file));
+		SimulatedReaderConnection.attach(AppLauncher.reader(file), true);
 		AppLauncher.allowPermissions();
 		Activity screen = AppLauncher.launch().get();
 

@@ -34,6 +34,7 @@ import com.ellevio.lib.reader2.AppUtil;
 import com.ellevio.lib.reader2.LogUtils.Logger;
 import com.ellevio.lib.rfid.reader.BaseReader;
 import com.ellevio.lib.transport.types.ConnectionState;
+import com.ellevio.lib.transport.types.TransportType;
 
 import java.nio.charset.Charset;
 
@@ -170,7 +171,10 @@ public class DeviceManageActivity extends PermissionCheckActivity
 		if (state != ConnectionState.Connected || reader.getBarcode() == null) {
 			return;
 		}
-		String charset = DeviceStore.getOption(reader.getAddress(), "barcode charset");
+		// Kept, as the barcode options keep it, under the registered USB device or the reader's address.
+		String address = reader.getTransport().getType() == TransportType.USB
+				? DeviceStore.devices.getUsbDevice().getAddress() : reader.getAddress();
+		String charset = DeviceStore.getOption(address, "barcode charset");
 		try {
 			if (charset != null) {
 				reader.getBarcode().setCharset(Charset.forName(charset));
