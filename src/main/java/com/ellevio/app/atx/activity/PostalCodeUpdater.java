@@ -3,7 +3,7 @@ package com.ellevio.app.atx.activity;
 import java.util.Locale;
 
 /**
- * Shows postalSymbologyState's toString() in postalCodeText; the "%s" format adds nothing around
+ * Shows the postal selection's toString() in postalText; the "%s" format adds nothing around
  * it.
  */
 final class PostalCodeUpdater implements Runnable {
@@ -16,6 +16,6 @@ final class PostalCodeUpdater implements Runnable {
 
     @Override
     public final void run() {
-        this.work.owner.activity.postalCodeText.setText(String.format(Locale.US, "%s", new Object[]{this.work.owner.activity.postalSymbologyState.getValue().toString()}));
+        this.work.owner.activity.postalText.setText(String.format(Locale.US, "%s", new Object[]{this.work.owner.activity.postalOption.getSelected().toString()}));
     }
 }
