@@ -1216,6 +1216,7 @@ public final class R {
         public static final int access_data_noti=0x7f0701f1;
         public static final int msg_fail_load_rfid_continous_mode=0x7f0701f2;
         public static final int msg_fail_load_rfid_report_mode=0x7f0701f3;
+        public static final int msg_fail_save_battery_time=0x7f0701f4;
     }
     public static final class style {
         public static final int AppBaseTheme=0x7f080000;

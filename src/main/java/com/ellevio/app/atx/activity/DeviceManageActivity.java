@@ -164,16 +164,26 @@ public class DeviceManageActivity extends PermissionCheckActivity
 		runOnUiThread(new DeviceMessageRunnable(this, message));
 	}
 
-	/** A reader that connects decodes barcodes in the charset kept for it (barcode options). */
+	/**
+	 * A reader that connects reports its battery at the interval kept for it (inventory view) and
+	 * decodes barcodes in the charset kept for it (barcode options).
+	 */
 	@Override
 	public void onReaderStateChange(BaseReader reader, ConnectionState state, Object data) {
 		adapter.notifyDataSetChanged();
-		if (state != ConnectionState.Connected || reader.getBarcode() == null) {
+		if (state != ConnectionState.Connected) {
 			return;
 		}
 		// Kept, as the barcode options keep it, under the registered USB device or the reader's address.
 		String address = reader.getTransport().getType() == TransportType.USB
 				? DeviceStore.devices.getUsbDevice().getAddress() : reader.getAddress();
+		String interval = DeviceStore.getOption(address, "BATTERY_INTERVAL");
+		if (interval != null) {
+			reader.setBatteryInterval(Integer.parseInt(interval));
+		}
+		if (reader.getBarcode() == null) {
+			return;
+		}
 		String charset = DeviceStore.getOption(address, "barcode charset");
 		try {
 			if (charset != null) {

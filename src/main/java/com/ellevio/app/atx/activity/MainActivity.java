@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import com.ellevio.app.atx.R;
 import com.ellevio.app.atx.activity.reader.BaseRfidFragment;
+import com.ellevio.app.atx.activity.reader.ReaderFragment2;
 import com.ellevio.app.atx.activity.reader.RfidSearchFragment;
 import com.ellevio.app.atx.activity.search.TagInfoListener;
 import com.ellevio.app.atx.adapter.MainMenuAdapter;
@@ -93,6 +94,7 @@ public class MainActivity extends Activity implements AdapterView.OnItemClickLis
 	/** Shows the view that the menu row with this id names. */
 	private void showView(int id) {
 		switch (id) {
+		case 1000: view = new ReaderFragment2(); break;
 		case 1004: view = new RfidSearchFragment(); break;
 		default: return;
 		}

@@ -1,5 +1,7 @@
 package com.ellevio.app.atx.activity.reader;
 
+import android.app.Activity;
+
 final class PropertiesLoadTask implements Runnable {
 
 	private BaseRfidFragment fragment;
@@ -13,6 +15,10 @@ final class PropertiesLoadTask implements Runnable {
 
 		// The result is stored before onLoaded is posted, so the UI callback reads it.
 		fragment.loadResult = fragment.loadingProperties2();
-		fragment.getActivity().runOnUiThread(fragment.onLoaded);
+		// A view replaced while it loaded has left its activity and shows nothing.
+		Activity activity = fragment.getActivity();
+		if (activity != null) {
+			activity.runOnUiThread(fragment.onLoaded);
+		}
 	}
 }

@@ -40,8 +40,8 @@ final class SaveAsListWork implements SaveWork {
 				// first tag read twice gives "1", value, "2".
 				String item[] = new String[3];
 				item[0] = String.valueOf(i + 1);
-				item[1] = this.owner.owner.tagAdapter.getTagValue(i);
-				item[2] = String.valueOf(this.owner.owner.tagAdapter.getReadCount(i));
+				item[1] = this.owner.owner.tagAdapter.getLabel(i);
+				item[2] = String.valueOf(this.owner.owner.tagAdapter.getHitCount(i));
 
 				// Stops at the first failed row, so earlier rows remain in the file.
 				if (!writer.writeFile(item)) {

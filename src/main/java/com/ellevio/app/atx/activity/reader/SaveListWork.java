@@ -45,8 +45,8 @@ final class SaveListWork implements SaveWork {
 				// One row per tag: the third tag read 5 times gives "3", its value and "5".
 				String item[] = new String[3];
 				item[0] = String.valueOf(i + 1);
-				item[1] = this.owner.tagAdapter.getTagValue(i);
-				item[2] = String.valueOf(this.owner.tagAdapter.getReadCount(i));
+				item[1] = this.owner.tagAdapter.getLabel(i);
+				item[2] = String.valueOf(this.owner.tagAdapter.getHitCount(i));
 
 				// Stops at the first failed row, so earlier rows are already written.
 				if (!writer.writeFile(item)) {

@@ -12,6 +12,6 @@ final class SelectMaskRunnable implements Runnable {
 
 	@Override
 	public final void run() {
-		ReaderFragment2.access$1400(this.thread.owner, this.thread.success);
+		this.thread.owner.selectMaskSaved(this.thread.success);
 	}
 }

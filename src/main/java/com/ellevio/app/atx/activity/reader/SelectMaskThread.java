@@ -31,7 +31,7 @@ final class SelectMaskThread extends Thread
 	@Override
 	public final void run()
 	{
-		Logger.info(this.owner.logTag, 3, "+++ INFO. SetSelectMaskThread.run()");
+		Logger.info(this.owner.TAG, 3, "+++ INFO. SetSelectMaskThread.run()");
 
 		// mask length in bits: each hex digit of the mask is 4 bits
 		TagConfig m = new TagConfig(true, SessionFlag.SL, InventoryAction.AB, MemoryBank.EPC, 16, this.mask, this.mask.length()<<2);
@@ -43,7 +43,7 @@ final class SelectMaskThread extends Thread
 		}
 		catch (ResultException e)
 		{
-			Logger.error(this.owner.logTag, e, "ERROR. SetSelectMaskThread.run() - Failed to set selection mack 6c [%s]", new Object[] { m.toString() });
+			Logger.error(this.owner.TAG, e, "ERROR. SetSelectMaskThread.run() - Failed to set selection mack 6c [%s]", new Object[] { m.toString() });
 
 			// Each failure clears both flags and posts the updater once, then returns so later
 			// steps are skipped.
@@ -60,7 +60,7 @@ final class SelectMaskThread extends Thread
 				this.owner.getReader().getRfidUhf().setSelectMask6cEnabled(i, false);
 			}
 			catch (ResultException e) {
-				Logger.error(this.owner.logTag, e, "ERROR. SetSelectMaskThread.run() - Failed to set selection mack 6c disabled [%d]", new Object[] { Integer.valueOf(i) });
+				Logger.error(this.owner.TAG, e, "ERROR. SetSelectMaskThread.run() - Failed to set selection mack 6c disabled [%d]", new Object[] { Integer.valueOf(i) });
 
 				this.owner.selectMaskOk = false;
 				this.success = false;
@@ -72,7 +72,7 @@ final class SelectMaskThread extends Thread
 			this.owner.getReader().getRfidUhf().setSelectFlag(SlFilter.SL);
 		}
 		catch (ResultException e) {
-			Logger.error(this.owner.logTag, e, "ERROR. SetSelectMaskThread.run() - Failed to set select flag", new Object[0]);
+			Logger.error(this.owner.TAG, e, "ERROR. SetSelectMaskThread.run() - Failed to set select flag", new Object[0]);
 
 			this.owner.selectMaskOk = false;
 			this.success = false;
@@ -85,7 +85,7 @@ final class SelectMaskThread extends Thread
 			this.owner.getReader().getRfidUhf().setSessionFlag(InventoryTarget.AB);
 		}
 		catch (ResultException e) {
-			Logger.error(this.owner.logTag, e, "ERROR. SetSelectMaskThread.run() - Failed to set session flag", new Object[0]);
+			Logger.error(this.owner.TAG, e, "ERROR. SetSelectMaskThread.run() - Failed to set session flag", new Object[0]);
 
 			this.owner.selectMaskOk = false;
 			this.success = false;
@@ -98,6 +98,6 @@ final class SelectMaskThread extends Thread
 		this.success = true;
 		owner.getActivity().runOnUiThread(this.uiUpdater);
 
-		Logger.info(this.owner.logTag, 3, "--- INFO. SetSelectMaskThread.run()");
+		Logger.info(this.owner.TAG, 3, "--- INFO. SetSelectMaskThread.run()");
 	}
 }
