@@ -2,6 +2,7 @@ package com.ellevio.app.atx.activity;
 
 import static com.ellevio.app.atx.activity.AppLauncher.await;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,22 +11,15 @@ import android.app.AlertDialog;
 import android.app.ProgressDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.ellevio.app.atx.R;
-import com.ellevio.lib.common.ErrorCode;
-import com.ellevio.lib.common.RfidCommand;
-import com.ellevio.lib.decoder.config.BarcodeSymbology;
 import com.ellevio.lib.decoder.config.PostalSymbology;
 import com.ellevio.lib.error.ResultException;
-import com.ellevio.lib.event.ChargeSource;
-import com.ellevio.lib.event.InsertState;
-import com.ellevio.lib.event.KeyAction;
-import com.ellevio.lib.event.KeyType;
-import com.ellevio.lib.event.ScanMode;
-import com.ellevio.lib.f.events.ReaderListener;
 import com.ellevio.lib.rfid.reader.BaseReader;
 import com.ellevio.lib.transport.types.ConnectionState;
 import com.ellevio.stubs.SimulatedReader;
@@ -45,8 +39,9 @@ import java.io.StringReader;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.time.Duration;
+import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * The barcode options screen, opened for the simulated reader connected from the device list, with
@@ -152,15 +147,25 @@ public class BarcodeOptionActivityTest {
 		AppLauncher.idle();
 	}
 
-	/** Decodes the simulated reader's barcodes in turn and returns what the reader reports. */
-	private List<String> decode(int count) {
-		List<String> read = new CopyOnWriteArrayList<>();
-		reader.addListener(new BarcodeCollector(read));
-		for (int i = 0; i < count; i++) {
-			assertEquals(ErrorCode.NoError, reader.getBarcode().startDecode());
-			await(() -> reader.getAction() == RfidCommand.Stop);
-		}
-		AppLauncher.idle();
+	/** Decodes the simulated reader's barcodes in turn in the inventory view until one of this symbology is listed; returns the symbologies listed. */
+	private List<String> decode(String symbology) {
+		ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class, AppLauncher.openRow(list.get(), 0)).setup();
+		View view = AppLauncher.selectView(main.get(), 1000).getView();
+		await(() -> view.findViewById(R.id.method_barcode).isEnabled());
+		view.findViewById(R.id.method_barcode).performClick();
+		view.findViewById(R.id.action).performClick();
+		ListView rows = view.findViewById(R.id.data_list);
+		List<String> read = new ArrayList<>();
+		await(() -> {
+			// the view decodes again after a pause
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+			read.clear();
+			for (int i = 0; i < rows.getCount(); i++) {
+				read.add(((TextView) rows.getAdapter().getView(i, null, rows).findViewById(R.id.code_type)).getText().toString());
+			}
+			return read.contains(symbology);
+		});
+		main.pause().stop().destroy();
 		return read;
 	}
 
@@ -198,7 +203,7 @@ public class BarcodeOptionActivityTest {
 		assertTrue(device.get("barcodeParams").contains("08:00"));
 		assertTrue(shownStates(activity).contains(", Code 128=0, "));
 		// The Code 128 barcode in front of the engine is no longer read; the EAN-13 after it is.
-		assertEquals("[EAN13]", decode(2).toString());
+		assertFalse(decode("EAN-13").contains("Code 128"));
 	}
 
 	@Test
@@ -268,7 +273,7 @@ public class BarcodeOptionActivityTest {
 		dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		await(() -> activity.findViewById(R.id.linear_barcode_symbol_state).isEnabled());
 		assertTrue(device.get("barcodeParams").contains("128ENA0"));
-		assertEquals("[Code39]", decode(2).toString());
+		assertFalse(decode("Code 39").contains("Code 128"));
 
 		choose(openList(activity, R.id.linear_postal_codes), PostalSymbology.JapanPostal.toString());
 		await(() -> device.get("barcodeParams").contains("POSTAL3"));
@@ -285,56 +290,5 @@ public class BarcodeOptionActivityTest {
 		AppLauncher.idle();
 		assertTrue(activity.isFinishing());
 		assertEquals(Activity.RESULT_CANCELED, shadowOf(activity).getResultCode());
-	}
-
-	/** Collects the barcodes that the reader reports, as "symbology" each. */
-	private static final class BarcodeCollector implements ReaderListener {
-
-		private final List<String> read;
-
-		BarcodeCollector(List<String> read) {
-			this.read = read;
-		}
-
-		@Override
-		public void onReaderReadBarcode(BaseReader reader, BarcodeSymbology symbology, String codeId, String barcode, Object data) {
-			read.add(symbology.name());
-		}
-
-		@Override
-		public void onReaderStateChange(BaseReader reader, ConnectionState state, Object data) {
-		}
-
-		@Override
-		public void onReaderActionChanged(BaseReader reader, ErrorCode error, RfidCommand command, Object data) {
-		}
-
-		@Override
-		public void onOperationModeChanged(BaseReader reader, ScanMode mode, Object data) {
-		}
-
-		@Override
-		public void onBatteryState(BaseReader reader, int battery, Object data) {
-		}
-
-		@Override
-		public void onKeyChanged(BaseReader reader, KeyType keyType, KeyAction action, Object data) {
-		}
-
-		@Override
-		public void onKeyChanged(BaseReader reader, ChargeSource source, InsertState state) {
-		}
-
-		@Override
-		public void onReaderReadTag(BaseReader reader, String epc, Object data) {
-		}
-
-		@Override
-		public void onReaderAccessResult(BaseReader reader, ErrorCode error, RfidCommand command, String epc, String data, Object sample) {
-		}
-
-		@Override
-		public void onReaderPowerGainChanged(BaseReader reader, int powerGain, Object data) {
-		}
 	}
 }

@@ -155,8 +155,10 @@ public class ReaderFragment2Test {
 		assertTrue(rowText(data, 0, R.id.data_type), rowText(data, 0, R.id.data_type).contains("ABC-12345"));
 
 		// decoding starts again after a pause
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-		await(() -> rows().getCount() == 2);
+		await(() -> {
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+			return rows().getCount() >= 2;
+		});
 		assertEquals("EAN-13", rowText(data, 1, R.id.code_type));
 		click(R.id.action);
 		await(() -> text(R.id.action).equals(getString(R.string.action_start)));

@@ -114,7 +114,6 @@ public class ReaderFragment2 extends BaseRfidFragment implements View.OnClickLis
 
 	@Override
 	protected void exitView2() {
-		rootView.removeCallbacks(restartScanTask);
 		if (running || getReader().getAction() != RfidCommand.Stop) {
 			stop();
 		}
@@ -256,6 +255,9 @@ public class ReaderFragment2 extends BaseRfidFragment implements View.OnClickLis
 
 	@Override
 	public void onReaderActionChanged(BaseReader sender, ErrorCode error, RfidCommand action, Object obj) {
+		if (error != ErrorCode.NoError) {
+			showErrorMessage(String.format(Locale.US, "%s. [%s]", getString(R.string.msg_fail_changed_action), error));
+		}
 		if (action == RfidCommand.Stop && running && methodBarcode.isChecked()) {
 			rootView.postDelayed(restartScanTask, RESTART_DELAY);
 		} else if (action == RfidCommand.Stop) {
