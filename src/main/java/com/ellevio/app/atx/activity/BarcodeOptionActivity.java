@@ -7,6 +7,7 @@ import android.widget.CheckBox;
 import android.widget.TextView;
 
 import com.ellevio.app.atx.R;
+import com.ellevio.app.atx.dialog.BarcodeOptionDialog;
 import com.ellevio.app.atx.dialog.ChoicePicker;
 import com.ellevio.app.atx.dialog.NumberUnitInputDialog;
 import com.ellevio.app.atx.dialog.ProgressDialogs;
@@ -25,9 +26,15 @@ import com.ellevio.lib.event.KeyAction;
 import com.ellevio.lib.event.KeyType;
 import com.ellevio.lib.event.ScanMode;
 import com.ellevio.lib.f.events.ReaderListener;
+import com.ellevio.lib.params.CommandParams;
+import com.ellevio.lib.params.ParameterCode;
+import com.ellevio.lib.params.ParameterEntry;
+import com.ellevio.lib.params.ParameterList;
+import com.ellevio.lib.reader2.LogUtils.Logger;
 import com.ellevio.lib.rfid.reader.BaseReader;
 import com.ellevio.lib.transport.types.ConnectionState;
 
+import java.util.Arrays;
 import java.util.Locale;
 
 /**
@@ -146,6 +153,9 @@ public class BarcodeOptionActivity extends Activity implements View.OnClickListe
 		} else if (id == R.id.linear_postal_codes) {
 			setEnabledWidgets(false);
 			postalOption.show(this, R.string.postal_codes, new PostalCodeChangeListener(this), new PostalCodeCancelListener(this));
+		} else if (id == R.id.linear_barcode_option && scanEngine == ScanEngine.AT2DN368X) {
+			setEnabledWidgets(false);
+			spc2dOptionDialog.showDialog(this, new BarcodeOptionSaveCallback(this), new BarcodeSymbolCanceledCallback(this));
 		} else if (id == R.id.linear_barcode_symbol_all_enable) {
 			runWork(R.string.msg_enable_all_symbol, R.string.msg_fail_enable_all_symbol, new BarcodeEnableAllSymbolWork(this));
 		} else if (id == R.id.linear_barcode_symbol_all_disable) {
@@ -204,11 +214,258 @@ public class BarcodeOptionActivity extends Activity implements View.OnClickListe
 		return true;
 	}
 
-	/** The N368X engine has the postal symbologies. */
+	/** The N368X engine has the postal symbologies; its options go into spc2dOptionDialog. */
 	boolean loadN368xOptions() throws ResultException {
 		postalSupported = true;
+		// The engine's replies carry a one-byte length, so its parameters are read ten a request.
+		ParameterCode[] codes = ParameterCode.values();
+		StringBuilder reply = new StringBuilder();
+		for (int i = 1; i < codes.length; i += 10) {
+			ParameterList names = new ParameterList(Arrays.copyOfRange(codes, i, Math.min(i + 10, codes.length)));
+			reply.append(reader.getSensorModule().getBarcodeParamString(names.toCodeString(scanEngine.getCode()))).append(';');
+		}
+		CommandParams params = CommandParams.parseParams2(reply.toString(), scanEngine.getCode());
+		BarcodeOptionDialog options = spc2dOptionDialog;
+		options.setCodabarFlag(value(params, ParameterCode.CodabarStartStopCharacters));
+		options.setCodabarMode(value(params, ParameterCode.CodabarCheckCharacter));
+		options.setCodabarEnable(value(params, ParameterCode.CodabarConcatenation));
+		options.setCodabarHeight(value(params, ParameterCode.CodabarMessageLengthMin));
+		options.setCodabarMaxHeight(value(params, ParameterCode.CodabarMessageLengthMax));
+		options.setCode39StartStop(value(params, ParameterCode.Code39StartStopCharacters));
+		options.setCode39CheckCharMode(value(params, ParameterCode.Code39CheckCharacter));
+		options.setCode39MinValue(value(params, ParameterCode.Code39MessageLengthMin));
+		options.setCode39MaxValue(value(params, ParameterCode.Code39MessageLengthMax));
+		options.setCode39Append(value(params, ParameterCode.Code39Append));
+		options.setCode39FullAscii(value(params, ParameterCode.Code39FullASCII));
+		options.setCode39CodePage(value(params, ParameterCode.Code39CodePage));
+		options.setI2of5CheckDigit(value(params, ParameterCode.I2of5CheckDigit));
+		options.setI2of5MinValue(value(params, ParameterCode.I2of5MessageLengthMin));
+		options.setI2of5MaxValue(value(params, ParameterCode.I2of5MessageLengthMax));
+		options.setCode93MinValue(value(params, ParameterCode.Code93MessageLengthMin));
+		options.setCode93MaxValue(value(params, ParameterCode.Code93MessageLengthMax));
+		options.setCode93Append(value(params, ParameterCode.Code93Append));
+		options.setCode93CodePage(value(params, ParameterCode.Code93CodePage));
+		options.setNec2of5CheckDigitType(value(params, ParameterCode.NEC2of5CheckDigit));
+		options.setNec2of5MinValue(value(params, ParameterCode.NEC2of5MessageLengthMin));
+		options.setNec2of5MaxValue(value(params, ParameterCode.NEC2of5MessageLengthMax));
+		options.setStraight2of5IndustrialMinValue(value(params, ParameterCode.Straight2of5IndustrialMessageLengthMin));
+		options.setStraight2of5IndustrialMaxValue(value(params, ParameterCode.Straight2of5IndustrialMessageLengthMax));
+		options.setStraight2of5IataMinValue(value(params, ParameterCode.Straight2of5IATAMessageLengthMin));
+		options.setStraight2of5IataMaxValue(value(params, ParameterCode.Straight2of5IATAMessageLengthMax));
+		options.setMatrix2of5MinValue(value(params, ParameterCode.Matrix2of5MessageLengthMin));
+		options.setMatrix2of5MaxValue(value(params, ParameterCode.Matrix2of5MessageLengthMax));
+		options.setCode11CheckDigitMode(value(params, ParameterCode.Code11CheckDigitsRequired));
+		options.setCode11MinLength(value(params, ParameterCode.Code11MessageLengthMin));
+		options.setCode11MaxLength(value(params, ParameterCode.Code11MessageLengthMax));
+		options.setCode128Append(value(params, ParameterCode.Code128Append));
+		options.setCode128MinLength(value(params, ParameterCode.Code128MessageLengthMin));
+		options.setCode128MaxLength(value(params, ParameterCode.Code128MessageLengthMax));
+		options.setCode128Isbt128Concatenation(value(params, ParameterCode.ISBT128Concatenation));
+		options.setCode128CodePage(value(params, ParameterCode.Code128CodePage));
+		options.setGs1_128MinValue(value(params, ParameterCode.GS1128MessageLengthMin));
+		options.setGs1_128MaxValue(value(params, ParameterCode.GS1128MessageLengthMax));
+		options.setUpcaCheckDigit(value(params, ParameterCode.UPCACheckDigit));
+		options.setUpcaNumberSystem(value(params, ParameterCode.UPCANumberSystem));
+		options.setUpcaAddenda2(value(params, ParameterCode.UPCAAddenda2Digit));
+		options.setUpcaAddenda5(value(params, ParameterCode.UPCAAddenda5Digit));
+		options.setUpcaAddendaRequired(value(params, ParameterCode.UPCAAddendaRequired));
+		options.setUpcaAddendaSeparator(value(params, ParameterCode.UPCAAddendaSeparator));
+		options.setUpcEExpandChecked(value(params, ParameterCode.UPCE0Expand));
+		options.setUpcEAddendaRequiredChecked(value(params, ParameterCode.UPCE0AddendaRequired));
+		options.setUpcEAddendaSeparatorChecked(value(params, ParameterCode.UPCE0AddendaSeparator));
+		options.setUpcECheckDigitChecked(value(params, ParameterCode.UPCE0CheckDigit));
+		options.setUpcELeadingZeroChecked(value(params, ParameterCode.UPCE0LeadingZero));
+		options.setUpcEAddenda2DigitChecked(value(params, ParameterCode.UPCE0Addenda2Digit));
+		options.setUpcEAddenda5DigitChecked(value(params, ParameterCode.UPCE0Addenda5Digit));
+		options.setUpcaToEan13(value(params, ParameterCode.ConvertUPCAtoEAN13));
+		options.setEan13CheckDigit(value(params, ParameterCode.EANJAN13CheckDigit));
+		options.setEan13Addenda2(value(params, ParameterCode.EANJAN13Addenda2Digit));
+		options.setEan13Addenda5(value(params, ParameterCode.EANJAN13Addenda5Digit));
+		options.setEan13AddendaRequired(value(params, ParameterCode.EANJAN13AddendaRequired));
+		options.setEan13AddendaSeparator(value(params, ParameterCode.EANJAN13AddendaSeparator));
+		options.setEan13TranslateIsbn(value(params, ParameterCode.ISBNTranslate));
+		options.setEan8CheckDigit(value(params, ParameterCode.EANJAN8CheckDigit));
+		options.setEan8Addenda2(value(params, ParameterCode.EANJAN8Addenda2Digit));
+		options.setEan8Addenda5(value(params, ParameterCode.EANJAN8Addenda5Digit));
+		options.setEan8AddendaRequired(value(params, ParameterCode.EANJAN8AddendaRequired));
+		options.setEan8AddendaSeparator(value(params, ParameterCode.EANJAN8AddendaSeparator));
+		options.setMsiCheckCharacterType(value(params, ParameterCode.MSICheckCharacter));
+		options.setMsiMinValue(value(params, ParameterCode.MSIMessageLengthMin));
+		options.setMsiMaxValue(value(params, ParameterCode.MSIMessageLengthMax));
+		options.setGs1DataBarMinValue(value(params, ParameterCode.GS1DataBarExpandedMessageLengthMin));
+		options.setGs1DataBarMaxValue(value(params, ParameterCode.GS1DataBarExpandedMessageLengthMax));
+		options.setCodablockAMinValue(value(params, ParameterCode.CodablockAMessageLengthMin));
+		options.setCodablockAMaxValue(value(params, ParameterCode.CodablockAMessageLengthMax));
+		options.setCodablockFMinValue(value(params, ParameterCode.CodablockFMessageLengthMin));
+		options.setCodablockFMaxValue(value(params, ParameterCode.CodablockFMessageLengthMax));
+		options.setPdf417MinValue(value(params, ParameterCode.PDF417MessageLengthMin));
+		options.setPdf417MaxValue(value(params, ParameterCode.PDF417MessageLengthMax));
+		options.setMicroPdf417MinValue(value(params, ParameterCode.MicroPDF417MessageLengthMin));
+		options.setMicroPdf417MaxValue(value(params, ParameterCode.MicroPDF417MessageLengthMax));
+		options.setGs1Composite(value(params, ParameterCode.GS1CompositeCodes));
+		options.setUpcEanVersion(value(params, ParameterCode.UPCEANVersion));
+		options.setGs1CompositeMinValue(value(params, ParameterCode.GS1CompositeCodeMessageLengthMin));
+		options.setGs1CompositeMaxValue(value(params, ParameterCode.GS1CompositeCodeMessageLengthMax));
+		options.setQrCodeMinValue(value(params, ParameterCode.QRCodeMessageLengthMin));
+		options.setQrCodeMaxValue(value(params, ParameterCode.QRCodeMessageLengthMax));
+		options.setQrCodeAppend(value(params, ParameterCode.QRCodeAppend));
+		options.setQrCodeEncodingMode(value(params, ParameterCode.QRCodePage));
+		options.setDataMatrixMinValue(value(params, ParameterCode.DataMatrixMessageLengthMin));
+		options.setDataMatrixMaxValue(value(params, ParameterCode.DataMatrixMessageLengthMax));
+		options.setDataMatrixCodePage(value(params, ParameterCode.DataMatrixCodePage));
+		options.setMaxiCodeMinValue(value(params, ParameterCode.MaxiCodeMessageLengthMin));
+		options.setMaxiCodeMaxValue(value(params, ParameterCode.MaxiCodeMessageLengthMax));
+		options.setAztecMinValue(value(params, ParameterCode.AztecCodeMessageLengthMin));
+		options.setAztecMaxValue(value(params, ParameterCode.AztecCodeMessageLengthMax));
+		options.setAztecAppend(value(params, ParameterCode.AztecAppend));
+		options.setAztecCodePage(value(params, ParameterCode.AztecCodePage));
+		options.setHanXinMinValue(value(params, ParameterCode.HanXinCodeMessageLengthMin));
+		options.setHanXinMaxValue(value(params, ParameterCode.HanXinCodeMessageLengthMax));
+		options.setPostalCodes2dPlanetCheckDigit(value(params, ParameterCode.PlanetCodeCheckDigit));
+		options.setPostalCodes2dPostnetCheckDigit(value(params, ParameterCode.PostnetCheckDigit));
+		options.setAustralianPostType(value(params, ParameterCode.AustralianPostInterpretation));
+		options.setChinaPostMin(value(params, ParameterCode.ChinaPostMessageLengthMin));
+		options.setChinaPostMax(value(params, ParameterCode.ChinaPostMessageLengthMax));
+		options.setKoreaPostMin(value(params, ParameterCode.KoreaPostMessageLengthMin));
+		options.setKoreaPostMax(value(params, ParameterCode.KoreaPostMessageLengthMax));
+		options.setPostalCodeLinearCheckDigit(value(params, ParameterCode.KoreaPostCheckDigit));
+		options.setSymbolMode(value(params, ParameterCode.UPCAEAN13ExtendedCouponCode));
+		options.setSymbolModeFlag(value(params, ParameterCode.CouponGS1DataBarOutput));
+		options.setGs1EmulationMode(value(params, ParameterCode.GS1Emulation));
+		options.setReverseMode(value(params, ParameterCode.VideoReverse));
 		return true;
 	}
+
+	@SuppressWarnings("unchecked")
+	private static <T> T value(CommandParams params, ParameterCode code) throws ResultException {
+		return (T) params.getValue(code);
+	}
+
+	/** Writes the options of spc2dOptionDialog to the N368X engine, ten a block, then loads them back. */
+	boolean saveBarcodeOptions() {
+		BarcodeOptionDialog options = spc2dOptionDialog;
+		ParameterEntry[] entries = {
+				new ParameterEntry(ParameterCode.CodabarStartStopCharacters, options.isCodabarFlag()),
+				new ParameterEntry(ParameterCode.CodabarCheckCharacter, options.getCodabarMode()),
+				new ParameterEntry(ParameterCode.CodabarConcatenation, options.getCodabarEnable()),
+				new ParameterEntry(ParameterCode.CodabarMessageLengthMin, options.getCodabarHeight()),
+				new ParameterEntry(ParameterCode.CodabarMessageLengthMax, options.getCodabarMaxHeight()),
+				new ParameterEntry(ParameterCode.Code39StartStopCharacters, options.isCode39StartStop()),
+				new ParameterEntry(ParameterCode.Code39CheckCharacter, options.getCode39CheckCharMode()),
+				new ParameterEntry(ParameterCode.Code39MessageLengthMin, options.getCode39MinValue()),
+				new ParameterEntry(ParameterCode.Code39MessageLengthMax, options.getCode39MaxValue()),
+				new ParameterEntry(ParameterCode.Code39Append, options.isCode39Append()),
+				new ParameterEntry(ParameterCode.Code39FullASCII, options.isCode39FullAscii()),
+				new ParameterEntry(ParameterCode.Code39CodePage, options.getCode39CodePage()),
+				new ParameterEntry(ParameterCode.I2of5CheckDigit, options.getI2of5CheckDigit()),
+				new ParameterEntry(ParameterCode.I2of5MessageLengthMin, options.getI2of5MinValue()),
+				new ParameterEntry(ParameterCode.I2of5MessageLengthMax, options.getI2of5MaxValue()),
+				new ParameterEntry(ParameterCode.Code93MessageLengthMin, options.getCode93MinValue()),
+				new ParameterEntry(ParameterCode.Code93MessageLengthMax, options.getCode93MaxValue()),
+				new ParameterEntry(ParameterCode.Code93Append, options.isCode93Append()),
+				new ParameterEntry(ParameterCode.Code93CodePage, options.getCode93CodePage()),
+				new ParameterEntry(ParameterCode.NEC2of5CheckDigit, options.getNec2of5CheckDigitType()),
+				new ParameterEntry(ParameterCode.NEC2of5MessageLengthMin, options.getNec2of5MinValue()),
+				new ParameterEntry(ParameterCode.NEC2of5MessageLengthMax, options.getNec2of5MaxValue()),
+				new ParameterEntry(ParameterCode.Straight2of5IndustrialMessageLengthMin, options.getStraight2of5IndustrialMinValue()),
+				new ParameterEntry(ParameterCode.Straight2of5IndustrialMessageLengthMax, options.getStraight2of5IndustrialMaxValue()),
+				new ParameterEntry(ParameterCode.Straight2of5IATAMessageLengthMin, options.getStraight2of5IataMinValue()),
+				new ParameterEntry(ParameterCode.Straight2of5IATAMessageLengthMax, options.getStraight2of5IataMaxValue()),
+				new ParameterEntry(ParameterCode.Matrix2of5MessageLengthMin, options.getMatrix2of5MinValue()),
+				new ParameterEntry(ParameterCode.Matrix2of5MessageLengthMax, options.getMatrix2of5MaxValue()),
+				new ParameterEntry(ParameterCode.Code11CheckDigitsRequired, options.getCode11CheckDigitMode()),
+				new ParameterEntry(ParameterCode.Code11MessageLengthMin, options.getCode11MinLength()),
+				new ParameterEntry(ParameterCode.Code11MessageLengthMax, options.getCode11MaxLength()),
+				new ParameterEntry(ParameterCode.Code128Append, options.isCode128Append()),
+				new ParameterEntry(ParameterCode.Code128MessageLengthMin, options.getCode128MinLength()),
+				new ParameterEntry(ParameterCode.Code128MessageLengthMax, options.getCode128MaxLength()),
+				new ParameterEntry(ParameterCode.ISBT128Concatenation, options.isCode128Isbt128Concatenation()),
+				new ParameterEntry(ParameterCode.Code128CodePage, options.getCode128CodePage()),
+				new ParameterEntry(ParameterCode.GS1128MessageLengthMin, options.getGs1_128MinValue()),
+				new ParameterEntry(ParameterCode.GS1128MessageLengthMax, options.getGs1_128MaxValue()),
+				new ParameterEntry(ParameterCode.UPCACheckDigit, options.isUpcaCheckDigit()),
+				new ParameterEntry(ParameterCode.UPCANumberSystem, options.isUpcaNumberSystem()),
+				new ParameterEntry(ParameterCode.UPCAAddenda2Digit, options.isUpcaAddenda2()),
+				new ParameterEntry(ParameterCode.UPCAAddenda5Digit, options.isUpcaAddenda5()),
+				new ParameterEntry(ParameterCode.UPCAAddendaRequired, options.isUpcaAddendaRequired()),
+				new ParameterEntry(ParameterCode.UPCAAddendaSeparator, options.isUpcaAddendaSeparator()),
+				new ParameterEntry(ParameterCode.UPCE0Expand, options.isUpcEExpandChecked()),
+				new ParameterEntry(ParameterCode.UPCE0AddendaRequired, options.isUpcEAddendaRequiredChecked()),
+				new ParameterEntry(ParameterCode.UPCE0AddendaSeparator, options.isUpcEAddendaSeparatorChecked()),
+				new ParameterEntry(ParameterCode.UPCE0CheckDigit, options.isUpcECheckDigitChecked()),
+				new ParameterEntry(ParameterCode.UPCE0LeadingZero, options.isUpcELeadingZeroChecked()),
+				new ParameterEntry(ParameterCode.UPCE0Addenda2Digit, options.isUpcEAddenda2DigitChecked()),
+				new ParameterEntry(ParameterCode.UPCE0Addenda5Digit, options.isUpcEAddenda5DigitChecked()),
+				new ParameterEntry(ParameterCode.ConvertUPCAtoEAN13, options.isUpcaToEan13()),
+				new ParameterEntry(ParameterCode.EANJAN13CheckDigit, options.isEan13CheckDigit()),
+				new ParameterEntry(ParameterCode.EANJAN13Addenda2Digit, options.isEan13Addenda2()),
+				new ParameterEntry(ParameterCode.EANJAN13Addenda5Digit, options.isEan13Addenda5()),
+				new ParameterEntry(ParameterCode.EANJAN13AddendaRequired, options.isEan13AddendaRequired()),
+				new ParameterEntry(ParameterCode.EANJAN13AddendaSeparator, options.isEan13AddendaSeparator()),
+				new ParameterEntry(ParameterCode.ISBNTranslate, options.isEan13TranslateIsbn()),
+				new ParameterEntry(ParameterCode.EANJAN8CheckDigit, options.isEan8CheckDigit()),
+				new ParameterEntry(ParameterCode.EANJAN8Addenda2Digit, options.isEan8Addenda2()),
+				new ParameterEntry(ParameterCode.EANJAN8Addenda5Digit, options.isEan8Addenda5()),
+				new ParameterEntry(ParameterCode.EANJAN8AddendaRequired, options.isEan8AddendaRequired()),
+				new ParameterEntry(ParameterCode.EANJAN8AddendaSeparator, options.isEan8AddendaSeparator()),
+				new ParameterEntry(ParameterCode.MSICheckCharacter, options.getMsiCheckCharacterType()),
+				new ParameterEntry(ParameterCode.MSIMessageLengthMin, options.getMsiMinValue()),
+				new ParameterEntry(ParameterCode.MSIMessageLengthMax, options.getMsiMaxValue()),
+				new ParameterEntry(ParameterCode.GS1DataBarExpandedMessageLengthMin, options.getGs1DataBarMinValue()),
+				new ParameterEntry(ParameterCode.GS1DataBarExpandedMessageLengthMax, options.getGs1DataBarMaxValue()),
+				new ParameterEntry(ParameterCode.CodablockAMessageLengthMin, options.getCodablockAMinValue()),
+				new ParameterEntry(ParameterCode.CodablockAMessageLengthMax, options.getCodablockAMaxValue()),
+				new ParameterEntry(ParameterCode.CodablockFMessageLengthMin, options.getCodablockFMinValue()),
+				new ParameterEntry(ParameterCode.CodablockFMessageLengthMax, options.getCodablockFMaxValue()),
+				new ParameterEntry(ParameterCode.PDF417MessageLengthMin, options.getPdf417MinValue()),
+				new ParameterEntry(ParameterCode.PDF417MessageLengthMax, options.getPdf417MaxValue()),
+				new ParameterEntry(ParameterCode.MicroPDF417MessageLengthMin, options.getMicroPdf417MinValue()),
+				new ParameterEntry(ParameterCode.MicroPDF417MessageLengthMax, options.getMicroPdf417MaxValue()),
+				new ParameterEntry(ParameterCode.GS1CompositeCodes, options.isGs1Composite()),
+				new ParameterEntry(ParameterCode.UPCEANVersion, options.isUpcEanVersion()),
+				new ParameterEntry(ParameterCode.GS1CompositeCodeMessageLengthMin, options.getGs1CompositeMinValue()),
+				new ParameterEntry(ParameterCode.GS1CompositeCodeMessageLengthMax, options.getGs1CompositeMaxValue()),
+				new ParameterEntry(ParameterCode.QRCodeMessageLengthMin, options.getQrCodeMinValue()),
+				new ParameterEntry(ParameterCode.QRCodeMessageLengthMax, options.getQrCodeMaxValue()),
+				new ParameterEntry(ParameterCode.QRCodeAppend, options.isQrCodeAppend()),
+				new ParameterEntry(ParameterCode.QRCodePage, options.getQrCodeEncodingMode()),
+				new ParameterEntry(ParameterCode.DataMatrixMessageLengthMin, options.getDataMatrixMinValue()),
+				new ParameterEntry(ParameterCode.DataMatrixMessageLengthMax, options.getDataMatrixMaxValue()),
+				new ParameterEntry(ParameterCode.DataMatrixCodePage, options.getDataMatrixCodePage()),
+				new ParameterEntry(ParameterCode.MaxiCodeMessageLengthMin, options.getMaxiCodeMinValue()),
+				new ParameterEntry(ParameterCode.MaxiCodeMessageLengthMax, options.getMaxiCodeMaxValue()),
+				new ParameterEntry(ParameterCode.AztecCodeMessageLengthMin, options.getAztecMinValue()),
+				new ParameterEntry(ParameterCode.AztecCodeMessageLengthMax, options.getAztecMaxValue()),
+				new ParameterEntry(ParameterCode.AztecAppend, options.isAztecAppend()),
+				new ParameterEntry(ParameterCode.AztecCodePage, options.getAztecCodePage()),
+				new ParameterEntry(ParameterCode.HanXinCodeMessageLengthMin, options.getHanXinMinValue()),
+				new ParameterEntry(ParameterCode.HanXinCodeMessageLengthMax, options.getHanXinMaxValue()),
+				new ParameterEntry(ParameterCode.PlanetCodeCheckDigit, options.isPostalCodes2dPlanetCheckDigit()),
+				new ParameterEntry(ParameterCode.PostnetCheckDigit, options.isPostalCodes2dPostnetCheckDigit()),
+				new ParameterEntry(ParameterCode.AustralianPostInterpretation, options.getAustralianPostType()),
+				new ParameterEntry(ParameterCode.ChinaPostMessageLengthMin, options.getChinaPostMin()),
+				new ParameterEntry(ParameterCode.ChinaPostMessageLengthMax, options.getChinaPostMax()),
+				new ParameterEntry(ParameterCode.KoreaPostMessageLengthMin, options.getKoreaPostMin()),
+				new ParameterEntry(ParameterCode.KoreaPostMessageLengthMax, options.getKoreaPostMax()),
+				new ParameterEntry(ParameterCode.KoreaPostCheckDigit, options.isPostalCodeLinearCheckDigit()),
+				new ParameterEntry(ParameterCode.UPCAEAN13ExtendedCouponCode, options.getSymbolMode()),
+				new ParameterEntry(ParameterCode.CouponGS1DataBarOutput, options.isSymbolModeFlag()),
+				new ParameterEntry(ParameterCode.GS1Emulation, options.getGs1EmulationMode()),
+				new ParameterEntry(ParameterCode.VideoReverse, options.getReverseMode())
+		};
+		try {
+			for (int i = 0; i < entries.length; i += 10) {
+				reader.getSensorModule().setBarcodeParamString(new CommandParams(Arrays.copyOfRange(entries, i, Math.min(i + 10, entries.length))).encode());
+			}
+			return loadN368xOptions();
+		} catch (ResultException e) {
+			Logger.error(TAG, e, "ERROR. saveBarcodeOptions() - Failed to set barcode option");
+			return false;
+		}
+	}
+
+	/** The N368X engine's option dialog: its sub-dialogs keep what the loader read until they are saved or restored. */
+	final BarcodeOptionDialog spc2dOptionDialog = new BarcodeOptionDialog();
 
 	/** A phone put into the reader asks whether the reader should charge it. */
 	@Override

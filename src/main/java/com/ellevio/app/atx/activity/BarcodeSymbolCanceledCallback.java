@@ -29,7 +29,7 @@ final class BarcodeSymbolCanceledCallback implements DismissCallback2
 	public final void onDismiss()
 	{
 		// Canceled SPC2D edits are reverted, so the dialog again shows the stored values.
-		activity.spc2dOptionDialog.restoreSpc2dOptions();
+		activity.spc2dOptionDialog.restoreValue();
 		// Widgets are re-enabled because no work task runs after a cancel.
 		activity.setEnabledWidgets(true);
 		Logger.log(BarcodeOptionActivity.TAG, 2, "INFO. onBarcodeOption(SPC2DBarcodeOptionDialog).onCanceled()");

@@ -94,7 +94,7 @@ public class BarcodeOptionDialog implements View.OnClickListener, CompoundButton
 	// codabar option
 	public final boolean isCodabarFlag() {
 		// Getters read the option dialog, not the shadow field. They therefore already show
-		// changes the user made in that dialog before applyOptions runs. Every getter above the
+		// changes the user made in that dialog before restoreValue runs. Every getter above the
 		// Others group reads this way.
 		return codabarOptions.getStartStopCharacters();
 	}
@@ -134,7 +134,7 @@ public class BarcodeOptionDialog implements View.OnClickListener, CompoundButton
 	}
 	/**
 	 * Shadow copies of the Codabar settings. They are written only by the setters and read only by
-	 * applyOptions, and the same holds for every field group above the Others section.
+	 * restoreValue, and the same holds for every field group above the Others section.
 	 */
 	private boolean codabarFlag;
 	private Modulo16Mode codabarMode;
@@ -975,7 +975,7 @@ public class BarcodeOptionDialog implements View.OnClickListener, CompoundButton
 	 * 0 for every length and false for every flag. The four fields under Others are not touched
 	 * here because they have no backing dialog.
 	 */
-	public final void applyOptions() {
+	public final void restoreValue() {
         
 	    // Codabar
 		codabarOptions.setStartStopCharacters(codabarFlag);

@@ -10,6 +10,7 @@ import android.app.AlertDialog;
 import android.app.ProgressDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -27,6 +28,7 @@ import com.ellevio.lib.event.KeyType;
 import com.ellevio.lib.event.ScanMode;
 import com.ellevio.lib.f.events.ReaderListener;
 import com.ellevio.lib.rfid.reader.BaseReader;
+import com.ellevio.lib.symbology.settings.CharacterSetMode;
 import com.ellevio.lib.transport.types.ConnectionState;
 import com.ellevio.stubs.SimulatedReader;
 import com.ellevio.stubs.SimulatedReaderSocket;
@@ -56,7 +58,18 @@ import java.util.concurrent.CopyOnWriteArrayList;
 @Config(shadows = SimulatedReaderSocket.class)
 public class BarcodeOptionActivityTest {
 
-	private static final String N368X = "br2d=0C\nbarcodeVersion=N3680-R1.2\nbarcodeParams=CBRENA1;C39ENA1;128ENA1;E13ENA0;POSTAL0\n"
+	/** The N368X engine's options, as it keeps them: each symbology's min length a number of its own, some flags on. */
+	private static final String SPC_OPTIONS = ";CBRSSX0;CBRCK20;CBRCCT0;CBRMIN5;CBRMAX60;C39SSX0;C39CK20;C39MIN3;C39MAX48;C39APP0;C39ASC0;C39DCP2"
+			+ ";I25CK20;I25MIN6;I25MAX80;N25CK20;N25MIN7;N25MAX80;C93MIN2;C93MAX80;C93APP0;C93DCP2;R25MIN8;R25MAX48;A25MIN9;A25MAX48"
+			+ ";X25MIN10;X25MAX80;C11CK20;C11MIN11;C11MAX80;ISBENA0;128MIN12;128MAX80;128APP1;128DCP2;GS1MIN13;GS1MAX80;UPACKX1"
+			+ ";UPANSX1;UPAAD21;UPAAD50;UPAARQ0;UPAADS1;CPNENA1;CPNGS10;UPEEXP0;UPEARQ0;UPEADS1;UPECKX1;UPENSX1;UPEAD21;UPEAD50"
+			+ ";UPAENA0;E13CKX1;E13AD21;E13AD50;E13ARQ0;E13ADS1;E13ISB0;EA8CKX1;EA8AD21;EA8AD50;EA8ARQ0;EA8ADS1;MSICHK0;MSIMIN14"
+			+ ";MSIMAX48;RSEMIN15;RSEMAX74;CBAMIN16;CBAMAX600;CBFMIN17;CBFMAX2048;PDFMIN18;PDFMAX2750;MPDMIN19;MPDMAX366;COMENA0"
+			+ ";COMUPC0;COMMIN20;COMMAX2435;EANEMU0;QRCMIN21;QRCMAX7089;QRCAPP1;QRCDCP2;IDMMIN22;IDMMAX3116;IDMDCP2;MAXMIN23"
+			+ ";MAXMAX150;AZTMIN24;AZTMAX3832;AZTAPP1;AZTDCP2;HX_MIN25;HX_MAX7833;PLNCKX1;NETCKX0;AUSINT0;CPCMIN26;CPCMAX80"
+			+ ";KPCMIN4;KPCMAX48;KPCCHK0;VIDREV0";
+
+	private static final String N368X = "br2d=0C\nbarcodeVersion=N3680-R1.2\nbarcodeParams=CBRENA1;C39ENA1;128ENA1;E13ENA0;POSTAL0" + SPC_OPTIONS + "\n"
 			+ "barcode.1=6A,ABC-128\nbarcode.2=62,CODE-39\nsymbology.6A=128ENA\nsymbology.62=C39ENA\n";
 
 	/** The SE4710 symbology states of the default file, which are also the engine's defaults. */
@@ -260,7 +273,7 @@ public class BarcodeOptionActivityTest {
 		BarcodeOptionActivity activity = open(file(N368X));
 
 		assertEquals("N3680-R1.2", text(activity, R.id.value_barcode_version));
-		assertEquals("Codabar=1, Code 39=1, Code 128=1, EAN-13=0", shownStates(activity));
+		assertEquals("Codabar=1, Code 39=1, Code 128=1, ISBT-128=0, EAN-13=0, Bookland=0", shownStates(activity));
 		assertEquals(PostalSymbology.Off.toString(), text(activity, R.id.postal_codes));
 
 		AlertDialog dialog = openList(activity, R.id.linear_barcode_symbol_state);
@@ -273,6 +286,85 @@ public class BarcodeOptionActivityTest {
 		choose(openList(activity, R.id.linear_postal_codes), PostalSymbology.JapanPostal.toString());
 		await(() -> device.get("barcodeParams").contains("POSTAL3"));
 		await(() -> text(activity, R.id.postal_codes).equals(PostalSymbology.JapanPostal.toString()));
+	}
+
+	@Test
+	public void theN368xOptionDialogOpensEachSymbologyDialogWithTheOptionsTheEngineHolds() throws Exception {
+		BarcodeOptionActivity activity = open(file(N368X));
+		AlertDialog options = openList(activity, R.id.linear_barcode_option);
+
+		// Each row: its dialog's title, and a view of that dialog with what it shows.
+		Object[][] rows = {{R.id.linear_codabar, R.string.codabar, R.id.min, "5"}, {R.id.linear_code39, R.string.code39, R.id.min, "3"},
+				{R.id.linear_i2of5, R.string.i2of5, R.id.min, "6"}, {R.id.linear_code93, R.string.code93, R.id.min, "2"},
+				{R.id.linear_nec2of5, R.string.nec2of5, R.id.min, "7"}, {R.id.linear_straight2of5_industrial, R.string.straight2of5_industrial, R.id.min, "8"},
+				{R.id.linear_straight2of5_iata, R.string.straight2of5_iata, R.id.min, "9"}, {R.id.linear_matrix2of5, R.string.matrix2of5, R.id.min, "10"},
+				{R.id.linear_code11, R.string.code11, R.id.min, "11"}, {R.id.linear_code128, R.string.code128, R.id.code128_append, true},
+				{R.id.linear_gs1_128, R.string.gs1_128, R.id.min, "13"}, {R.id.linear_upca, R.string.upca, R.id.upca_addenda_2_digit, true},
+				{R.id.linear_upc_e0, R.string.upc_e0, R.id.upc_e0_addenda_2_digit, true}, {R.id.linear_ean_jan13, R.string.ean_jan13, R.id.ean_jan13_addenda_2_digit, true},
+				{R.id.linear_ean_jan8, R.string.ean_jan8, R.id.ean_jan8_ddenda_2_digit, true}, {R.id.linear_msi, R.string.msi, R.id.min, "14"},
+				{R.id.linear_gs1_databar, R.string.gs1_databar, R.id.min, "15"}, {R.id.linear_codablock_a, R.string.codablock_a, R.id.min, "16"},
+				{R.id.linear_codablock_f, R.string.codablock_f, R.id.min, "17"}, {R.id.linear_pdf417, R.string.pdf417, R.id.min, "18"},
+				{R.id.linear_micro_pdf417, R.string.micro_pdf417, R.id.min, "19"}, {R.id.linear_gs1_composite_codes, R.string.gs1_composite_codes, R.id.min, "20"},
+				{R.id.linear_qr_code, R.string.qr_code, R.id.min, "21"}, {R.id.linear_data_matrix, R.string.data_matrix, R.id.min, "22"},
+				{R.id.linear_maxicode, R.string.maxicode, R.id.min, "23"}, {R.id.linear_aztec_code, R.string.aztec_code, R.id.min, "24"},
+				{R.id.linear_han_xin_code, R.string.han_xin_code, R.id.min, "25"}, {R.id.linear_postal_codes_2d, R.string.postal_codes_2d, R.id.planet_code_check_digit, true},
+				{R.id.linear_postal_codes_linear, R.string.postal_codes_linear, R.id.chaina_post_min, "26"}};
+		for (Object[] row : rows) {
+			AlertDialog dialog = openSymbology(options, (Integer) row[0]);
+			assertEquals(getString((Integer) row[1]), shadowOf(dialog).getTitle().toString());
+			TextView view = dialog.findViewById((Integer) row[2]);
+			assertEquals(row[3], view instanceof CheckBox ? (Object) ((CheckBox) view).isChecked() : view.getText().toString());
+			dialog.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+		}
+	}
+
+	@Test
+	public void aChangedN368xOptionIsSavedToTheReaderAndCancellingLeavesItAsItWas() throws Exception {
+		BarcodeOptionActivity activity = open(file(N368X));
+
+		AlertDialog options = openList(activity, R.id.linear_barcode_option);
+		setNumber(openSymbology(options, R.id.linear_code39), R.id.min, "6");
+		AlertDialog qrCode = openSymbology(options, R.id.linear_qr_code);
+		qrCode.findViewById(R.id.qr_code_page).performClick();
+		AppLauncher.idle();
+		choose(ShadowAlertDialog.getLatestAlertDialog(), CharacterSetMode.ISOIEC_646);
+		qrCode.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		options.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		await(() -> activity.findViewById(R.id.linear_barcode_option).isEnabled());
+		assertTrue(device.get("barcodeParams"), device.get("barcodeParams").contains(";C39MIN6;") && device.get("barcodeParams").contains(";QRCDCP1;"));
+
+		options = openList(activity, R.id.linear_barcode_option);
+		assertEquals("6", text(openSymbology(options, R.id.linear_code39), R.id.min));
+		assertEquals(CharacterSetMode.ISOIEC_646.toString(), text(openSymbology(options, R.id.linear_qr_code), R.id.qr_code_page));
+
+		// A value changed in the Code 39 dialog, then the option dialog cancelled.
+		setNumber(openSymbology(options, R.id.linear_code39), R.id.min, "9");
+		options.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+		AppLauncher.idle();
+		assertTrue(device.get("barcodeParams").contains(";C39MIN6;"));
+		assertEquals("6", text(openSymbology(openList(activity, R.id.linear_barcode_option), R.id.linear_code39), R.id.min));
+	}
+
+	/** Taps a symbology row of the option dialog and returns the symbology's dialog. */
+	private static AlertDialog openSymbology(AlertDialog options, int row) {
+		options.findViewById(row).performClick();
+		AppLauncher.idle();
+		return ShadowAlertDialog.getLatestAlertDialog();
+	}
+
+	/** Enters a number for a value of a symbology's dialog and closes the dialog with OK. */
+	private static void setNumber(AlertDialog dialog, int id, String number) {
+		dialog.findViewById(id).performClick();
+		AppLauncher.idle();
+		AlertDialog input = ShadowAlertDialog.getLatestAlertDialog();
+		((EditText) input.findViewById(R.id.value)).setText(number);
+		input.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		AppLauncher.idle();
+	}
+
+	private static String text(AlertDialog dialog, int id) {
+		return ((TextView) dialog.findViewById(id)).getText().toString();
 	}
 
 	@Test

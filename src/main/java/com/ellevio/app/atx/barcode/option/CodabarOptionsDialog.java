@@ -178,7 +178,7 @@ public class CodabarOptionsDialog extends OptionDialogBase
 				checkCharacterPicker.show(context, R.string.codabar_checkcharacter);
 				break;
 			case R.id.codabar_concatenation:
-				concatenationPicker.show(context, R.string.codabar_checkcharacter);
+				concatenationPicker.show(context, R.string.codabar_concatenation);
 				break;
 			case R.id.min:
 				minEditor.show(context, R.string.min);

@@ -38,8 +38,8 @@ final class Code128OkListener implements DialogInterface.OnClickListener {
 		this.dialog.codePage  = (CharacterSetMode) this.dialog.codePagePicker.getSelected();
 		// Each flag is read from the same box that Code128ShowListener writes it to. Keep the two
 		// listeners in step when changing either one.
-		this.dialog.append    = this.dialog.isbt128Box.isChecked();
-		this.dialog.isbt128Concatenation = this.dialog.appendBox.isChecked();
+		this.dialog.append    = this.dialog.appendBox.isChecked();
+		this.dialog.isbt128Concatenation = this.dialog.isbt128Box.isChecked();
 		// A null callback is allowed; the dialog fields above are updated either way.
 		if ( this.callback != null )
 			this.callback.onSelect(this.dialog);

@@ -125,13 +125,13 @@ public class Code128OptionDialog extends OptionDialogBase implements View.OnClic
 		builder.setTitle(title);
 		builder.setView(view);
 
-		builder.setPositiveButton(R.string.action_ok, new AztecOkListener(this, selectCallback));
-        builder.setNegativeButton(R.string.action_cancel,new AztecNegativeListener(this, dismissCallback));
+		builder.setPositiveButton(R.string.action_ok, new Code128OkListener(this, selectCallback));
+        builder.setNegativeButton(R.string.action_cancel,new Code128NegativeListener(this, dismissCallback));
 		builder.setCancelable(true);
-		builder.setOnCancelListener(new AztecCancelListener(this, dismissCallback));
+		builder.setOnCancelListener(new Code128CancelListener(this, dismissCallback));
 
 		AlertDialog dialog = builder.create();
-		dialog.setOnShowListener(new AztecShowListener(this));
+		dialog.setOnShowListener(new Code128ShowListener(this));
 		dialog.show();
 
 		Logger.log(TAG, 3, "INFO. showDialog()");

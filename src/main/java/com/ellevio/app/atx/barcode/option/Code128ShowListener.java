@@ -36,8 +36,8 @@ final class Code128ShowListener implements DialogInterface.OnShowListener {
 		this.dialog.codePagePicker.refreshText();
 		// Each box gets the field that Code128OkListener reads back from it, so reopening and
 		// pressing OK without changes keeps both flags.
-		this.dialog.isbt128Box.setChecked(this.dialog.append);
-		this.dialog.appendBox.setChecked(this.dialog.isbt128Concatenation);
+		this.dialog.appendBox.setChecked(this.dialog.append);
+		this.dialog.isbt128Box.setChecked(this.dialog.isbt128Concatenation);
         Logger.log(Code128OptionDialog.TAG, 3, "INFO. showDialog().onShow()");
 	}
 

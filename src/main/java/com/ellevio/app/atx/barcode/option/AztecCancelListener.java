@@ -10,7 +10,7 @@ import com.ellevio.lib.reader2.Logger;
  * Cancel handler for the Aztec option dialog. Edits are dropped and only the dismiss callback, if
  * one is set, is notified.
  */
-final class GenericCancelListener implements DialogInterface.OnCancelListener
+final class AztecCancelListener implements DialogInterface.OnCancelListener
 {
 	// region Fields
 	private AztecOptionDialog owner;
@@ -18,7 +18,7 @@ final class GenericCancelListener implements DialogInterface.OnCancelListener
 	// endregion
 
 	// region Constructors
-	GenericCancelListener(AztecOptionDialog owner, DismissCallback2 callback) {
+	AztecCancelListener(AztecOptionDialog owner, DismissCallback2 callback) {
 		this.owner = owner;
 		this.callback = callback;
 	}

@@ -8,11 +8,11 @@ import com.ellevio.lib.reader2.LogUtils;
  * Show listener bound to an AztecOptionDialog. It fills that dialog's min, max and code page views
  * and sets appendBox from its stored append flag.
  */
-final class QrCodeOptionPanelShowListener implements DialogInterface.OnShowListener {
+final class AztecShowListener implements DialogInterface.OnShowListener {
     
     private AztecOptionDialog dialog;
     
-    QrCodeOptionPanelShowListener(AztecOptionDialog dialog) {
+    AztecShowListener(AztecOptionDialog dialog) {
     	this.dialog = dialog;
     }
     

@@ -9,12 +9,12 @@ import com.ellevio.lib.symbology.settings.CharacterSetMode;
  * OK handler for AztecOptionDialog. Copies both pickers, the code page and the append box into the
  * owner before calling back.
  */
-final class OptionsOkListener implements DialogInterface.OnClickListener {
+final class AztecOkListener implements DialogInterface.OnClickListener {
 	
 	private AztecOptionDialog owner;
 	private SelectCallback callback;
 	
-	OptionsOkListener(AztecOptionDialog owner, SelectCallback callback) {
+	AztecOkListener(AztecOptionDialog owner, SelectCallback callback) {
 		
 		this.owner = owner;
 		this.callback = callback;

@@ -8,7 +8,7 @@ import com.ellevio.lib.reader2.Logger;
 /**
  * Aztec option dialog - Negative Button
  */
-final class SharedNegativeListener implements DialogInterface.OnClickListener {
+final class AztecNegativeListener implements DialogInterface.OnClickListener {
 
 	/* Private variables */
 	private AztecOptionDialog dialog;
@@ -23,7 +23,7 @@ final class SharedNegativeListener implements DialogInterface.OnClickListener {
 	 * @param dialog {@link AztecOptionDialog} instance.
 	 * @param listener {@link DismissCallback2} instance.
 	 */
-	SharedNegativeListener(AztecOptionDialog dialog, DismissCallback2 listener) {
+	AztecNegativeListener(AztecOptionDialog dialog, DismissCallback2 listener) {
 		this.dialog = dialog;
 		this.listener = listener;
 	}
