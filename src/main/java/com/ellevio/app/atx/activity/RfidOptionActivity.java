@@ -2,12 +2,14 @@ package com.ellevio.app.atx.activity;
 
 import android.app.Activity;
 import android.os.Bundle;
+import android.support.v4.util.Pair;
 import android.view.View;
 import android.widget.CompoundButton;
 import android.widget.Switch;
 import android.widget.TextView;
 
 import com.ellevio.app.atx.R;
+import com.ellevio.app.atx.batterylog.DeviceInfo;
 import com.ellevio.app.atx.dialog.FrequencyPicker;
 import com.ellevio.app.atx.dialog.InventoryAlgorithmDialog;
 import com.ellevio.app.atx.dialog.InventorySetDialog;
@@ -15,6 +17,7 @@ import com.ellevio.app.atx.dialog.ListPicker;
 import com.ellevio.app.atx.dialog.NumberUnitInputDialog;
 import com.ellevio.app.atx.dialog.PasswordDialog2;
 import com.ellevio.app.atx.dialog.ProgressDialogs;
+import com.ellevio.app.atx.dialog.ReaderInfoDialog;
 import com.ellevio.app.atx.dialog.RegionDialog;
 import com.ellevio.app.atx.dialog.SelectMaskDialog;
 import com.ellevio.app.atx.dialog.SignalLevelDialog;
@@ -59,6 +62,8 @@ public class RfidOptionActivity extends Activity
 	RegionDialog globalBandDialog;
 	PasswordDialog2 passwordDialog;
 	SelectMaskDialog selectMaskDialog;
+	ReaderInfoDialog readerInfoDialog;
+	DeviceInfo selectedReaderInfo;
 
 	TextView powerGainText;
 	TextView inventoryTimeText;
@@ -107,6 +112,7 @@ public class RfidOptionActivity extends Activity
 		for (int i = 0; i < 11; i++) {
 			widgets[i].setOnClickListener(this);
 		}
+		findViewById(R.id.linear_rfid_version).setOnClickListener(this);
 
 		powerGainOption = new SignalLevelDialog();
 		inventoryTimeOption = new NumberUnitInputDialog(inventoryTimeText, getString(R.string.unit_ms));
@@ -120,6 +126,7 @@ public class RfidOptionActivity extends Activity
 		globalBandDialog = new RegionDialog((TextView) findViewById(R.id.value_rfid_globalband));
 		passwordDialog = new PasswordDialog2();
 		selectMaskDialog = new SelectMaskDialog();
+		readerInfoDialog = new ReaderInfoDialog();
 		saveMaskRunnable = new SaveSelectMaskTask(this);
 
 		reader = DeviceManageActivity.readerManager.getReader(getIntent().getIntExtra("position", 0));
@@ -246,6 +253,14 @@ public class RfidOptionActivity extends Activity
 	public void onClick(View view) {
 		setBusy(false);
 		switch (view.getId()) {
+		case R.id.linear_rfid_version:
+			readerInfoDialog.setInfo(new DeviceInfo(DeviceInfo.productIconRes(reader.getReaderModel()), new Pair[] {
+					new Pair<>(getString(R.string.device_name), reader.getDeviceName()),
+					new Pair<>(getString(R.string.device_address), reader.getAddress()),
+					new Pair<>(getString(R.string.firmware_version), reader.getDeviceInfo()),
+					new Pair<>(getString(R.string.rfid_version), version) }));
+			readerInfoDialog.show(this, R.string.rfid_version, new ReaderInfoCallback(this), new RfidRestoreCallback(this));
+			break;
 		case R.id.linear_rfid_globalband:
 			if (!globalBandDialog.isRegionUnrestricted()) {
 				showMessage(getString(R.string.msg_cannot_change_global_band));

@@ -272,4 +272,19 @@ public class RfidOptionActivityTest {
 		assertTrue(screen.isFinishing());
 		assertEquals(Activity.RESULT_CANCELED, shadowOf(screen).getResultCode());
 	}
+
+	@Test
+	public void theVersionRowShowsTheReaderInformation() throws Exception {
+		connect(defaults());
+		RfidOptionActivity screen = open();
+
+		screen.findViewById(R.id.linear_rfid_version).performClick();
+		AlertDialog info = dialog();
+		assertTrue(message().contains(getString(R.string.firmware_version) + ": " + device.get("version")));
+		assertTrue(message().contains(getString(R.string.rfid_version) + ": 2.1.0"));
+		press(info, DialogInterface.BUTTON_POSITIVE);
+
+		assertEquals(AppLauncher.NAME, screen.selectedReaderInfo.getEntries()[0].second);
+		assertTrue(screen.findViewById(R.id.linear_rfid_power_gain).isEnabled());
+	}
 }
