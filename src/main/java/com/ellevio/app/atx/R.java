@@ -600,6 +600,7 @@ public final class R {
         public static final int menu_action=0x7f0d0188;
         public static final int menu_auto_connect=0x7f0d0189;
         public static final int menu_delete=0x7f0d018a;
+        public static final int linear_decode_mirror_images=0x7f0d018b;
     }
     public static final class layout {
         public static final int activity_barcode_option=0x7f040000;

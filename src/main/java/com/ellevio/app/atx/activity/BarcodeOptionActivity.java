@@ -7,12 +7,23 @@ import android.widget.CheckBox;
 import android.widget.TextView;
 
 import com.ellevio.app.atx.R;
+import com.ellevio.app.atx.dialog.BarcodeOptionDialog2;
+import com.ellevio.app.atx.dialog.BarcodeOptionDialog3;
 import com.ellevio.app.atx.dialog.ChoicePicker;
 import com.ellevio.app.atx.dialog.NumberUnitInputDialog;
 import com.ellevio.app.atx.dialog.ProgressDialogs;
 import com.ellevio.app.atx.dialog.SingleChoiceDialog;
 import com.ellevio.app.atx.dialog.SymbolStateDialog;
 import com.ellevio.app.atx.dialog.UsbChargingDialog;
+import com.ellevio.lib.barcode.option.LengthRange;
+import com.ellevio.lib.barcode.param.ParamEntry;
+import com.ellevio.lib.barcode.param.ParamName;
+import com.ellevio.lib.barcode.param.ParamNameList;
+import com.ellevio.lib.barcode.param.ParamSet;
+import com.ellevio.lib.barcode.param.ParamSet2;
+import com.ellevio.lib.barcode.param.ParameterList;
+import com.ellevio.lib.barcode.param.ParameterValue;
+import com.ellevio.lib.barcode.param.ScanParameter;
 import com.ellevio.lib.common.ErrorCode;
 import com.ellevio.lib.common.RfidCommand;
 import com.ellevio.lib.common.ScanEngine;
@@ -25,6 +36,7 @@ import com.ellevio.lib.event.KeyAction;
 import com.ellevio.lib.event.KeyType;
 import com.ellevio.lib.event.ScanMode;
 import com.ellevio.lib.f.events.ReaderListener;
+import com.ellevio.lib.reader2.LogUtils.Logger;
 import com.ellevio.lib.rfid.reader.BaseReader;
 import com.ellevio.lib.transport.types.ConnectionState;
 
@@ -65,6 +77,9 @@ public class BarcodeOptionActivity extends Activity implements View.OnClickListe
 	SingleChoiceDialog postalOption;
 	ChoicePicker charsetDialog;
 	NumberUnitInputDialog restartTimeOption;
+	/** The engine's option dialog: SE955/SE965 and SE4710; made by the engine's loader. */
+	BarcodeOptionDialog2 barcodeOption;
+	BarcodeOptionDialog3 barcodeOptionDialog;
 
 	TextView versionText;
 	TextView postalText;
@@ -146,6 +161,12 @@ public class BarcodeOptionActivity extends Activity implements View.OnClickListe
 		} else if (id == R.id.linear_postal_codes) {
 			setEnabledWidgets(false);
 			postalOption.show(this, R.string.postal_codes, new PostalCodeChangeListener(this), new PostalCodeCancelListener(this));
+		} else if (id == R.id.linear_barcode_option && barcodeOption != null) {
+			setEnabledWidgets(false);
+			barcodeOption.showDialog(this, new BarcodeOptionSaveHandler(this), new BarcodeOptionCancelListener(this));
+		} else if (id == R.id.linear_barcode_option && barcodeOptionDialog != null) {
+			setEnabledWidgets(false);
+			barcodeOptionDialog.showDialog34(this, new BarcodeOptionSaveListener(this), new BarcodeOptionCanceledCallback(this));
 		} else if (id == R.id.linear_barcode_symbol_all_enable) {
 			runWork(R.string.msg_enable_all_symbol, R.string.msg_fail_enable_all_symbol, new BarcodeEnableAllSymbolWork(this));
 		} else if (id == R.id.linear_barcode_symbol_all_disable) {
@@ -193,15 +214,295 @@ public class BarcodeOptionActivity extends Activity implements View.OnClickListe
 
 	// The engines' option loaders; false means the load was abandoned. The options belong to the
 	// engine's option dialog (dialog/BarcodeOptionDialog2 for SE955/SE965, BarcodeOptionDialog3 for
-	// SE4710, BarcodeOptionDialog for N368X), which stays out of the build until it is finished
-	// (README): until then they read none.
+	// SE4710, BarcodeOptionDialog for N368X). An option whose parameter code the engine tables leave
+	// empty (README) is neither read nor sent: the dialog keeps its own value for it.
+
+	/** An option of a parameter block read from the engine, as the dialog's setter takes it. */
+	@SuppressWarnings("unchecked")
+	private static <T> T option(ParamSet params, ParamName name) throws ResultException {
+		return (T) params.getValue(name);
+	}
+
+	@SuppressWarnings("unchecked")
+	private static <T> T option(ParamSet2 params, ScanParameter name) throws ResultException {
+		return (T) params.getValue(name);
+	}
 
 	boolean loadSe955Options() throws ResultException {
+		ParamSet p = ParamSet.parse(reader.getBarcode().getBarcodeParam(new ParamNameList(ParamName.getAll()).toBytes()));
+		if (barcodeOption == null) {
+			barcodeOption = new BarcodeOptionDialog2();
+		}
+		BarcodeOptionDialog2 o = barcodeOption;
+		o.setSymbology(option(p, ParamName.Bookland_ISBN_Format));
+		o.setSupplementalMode(option(p, ParamName.Decode_UPC_EAN_JAN_Supplementals));
+		o.setSupplementalRedundancy(option(p, ParamName.Decode_UPC_EAN_JAN_Supplemental_Redundancy));
+		o.setTransmitUpcACheckDigit(option(p, ParamName.Transmit_UPC_A_Check_Digit));
+		o.setTransmitUpcECheckDigit(option(p, ParamName.Transmit_UPC_E_Check_Digit));
+		o.setTransmitUpcE1CheckDigit(option(p, ParamName.Transmit_UPC_E1_Check_Digit));
+		o.setUpcAPreamble(option(p, ParamName.UPC_A_Preamble));
+		o.setUpcEPreamble(option(p, ParamName.UPC_E_Preamble));
+		o.setUpcE1Preamble(option(p, ParamName.UPC_E1_Preamble));
+		o.setConvertUpcEToUpcAEnabled(option(p, ParamName.Convert_UPC_E_to_UPC_A));
+		o.setConvertUpcE1ToUpcAEnabled(option(p, ParamName.Convert_UPC_E1_to_UPC_A));
+		o.setEan8Jan8ExtendEnabled(option(p, ParamName.EAN_8_JAN_8_Extend));
+		o.setReadLevel(option(p, ParamName.UPC_EAN_Security_Level));
+		o.setCouponReport(o.getCouponReport());
+		o.setCode128Length(new LengthRange(option(p, ParamName.Set_Length_1_Code128), option(p, ParamName.Set_Length_2_Code128)));
+		o.setCode128ToggleMode(option(p, ParamName.ISBT_Concatenation));
+		o.setCode128Enabled(option(p, ParamName.Check_ISBT_Table));
+		o.setCode128Value(option(p, ParamName.ISBT_Concatenation_Redundancy));
+		o.setCode39Prefix(option(p, ParamName.Code32_Prefix));
+		o.setCode39LengthRange(new LengthRange(option(p, ParamName.Set_Length_1_Code39), option(p, ParamName.Set_Length_2_Code39)));
+		o.setCode39CheckDigit(option(p, ParamName.Code39_Check_Digit_Verification));
+		o.setCode39TransmitCheckDigit(option(p, ParamName.Transmit_Code39_Check_Digit));
+		o.setCode39FullAscii(option(p, ParamName.Code39_Full_Ascii_Conversion));
+		o.setCode93LengthRange(new LengthRange(option(p, ParamName.Set_Length_1_Code93), option(p, ParamName.Set_Lenght_2_Code93)));
+		o.setCode11LengthRange(new LengthRange(option(p, ParamName.Set_Length_1_Code11), option(p, ParamName.Set_Length_2_Code11)));
+		o.setCode11CheckDigitMode(option(p, ParamName.Code11_Check_Digit_Verification));
+		o.setCode11TransmitCheckDigit(option(p, ParamName.Transmit_Code_11_Check_Digits));
+		o.setI2of5LengthRange(new LengthRange(option(p, ParamName.Set_Length_1_I2of5), option(p, ParamName.Set_Length_2_I2of5)));
+		o.setI2of5CheckDigitScheme(option(p, ParamName.I2of5_Check_Digit_Verification));
+		// The 1D I2of5 dialog shows its "check digit" as the transmit box and its "transmit check
+		// digit" as the convert-to-EAN-13 box.
+		o.setI2of5CheckDigit(option(p, ParamName.Transmit_I2of5_Check_Digit));
+		o.setI2of5TransmitCheckDigit(option(p, ParamName.Convert_I2of5_to_EAN_13));
+		o.setD2of5LengthRange(new LengthRange(option(p, ParamName.Set_Length_1_D2of5), option(p, ParamName.Set_Length_2_D2of5)));
+		o.setCodabarLengthRange(new LengthRange(option(p, ParamName.Set_Length_1_Codabar), option(p, ParamName.Set_Length_2_Codabar)));
+		o.setCodabarClsiEditing(option(p, ParamName.CLSI_Editing));
+		o.setCodabarNotisEditing(option(p, ParamName.NOTIS_Editing));
+		o.setCodabarCaseMode(option(p, ParamName.Codabar_Upper_Lower_Start_Stop_Characters_Dectection));
+		o.setMsiLengthRange(new LengthRange(option(p, ParamName.Set_Length_1_MSI), option(p, ParamName.Set_Length_2_MSI)));
+		o.setMsiCheckDigitCount(option(p, ParamName.MSI_Check_Digits));
+		o.setMsiTransmitCheckDigit(option(p, ParamName.Transmit_MSI_Check_Digits));
+		o.setMsiCheckDigitScheme(option(p, ParamName.MSI_Check_Digit_Algorithm));
+		o.setMatrix2of5LengthRange(new LengthRange(option(p, ParamName.Set_Length_1_Matrix2of5), option(p, ParamName.Set_Length_2_Matrix2of5)));
+		o.setMatrix2of5CheckDigit(option(p, ParamName.Matrix2of5_Check_Digit));
+		o.setMatrix2of5TransmitCheckDigit(option(p, ParamName.Transmit_Matrix2of5_Check_Digit));
+		o.setGs1SecurityLevel(o.getGs1SecurityLevel());
+		o.setGs1ConvertToUpcEan(o.isSecurityEnabled());
+		o.setSecurityLevel(option(p, ParamName.Linear_Security_Level));
+		o.setNotifyEnabled(option(p, ParamName.Bi_Directional_Redundancy));
 		return true;
 	}
 
 	boolean loadSe4710Options() throws ResultException {
+		ParamSet2 p = ParamSet2.parse(reader.getBarcode().getBarcodeParam(new ParameterList(ScanParameter.all()).getBytes2()));
+		if (barcodeOptionDialog == null) {
+			barcodeOptionDialog = new BarcodeOptionDialog3(versionNumber);
+		}
+		BarcodeOptionDialog3 o = barcodeOptionDialog;
+		o.setCodeSetting(option(p, ScanParameter.Bookland_ISBN_Format));
+		o.setDecodeSetting(option(p, ScanParameter.Decode_UPC_EAN_JAN_Supplementals));
+		o.setSomeCount(option(p, ScanParameter.Decode_UPC_EAN_JAN_Supplemental_Redundancy));
+		o.setCheckSetting(o.getCheckSetting());
+		o.setEnableA(o.isEnableA());
+		o.setEnableB(option(p, ScanParameter.Transmit_UPC_A_Check_Digit));
+		o.setEnableC(option(p, ScanParameter.Transmit_UPC_E_Check_Digit));
+		o.setEnableD(option(p, ScanParameter.Transmit_UPC_E1_Check_Digit));
+		o.setRangeSetting1(option(p, ScanParameter.UPC_A_Preamble));
+		o.setRangeSetting2(option(p, ScanParameter.UPC_E_Preamble));
+		o.setRangeSetting3(option(p, ScanParameter.UPC_E1_Preamble));
+		o.setConvertUpcEToUpcA(option(p, ScanParameter.Convert_UPC_E_to_UPC_A));
+		o.setConvertUpcE1ToUpcA(option(p, ScanParameter.Convert_UPC_E1_to_UPC_A));
+		o.setEan8Jan8Extend(option(p, ScanParameter.EAN_8_JAN_8_Extend));
+		o.setCouponReportMode(o.getCouponReportMode());
+		o.setCode128LengthRange(new LengthRange(option(p, ScanParameter.Set_Length_1_Code128), option(p, ScanParameter.Set_Length_2_Code128)));
+		o.setCode128IsbtMode(option(p, ScanParameter.ISBT_Concatenation));
+		o.setIsbtTable(option(p, ScanParameter.Check_ISBT_Table));
+		o.setRedundancy(option(p, ScanParameter.ISBT_Concatenation_Redundancy));
+		o.setReducedQuietZone(o.isReducedQuietZone());
+		o.setIgnoreFnc4(o.isIgnoreFnc4());
+		o.setPrefixEnabled(option(p, ScanParameter.Code32_Prefix));
+		o.setCode39LengthRange(new LengthRange(option(p, ScanParameter.Set_Length_1_Code39), option(p, ScanParameter.Set_Length_2_Code39)));
+		o.setCheckDigitEnabled(option(p, ScanParameter.Code39_Check_Digit_Verification));
+		o.setTransmitCheckDigitEnabled(option(p, ScanParameter.Transmit_Code39_Check_Digit));
+		o.setFullAsciiEnabled(option(p, ScanParameter.Code39_Full_Ascii_Conversion));
+		o.setBufferingEnabled(option(p, ScanParameter.Code39_Buffering_Scan_Store));
+		o.setReducedQuietZoneEnabled(o.isReducedQuietZoneEnabled());
+		o.setCode93LengthRange(new LengthRange(option(p, ScanParameter.Set_Length_1_Code93), option(p, ScanParameter.Set_Lenght_2_Code93)));
+		o.setCode11LengthRange(new LengthRange(option(p, ScanParameter.Set_Length_1_Code11), option(p, ScanParameter.Set_Length_2_Code11)));
+		o.setCheckDigitMode(option(p, ScanParameter.Code11_Check_Digit_Verification));
+		o.setTransmitCheckDigit(option(p, ScanParameter.Transmit_Code_11_Check_Digits));
+		o.setI2of5LengthRange(new LengthRange(option(p, ScanParameter.Set_Length_1_I2of5), option(p, ScanParameter.Set_Length_2_I2of5)));
+		o.setCheckDigitVerification(option(p, ScanParameter.I2of5_Check_Digit_Verification));
+		o.setI2of5TransmitCheckDigitEnabled(option(p, ScanParameter.Transmit_I2of5_Check_Digit));
+		o.setI2of5ConvertToEan13Enabled(option(p, ScanParameter.Convert_I2of5_to_EAN_13));
+		o.setI2of5ReducedQuietZoneEnabled(o.isI2of5ReducedQuietZoneEnabled());
+		o.setD2of5LengthRange(new LengthRange(option(p, ScanParameter.Set_Length_1_D2of5), option(p, ScanParameter.Set_Length_2_D2of5)));
+		o.setCodabarLengthRange(new LengthRange(option(p, ScanParameter.Set_Length_1_Codabar), option(p, ScanParameter.Set_Length_2_Codabar)));
+		o.setCodabarClsiEditing(option(p, ScanParameter.CLSI_Editing));
+		o.setCodabarNotisEditing(option(p, ScanParameter.NOTIS_Editing));
+		o.setCaseMode(option(p, ScanParameter.Codabar_Upper_Lower_Start_Stop_Characters_Dectection));
+		o.setMsiLengthRange(new LengthRange(option(p, ScanParameter.Set_Length_1_MSI), option(p, ScanParameter.Set_Length_2_MSI)));
+		o.setMsiCheckDigitType(option(p, ScanParameter.MSI_Check_Digits));
+		o.setMsiTransmitCheckDigit(option(p, ScanParameter.Transmit_MSI_Check_Digits));
+		o.setMsiCheckDigitAlgorithm(option(p, ScanParameter.MSI_Check_Digit_Algorithm));
+		o.setMatrix2of5LengthRange(new LengthRange(option(p, ScanParameter.Set_Length_1_Matrix2of5), option(p, ScanParameter.Set_Length_2_Matrix2of5)));
+		o.setMatrix2of5CheckDigit(option(p, ScanParameter.Matrix2of5_Check_Digit));
+		o.setMatrix2of5TransmitCheckDigit(option(p, ScanParameter.Transmit_Matrix2of5_Check_Digit));
+		o.setPolarityChoice(option(p, ScanParameter.Inverse_1D));
+		o.setTransmitUsPostal(option(p, ScanParameter.Transmit_US_Postal_Check_Digit));
+		o.setTransmitUkPostal(option(p, ScanParameter.Transmit_UK_Postal_Check_Digit));
+		o.setAustraliaPostFormat(o.getAustraliaPostFormat());
+		o.setLevelSetting(o.getLevelSetting());
+		o.setConvertToUpcEan(o.isConvertToUpcEan());
+		o.setModeSetting(option(p, ScanParameter.UPC_Composite_Mode));
+		o.setTypeSetting(o.getTypeSetting());
+		o.setGs1Emulation(o.isGs1Emulation());
+		o.setCode128Emulation(option(p, ScanParameter.Code128_Emulation));
+		o.setDataMatrixMode(option(p, ScanParameter.Data_Matrix_Inverse));
+		o.setMirrorImagesMode(option(p, ScanParameter.Decode_Mirror_Images));
+		o.setQrMode(option(p, ScanParameter.QR_Inverse));
+		o.setAztecMode(option(p, ScanParameter.Aztec_Inverse));
+		o.setHanXinMode(o.getHanXinMode());
+		o.setAccessLevel(option(p, ScanParameter.Redundancy_Level));
+		o.setConfidenceLevel(option(p, ScanParameter.Security_Level));
+		o.setQuietZoneLevel(o.getQuietZoneLevel());
+		o.setGapLevel(option(p, ScanParameter.Intercharacter_Gap_Size));
 		return true;
+	}
+
+	/** Sends the SE955/SE965 option dialog's values to the engine, then reads them back into it. */
+	boolean setBarcodeOption() {
+		BarcodeOptionDialog2 o = barcodeOption;
+		ParamEntry[] params = {
+				new ParamEntry(ParamName.Bookland_ISBN_Format, o.getSymbology()),
+				new ParamEntry(ParamName.Decode_UPC_EAN_JAN_Supplementals, o.getSupplementalMode()),
+				new ParamEntry(ParamName.Decode_UPC_EAN_JAN_Supplemental_Redundancy, o.getSupplementalRedundancy()),
+				new ParamEntry(ParamName.Transmit_UPC_A_Check_Digit, o.getTransmitUpcACheckDigit()),
+				new ParamEntry(ParamName.Transmit_UPC_E_Check_Digit, o.getTransmitUpcECheckDigit()),
+				new ParamEntry(ParamName.Transmit_UPC_E1_Check_Digit, o.getTransmitUpcE1CheckDigit()),
+				new ParamEntry(ParamName.UPC_A_Preamble, o.getUpcAPreamble()),
+				new ParamEntry(ParamName.UPC_E_Preamble, o.getUpcEPreamble()),
+				new ParamEntry(ParamName.UPC_E1_Preamble, o.getUpcE1Preamble()),
+				new ParamEntry(ParamName.Convert_UPC_E_to_UPC_A, o.getConvertUpcEToUpcAEnabled()),
+				new ParamEntry(ParamName.Convert_UPC_E1_to_UPC_A, o.getConvertUpcE1ToUpcAEnabled()),
+				new ParamEntry(ParamName.EAN_8_JAN_8_Extend, o.getEan8Jan8ExtendEnabled()),
+				new ParamEntry(ParamName.UPC_EAN_Security_Level, o.getReadLevel()),
+				new ParamEntry(ParamName.Set_Length_1_Code128, o.getCode128Length().getFirstLength()),
+				new ParamEntry(ParamName.Set_Length_2_Code128, o.getCode128Length().getSecondLength()),
+				new ParamEntry(ParamName.ISBT_Concatenation, o.getCode128ToggleMode()),
+				new ParamEntry(ParamName.Check_ISBT_Table, o.isCode128Enabled()),
+				new ParamEntry(ParamName.ISBT_Concatenation_Redundancy, o.getCode128Value()),
+				new ParamEntry(ParamName.Code32_Prefix, o.isCode39Prefix()),
+				new ParamEntry(ParamName.Set_Length_1_Code39, o.getCode39LengthRange().getFirstLength()),
+				new ParamEntry(ParamName.Set_Length_2_Code39, o.getCode39LengthRange().getSecondLength()),
+				new ParamEntry(ParamName.Code39_Check_Digit_Verification, o.isCode39CheckDigit()),
+				new ParamEntry(ParamName.Transmit_Code39_Check_Digit, o.isCode39TransmitCheckDigit()),
+				new ParamEntry(ParamName.Code39_Full_Ascii_Conversion, o.isCode39FullAscii()),
+				new ParamEntry(ParamName.Set_Length_1_Code93, o.getCode93LengthRange().getFirstLength()),
+				new ParamEntry(ParamName.Set_Lenght_2_Code93, o.getCode93LengthRange().getSecondLength()),
+				new ParamEntry(ParamName.Set_Length_1_Code11, o.getCode11LengthRange().getFirstLength()),
+				new ParamEntry(ParamName.Set_Length_2_Code11, o.getCode11LengthRange().getSecondLength()),
+				new ParamEntry(ParamName.Code11_Check_Digit_Verification, o.getCode11CheckDigitMode()),
+				new ParamEntry(ParamName.Transmit_Code_11_Check_Digits, o.isCode11TransmitCheckDigit()),
+				new ParamEntry(ParamName.Set_Length_1_I2of5, o.getI2of5LengthRange().getFirstLength()),
+				new ParamEntry(ParamName.Set_Length_2_I2of5, o.getI2of5LengthRange().getSecondLength()),
+				new ParamEntry(ParamName.I2of5_Check_Digit_Verification, o.getI2of5CheckDigitScheme()),
+				new ParamEntry(ParamName.Transmit_I2of5_Check_Digit, o.isI2of5CheckDigit()),
+				new ParamEntry(ParamName.Convert_I2of5_to_EAN_13, o.isI2of5TransmitCheckDigit()),
+				new ParamEntry(ParamName.Set_Length_1_D2of5, o.getD2of5LengthRange().getFirstLength()),
+				new ParamEntry(ParamName.Set_Length_2_D2of5, o.getD2of5LengthRange().getSecondLength()),
+				new ParamEntry(ParamName.Set_Length_1_Matrix2of5, o.getMatrix2of5LengthRange().getFirstLength()),
+				new ParamEntry(ParamName.Set_Length_2_Matrix2of5, o.getMatrix2of5LengthRange().getSecondLength()),
+				new ParamEntry(ParamName.Matrix2of5_Check_Digit, o.isMatrix2of5CheckDigit()),
+				new ParamEntry(ParamName.Transmit_Matrix2of5_Check_Digit, o.isMatrix2of5TransmitCheckDigit()),
+				new ParamEntry(ParamName.Set_Length_1_Codabar, o.getCodabarLengthRange().getFirstLength()),
+				new ParamEntry(ParamName.Set_Length_2_Codabar, o.getCodabarLengthRange().getSecondLength()),
+				new ParamEntry(ParamName.CLSI_Editing, o.isCodabarClsiEditing()),
+				new ParamEntry(ParamName.NOTIS_Editing, o.isCodabarNotisEditing()),
+				new ParamEntry(ParamName.Codabar_Upper_Lower_Start_Stop_Characters_Dectection, o.getCodabarCaseMode()),
+				new ParamEntry(ParamName.Set_Length_1_MSI, o.getMsiLengthRange().getFirstLength()),
+				new ParamEntry(ParamName.Set_Length_2_MSI, o.getMsiLengthRange().getSecondLength()),
+				new ParamEntry(ParamName.MSI_Check_Digits, o.getMsiCheckDigitCount()),
+				new ParamEntry(ParamName.Transmit_MSI_Check_Digits, o.isMsiTransmitCheckDigit()),
+				new ParamEntry(ParamName.MSI_Check_Digit_Algorithm, o.getMsiCheckDigitScheme()),
+				new ParamEntry(ParamName.Linear_Security_Level, o.getSecurityLevel()),
+				new ParamEntry(ParamName.Bi_Directional_Redundancy, o.isNotifyEnabled()) };
+		try {
+			reader.getBarcode().setBarcodeParam(new ParamSet(params).toBytes(0));
+			return loadSe955Options();
+		} catch (ResultException e) {
+			Logger.error(TAG, e, "ERROR. setBarcodeOption() - Failed to set barcode option");
+			return false;
+		}
+	}
+
+	/** Sends the SE4710 option dialog's values to the engine, then reads them back into it. */
+	boolean saveOptions() {
+		BarcodeOptionDialog3 o = barcodeOptionDialog;
+		ParameterValue[] params = {
+				new ParameterValue(ScanParameter.Bookland_ISBN_Format, o.getCodeSetting()),
+				new ParameterValue(ScanParameter.Decode_UPC_EAN_JAN_Supplementals, o.getDecodeSetting()),
+				new ParameterValue(ScanParameter.Decode_UPC_EAN_JAN_Supplemental_Redundancy, o.getSomeCount()),
+				new ParameterValue(ScanParameter.Transmit_UPC_A_Check_Digit, o.isEnableB()),
+				new ParameterValue(ScanParameter.Transmit_UPC_E_Check_Digit, o.isEnableC()),
+				new ParameterValue(ScanParameter.Transmit_UPC_E1_Check_Digit, o.isEnableD()),
+				new ParameterValue(ScanParameter.UPC_A_Preamble, o.getRangeSetting1()),
+				new ParameterValue(ScanParameter.UPC_E_Preamble, o.getRangeSetting2()),
+				new ParameterValue(ScanParameter.UPC_E1_Preamble, o.getRangeSetting3()),
+				new ParameterValue(ScanParameter.Convert_UPC_E_to_UPC_A, o.isConvertUpcEToUpcA()),
+				new ParameterValue(ScanParameter.Convert_UPC_E1_to_UPC_A, o.isConvertUpcE1ToUpcA()),
+				new ParameterValue(ScanParameter.EAN_8_JAN_8_Extend, o.isEan8Jan8Extend()),
+				new ParameterValue(ScanParameter.Set_Length_1_Code128, o.getCode128LengthRange().getFirstLength()),
+				new ParameterValue(ScanParameter.Set_Length_2_Code128, o.getCode128LengthRange().getSecondLength()),
+				new ParameterValue(ScanParameter.ISBT_Concatenation, o.getCode128IsbtMode()),
+				new ParameterValue(ScanParameter.Check_ISBT_Table, o.isIsbtTable()),
+				new ParameterValue(ScanParameter.ISBT_Concatenation_Redundancy, o.getRedundancy()),
+				new ParameterValue(ScanParameter.Code32_Prefix, o.isPrefixEnabled()),
+				new ParameterValue(ScanParameter.Set_Length_1_Code39, o.getCode39LengthRange().getFirstLength()),
+				new ParameterValue(ScanParameter.Set_Length_2_Code39, o.getCode39LengthRange().getSecondLength()),
+				new ParameterValue(ScanParameter.Code39_Check_Digit_Verification, o.isCheckDigitEnabled()),
+				new ParameterValue(ScanParameter.Transmit_Code39_Check_Digit, o.isTransmitCheckDigitEnabled()),
+				new ParameterValue(ScanParameter.Code39_Full_Ascii_Conversion, o.isFullAsciiEnabled()),
+				new ParameterValue(ScanParameter.Code39_Buffering_Scan_Store, o.isBufferingEnabled()),
+				new ParameterValue(ScanParameter.Set_Length_1_Code93, o.getCode93LengthRange().getFirstLength()),
+				new ParameterValue(ScanParameter.Set_Lenght_2_Code93, o.getCode93LengthRange().getSecondLength()),
+				new ParameterValue(ScanParameter.Set_Length_1_Code11, o.getCode11LengthRange().getFirstLength()),
+				new ParameterValue(ScanParameter.Set_Length_2_Code11, o.getCode11LengthRange().getSecondLength()),
+				new ParameterValue(ScanParameter.Code11_Check_Digit_Verification, o.getCheckDigitMode()),
+				new ParameterValue(ScanParameter.Transmit_Code_11_Check_Digits, o.isTransmitCheckDigit()),
+				new ParameterValue(ScanParameter.Set_Length_1_I2of5, o.getI2of5LengthRange().getFirstLength()),
+				new ParameterValue(ScanParameter.Set_Length_2_I2of5, o.getI2of5LengthRange().getSecondLength()),
+				new ParameterValue(ScanParameter.I2of5_Check_Digit_Verification, o.getCheckDigitVerification()),
+				new ParameterValue(ScanParameter.Transmit_I2of5_Check_Digit, o.isI2of5TransmitCheckDigitEnabled()),
+				new ParameterValue(ScanParameter.Convert_I2of5_to_EAN_13, o.isI2of5ConvertToEan13Enabled()),
+				new ParameterValue(ScanParameter.Set_Length_1_D2of5, o.getD2of5LengthRange().getFirstLength()),
+				new ParameterValue(ScanParameter.Set_Length_2_D2of5, o.getD2of5LengthRange().getSecondLength()),
+				new ParameterValue(ScanParameter.Set_Length_1_Codabar, o.getCodabarLengthRange().getFirstLength()),
+				new ParameterValue(ScanParameter.Set_Length_2_Codabar, o.getCodabarLengthRange().getSecondLength()),
+				new ParameterValue(ScanParameter.CLSI_Editing, o.isCodabarClsiEditing()),
+				new ParameterValue(ScanParameter.NOTIS_Editing, o.isCodabarNotisEditing()),
+				new ParameterValue(ScanParameter.Codabar_Upper_Lower_Start_Stop_Characters_Dectection, o.getCaseMode()),
+				new ParameterValue(ScanParameter.Set_Length_1_MSI, o.getMsiLengthRange().getFirstLength()),
+				new ParameterValue(ScanParameter.Set_Length_2_MSI, o.getMsiLengthRange().getSecondLength()),
+				new ParameterValue(ScanParameter.MSI_Check_Digits, o.getMsiCheckDigitType()),
+				new ParameterValue(ScanParameter.Transmit_MSI_Check_Digits, o.isMsiTransmitCheckDigit()),
+				new ParameterValue(ScanParameter.MSI_Check_Digit_Algorithm, o.getMsiCheckDigitAlgorithm()),
+				new ParameterValue(ScanParameter.Set_Length_1_Matrix2of5, o.getMatrix2of5LengthRange().getFirstLength()),
+				new ParameterValue(ScanParameter.Set_Length_2_Matrix2of5, o.getMatrix2of5LengthRange().getSecondLength()),
+				new ParameterValue(ScanParameter.Matrix2of5_Check_Digit, o.getMatrix2of5CheckDigit()),
+				new ParameterValue(ScanParameter.Transmit_Matrix2of5_Check_Digit, o.isMatrix2of5TransmitCheckDigit()),
+				new ParameterValue(ScanParameter.Inverse_1D, o.getPolarityChoice()),
+				new ParameterValue(ScanParameter.Transmit_US_Postal_Check_Digit, o.isTransmitUsPostal()),
+				new ParameterValue(ScanParameter.Transmit_UK_Postal_Check_Digit, o.isTransmitUkPostal()),
+				new ParameterValue(ScanParameter.UPC_Composite_Mode, o.getModeSetting()),
+				new ParameterValue(ScanParameter.Code128_Emulation, o.isCode128Emulation()),
+				new ParameterValue(ScanParameter.Data_Matrix_Inverse, o.getDataMatrixMode()),
+				new ParameterValue(ScanParameter.Decode_Mirror_Images, o.getMirrorImagesMode()),
+				new ParameterValue(ScanParameter.QR_Inverse, o.getQrMode()),
+				new ParameterValue(ScanParameter.Aztec_Inverse, o.getAztecMode()),
+				new ParameterValue(ScanParameter.Redundancy_Level, o.getAccessLevel()),
+				new ParameterValue(ScanParameter.Security_Level, o.getConfidenceLevel()),
+				new ParameterValue(ScanParameter.Intercharacter_Gap_Size, o.getGapLevel()) };
+		try {
+			reader.getBarcode().setBarcodeParam(new ParamSet2(params).getBytes(0));
+			return loadSe4710Options();
+		} catch (ResultException e) {
+			Logger.error(TAG, e, "ERROR. saveOptions() - Failed to set barcode option");
+			return false;
+		}
 	}
 
 	/** The N368X engine has the postal symbologies. */

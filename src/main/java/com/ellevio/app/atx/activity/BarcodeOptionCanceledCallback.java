@@ -29,7 +29,7 @@ final class BarcodeOptionCanceledCallback implements DismissCallback2
 	public final void onDismiss()
 	{
 		// Edits made in the canceled dialog are undone, so later saves do not pick them up.
-		activity.barcodeOptionDialog.restoreOptions();
+		activity.barcodeOptionDialog.restoreValue();
 		// Widgets are re-enabled because no save work will run to do it.
 		activity.setEnabledWidgets(true);
 		Logger.log(BarcodeOptionActivity.TAG, 2, "INFO. onBarcodeOption().onCanceled()");

@@ -8,7 +8,7 @@ import com.ellevio.lib.barcode.option.ToggleMode;
 import com.ellevio.lib.reader2.Logger;
 
 /**
- * Commits the pending length, toggle mode, transmit flag and algorithm into
+ * Commits the pending length, toggle mode, ISBT table check and redundancy into
  * CheckDigitOptionsDialog, then calls callback.
  */
 final class CheckDigitPositiveListener implements DialogInterface.OnClickListener {
@@ -41,10 +41,10 @@ final class CheckDigitPositiveListener implements DialogInterface.OnClickListene
         // TOGGLE MODE
         dialog.toggleMode = (ToggleMode)dialog.toggleModeField.getSelected();
 
-        // TRANSMIT CHECK DIGIT
-        dialog.transmitCheckDigit = dialog.transmitCheckBox.isChecked();
+        // CHECK ISBT TABLE
+        dialog.isbtTable = dialog.isbtTableCheckBox.isChecked();
 
-        dialog.checkDigitAlgorithm = dialog.checkDigitAlgorithmField.getSelected();
+        dialog.redundancy = dialog.redundancyField.getValue();
 
         // Runs after every field is written, so the callback sees the new values.
         if (callback != null)

@@ -27,7 +27,7 @@ public class Code93OptionDialog extends OptionDialogBase implements View.OnClick
      */
     LengthRange lengthRange;
 
-    static final String tag = "y";
+    static final String TAG = "y";
     private Context context;
     private TextView lengthTypeView;
     private TextView length1View;
@@ -119,7 +119,7 @@ public class Code93OptionDialog extends OptionDialogBase implements View.OnClick
         dialog.setOnShowListener(new QuietZoneShowListener(this));
         dialog.show();
 
-        LogUtils.info(tag, 3, "INFO. showDialog()");
+        LogUtils.info(TAG, 3, "INFO. showDialog()");
     }
 
     /**
@@ -138,5 +138,12 @@ public class Code93OptionDialog extends OptionDialogBase implements View.OnClick
                 length2Field.show(context, R.string.length2);
                 break;
         }
+    }
+
+    // Shows only the length rows that the selected length type needs.
+    static void updateLengthFields(Code93OptionDialog owner) {
+        LengthType type = (LengthType) owner.lengthTypeField.getSelected();
+        owner.layoutLength1.setVisibility(type == LengthType.AnyLength ? View.GONE : View.VISIBLE);
+        owner.layoutLength2.setVisibility(type == LengthType.TwoLength || type == LengthType.Range ? View.VISIBLE : View.GONE);
     }
 }

@@ -38,7 +38,7 @@ final class Code93PositiveListener implements DialogInterface.OnClickListener {
             confirmCallback.onSelect(owner);
         }
 
-        LogUtils.info(Code93OptionDialog.tag, 3, "INFO. showDialog().$PositiveButton.onClick()");
+        LogUtils.info(Code93OptionDialog.TAG, 3, "INFO. showDialog().$PositiveButton.onClick()");
 
     }
 }

@@ -17,15 +17,15 @@ final class ParamDialogShowListener implements DialogInterface.OnShowListener {
 
     @Override
     public final void onShow(DialogInterface dialog) {
-        this.dialog.lengthTypeSelector.refreshText();
-        this.dialog.length1Selector.refreshText();
-        this.dialog.length2Selector.refreshText();
+        this.dialog.lengthTypeField.refreshText();
+        this.dialog.length1Field.refreshText();
+        this.dialog.length2Field.refreshText();
         // Runs after the selectors' text refresh and reads the length type already selected, so
         // only the needed length rows are visible.
         CheckDigitOptionsDialog.updateLengthLayout(this.dialog);
-        this.dialog.checkDigitsSelector.refreshText();
-        this.dialog.algorithmSelector.refreshText();
-        this.dialog.transmitCheckDigitCheckBox.setChecked(this.dialog.transmitCheckDigit);
+        this.dialog.toggleModeField.refreshText();
+        this.dialog.redundancyField.refreshText();
+        this.dialog.isbtTableCheckBox.setChecked(this.dialog.isbtTable);
         Logger.log(CheckDigitOptionsDialog.TAG, 3, "INFO. showDialog().onShow()");
     }
 }

@@ -40,7 +40,7 @@ import com.ellevio.lib.reader2.LogUtils.Logger;
  * dialog. The bi-directional checkbox and the security level picker are held here, and they are
  * committed only on OK. Getters read the live state of the sub-dialogs, so they include edits made
  * there that no setter has recorded. Setters write the sub-dialog and also keep a saved copy,
- * which restoreParameterValue writes back.
+ * which restoreValue writes back.
  */
 public class BarcodeOptionDialog2 implements View.OnClickListener {
 
@@ -142,7 +142,7 @@ public class BarcodeOptionDialog2 implements View.OnClickListener {
 	
 	/**
 	 * Getters in this class read the sub-dialog, not the saved field. After edits in a sub-dialog,
-	 * a getter can return a value that differs from what restoreParameterValue would write back.
+	 * a getter can return a value that differs from what restoreValue would write back.
 	 */
 	public final IsbnFormat getSymbology() { return this.upcEanDialog.getIsbnFormat(); }
 	
@@ -222,7 +222,7 @@ public class BarcodeOptionDialog2 implements View.OnClickListener {
 	
 	/**
 	 * ReadLevel is stored through the UPC/EAN dialog's security-level accessors. The setter and
-	 * restoreParameterValue use the same pair.
+	 * restoreValue use the same pair.
 	 */
 	public final ReadLevel getReadLevel() { return this.upcEanDialog.getSecurityLevel(); }
 
@@ -239,7 +239,7 @@ public class BarcodeOptionDialog2 implements View.OnClickListener {
 	// #region CODE-128 Fields
 	
 	// Saved length copy, filled from the dialog's current range and updated by the setter
-	private LengthRange code128LengthRange = new LengthRange(this.code128Dialog.getLengthRange().getMin(), this.code128Dialog.getLengthRange().getMax());
+	private LengthRange code128LengthRange = new LengthRange(this.code128Dialog.getLengthRange().getFirstLength(), this.code128Dialog.getLengthRange().getSecondLength());
 	
 	public final LengthRange getCode128Length() { return this.code128Dialog.getLengthRange(); }
 	
@@ -247,7 +247,7 @@ public class BarcodeOptionDialog2 implements View.OnClickListener {
 	 * Min and max are copied into the saved object rather than keeping a reference to value. Later
 	 * changes to value therefore leave the saved copy as it was.
 	 */
-	public final void setCode128Length(LengthRange value) { this.code128Dialog.setLengthRange(value); this.code128LengthRange.set(value.getMin(), value.getMax()); }
+	public final void setCode128Length(LengthRange value) { this.code128Dialog.setLengthRange(value); this.code128LengthRange.setLengths(value.getFirstLength(), value.getSecondLength()); }
 	
 	private ToggleMode code128ToggleMode;
 	
@@ -281,11 +281,11 @@ public class BarcodeOptionDialog2 implements View.OnClickListener {
 	 * As with Code 128, this saved range starts from the dialog's range at construction. Restoring
 	 * before any setter call writes that starting range back.
 	 */
-	private LengthRange code39LengthRange = new LengthRange(this.code39Dialog.getLength().getMin(), this.code39Dialog.getLength().getMax());
+	private LengthRange code39LengthRange = new LengthRange(this.code39Dialog.getLength().getFirstLength(), this.code39Dialog.getLength().getSecondLength());
 	
 	public final LengthRange getCode39LengthRange() { return this.code39Dialog.getLength(); }
 	
-	public final void setCode39LengthRange(LengthRange value) { this.code39Dialog.setLength(value); this.code39LengthRange.set(value.getMin(), value.getMax()); }
+	public final void setCode39LengthRange(LengthRange value) { this.code39Dialog.setLength(value); this.code39LengthRange.setLengths(value.getFirstLength(), value.getSecondLength()); }
 	
 	private boolean code39CheckDigit;
 	
@@ -309,21 +309,21 @@ public class BarcodeOptionDialog2 implements View.OnClickListener {
 
 	// #region CODE-93 Fields
 	
-	private LengthRange code93LengthRange = new LengthRange(this.code93Dialog.getLengthRange().getMin(), this.code93Dialog.getLengthRange().getMax());
+	private LengthRange code93LengthRange = new LengthRange(this.code93Dialog.getLengthRange().getFirstLength(), this.code93Dialog.getLengthRange().getSecondLength());
 	
 	public final LengthRange getCode93LengthRange() { return this.code93Dialog.getLengthRange(); }
 	
-	public final void setCode93LengthRange(LengthRange value) { this.code93Dialog.setLengthRange(value); this.code93LengthRange.set(value.getMin(), value.getMax()); }
+	public final void setCode93LengthRange(LengthRange value) { this.code93Dialog.setLengthRange(value); this.code93LengthRange.setLengths(value.getFirstLength(), value.getSecondLength()); }
 
 	// #endregion
 	
 	// #region CODE-11 Fields
 	
-	private LengthRange code11LengthRange = new LengthRange(this.code11Dialog.getLengthRange().getMin(), this.code11Dialog.getLengthRange().getMax());
+	private LengthRange code11LengthRange = new LengthRange(this.code11Dialog.getLengthRange().getFirstLength(), this.code11Dialog.getLengthRange().getSecondLength());
 	
 	public final LengthRange getCode11LengthRange() { return this.code11Dialog.getLengthRange(); }
 	
-	public final void setCode11LengthRange(LengthRange value) { this.code11Dialog.setLengthRange(value); this.code11LengthRange.set(value.getMin(), value.getMax()); }
+	public final void setCode11LengthRange(LengthRange value) { this.code11Dialog.setLengthRange(value); this.code11LengthRange.setLengths(value.getFirstLength(), value.getSecondLength()); }
 	
 	private CheckDigitMode code11CheckDigitMode;
 	
@@ -341,11 +341,11 @@ public class BarcodeOptionDialog2 implements View.OnClickListener {
 	
 	// #region I2of5 Fields
 	
-	private LengthRange i2of5LengthRange = new LengthRange(this.i2of5Dialog.getLength().getMin(), this.i2of5Dialog.getLength().getMax());
+	private LengthRange i2of5LengthRange = new LengthRange(this.i2of5Dialog.getLength().getFirstLength(), this.i2of5Dialog.getLength().getSecondLength());
 	
 	public final LengthRange getI2of5LengthRange() { return this.i2of5Dialog.getLength(); }
 	
-	public final void setI2of5LengthRange(LengthRange value) { this.i2of5Dialog.setLength(value); this.i2of5LengthRange.set(value.getMin(), value.getMax()); }
+	public final void setI2of5LengthRange(LengthRange value) { this.i2of5Dialog.setLength(value); this.i2of5LengthRange.setLengths(value.getFirstLength(), value.getSecondLength()); }
 	
 	private CheckDigitScheme i2of5CheckDigitScheme;
 	
@@ -369,21 +369,21 @@ public class BarcodeOptionDialog2 implements View.OnClickListener {
 	
 	// #region D2of5 Fields
 	
-	private LengthRange d2of5LengthRange = new LengthRange(this.d2of5Dialog.getLengths().getMin(), this.d2of5Dialog.getLengths().getMax());
+	private LengthRange d2of5LengthRange = new LengthRange(this.d2of5Dialog.getLengths().getFirstLength(), this.d2of5Dialog.getLengths().getSecondLength());
 	
 	public final LengthRange getD2of5LengthRange() { return this.d2of5Dialog.getLengths(); }
 	
-	public final void setD2of5LengthRange(LengthRange value) { this.d2of5Dialog.setLengths(value); this.d2of5LengthRange.set(value.getMin(), value.getMax()); }
+	public final void setD2of5LengthRange(LengthRange value) { this.d2of5Dialog.setLengths(value); this.d2of5LengthRange.setLengths(value.getFirstLength(), value.getSecondLength()); }
 
 	// #endregion
 	
 	// #region Codabar Fields
 	
-	private LengthRange codabarLengthRange = new LengthRange(this.codabarDialog.getLengthRange().getMin(), this.codabarDialog.getLengthRange().getMax());
+	private LengthRange codabarLengthRange = new LengthRange(this.codabarDialog.getLengthRange().getFirstLength(), this.codabarDialog.getLengthRange().getSecondLength());
 	
 	public final LengthRange getCodabarLengthRange() { return this.codabarDialog.getLengthRange(); }
 	
-	public final void setCodabarLengthRange(LengthRange value) { this.codabarDialog.setLengthRange(value); this.codabarLengthRange.set(value.getMin(), value.getMax()); }
+	public final void setCodabarLengthRange(LengthRange value) { this.codabarDialog.setLengthRange(value); this.codabarLengthRange.setLengths(value.getFirstLength(), value.getSecondLength()); }
 	
 	private boolean codabarClsiEditing;
 	
@@ -407,11 +407,11 @@ public class BarcodeOptionDialog2 implements View.OnClickListener {
 	
 	// #region MSI Fields
 	
-	private LengthRange msiLengthRange = new LengthRange(this.msiDialog.getLengthRange().getMin(), this.msiDialog.getLengthRange().getMax());
+	private LengthRange msiLengthRange = new LengthRange(this.msiDialog.getLengthRange().getFirstLength(), this.msiDialog.getLengthRange().getSecondLength());
 	
 	public final LengthRange getMsiLengthRange() { return this.msiDialog.getLengthRange(); }
 	
-	public final void setMsiLengthRange(LengthRange value) { this.msiDialog.setLengthRange(value); this.msiLengthRange.set(value.getMin(), value.getMax()); }
+	public final void setMsiLengthRange(LengthRange value) { this.msiDialog.setLengthRange(value); this.msiLengthRange.setLengths(value.getFirstLength(), value.getSecondLength()); }
 	
 	private CheckDigitCount msiCheckDigitCount;
 	
@@ -435,11 +435,11 @@ public class BarcodeOptionDialog2 implements View.OnClickListener {
 	
 	// #region 2of5 Matrix Fields
 	
-	private LengthRange matrix2of5LengthRange = new LengthRange(this.matrix2of5Dialog.getLengths().getMin(), this.matrix2of5Dialog.getLengths().getMax());
+	private LengthRange matrix2of5LengthRange = new LengthRange(this.matrix2of5Dialog.getLengths().getFirstLength(), this.matrix2of5Dialog.getLengths().getSecondLength());
 	
 	public final LengthRange getMatrix2of5LengthRange() { return this.matrix2of5Dialog.getLengths(); }
 	
-	public final void setMatrix2of5LengthRange(LengthRange value) { this.matrix2of5Dialog.setLengths(value); this.matrix2of5LengthRange.set(value.getMin(), value.getMax()); }
+	public final void setMatrix2of5LengthRange(LengthRange value) { this.matrix2of5Dialog.setLengths(value); this.matrix2of5LengthRange.setLengths(value.getFirstLength(), value.getSecondLength()); }
 	
 	private boolean matrix2of5CheckDigit;
 	
@@ -501,7 +501,7 @@ public class BarcodeOptionDialog2 implements View.OnClickListener {
 	// #region Restore Parameter Values
 
 	// Writes the values saved by the setters back into the option dialogs
-	public final void restoreParameterValue() {
+	public final void restoreValue() {
 		// A field whose setter was never called still holds null, false or 0, and that value is
 		// written into the dialog as it is. Length ranges are the exception, because they start
 		// from the dialogs' own ranges. The saved range objects are passed to the dialogs
@@ -562,7 +562,7 @@ public class BarcodeOptionDialog2 implements View.OnClickListener {
 		this.gs1DatabarDialog.setSecurityLevel(gs1SecurityLevel);
 		this.gs1DatabarDialog.setConvertToUpcEan(gs1ConvertToUpcEan);
 	
-		Logger.log(TAG, 3, "INFO. restoreParameterValue()");
+		Logger.log(TAG, 3, "INFO. restoreValue()");
 	}
 	
 	// #endregion
@@ -664,7 +664,7 @@ public class BarcodeOptionDialog2 implements View.OnClickListener {
 		switch (view.getId()) {
 			case R.id.linear_barcode_option_upc_ean:
 				// Sub-dialogs keep their changes in their own state at once. Cancelling this
-				// dialog does not undo them unless restoreParameterValue is called.
+				// dialog does not undo them unless restoreValue is called.
 				this.upcEanDialog.show(this.context, R.string.upc_ean);
 				break;
 		

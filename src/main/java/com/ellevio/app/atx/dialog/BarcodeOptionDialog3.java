@@ -54,7 +54,7 @@ import com.ellevio.lib.reader2.LogUtils;
 /**
  * One option sub-dialog per symbology group, reached from a single list dialog. Getters read the
  * live value from the sub-dialog. Setters write the sub-dialog and also a snapshot field in this
- * class. restoreParameterValues copies every snapshot back into its sub-dialog, which discards
+ * class. restoreValue copies every snapshot back into its sub-dialog, which discards
  * edits made inside a sub-dialog since the last setter call. Polarity choice, access level and
  * confidence level have no sub-dialog and live only in fields here.
  */
@@ -77,7 +77,7 @@ public class BarcodeOptionDialog3 implements View.OnClickListener {
     }
 
     /**
-     * Updates both the sub-dialog and the snapshot that restoreParameterValues pushes back later.
+     * Updates both the sub-dialog and the snapshot that restoreValue pushes back later.
      * Every setter below that has a sub-dialog follows this pattern.
      */
     public final void setCodeSetting(final IsbnFormat isbnType) {
@@ -997,7 +997,7 @@ public class BarcodeOptionDialog3 implements View.OnClickListener {
 
     /**
      * No sub-dialog backs this value: the getter returns only the field, and
-     * restoreParameterValues never resets it.
+     * restoreValue never resets it.
      */
     public final PolarityChoice getPolarityChoice() {
         return polarityChoice;
@@ -1012,7 +1012,7 @@ public class BarcodeOptionDialog3 implements View.OnClickListener {
 
     /**
      * Returns the stored field, not the current selection of redundancyLevelSpinner.
-     * restoreParameterValues does not reset it.
+     * restoreValue does not reset it.
      */
     public final AccessLevel getAccessLevel() {
         return accessLevel;
@@ -1027,7 +1027,7 @@ public class BarcodeOptionDialog3 implements View.OnClickListener {
 
     /**
      * Returns the stored field, not the current selection of securityLevelSpinner.
-     * restoreParameterValues does not reset it.
+     * restoreValue does not reset it.
      */
     public final ConfidenceLevel getConfidenceLevel() {
         return confidenceLevel;
@@ -1180,7 +1180,7 @@ public class BarcodeOptionDialog3 implements View.OnClickListener {
 	/**
 	 * Restores the parameter values
 	 */
-	public final void restoreParameterValues() {
+	public final void restoreValue() {
 		/* Restores UPC/EAN */
 		upcEanOptions.setIsbnType(codeSetting);
 		// Each call pushes a snapshot field. A snapshot that no setter has written still holds its
@@ -1284,7 +1284,7 @@ public class BarcodeOptionDialog3 implements View.OnClickListener {
 
 		// polarityChoice, accessLevel and confidenceLevel are not touched here, so a restore
 		// leaves them at whatever their setters last stored.
-		LogUtils.Logger.log(TAG, Log.DEBUG, "INFO. restoreParameterValue()");
+		LogUtils.Logger.log(TAG, Log.DEBUG, "INFO. restoreValue()");
 	}
 
 	/**

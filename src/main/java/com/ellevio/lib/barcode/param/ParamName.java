@@ -100,7 +100,8 @@ public enum ParamName {
 	public static ParamName findAt(byte[] params, int index) {
 		for (ParamName name : getAll()) {
 			byte[] code = name.code;
-			boolean found = true;
+			// A parameter without a code (left empty) matches nothing.
+			boolean found = code.length > 0;
 			
 			for(int i = 0; i < code.length; ++i) {
 				if((index + i) < params.length) {

@@ -103,8 +103,9 @@ public enum ScanParameter {
     // Returns the first parameter whose code bytes match data starting at offset.
     public static ScanParameter fromBytes(byte[] data, int offset) {
         for (ScanParameter item : ScanParameter.all()) {
-            boolean match = true;
             byte[] code = item.getCode();
+            // A parameter without a code (left empty) matches nothing.
+            boolean match = code.length > 0;
             for (int i = 0; i < code.length; i++) {
                 if (offset + i < data.length) {
                     match &= code[i] == data[offset + i];

@@ -122,8 +122,8 @@ public class ReaderCommand {
 
         byte[] payload = response.getPayload();
         // The reply uses the same layout. For example, {3, x, y, z} yields {x, y, z}, and any
-        // other total size is InvalidResponseData.
-        int responseLength = payload[0];
+        // other total size is InvalidResponseData. The length byte is unsigned (up to 255).
+        int responseLength = payload[0] & 0xFF;
         if (payload.length != responseLength + 1) {
             LogUtils.Logger.error(TAG, "ERROR. getBarcodeParam([%s]) - Failed to invalid response data length", HexaUtil.toString(parameters));
             throw new ResultException(ErrorCode.InvalidResponseData);

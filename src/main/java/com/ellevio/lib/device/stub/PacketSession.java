@@ -368,8 +368,8 @@ public final class PacketSession extends BaseReader {
 		int start;
 		// 'R' 'H' carries its own length field, so the suffix is searched after the data
 		if (command == 82 && subCommand == 72) {
-			// The length byte is the fifth byte of the frame.
-			dataLength = buffer.byteAt(offset + 4);
+			// The length byte is the fifth byte of the frame, unsigned.
+			dataLength = buffer.byteAt(offset + 4) & 0xFF;
 			start = buffer.wrapIndex(offset + dataLength + 4 + 1);
 		} else {
 			start = offset;
