@@ -15,7 +15,7 @@ final class BarcodeOptionCancelListener implements DismissCallback2 {
     public final void onDismiss() {
         // Cancel rolls barcodeOption back with restore() before setEnabledWidgets(true), unlike the symbology
         // and postal cancel listeners, which restore nothing.
-        this.activity.barcodeOption.restore();
+        this.activity.barcodeOption.restoreValue();
         this.activity.setEnabledWidgets(true);
         Logger.info(BarcodeOptionActivity.TAG, 2, "INFO. onBarcodeOption().onCanceled()");
     }
