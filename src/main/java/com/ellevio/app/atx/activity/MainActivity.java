@@ -14,6 +14,7 @@ import com.ellevio.app.atx.activity.reader.RfidSearchFragment;
 import com.ellevio.app.atx.activity.search.TagInfoListener;
 import com.ellevio.app.atx.adapter.MainMenuAdapter;
 import com.ellevio.app.atx.batterylog.BatteryLogger;
+import com.ellevio.app.atx.batterylog.SoundPlayer;
 import com.ellevio.app.atx.dialog.UsbChargingDialog;
 import com.ellevio.lib.common.ErrorCode;
 import com.ellevio.lib.common.RfidCommand;
@@ -45,6 +46,8 @@ public class MainActivity extends Activity implements AdapterView.OnItemClickLis
 	private ImageView batteryLevel;
 	private BatteryLogger batteryLogger;
 	private BaseRfidFragment view;
+	/** The sound of a search that found its tag. */
+	private final SoundPlayer sound = new SoundPlayer();
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -59,6 +62,7 @@ public class MainActivity extends Activity implements AdapterView.OnItemClickLis
 		batteryLogger = BatteryLogger.getInstance(getApplicationContext(), reader);
 		batteryLogger.initialize("BatteryLog", reader.getDeviceName() + ".csv");
 		showBattery(reader.getBatteryState());
+		sound.load(this);
 
 		adapter = new MainMenuAdapter(this, reader);
 		ListView menu = (ListView) findViewById(R.id.menu_list);
@@ -73,6 +77,7 @@ public class MainActivity extends Activity implements AdapterView.OnItemClickLis
 	@Override
 	protected void onDestroy() {
 		reader.removeListener(this);
+		sound.release();
 		super.onDestroy();
 	}
 
@@ -93,7 +98,7 @@ public class MainActivity extends Activity implements AdapterView.OnItemClickLis
 	/** Shows the view that the menu row with this id names. */
 	private void showView(int id) {
 		switch (id) {
-		case 1004: view = new RfidSearchFragment(); break;
+		case 1004: view = new RfidSearchFragment(); ((RfidSearchFragment) view).setTagSource(sound); break;
 		default: return;
 		}
 		getFragmentManager().beginTransaction().replace(R.id.container, view).commit();
