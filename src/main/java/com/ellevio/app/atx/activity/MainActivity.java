@@ -15,6 +15,7 @@ import com.ellevio.app.atx.activity.reader.RfidSearchFragment;
 import com.ellevio.app.atx.activity.search.TagInfoListener;
 import com.ellevio.app.atx.adapter.MainMenuAdapter;
 import com.ellevio.app.atx.batterylog.BatteryLogger;
+import com.ellevio.app.atx.batterylog.SoundPlayer;
 import com.ellevio.app.atx.dialog.UsbChargingDialog;
 import com.ellevio.lib.common.ErrorCode;
 import com.ellevio.lib.common.RfidCommand;
@@ -46,6 +47,8 @@ public class MainActivity extends Activity implements AdapterView.OnItemClickLis
 	private ImageView batteryLevel;
 	private BatteryLogger batteryLogger;
 	private BaseRfidFragment view;
+	/** The sound of a search that found its tag. */
+	private final SoundPlayer sound = new SoundPlayer();
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -60,6 +63,7 @@ public class MainActivity extends Activity implements AdapterView.OnItemClickLis
 		batteryLogger = BatteryLogger.getInstance(getApplicationContext(), reader);
 		batteryLogger.initialize("BatteryLog", reader.getDeviceName() + ".csv");
 		showBattery(reader.getBatteryState());
+		sound.load(this);
 
 		adapter = new MainMenuAdapter(this, reader);
 		ListView menu = (ListView) findViewById(R.id.menu_list);
@@ -74,6 +78,7 @@ public class MainActivity extends Activity implements AdapterView.OnItemClickLis
 	@Override
 	protected void onDestroy() {
 		reader.removeListener(this);
+		sound.release();
 		super.onDestroy();
 	}
 
@@ -95,7 +100,7 @@ public class MainActivity extends Activity implements AdapterView.OnItemClickLis
 	private void showView(int id) {
 		switch (id) {
 		case 1000: view = new ReaderFragment2(); break;
-		case 1004: view = new RfidSearchFragment(); break;
+		case 1004: view = new RfidSearchFragment(); ((RfidSearchFragment) view).setTagSource(sound); break;
 		default: return;
 		}
 		getFragmentManager().beginTransaction().replace(R.id.container, view).commit();

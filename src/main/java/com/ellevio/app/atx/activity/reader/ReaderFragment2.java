@@ -190,7 +190,7 @@ public class ReaderFragment2 extends BaseRfidFragment implements View.OnClickLis
 				ErrorCode error = getReader().getRfidUhf().startInventory();
 				if (error != ErrorCode.NoError) {
 					running = false;
-					showErrorMessage(String.format(Locale.US, "%s. [%s]", getString(R.string.msg_fail_start_inventory), error));
+					showErrorMessage(String.format(Locale.US, "%s\r\nError[%s]", getString(R.string.msg_fail_start_inventory), error));
 					enableWidgets2(true);
 				}
 			}
@@ -225,7 +225,7 @@ public class ReaderFragment2 extends BaseRfidFragment implements View.OnClickLis
 			getReader().setOperationMode2(mode);
 		} catch (ResultException e) {
 			Logger.error(TAG, e, "ERROR. onCheckedChanged() - Failed to set operation mode [%s]", mode);
-			showErrorMessage(String.format(Locale.US, "%s. [%s]", getString(R.string.msg_fail_changed_action), e.getError()));
+			showErrorMessage(String.format(Locale.US, "%s\r\nError[%s]", getString(R.string.msg_fail_changed_action), e.getError()));
 		}
 		enableWidgets2(widgetsEnabled);
 	}
@@ -256,7 +256,7 @@ public class ReaderFragment2 extends BaseRfidFragment implements View.OnClickLis
 	@Override
 	public void onReaderActionChanged(BaseReader sender, ErrorCode error, RfidCommand action, Object obj) {
 		if (error != ErrorCode.NoError) {
-			showErrorMessage(String.format(Locale.US, "%s. [%s]", getString(R.string.msg_fail_changed_action), error));
+			showErrorMessage(String.format(Locale.US, "%s\r\nError[%s]", getString(R.string.msg_fail_changed_action), error));
 		}
 		if (action == RfidCommand.Stop && running && methodBarcode.isChecked()) {
 			rootView.postDelayed(restartScanTask, RESTART_DELAY);
