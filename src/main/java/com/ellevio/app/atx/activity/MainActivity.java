@@ -11,6 +11,7 @@ import android.widget.TextView;
 import com.ellevio.app.atx.R;
 import com.ellevio.app.atx.activity.reader.BaseRfidFragment;
 import com.ellevio.app.atx.activity.reader.RfidSearchFragment;
+import com.ellevio.app.atx.activity.reader.TimeSyncActivity;
 import com.ellevio.app.atx.activity.search.TagInfoListener;
 import com.ellevio.app.atx.adapter.MainMenuAdapter;
 import com.ellevio.app.atx.batterylog.BatteryLogger;
@@ -93,6 +94,7 @@ public class MainActivity extends Activity implements AdapterView.OnItemClickLis
 	/** Shows the view that the menu row with this id names. */
 	private void showView(int id) {
 		switch (id) {
+		case 1003: view = new TimeSyncActivity(); break;
 		case 1004: view = new RfidSearchFragment(); break;
 		default: return;
 		}

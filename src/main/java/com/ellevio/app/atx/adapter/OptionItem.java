@@ -1,7 +1,7 @@
 package com.ellevio.app.atx.adapter;
 
 /**
- * The value starts empty until setItemValue fills it.
+ * The value starts empty until setSummary fills it.
  */
 public final class OptionItem {
 	

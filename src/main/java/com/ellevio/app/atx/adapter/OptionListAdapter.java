@@ -20,7 +20,7 @@ import java.util.Map;
 
 /**
  * Groups come from the option_group array, and every option item goes into the first group.
- * childMap keys each item by a fixed option key from 0 to 7, so setItemValue reaches an option
+ * childMap keys each item by a fixed option key from 0 to 7, so setSummary reaches an option
  * whatever rows this model shows.
  */
 @SuppressLint("UseSparseArrays")
@@ -56,7 +56,7 @@ public class OptionListAdapter extends BaseExpandableListAdapter {
 		//=======================================================
 		// Generate child lists
 
-		if (this.device.getModel() == ReaderModel.ATS100 || this.device.getModel() == ReaderModel.ATD100) {
+		if (this.device.getReaderModel() == ReaderModel.ATS100 || this.device.getReaderModel() == ReaderModel.ATD100) {
 			
 			// ATS100 and ATD100 leave out keys 2 and 3 (system time, display off time). ASR250G
 			// leaves out only key 2, and other models show all eight. The keys keep their meaning,
@@ -72,7 +72,7 @@ public class OptionListAdapter extends BaseExpandableListAdapter {
 			
 		} else {
 			
-			if (this.device.getModel() == ReaderModel.ASR250G) {
+			if (this.device.getReaderModel() == ReaderModel.ASR250G) {
 				
 				childArray = new int [][] {
 					{ 0, R.string.firmware_version },
@@ -126,7 +126,7 @@ public class OptionListAdapter extends BaseExpandableListAdapter {
 	 * index is an option key, not a list position. It must be a key this model has, otherwise the
 	 * lookup gives null and setValue throws.
 	 */
-	public final void setItemValue(int index, String value) {
+	public final void setSummary(int index, String value) {
 		
 		OptionItem item = (OptionItem)this.childMap.get(index);
 		

@@ -48,6 +48,6 @@ final class AutoOffTimeSetter implements SelectCallback {
             ));
         }
 
-        settingsActivity.setLoading(true);
+        settingsActivity.enableWidgets2(true);
     }
 }

@@ -118,11 +118,15 @@ public abstract class BaseRfidFragment extends Fragment {
 		new Thread(new DeferredWorkTask(this, work, failMsg, refresh)).start();
 	}
 
-	/** Opens the settings screen of this type (5: the RFID options) for a result. */
+	/** Opens the settings screen of this type (5: the RFID options, 6: the barcode options) for a result. */
 	protected void showSetting(int type) {
 		switch (type) {
 		case 5:
 			startActivityForResult(new Intent().setClassName(getActivity(), "com.ellevio.app.atx.activity.RfidOptionActivity")
+					.putExtra("position", getActivity().getIntent().getIntExtra("position", -1)), type);
+			break;
+		case 6:
+			startActivityForResult(new Intent().setClassName(getActivity(), "com.ellevio.app.atx.activity.BarcodeOptionActivity")
 					.putExtra("position", getActivity().getIntent().getIntExtra("position", -1)), type);
 			break;
 		default:

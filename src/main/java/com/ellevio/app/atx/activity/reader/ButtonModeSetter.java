@@ -32,7 +32,7 @@ final class ButtonModeSetter implements SelectCallback {
 
         // The dialog value must be a PressDuration, or the cast throws ClassCastException.
         try {
-            ((ButtonNotifyDevice) settingsActivity.getReader()).setAction (
+            ((ButtonNotifyDevice) settingsActivity.getReader()).setButtonNotifyTime2 (
                     (PressDuration) settingsActivity.buttonModeDialog.getSelected()
             );
         } catch (ResultException e) {
@@ -50,6 +50,6 @@ final class ButtonModeSetter implements SelectCallback {
         }
 
         // Runs after both the success and the failure path.
-        settingsActivity.setLoading(true);
+        settingsActivity.enableWidgets2(true);
     }
 }

@@ -52,6 +52,6 @@ final class ButtonNotifySetter implements SelectCallback {
             settingsActivity.buttonNotifyDialog.restoreValue();
         }
 
-        settingsActivity.setLoading(true);
+        settingsActivity.enableWidgets2(true);
     }
 }

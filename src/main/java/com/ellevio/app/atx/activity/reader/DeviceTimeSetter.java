@@ -23,12 +23,12 @@ final class DeviceTimeSetter implements SelectCallback {
 		try {
 			this.owner.getReader().setTime(this.owner.deviceTime.getDate());
 		} catch (ResultException e) {
-			Logger.error(this.owner.logTag, e, "ERROR. onReaderSystemTime() - Failed to set time [%s]", new Object[] { this.owner.deviceTime.getDate().toString() });
+			Logger.error(this.owner.TAG, e, "ERROR. onReaderSystemTime() - Failed to set time [%s]", new Object[] { this.owner.deviceTime.getDate().toString() });
 
 			this.owner.showMessage(String.format(Locale.US, "%s\r\nError[%s]", new Object[] { this.owner.getResources().getString(R.string.msg_fail_save_device_time), e.getError() }));
 		}
 
 		// Runs whether or not setting the time failed; any error message is shown first.
-		TimeSyncActivity.access$1000(this.owner, true);
+		this.owner.enableWidgets2(true);
 	}
 }

@@ -50,6 +50,6 @@ final class DisplayOffTimeSetter implements SelectCallback {
         }
 
         // Reached whether or not the write succeeded.
-        settingsActivity.setLoading(true);
+        settingsActivity.enableWidgets2(true);
     }
 }
