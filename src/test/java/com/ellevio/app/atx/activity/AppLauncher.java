@@ -14,6 +14,7 @@ import android.content.pm.PackageManager;
 import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
+import android.widget.ExpandableListView;
 import android.widget.ListView;
 import android.widget.PopupMenu;
 
@@ -147,6 +148,15 @@ public final class AppLauncher {
 		menu.performItemClick(child(menu, position), position, id);
 		idle();
 		return main.getFragmentManager().findFragmentById(R.id.container);
+	}
+
+	/** Shows the option view and taps its group (1 RFID, 2 barcode); returns the intent of the options screen it starts. */
+	public static Intent openOptions(Activity main, int group) {
+		ExpandableListView options = selectView(main, 1003).getView().findViewById(R.id.option_list);
+		await(options::isEnabled);
+		int position = options.getFlatListPosition(ExpandableListView.getPackedPositionForGroup(group));
+		options.performItemClick(child(options, position), position, group);
+		return shadowOf(main).getNextStartedActivity();
 	}
 
 	/** Runs the main looper until the condition holds, as the reader answers on its own threads. */

@@ -9,7 +9,6 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.ProgressDialog;
 import android.content.DialogInterface;
-import android.content.Intent;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -49,7 +48,7 @@ import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
- * The barcode options screen, opened for the simulated reader connected from the device list, with
+ * The barcode options screen, opened from the option view of the simulated reader's main screen, with
  * an SE4710 engine (the default file) and with an N368X one.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -65,6 +64,7 @@ public class BarcodeOptionActivityTest {
 	private SimulatedReader device;
 	private BaseReader reader;
 	private ActivityController<Activity> list;
+	private ActivityController<MainActivity> main;
 	private ActivityController<BarcodeOptionActivity> controller;
 
 	@After
@@ -72,20 +72,22 @@ public class BarcodeOptionActivityTest {
 		if (controller != null && !controller.get().isDestroyed()) {
 			controller.pause().stop().destroy();
 		}
+		if (main != null) {
+			main.pause().stop().destroy();
+		}
 		if (list != null) {
 			list.pause().stop().destroy();
 		}
 		SimulatedReaderSocket.READERS.clear();
 	}
 
-	/** Connects the simulated reader of the default file with these changes from the device list, then opens the screen for it. */
+	/** Connects the simulated reader of the default file with these changes from the device list, opens its main screen, then the screen. */
 	private BarcodeOptionActivity open(String fileText) throws Exception {
 		device = new SimulatedReader(new StringReader(fileText));
 		AppLauncher.pair(device);
 		AppLauncher.allowPermissions();
 		list = AppLauncher.launch();
-		AppLauncher.register(list.get());
-		AppLauncher.chooseFromMenu(list.get(), 0, R.id.menu_action);
+		main = AppLauncher.openMain(list.get());
 		reader = DeviceManageActivity.readerManager.getReader(0);
 		// The reader makes its barcode module once it is connected.
 		await(() -> reader.getTransportState() == ConnectionState.Connected && reader.getBarcode() != null);
@@ -93,8 +95,7 @@ public class BarcodeOptionActivityTest {
 	}
 
 	private BarcodeOptionActivity openScreen() {
-		Intent intent = new Intent(list.get(), BarcodeOptionActivity.class).putExtra("position", 0);
-		controller = Robolectric.buildActivity(BarcodeOptionActivity.class, intent).setup();
+		controller = Robolectric.buildActivity(BarcodeOptionActivity.class, AppLauncher.openOptions(main.get(), 2)).setup();
 		BarcodeOptionActivity activity = controller.get();
 		// Loaded, or the load failed and its message shows in place of the progress.
 		await(() -> activity.findViewById(R.id.linear_barcode_symbol_state).isEnabled()
@@ -230,11 +231,13 @@ public class BarcodeOptionActivityTest {
 
 		// The app starts again and connects the reader: its barcode module decodes in the kept charset.
 		controller.pause().stop().destroy();
+		main.pause().stop().destroy();
 		list.pause().stop().destroy();
 		list = AppLauncher.launch();
 		AppLauncher.chooseFromMenu(list.get(), 0, R.id.menu_action);
 		reader = DeviceManageActivity.readerManager.getReader(0);
 		await(() -> "ISO-8859-1".equals(charset()));
+		main = Robolectric.buildActivity(MainActivity.class, AppLauncher.openRow(list.get(), 0)).setup();
 		assertEquals("ISO-8859-1", text(openScreen(), R.id.value_barcode_symbol_character_set));
 	}
 

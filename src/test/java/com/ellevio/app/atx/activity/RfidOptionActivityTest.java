@@ -11,7 +11,6 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.ProgressDialog;
 import android.content.DialogInterface;
-import android.content.Intent;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
@@ -44,7 +43,7 @@ public class RfidOptionActivityTest {
 
 	private SimulatedReader device;
 	private ActivityController<Activity> launcher;
-	private Activity list;
+	private Activity main;
 
 	@After
 	public void closeTheApp() {
@@ -54,27 +53,22 @@ public class RfidOptionActivityTest {
 		SimulatedReaderSocket.READERS.clear();
 	}
 
-	/** Starts the app with the simulated reader in this state, registers and connects it. */
+	/** Starts the app with the simulated reader in this state, registers and connects it, and opens its main screen. */
 	private void connect(String state) throws Exception {
 		device = new SimulatedReader(new StringReader(state));
 		AppLauncher.pair(device);
 		AppLauncher.allowPermissions();
 		launcher = AppLauncher.launch();
-		list = launcher.get();
-		AppLauncher.register(list);
-		AppLauncher.chooseFromMenu(list, 0, R.id.menu_action);
-		await(() -> DeviceManageActivity.readerManager.getReader(0).getTransportState() == ConnectionState.Connected
-				&& "0".equals(device.get("keyAction")));
+		main = AppLauncher.openMain(launcher.get()).get();
 	}
 
 	private static String defaults() throws Exception {
 		return new String(Files.readAllBytes(Paths.get("stubs/simulated-reader.properties")), "UTF-8");
 	}
 
-	/** Opens the screen as the views do, for the reader's row, and waits for its load to end. */
+	/** Opens the screen from the option view's RFID group and waits for its load to end. */
 	private RfidOptionActivity open() {
-		Intent intent = new Intent(list, RfidOptionActivity.class).putExtra("position", 0);
-		RfidOptionActivity screen = Robolectric.buildActivity(RfidOptionActivity.class, intent).setup().get();
+		RfidOptionActivity screen = Robolectric.buildActivity(RfidOptionActivity.class, AppLauncher.openOptions(main, 1)).setup().get();
 		await(() -> screen.findViewById(R.id.linear_rfid_power_gain).isEnabled()
 				|| !(ShadowAlertDialog.getLatestAlertDialog() instanceof ProgressDialog));
 		return screen;
