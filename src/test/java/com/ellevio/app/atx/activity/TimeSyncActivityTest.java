@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Fragment;
+import android.app.ProgressDialog;
 import android.content.DialogInterface;
 import android.widget.CheckBox;
 import android.widget.DatePicker;
@@ -69,7 +70,7 @@ public class TimeSyncActivityTest {
 	private ExpandableListView optionView() {
 		Fragment view = AppLauncher.selectView(main.get(), 1003);
 		ExpandableListView options = view.getView().findViewById(R.id.option_list);
-		await(() -> options.isEnabled() || ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE) != null);
+		await(() -> options.isEnabled() || !(ShadowAlertDialog.getLatestAlertDialog() instanceof ProgressDialog));
 		return options;
 	}
 
