@@ -9,14 +9,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
-import android.content.Intent;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import com.ellevio.app.atx.R;
-import com.ellevio.lib.transport.types.ConnectionState;
 import com.ellevio.stubs.SimulatedReader;
 import com.ellevio.stubs.SimulatedReaderSocket;
 
@@ -112,19 +110,16 @@ public class SsiBarcodeOptionTest {
 		assertEquals("4-20", lengths(openRow(openOptions(activity), R.id.linear_barcode_option_code39)));
 	}
 
-	/** Connects the simulated reader of the default file with these changes from the device list, then opens the screen for it. */
+	/** Connects the simulated reader of the default file with these changes from the device list, opens its main screen, then the screen. */
 	private BarcodeOptionActivity open(String changes) throws Exception {
 		String file = new String(Files.readAllBytes(Paths.get("stubs/simulated-reader.properties")), StandardCharsets.ISO_8859_1);
 		device = new SimulatedReader(new StringReader(file + "\n" + changes));
 		AppLauncher.pair(device);
 		AppLauncher.allowPermissions();
 		list = AppLauncher.launch();
-		AppLauncher.register(list.get());
-		AppLauncher.chooseFromMenu(list.get(), 0, R.id.menu_action);
-		await(() -> DeviceManageActivity.readerManager.getReader(0).getTransportState() == ConnectionState.Connected
-				&& DeviceManageActivity.readerManager.getReader(0).getBarcode() != null);
-		Intent intent = new Intent(list.get(), BarcodeOptionActivity.class).putExtra("position", 0);
-		controller = Robolectric.buildActivity(BarcodeOptionActivity.class, intent).setup();
+		Activity main = AppLauncher.openMain(list.get()).get();
+		await(() -> DeviceManageActivity.readerManager.getReader(0).getBarcode() != null);
+		controller = Robolectric.buildActivity(BarcodeOptionActivity.class, AppLauncher.openOptions(main, 2)).setup();
 		BarcodeOptionActivity activity = controller.get();
 		await(() -> activity.findViewById(R.id.linear_barcode_option).isEnabled());
 		return activity;
