@@ -9,8 +9,10 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.ellevio.app.atx.R;
+import com.ellevio.app.atx.activity.reader.AccessMemoryFragment;
 import com.ellevio.app.atx.activity.reader.BaseRfidFragment;
 import com.ellevio.app.atx.activity.reader.RfidSearchFragment;
+import com.ellevio.app.atx.activity.reader.StoredDataFragment;
 import com.ellevio.app.atx.activity.search.TagInfoListener;
 import com.ellevio.app.atx.adapter.MainMenuAdapter;
 import com.ellevio.app.atx.batterylog.BatteryLogger;
@@ -93,6 +95,8 @@ public class MainActivity extends Activity implements AdapterView.OnItemClickLis
 	/** Shows the view that the menu row with this id names. */
 	private void showView(int id) {
 		switch (id) {
+		case 1001: view = new StoredDataFragment(); break;
+		case 1002: view = new AccessMemoryFragment(); break;
 		case 1004: view = new RfidSearchFragment(); break;
 		default: return;
 		}
