@@ -13,9 +13,11 @@ import com.ellevio.app.atx.activity.reader.AccessMemoryFragment;
 import com.ellevio.app.atx.activity.reader.BaseRfidFragment;
 import com.ellevio.app.atx.activity.reader.RfidSearchFragment;
 import com.ellevio.app.atx.activity.reader.StoredDataFragment;
+import com.ellevio.app.atx.activity.reader.TimeSyncActivity;
 import com.ellevio.app.atx.activity.search.TagInfoListener;
 import com.ellevio.app.atx.adapter.MainMenuAdapter;
 import com.ellevio.app.atx.batterylog.BatteryLogger;
+import com.ellevio.app.atx.batterylog.SoundPlayer;
 import com.ellevio.app.atx.dialog.UsbChargingDialog;
 import com.ellevio.lib.common.ErrorCode;
 import com.ellevio.lib.common.RfidCommand;
@@ -47,6 +49,8 @@ public class MainActivity extends Activity implements AdapterView.OnItemClickLis
 	private ImageView batteryLevel;
 	private BatteryLogger batteryLogger;
 	private BaseRfidFragment view;
+	/** The sound of a search that found its tag. */
+	private final SoundPlayer sound = new SoundPlayer();
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -61,6 +65,7 @@ public class MainActivity extends Activity implements AdapterView.OnItemClickLis
 		batteryLogger = BatteryLogger.getInstance(getApplicationContext(), reader);
 		batteryLogger.initialize("BatteryLog", reader.getDeviceName() + ".csv");
 		showBattery(reader.getBatteryState());
+		sound.load(this);
 
 		adapter = new MainMenuAdapter(this, reader);
 		ListView menu = (ListView) findViewById(R.id.menu_list);
@@ -75,6 +80,7 @@ public class MainActivity extends Activity implements AdapterView.OnItemClickLis
 	@Override
 	protected void onDestroy() {
 		reader.removeListener(this);
+		sound.release();
 		super.onDestroy();
 	}
 
@@ -97,7 +103,8 @@ public class MainActivity extends Activity implements AdapterView.OnItemClickLis
 		switch (id) {
 		case 1001: view = new StoredDataFragment(); break;
 		case 1002: view = new AccessMemoryFragment(); break;
-		case 1004: view = new RfidSearchFragment(); break;
+		case 1003: view = new TimeSyncActivity(); break;
+		case 1004: view = new RfidSearchFragment(); ((RfidSearchFragment) view).setTagSource(sound); break;
 		default: return;
 		}
 		getFragmentManager().beginTransaction().replace(R.id.container, view).commit();
