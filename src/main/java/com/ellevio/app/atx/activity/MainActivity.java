@@ -9,9 +9,11 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.ellevio.app.atx.R;
+import com.ellevio.app.atx.activity.reader.AccessMemoryFragment;
 import com.ellevio.app.atx.activity.reader.BaseRfidFragment;
 import com.ellevio.app.atx.activity.reader.ReaderFragment2;
 import com.ellevio.app.atx.activity.reader.RfidSearchFragment;
+import com.ellevio.app.atx.activity.reader.StoredDataFragment;
 import com.ellevio.app.atx.activity.reader.TimeSyncActivity;
 import com.ellevio.app.atx.activity.search.TagInfoListener;
 import com.ellevio.app.atx.adapter.MainMenuAdapter;
@@ -101,6 +103,8 @@ public class MainActivity extends Activity implements AdapterView.OnItemClickLis
 	private void showView(int id) {
 		switch (id) {
 		case 1000: view = new ReaderFragment2(); break;
+		case 1001: view = new StoredDataFragment(); break;
+		case 1002: view = new AccessMemoryFragment(); break;
 		case 1003: view = new TimeSyncActivity(); break;
 		case 1004: view = new RfidSearchFragment(); ((RfidSearchFragment) view).setTagSource(sound); break;
 		default: return;
