@@ -11,6 +11,7 @@ import android.widget.TextView;
 import com.ellevio.app.atx.R;
 import com.ellevio.app.atx.activity.reader.AccessMemoryFragment;
 import com.ellevio.app.atx.activity.reader.BaseRfidFragment;
+import com.ellevio.app.atx.activity.reader.ReaderFragment2;
 import com.ellevio.app.atx.activity.reader.RfidSearchFragment;
 import com.ellevio.app.atx.activity.reader.StoredDataFragment;
 import com.ellevio.app.atx.activity.reader.TimeSyncActivity;
@@ -101,6 +102,7 @@ public class MainActivity extends Activity implements AdapterView.OnItemClickLis
 	/** Shows the view that the menu row with this id names. */
 	private void showView(int id) {
 		switch (id) {
+		case 1000: view = new ReaderFragment2(); break;
 		case 1001: view = new StoredDataFragment(); break;
 		case 1002: view = new AccessMemoryFragment(); break;
 		case 1003: view = new TimeSyncActivity(); break;
