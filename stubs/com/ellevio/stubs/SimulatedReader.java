@@ -124,7 +124,8 @@ public class SimulatedReader {
 	public void open(InputStream in, OutputStream out) {
 		this.in = new BufferedInputStream(in);
 		this.out = out;
-		Thread thread = new Thread(this::serve, "SimulatedReader");
+		InputStream link = this.in;
+		Thread thread = new Thread(() -> serve(link), "SimulatedReader");
 		thread.setDaemon(true);
 		thread.start();
 	}
@@ -135,7 +136,8 @@ public class SimulatedReader {
 		in.close();
 	}
 
-	private void serve() {
+	/** Reads the host's frames from this link; a reconnect gets a serving thread of its own. */
+	private void serve(InputStream in) {
 		try {
 			ByteArrayOutputStream frame = new ByteArrayOutputStream();
 			int b;

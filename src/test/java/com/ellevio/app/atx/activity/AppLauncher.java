@@ -20,6 +20,7 @@ import android.widget.PopupMenu;
 
 import com.ellevio.app.atx.R;
 import com.ellevio.app.atx.adapter.MainMenuAdapter;
+import com.ellevio.lib.transport.types.ConnectionState;
 import com.ellevio.stubs.SimulatedReader;
 import com.ellevio.stubs.SimulatedReaderSocket;
 
@@ -30,6 +31,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowBluetoothDevice;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowPopupMenu;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.FileReader;
 import java.util.Collections;
@@ -42,8 +44,10 @@ import java.util.function.BooleanSupplier;
  */
 public final class AppLauncher {
 
-	public static final String ADDRESS = "00:11:22:33:44:55";
+	/** The address of the reader that pair() paired last: each pairing takes a new one, so that a link of an earlier test can't reach it. */
+	public static String ADDRESS;
 	public static final String NAME = "Reader";
+	private static int pairings;
 
 	private AppLauncher() {
 	}
@@ -57,6 +61,7 @@ public final class AppLauncher {
 
 	/** Pairs the simulated reader with the phone over Bluetooth, under {@link #ADDRESS}. */
 	public static void pair(SimulatedReader reader) {
+		ADDRESS = String.format("00:11:22:33:%02X:%02X", ++pairings / 256 % 256, pairings % 256);
 		BluetoothDevice device = ShadowBluetoothDevice.newInstance(ADDRESS);
 		shadowOf(device).setName(NAME);
 		shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
@@ -135,10 +140,19 @@ public final class AppLauncher {
 		register(list);
 		chooseFromMenu(list, 0, R.id.menu_action);
 		await(() -> shadowOf(row(list, 0).findViewById(R.id.action_more).getBackground()).getCreatedFromResId()
-				== R.drawable.btn_more_blue_selector);
+				== R.drawable.btn_more_blue_selector && ready());
 		ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class, openRow(list, 0)).setup();
 		idle();
 		return main;
+	}
+
+	/**
+	 * Whether the reader of the first row has told its listeners that it is connected: the link is
+	 * up some time before the reader has read its modules and settings, and a row's colour follows
+	 * the link.
+	 */
+	public static boolean ready() {
+		return ReflectionHelpers.getField(DeviceManageActivity.readerManager.getReader(0), "transportState") == ConnectionState.Connected;
 	}
 
 	/** Taps the main screen's menu row with this id (1000 inventory ... 1004 search tag); returns the view shown. */
