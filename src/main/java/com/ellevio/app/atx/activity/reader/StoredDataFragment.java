@@ -100,8 +100,8 @@ public class StoredDataFragment extends BaseRfidFragment implements View.OnClick
 	@Override
 	public void onReaderActionChanged(BaseReader sender, ErrorCode error, RfidCommand action, Object obj) {
 		if (action == RfidCommand.Stop) {
-			ProgressDialogs.hide3();
-			loadedProperties2(loadingProperties2());
+			// The count is read again off the UI thread; its refresh hides the progress.
+			new Thread(new PropertiesLoadTask(this)).start();
 		}
 		Logger.log(TAG, 3, "EVENT. onReaderActionChanged([%s], %s, %s)", sender, error, action);
 	}
