@@ -9,7 +9,9 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.ellevio.app.atx.R;
+import com.ellevio.app.atx.activity.BarcodeOptionActivity;
 import com.ellevio.app.atx.activity.MainActivity;
+import com.ellevio.app.atx.activity.RfidOptionActivity;
 import com.ellevio.app.atx.dialog.ProgressDialogs;
 import com.ellevio.lib.common.ErrorCode;
 import com.ellevio.lib.common.RfidCommand;
@@ -120,19 +122,20 @@ public abstract class BaseRfidFragment extends Fragment {
 
 	/** Opens the settings screen of this type (5: the RFID options, 6: the barcode options) for a result. */
 	protected void showSetting(int type) {
+		Class<?> screen;
 		switch (type) {
 		case 5:
-			startActivityForResult(new Intent().setClassName(getActivity(), "com.ellevio.app.atx.activity.RfidOptionActivity")
-					.putExtra("position", getActivity().getIntent().getIntExtra("position", -1)), type);
+			screen = RfidOptionActivity.class;
 			break;
 		case 6:
-			startActivityForResult(new Intent().setClassName(getActivity(), "com.ellevio.app.atx.activity.BarcodeOptionActivity")
-					.putExtra("position", getActivity().getIntent().getIntExtra("position", -1)), type);
+			screen = BarcodeOptionActivity.class;
 			break;
 		default:
 			getActivity().runOnUiThread(new UnsupportedFeatureRunnable(this));
-			break;
+			return;
 		}
+		startActivityForResult(new Intent(getActivity(), screen)
+				.putExtra("position", getActivity().getIntent().getIntExtra("position", -1)), type);
 	}
 
 	protected void showMessage(String message) {
