@@ -110,8 +110,27 @@ public class SimulatedReader {
 
 	/** Presses and releases a key: 0 trigger, 1 right, 2 left. */
 	public synchronized void pressKey(int key) throws IOException {
+		holdKey(key);
+		releaseKey(key);
+	}
+
+	/** Holds a key down; with the key action on, the trigger runs an inventory, or a decode in barcode mode. */
+	public synchronized void holdKey(int key) throws IOException {
 		send('e', 'B', key + ",1");
+		if (key == 0 && "1".equals(state.getProperty("keyAction"))) {
+			String mode = state.getProperty("operationMode");
+			if ("0".equals(mode) || "1".equals(mode)) {
+				act(mode.equals("0") ? 'f' : 'd', "");
+			}
+		}
+	}
+
+	/** Lets a key go; the trigger stops a running inventory. */
+	public synchronized void releaseKey(int key) throws IOException {
 		send('e', 'B', key + ",0");
+		if (key == 0 && inventory) {
+			act('s', "");
+		}
 	}
 
 	/** Changes the battery level and reports it, in quarters, as the reader does. */

@@ -71,8 +71,8 @@ public class BarcodeOptionActivity extends Activity implements View.OnClickListe
 	PostalSymbology postalState;
 	boolean autoSaveMode;
 	boolean loadingOption;
-	/** Kept on the screen: the dialog shows it and RestartTimeChangeListener takes the new value. */
-	int restartTime;
+	/** Kept on the activity for the app: the dialog shows it, RestartTimeChangeListener takes the new value and the inventory view waits that long before decoding again. */
+	public static int restartTime;
 
 	ErrorDialogTask errorDialogTask;
 	LoadedUiUpdateTask finishTask;

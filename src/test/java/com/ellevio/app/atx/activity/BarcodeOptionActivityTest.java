@@ -87,6 +87,7 @@ public class BarcodeOptionActivityTest {
 			list.pause().stop().destroy();
 		}
 		SimulatedReaderSocket.READERS.clear();
+		BarcodeOptionActivity.restartTime = 0;
 	}
 
 	/** Connects the simulated reader of the default file with these changes from the device list, opens its main screen, then the screen. */
@@ -260,7 +261,7 @@ public class BarcodeOptionActivityTest {
 	}
 
 	@Test
-	public void autoSaveReachesTheReaderAndTheRestartTimeShows() throws Exception {
+	public void autoSaveReachesTheReaderAndTheRestartTimeIsKeptAndWaitedBeforeDecodingAgain() throws Exception {
 		BarcodeOptionActivity activity = open(file(""));
 
 		activity.findViewById(R.id.swt_auto_save_mode).performClick();
@@ -269,11 +270,31 @@ public class BarcodeOptionActivityTest {
 		activity.findViewById(R.id.linear_barcode_symbol_restart_time).performClick();
 		AppLauncher.idle();
 		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-		((EditText) dialog.findViewById(R.id.value)).setText("500");
+		((EditText) dialog.findViewById(R.id.value)).setText("1200");
 		dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		AppLauncher.idle();
-		assertEquals("500 ms", text(activity, R.id.value_barcode_symbol_restart_time));
-		assertEquals(500, activity.restartTime);
+		assertEquals("1200 ms", text(activity, R.id.value_barcode_symbol_restart_time));
+		controller.pause().stop().destroy();
+		assertEquals("1200 ms", text(openScreen(), R.id.value_barcode_symbol_restart_time));
+		controller.pause().stop().destroy();
+		main.pause().stop().destroy();
+		main = Robolectric.buildActivity(MainActivity.class, AppLauncher.openRow(list.get(), 0)).setup();
+		View view = AppLauncher.selectView(main.get(), 1000).getView();
+		await(() -> view.findViewById(R.id.method_barcode).isEnabled());
+		view.findViewById(R.id.method_barcode).performClick();
+		view.findViewById(R.id.action).performClick();
+		ListView rows = view.findViewById(R.id.data_list);
+		await(() -> rows.getCount() == 1);
+		// the decode has ended; the view waits the restart time before it decodes again
+		Thread.sleep(200);
+		AppLauncher.idle();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1150));
+		Thread.sleep(200);
+		AppLauncher.idle();
+		assertEquals(1, rows.getCount());
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+		await(() -> rows.getCount() == 2);
+		view.findViewById(R.id.action).performClick();
 	}
 
 	@Test

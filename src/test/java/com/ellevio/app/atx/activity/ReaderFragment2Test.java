@@ -165,6 +165,22 @@ public class ReaderFragment2Test {
 	}
 
 	@Test
+	public void holdingTheTriggerListsTheTagsUntilLetGoAndABarcodeInBarcodeMode() throws Exception {
+		open("");
+
+		device.holdKey(0);
+		await(() -> rows().getCount() == tags().size() && text(R.id.action).equals(getString(R.string.action_stop)));
+		device.releaseKey(0);
+		await(() -> text(R.id.action).equals(getString(R.string.action_start)));
+
+		click(R.id.method_barcode);
+		device.holdKey(0);
+		device.releaseKey(0);
+		await(() -> rows().getCount() == tags().size() + 1);
+		assertEquals("Code 128", rowText(view.findViewById(R.id.data_list), tags().size(), R.id.code_type));
+	}
+
+	@Test
 	public void aKeyPressedOnTheReaderIsListedInKeyMode() throws Exception {
 		open("\nversion=ats-2.0.0\n");
 

@@ -10,6 +10,7 @@ import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import com.ellevio.app.atx.R;
+import com.ellevio.app.atx.activity.BarcodeOptionActivity;
 import com.ellevio.app.atx.adapter.DataListAdapter;
 import com.ellevio.app.atx.adapter.KeyListAdapter;
 import com.ellevio.app.atx.dialog.DialogHelper;
@@ -17,6 +18,7 @@ import com.ellevio.app.atx.dialog.FileSelectDialog;
 import com.ellevio.app.atx.dialog.NumberUnitInputDialog;
 import com.ellevio.app.atx.dialog.ProgressDialogs;
 import com.ellevio.lib.common.ErrorCode;
+import com.ellevio.lib.common.ReaderModel;
 import com.ellevio.lib.common.RfidCommand;
 import com.ellevio.lib.decoder.config.BarcodeSymbology;
 import com.ellevio.lib.error.ResultException;
@@ -37,9 +39,6 @@ import java.util.Locale;
  */
 public class ReaderFragment2 extends BaseRfidFragment implements View.OnClickListener,
 		RadioGroup.OnCheckedChangeListener, AdapterView.OnItemClickListener, AdapterView.OnItemLongClickListener {
-
-	/** The pause before decoding starts again after a barcode decode ended. */
-	private static final int RESTART_DELAY = 100;
 
 	DataListAdapter tagAdapter;
 	KeyListAdapter keyAdapter;
@@ -141,6 +140,15 @@ public class ReaderFragment2 extends BaseRfidFragment implements View.OnClickLis
 	@Override
 	protected boolean loadingProperties2() {
 		batteryInterval.setValue(getReader().getBatteryInterval());
+		// The reader turns its action key off on each connect: the trigger starts reading here.
+		if (getReader().getReaderModel() != ReaderModel.ATD100) {
+			try {
+				getReader().setEnabled(true);
+			} catch (ResultException e) {
+				Logger.error(TAG, e, "ERROR. loadingProperties() - Failed to enable key action");
+				return false;
+			}
+		}
 		return true;
 	}
 
@@ -259,7 +267,7 @@ public class ReaderFragment2 extends BaseRfidFragment implements View.OnClickLis
 			showErrorMessage(String.format(Locale.US, "%s\r\nError[%s]", getString(R.string.msg_fail_changed_action), error));
 		}
 		if (action == RfidCommand.Stop && running && methodBarcode.isChecked()) {
-			rootView.postDelayed(restartScanTask, RESTART_DELAY);
+			rootView.postDelayed(restartScanTask, BarcodeOptionActivity.restartTime);
 		} else if (action == RfidCommand.Stop) {
 			running = false;
 		}

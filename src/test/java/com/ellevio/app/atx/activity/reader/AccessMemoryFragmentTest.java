@@ -120,6 +120,24 @@ public class AccessMemoryFragmentTest {
 	}
 
 	@Test
+	public void anInventoryAfterAReadRunsUntilItIsStopped() throws Exception {
+		open("");
+		set(R.id.bank, USER);
+		set(R.id.length, "4");
+		assertEquals(ErrorCode.NoError.toString(), run());
+
+		TextView action = AppLauncher.selectView(screen, 1000).getView().findViewById(R.id.action);
+		await(action::isEnabled);
+		action.performClick();
+		// a round of the reader's tags takes some 10 ms a tag; without continuous mode it stops after one
+		Thread.sleep(500);
+		idle();
+		assertEquals(screen.getString(R.string.action_stop), action.getText().toString());
+		action.performClick();
+		await(() -> action.getText().toString().equals(screen.getString(R.string.action_start)));
+	}
+
+	@Test
 	public void aBankLockedWithTheRightPasswordIsWrittenOnlyWithItUntilUnlocked() throws Exception {
 		open("\ntag.1=" + TAG_1 + ",E28011602000A1B2C3D4E5F6,0123456789ABCDEF,12345678,00,02,-553,40\n");
 

@@ -74,8 +74,8 @@ public final class UhfModule extends AbstractScanner implements ReaderListener {
         this.powerRange = null;
         // An empty version makes getVersion query the device.
         this.version = "";
-        // Overwritten by prepareAction before every tag access, and read back by
-        // restoreContinuousMode.
+        // Overwritten by prepareAction before every tag access, and written back by
+        // restoreContinuousMode on a failed start or by onTag when the access has ended.
         this.continuousMode = true;
         // The cached region starts as Korea and is replaced only by getGlobalBand. setGlobalBand
         // does not update it, so the range checks in setInventoryTime, setIdleTime and setFrequencyTable
@@ -149,7 +149,7 @@ public final class UhfModule extends AbstractScanner implements ReaderListener {
             if (this.settings.getError() != ErrorCode.NoError) {
                 Logger.error(this.className, "ERROR. %s(%s, %d, %d, [%s]) - Failed to start read memory", new Object[]{Logger.methodName(), memoryBank, Integer.valueOf(offset), Integer.valueOf(length), accessPassword});
                 // On failure, the saved continuous mode is restored and the settings are rolled
-                // back. On success, continuous mode stays off after the commit.
+                // back. On success, continuous mode stays off until onTag reports the result.
                 return restoreContinuousMode();
             }
             this.settings.commit();
@@ -1232,6 +1232,12 @@ public final class UhfModule extends AbstractScanner implements ReaderListener {
 
     @Override
     public final void onTag(ErrorCode errorCode, LegacyCommand legacyCommand, String tag, String data, Object obj) {
+        // The tag access has ended: continuous mode goes back to what prepareAction saved.
+        try {
+            ((ReaderCommands) this.transport).setChannel(this.continuousMode ? 1 : 0);
+        } catch (ResultException e) {
+            Logger.error(this.className, e, "ERROR. %s() - Failed to restore continuous mode", new Object[]{Logger.methodName()});
+        }
         // The legacy command is converted to the action type before the listeners see it.
         listeners.postTagEvent(this, errorCode, ActionConverter.convert(legacyCommand), tag, data, obj);
         if (Logger.isLoggable(6)) {
@@ -1314,7 +1320,7 @@ public final class UhfModule extends AbstractScanner implements ReaderListener {
     }
 
     /**
-     * Called only when the tag command fails after prepareAction succeeded. It writes back the
+     * Called when the tag command fails to start after prepareAction succeeded. It writes back the
      * continuous mode saved by prepareAction. If that write fails, its error replaces the
      * command's error.
      */
