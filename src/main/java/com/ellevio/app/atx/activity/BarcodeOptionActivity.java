@@ -163,7 +163,7 @@ public class BarcodeOptionActivity extends Activity implements View.OnClickListe
 		if (id == R.id.linear_barcode_symbol_state) {
 			setEnabledWidgets(false);
 			symbologyOption.show(this, new SymbolSaveHandler(this), new SymbolStateCancelListener(this));
-		} else if (id == R.id.linear_postal_codes) {
+		} else if (id == R.id.linear_postal_codes && postalSupported) {
 			setEnabledWidgets(false);
 			postalOption.show(this, R.string.postal_codes, new PostalCodeChangeListener(this), new PostalCodeCancelListener(this));
 		} else if (id == R.id.linear_barcode_option && barcodeOption != null) {

@@ -27,6 +27,7 @@ final class RegionPositiveListener
 		int i = this.listView.getCheckedItemPosition();
 		
 		this.owner.region = this.adapter.getEntry(i).region;
+		this.owner.refreshText();
 		
 		if (null != this.listener) {
 			// Called after region is stored, so the callback reads the new value.

@@ -222,6 +222,18 @@ public class BarcodeOptionActivityTest {
 	}
 
 	@Test
+	public void anSe4710sPostalRowTakesNoChoice() throws Exception {
+		BarcodeOptionActivity activity = open(file(""));
+		String shown = text(activity, R.id.postal_codes);
+
+		activity.findViewById(R.id.linear_postal_codes).performClick();
+		AppLauncher.idle();
+
+		assertFalse(ShadowAlertDialog.getLatestAlertDialog().isShowing());
+		assertEquals(shown, text(activity, R.id.postal_codes));
+	}
+
+	@Test
 	public void theSymbologyRowsChangeTheStatesTheReaderHoldsAndTheScreenShows() throws Exception {
 		BarcodeOptionActivity activity = open(file(""));
 

@@ -237,7 +237,7 @@ public class RfidOptionActivityTest {
 	}
 
 	@Test
-	public void theGlobalBandNeedsThePasswordAndRestartsTheReader() throws Exception {
+	public void theGlobalBandNeedsThePasswordRestartsTheReaderAndShowsTheNewBand() throws Exception {
 		connect(defaults());
 		RfidOptionActivity screen = open();
 
@@ -253,6 +253,8 @@ public class RfidOptionActivityTest {
 		await(() -> DeviceManageActivity.readerManager.getReader(0).getTransportState() == ConnectionState.Disconnected);
 
 		assertEquals("0", device.get("globalBand"));
+		idle();
+		assertEquals("Korea", text(screen, R.id.value_rfid_globalband));
 	}
 
 	@Test

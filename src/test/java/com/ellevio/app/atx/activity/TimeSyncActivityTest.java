@@ -11,6 +11,7 @@ import android.app.AlertDialog;
 import android.app.Fragment;
 import android.app.ProgressDialog;
 import android.content.DialogInterface;
+import android.view.View;
 import android.widget.CheckBox;
 import android.widget.DatePicker;
 import android.widget.EditText;
@@ -152,10 +153,19 @@ public class TimeSyncActivityTest {
 	}
 
 	@Test
-	public void settingTheTimeSendsThePickedTime() throws Exception {
+	@Config(qualifiers = "w360dp-h640dp")
+	public void settingTheTimeShowsBothPickersAndSendsThePickedTime() throws Exception {
 		ExpandableListView options = open(defaults());
 
 		AlertDialog clock = tap(options, R.string.system_time);
+		// both pickers and both buttons show on a phone's screen
+		int height = RuntimeEnvironment.getApplication().getResources().getDisplayMetrics().heightPixels;
+		for (View view : new View[] {clock.findViewById(R.id.date), clock.findViewById(R.id.time),
+				clock.getButton(DialogInterface.BUTTON_NEGATIVE), clock.getButton(DialogInterface.BUTTON_POSITIVE)}) {
+			int[] at = new int[2];
+			view.getLocationOnScreen(at);
+			assertTrue(view + " at " + at[1], view.getHeight() > 0 && at[1] + view.getHeight() <= height);
+		}
 		((DatePicker) clock.findViewById(R.id.date)).updateDate(2026, 2, 4);
 		((TimePicker) clock.findViewById(R.id.time)).setHour(13);
 		((TimePicker) clock.findViewById(R.id.time)).setMinute(5);

@@ -182,8 +182,8 @@ public class PasswordActivity extends Fragment implements View.OnClickListener {
 	public final void onReaderAccessResult(ErrorCode error, String epc, String data) {
 		resultText.setText(error.toString());
 		dataText.setText(String.format(Locale.US, "%s\r\n%s", epc, data));
-		if (memoryAdapter != null && error == ErrorCode.NoError) {
-			memoryAdapter.setData(lengthDialog.getValue(), data);
+		if (memoryAdapter != null) {
+			memoryAdapter.setData(lengthDialog.getValue(), error == ErrorCode.NoError ? data : "");
 		}
 		Logger.log(TAG, 3, "INFO. onReaderAccessResult(%s, [%s], [%s])", error, epc, data);
 	}

@@ -168,6 +168,18 @@ public class AccessMemoryFragmentTest {
 	}
 
 	@Test
+	public void aReadTheReaderRefusesLeavesTheListEmpty() throws Exception {
+		open("");
+		set(R.id.bank, USER);
+		set(R.id.length, "4");
+		run();
+
+		set(R.id.offset, "3");
+		assertEquals(ErrorCode.MemoryOverrun.toString(), run());
+		assertEquals(0, ((ListView) screen.findViewById(R.id.list)).getAdapter().getCount());
+	}
+
+	@Test
 	public void anOperationTheReaderRefusesShowsWhyAndLeavesTheViewUsable() throws Exception {
 		open("");
 
