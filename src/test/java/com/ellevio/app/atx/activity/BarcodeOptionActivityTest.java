@@ -162,14 +162,20 @@ public class BarcodeOptionActivityTest {
 		AppLauncher.idle();
 	}
 
-	/** Decodes the simulated reader's barcodes in turn in the inventory view until one of this symbology is listed; returns the symbologies listed. */
-	private List<String> decode(String symbology) {
+	/** A new main screen of the reader's row, its inventory view started decoding. */
+	private ActivityController<MainActivity> startDecoding() {
 		ActivityController<MainActivity> inventory = Robolectric.buildActivity(MainActivity.class, AppLauncher.openRow(list.get(), 0)).setup();
 		View view = AppLauncher.selectView(inventory.get(), 1000).getView();
 		await(() -> view.findViewById(R.id.method_barcode).isEnabled());
 		view.findViewById(R.id.method_barcode).performClick();
 		view.findViewById(R.id.action).performClick();
-		ListView rows = view.findViewById(R.id.data_list);
+		return inventory;
+	}
+
+	/** Decodes the simulated reader's barcodes in turn in the inventory view until one of this symbology is listed; returns the symbologies listed. */
+	private List<String> decode(String symbology) {
+		ActivityController<MainActivity> inventory = startDecoding();
+		ListView rows = inventory.get().findViewById(R.id.data_list);
 		List<String> read = new ArrayList<>();
 		await(() -> {
 			// the view decodes again after a pause
@@ -290,12 +296,8 @@ public class BarcodeOptionActivityTest {
 		assertEquals("1200 ms", text(openScreen(), R.id.value_barcode_symbol_restart_time));
 		controller.pause().stop().destroy();
 		main.pause().stop().destroy();
-		main = Robolectric.buildActivity(MainActivity.class, AppLauncher.openRow(list.get(), 0)).setup();
-		View view = AppLauncher.selectView(main.get(), 1000).getView();
-		await(() -> view.findViewById(R.id.method_barcode).isEnabled());
-		view.findViewById(R.id.method_barcode).performClick();
-		view.findViewById(R.id.action).performClick();
-		ListView rows = view.findViewById(R.id.data_list);
+		main = startDecoding();
+		ListView rows = main.get().findViewById(R.id.data_list);
 		await(() -> rows.getCount() == 1);
 		// the decode has ended; the view waits the restart time before it decodes again
 		Thread.sleep(200);
@@ -306,7 +308,7 @@ public class BarcodeOptionActivityTest {
 		assertEquals(1, rows.getCount());
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
 		await(() -> rows.getCount() == 2);
-		view.findViewById(R.id.action).performClick();
+		main.get().findViewById(R.id.action).performClick();
 	}
 
 	@Test
