@@ -119,8 +119,10 @@ public class SimulatedReader {
 		send('e', 'B', key + ",1");
 		if (key == 0 && "1".equals(state.getProperty("keyAction"))) {
 			String mode = state.getProperty("operationMode");
-			if ("0".equals(mode) || "1".equals(mode)) {
-				act(mode.equals("0") ? 'f' : 'd', "");
+			if ("0".equals(mode)) {
+				act('f', "");
+			} else if ("1".equals(mode)) {
+				act('d', "");
 			}
 		}
 	}
