@@ -53,6 +53,7 @@ final class BarcodeDefaultOptionWork implements WorkTask {
 				Logger.error(BarcodeOptionActivity.TAG, e, "ERROR. onBarcodeDefaultOption().onWork() - Failed to get barcode option");
 				return false;
 			} finally {
+				activity.loadingOption = false;
 				activity.setEnabledWidgets(true);
 			}
 		}
@@ -67,6 +68,7 @@ final class BarcodeDefaultOptionWork implements WorkTask {
 				Logger.error(BarcodeOptionActivity.TAG, e, "ERROR. $mLoadingProc.run() - Failed to get barcode option");
 				return false;
 			} finally {
+				activity.loadingOption = false;
 				activity.setEnabledWidgets(true);
 			}
 		}
@@ -81,6 +83,7 @@ final class BarcodeDefaultOptionWork implements WorkTask {
 				Logger.error(BarcodeOptionActivity.TAG, e, "ERROR. $mLoadingProc.run() - Failed to get barcode option");
 				return false;
 			} finally {
+				activity.loadingOption = false;
 				activity.setEnabledWidgets(true);
 			}
 		}
