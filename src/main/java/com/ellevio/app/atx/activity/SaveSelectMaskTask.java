@@ -26,6 +26,8 @@ final class SaveSelectMaskTask implements Runnable {
     	// The cancel listener clears this flag. It is checked before each index, so cancelling
     	// stops the loop between masks.
     	this.activity.selectMaskSaving = true;
+    	// Set again on each run, because the activity runs this one task for every save.
+    	this.pending = true;
 
         this.activity.selectMaskDialog.reset();
         for (int i = 0; i < 8; i++) {
@@ -45,8 +47,8 @@ final class SaveSelectMaskTask implements Runnable {
                     Logger.error(RfidOptionActivity.TAG, e, "ERROR. $mSaveSelectMaskProc.run() - Failed to set select mask [%d]", i);
 
                     String err = String.format(Locale.US, "%s\r\nError[%s]", activity.getString(R.string.msg_fail_save_rfid_select_mask), e.getError());
-                    // Cleared only here, because this path already hides the progress dialog
-                    // itself.
+                    // Cleared on each failure path, because those paths already hide the
+                    // progress dialog themselves.
                     pending = false;
                     ProgressDialogs.hide3();
                     this.activity.showError(err);
@@ -56,7 +58,9 @@ final class SaveSelectMaskTask implements Runnable {
             catch (Exception e) {
                 Logger.error(RfidOptionActivity.TAG, e, "ERROR. $mSaveSelectMaskProc.run() - Failed to get select mask from dialog [%d]", i);
 
+                pending = false;
                 ProgressDialogs.hide3();
+                this.activity.showError(activity.getString(R.string.msg_fail_save_rfid_select_mask));
                 break;
             }
         }
