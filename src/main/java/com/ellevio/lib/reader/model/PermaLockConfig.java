@@ -3,7 +3,7 @@ package com.ellevio.lib.reader.model;
 import java.util.Locale;
 
 /**
- * Five slots in the order kill, access, EPC, TID, then a fifth. All start as NoChanged and all
+ * Five slots in the order kill, access, EPC, TID, then user. All start as NoChanged and all
  * five feed the mask.
  */
 public final class PermaLockConfig {
@@ -46,6 +46,10 @@ public final class PermaLockConfig {
 
     public final void setTidPermaLock(PermaLockState state) {
         states[3] = state ;
+    }
+
+    public final void setUserPermaLock(PermaLockState state) {
+        states[4] = state ;
     }
 
     public final int getPermaLockMask() {

@@ -150,6 +150,8 @@ public class PasswordActivity extends Fragment implements View.OnClickListener {
 				config.setEpcPermaLock(PermaLockState.PermalLock);
 			if (tidBank.isChecked())
 				config.setTidPermaLock(PermaLockState.PermalLock);
+			if (userBank.isChecked())
+				config.setUserPermaLock(PermaLockState.PermalLock);
 			error = reader.getTagProtocol().permaLock(config, password);
 		} else {
 			boolean unlock = lockType.getCheckedRadioButtonId() == R.id.type_unlock;
