@@ -47,6 +47,11 @@ final class ButtonModeSetter implements SelectCallback {
             ));
 
             settingsActivity.buttonModeDialog.restoreValue();
+            settingsActivity.adapter.setSummary (
+                    5,
+                    settingsActivity.buttonModeDialog.getSelected().toString()
+            );
+            settingsActivity.adapter.notifyDataSetChanged();
         }
 
         // Runs after both the success and the failure path.
