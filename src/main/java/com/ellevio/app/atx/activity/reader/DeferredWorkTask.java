@@ -1,5 +1,7 @@
 package com.ellevio.app.atx.activity.reader;
 
+import android.app.Activity;
+
 /**
  * Runs a SaveWork on the calling thread, then posts the result to the UI thread for the dialog and
  * widget updates.
@@ -28,7 +30,11 @@ final class DeferredWorkTask implements Runnable {
 		// execute() blocks until the work finishes, so this task should not run on the UI thread.
 		boolean success = this.work.execute();
 		// Dialogs and widgets may only be touched on the UI thread.
-		this.owner.getActivity().runOnUiThread(new WorkResultTask(this, success));
+		Activity activity = this.owner.getActivity();
+		if (activity == null) {
+			return;
+		}
+		activity.runOnUiThread(new WorkResultTask(this, success));
 	}
 
 	/*===========================================================================
