@@ -48,6 +48,7 @@ final class SaveAsListWork implements SaveWork {
 
 					Logger.error(this.owner.owner.TAG, "ERROR. onSaveAsList().onWork() - Failed to write list");
 					this.owner.owner.showErrorMessage(String.format(Locale.US, "%s", this.owner.owner.getString(R.string.msg_fail_saving_list)));
+					writer.close();
 					return false;
 				}
 			}
