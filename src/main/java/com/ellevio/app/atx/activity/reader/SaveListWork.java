@@ -53,6 +53,7 @@ final class SaveListWork implements SaveWork {
 
 					Logger.error(this.owner.TAG, "ERROR. onSaveList().onWork() - Failed to write list");
 					this.owner.showErrorMessage(String.format(Locale.US, "%s", this.owner.getString(R.string.msg_fail_saving_list)));
+					writer.close();
 					return false;
 				}
 			}
