@@ -67,7 +67,7 @@ public class ViewSearchRfidTag extends BaseView implements
 	 * A Constructor that defines the log tag and view id
 	 */
 	public ViewSearchRfidTag() {
-		TAG = ViewAccessMemory.class.getCanonicalName();
+		TAG = ViewSearchRfidTag.class.getCanonicalName();
 		mId = 1004;
 	}
 
