@@ -94,15 +94,19 @@ public final class BluetoothDeviceAdapter extends BaseAdapter {
 			item = (DeviceItem)devices.get(position);	
 		}
 
-		// A null name or address leaves the text the view already holds.
+		// A null name or address clears the text the view already holds.
 		if( item != null ) {
  			
 			holder.typeIcon.setImageResource(DeviceInfo.connectTypeIconRes(item.getType()));
 			if( item.getName() != null ) {
 				holder.nameText.setText(item.getName());
+			} else {
+				holder.nameText.setText("");
 			}
 			if( item.getAddress() != null ) {
 				holder.addressText.setText(item.getAddress());
+			} else {
+				holder.addressText.setText("");
 			}
 		}
 	
