@@ -90,6 +90,22 @@ public final class MainMenuAdapter extends BaseAdapter {
 		return itemIds[position];
 	}
 
+	@Override
+	public final int getViewTypeCount() {
+		return 2;
+	}
+
+	@Override
+	public final int getItemViewType(int position) {
+		if( position == 1 && device != null &&
+			( device.getReaderModel() == ReaderModel.ATS100 ||
+			  device.getReaderModel() == ReaderModel.ATD100 ||
+			  device.getReaderModel() == ReaderModel.ASR250G ) ) {
+			return 1;
+		}
+		return 0;
+	}
+
 	/* (non-Javadoc)
 	 * @see android.widget.Adapter#getView(int, android.view.View, android.view.ViewGroup)
 	 */
