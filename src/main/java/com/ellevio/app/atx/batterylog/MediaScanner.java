@@ -41,9 +41,10 @@ public class MediaScanner {
 	public synchronized void scan(String path) {
 		this.path = path;
 		
-		if ( connection == null ) 
+		if ( connection == null ) {
 			client = new ScanClient(this);
-		connection = new MediaScannerConnection(context, client);
-		connection.connect();
+			connection = new MediaScannerConnection(context, client);
+			connection.connect();
+		}
 	}
 }
