@@ -87,8 +87,10 @@ public class GlobalBandDialog extends BaseDialog {
      */
     public void restoreValue() {
         // Returns to the value last passed to setValue and refreshes the TextView. Any pick made
-        // in the dialog since then is dropped.
-        mGlobalBand = mOldGlobalBand;
+        // in the dialog since then is dropped. Before any setValue call the current value is kept.
+        if ( mOldGlobalBand != null ) {
+            mGlobalBand = mOldGlobalBand;
+        }
         display();
     }
 
