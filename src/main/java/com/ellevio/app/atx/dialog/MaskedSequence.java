@@ -22,6 +22,6 @@ final class MaskedSequence implements CharSequence {
 
     @Override
     public CharSequence subSequence(int startIndex, int endIndex) {
-        return source.subSequence(startIndex, endIndex);
+        return new String(new char[endIndex - startIndex]).replace('\0', PasswordDialog2.maskChar);
     }
 }
