@@ -34,8 +34,8 @@ public class ReaderInfoDialog extends OptionDialogBase {
         builder.setTitle(title);
         builder.setIcon(info.getIconResId());
         builder.setMessage(text.toString().trim());
-        builder.setPositiveButton(R.string.action_ok, (dialog, which) -> onSelect.onSelect(this));
-        builder.setOnCancelListener(dialog -> onDismiss.onDismiss());
+        builder.setPositiveButton(R.string.action_ok, (dialog, which) -> { if (onSelect != null) onSelect.onSelect(this); });
+        builder.setOnCancelListener(dialog -> { if (onDismiss != null) onDismiss.onDismiss(); });
         builder.show();
     }
 }
