@@ -30,8 +30,8 @@ public class UsbChargingDialog {
     public static void show2(Context context, int type, int title, int message, DialogInterface.OnClickListener onClickListener, DialogInterface.OnCancelListener onCancelListener) {
         AlertDialog.Builder builder = new AlertDialog.Builder(context);
         builder.setIcon(android.R.drawable.ic_menu_info_details);
-        builder.setTitle(R.string.title_usb_charging);
-        builder.setMessage(R.string.msg_usb_charigng_on);
+        builder.setTitle(title);
+        builder.setMessage(message);
         builder.setPositiveButton(R.string.action_ok, onClickListener);
         // The negative button goes to the same cancel listener as Back, so both ways of closing
         // share one handler.
@@ -44,6 +44,6 @@ public class UsbChargingDialog {
         }
         dialog = builder.create();
         dialog.show();
-        Logger.log(TAG, 3, "INFO. show([%s]%s)", context.getResources().getString(R.string.msg_usb_charigng_on), String.format(Locale.US, ", [%s]", context.getResources().getString(R.string.title_usb_charging)));
+        Logger.log(TAG, 3, "INFO. show([%s]%s)", context.getResources().getString(message), String.format(Locale.US, ", [%s]", context.getResources().getString(title)));
     }
 }
