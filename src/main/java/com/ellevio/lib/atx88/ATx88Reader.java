@@ -51,7 +51,7 @@ public abstract class ATx88Reader extends ATEAReader implements ATDeviceATx88.ID
 	// Guards mBatteryState, which onBatteryState writes and getBatteryState reads.
 	private final Object mLockBattery;
 
-	private boolean mIsThreadAlive;
+	private volatile boolean mIsThreadAlive;
 	private Thread	mKeepAliveThread;
 
 	/**
@@ -1150,6 +1150,7 @@ public abstract class ATx88Reader extends ATEAReader implements ATDeviceATx88.ID
 			// stays null.
 			if (mCheckInterval > 0) {
 				mKeepAliveThread = new Thread(mBackground);
+				mIsThreadAlive = true;
 				mKeepAliveThread.start();
 			} else {
 				mKeepAliveThread = null;
@@ -1536,7 +1537,6 @@ public abstract class ATx88Reader extends ATEAReader implements ATDeviceATx88.ID
 		@Override
 		public void run() {
 			// The loop runs until the Disconnected handler clears this flag.
-			mIsThreadAlive = true;
 			ATLog.i(TAG, 6, "+++ INFO. mBackground.run()");
 
 			ATDeviceATx88 device = (ATDeviceATx88) mDevice;
