@@ -372,6 +372,7 @@ public class ParamSet2 {
 
 				// Every recognized case reads one value byte and advances past it, keeping
 				// nextIndex on the next code.
+				try {
 				switch( param ) {
 
 				case UPC_Reduced_Quiet_Zone:
@@ -543,6 +544,10 @@ public class ParamSet2 {
 				default:
 					Logger.debug(LOG_TAG, 2, "DEBUG. parseParams() - Unknown parameter ");
 					break;
+				}
+				} catch (ArrayIndexOutOfBoundsException e) {
+					Logger.error(LOG_TAG, "ERROR. parseParams() - Missing parameter value");
+					throw new ResultException(ErrorCode.InvalidParameter);
 				}
 			} else {
 				// Unrecognized byte: skip it and keep scanning
