@@ -853,7 +853,7 @@ public final class UhfModule extends AbstractScanner implements ReaderListener {
         // Any other region throws InvalidParameter before the transport is used.
         if (this.region != RegionCode.Japan125mW && this.region != RegionCode.Japan250mW && this.region != RegionCode.Japan1W) {
             ErrorCode errorCode = ErrorCode.InvalidParameter;
-            Logger.error(this.className, "ERROR. %s(%d) - [%s : %s]", new Object[]{Logger.methodName(), frequencyChannels.toString(), errorCode, this.region.toString()});
+            Logger.error(this.className, "ERROR. %s([%s]) - [%s : %s]", new Object[]{Logger.methodName(), frequencyChannels.toString(), errorCode, this.region.toString()});
             throw new ResultException(errorCode);
         }
         // Only the mask taken from FrequencyChannels is sent. The frequencies it holds are not
@@ -1247,7 +1247,7 @@ public final class UhfModule extends AbstractScanner implements ReaderListener {
 
     @Override
     public final void onValue(int value, Object obj) {
-        listeners.postValueEvent(this, value, null);
+        listeners.postValueEvent(this, value, obj);
         if (Logger.isLoggable(6)) {
             Logger.log(this.className, 6, "(%d)", Integer.valueOf(value));
         }
@@ -1309,7 +1309,7 @@ public final class UhfModule extends AbstractScanner implements ReaderListener {
             readerCommands.setIdentity(password);
         } catch (ResultException e) {
             this.settings.setError(e.getError());
-            this.settings.rollback();
+            restoreContinuousMode();
             Logger.error(this.className, e, "ERROR. %s(%s, [%s]) - Failed to set access password", new Object[]{Logger.methodName(), rfidCommand, password});
             throw new ResultException(this.settings.getError());
         }
@@ -1320,7 +1320,7 @@ public final class UhfModule extends AbstractScanner implements ReaderListener {
     }
 
     /**
-     * Called when the tag command fails to start after prepareAction succeeded. It writes back the
+     * Called when the tag command fails to start after prepareAction disabled continuous mode. It writes back the
      * continuous mode saved by prepareAction. If that write fails, its error replaces the
      * command's error.
      */
