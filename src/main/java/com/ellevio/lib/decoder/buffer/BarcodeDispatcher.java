@@ -29,7 +29,7 @@ public class BarcodeDispatcher {
 
         if (listeners != null) {
             listeners.clear();
-            listeners = null;
+            listeners = new ArrayList<BarcodeListener>();
         }
     }
 
@@ -48,7 +48,7 @@ public class BarcodeDispatcher {
             return;
         }
 
-        BarcodeEvent param = new BarcodeEvent(this, reader, barcode, code, name, null);
+        BarcodeEvent param = new BarcodeEvent(this, reader, barcode, code, name, parameter);
         // Code 2000 must match the check in DispatchCallback, which ignores every other code.
         handler.sendMessage(handler.obtainMessage(2000, param));
     }
