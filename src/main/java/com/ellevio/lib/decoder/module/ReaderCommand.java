@@ -190,7 +190,7 @@ public class ReaderCommand {
                 String message = data.substring(2);
 
                 if (listener != null) {
-                    listener.onEvent(eventID, message);
+                    listener.onEvent(eventID & 0xFF, message);
                 }
 
             }
