@@ -5,7 +5,7 @@ import com.ellevio.lib.decoder.config.BarcodeSymbology;
 import java.util.ArrayList;
 
 /**
- * Insertion-ordered symbologies, each with a selected flag. Most accessors lock on the queue.
+ * Insertion-ordered symbologies, each with a selected flag. Accessors lock on the queue.
  */
 @SuppressWarnings("unused")
 public class BarcodeQueue {
@@ -28,7 +28,7 @@ public class BarcodeQueue {
         return items.get(position).selected;
     }
 
-    public final void setSelected(int position, boolean selected) {
+    public final synchronized void setSelected(int position, boolean selected) {
         this.items.get(position).selected = selected;
     }
 
