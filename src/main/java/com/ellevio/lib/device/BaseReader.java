@@ -1048,6 +1048,7 @@ public abstract class BaseReader extends com.ellevio.lib.rfid.reader.BaseReader 
 
         case 4:
             legacyTagProtocol = null;
+            tagProtocol = null;
             break;
 
         case 5:
