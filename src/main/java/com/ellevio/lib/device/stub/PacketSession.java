@@ -522,7 +522,7 @@ public final class PacketSession extends BaseReader {
 										expectedLength });
 								return end + 2;
 							}
-						} else if (data.length + 1 + 1 + 1 + 2 < expectedLength) {
+						} else {
 							done = true;
 						}
 					} else {
