@@ -188,6 +188,8 @@ final class ReceiveThread extends Thread
 					{
 						break;
 					}
+					
+					consume += length;
 				}
 			}
 		}
