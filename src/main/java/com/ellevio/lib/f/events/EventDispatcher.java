@@ -48,7 +48,7 @@ public class EventDispatcher
 	/**
 	 * Clear listener
 	 */
-	public final void clearListeners()
+	public final synchronized void clearListeners()
 	{
 		if (listeners == null)
 			return;
@@ -79,7 +79,7 @@ public class EventDispatcher
 	/**
 	 * Notify state changed
 	 */
-	public final void notifyStateChanged(BaseReader reader, ConnectionState state, Object data)
+	public final synchronized void notifyStateChanged(BaseReader reader, ConnectionState state, Object data)
 	{
 		if (listeners == null)
 			return;
@@ -94,7 +94,7 @@ public class EventDispatcher
 	/**
 	 * Notify action changed
 	 */
-	public final void notifyActionChanged(BaseReader reader, ErrorCode error, RfidCommand command, Object data)
+	public final synchronized void notifyActionChanged(BaseReader reader, ErrorCode error, RfidCommand command, Object data)
 	{
 		if (listeners == null)
 			return;
@@ -109,7 +109,7 @@ public class EventDispatcher
 	/**
 	 * Notify operation mode
 	 */
-	public final void notifyOperationMode(BaseReader reader, ScanMode mode, Object data)
+	public final synchronized void notifyOperationMode(BaseReader reader, ScanMode mode, Object data)
 	{
 		if (listeners == null)
 			return;
@@ -132,7 +132,7 @@ public class EventDispatcher
 	/**
 	 * Notify battery
 	 */
-	public final void notifyBattery(BaseReader reader, int state, Object data)
+	public final synchronized void notifyBattery(BaseReader reader, int state, Object data)
 	{
 		if (listeners == null)
 			return;
@@ -147,7 +147,7 @@ public class EventDispatcher
 	/**
 	 * Notify key changed
 	 */
-	public final void notifyKeyChanged(BaseReader reader, KeyType keyType, KeyAction action, Object data)
+	public final synchronized void notifyKeyChanged(BaseReader reader, KeyType keyType, KeyAction action, Object data)
 	{
 		if (listeners == null)
 			return;
@@ -162,7 +162,7 @@ public class EventDispatcher
 	/**
 	 * Notify key changed
 	 */
-	public final void notifyKeyEvent(BaseReader reader, ChargeSource source, InsertState state, Object data)
+	public final synchronized void notifyKeyEvent(BaseReader reader, ChargeSource source, InsertState state, Object data)
 	{
 		if (listeners == null)
 			return;
@@ -177,7 +177,7 @@ public class EventDispatcher
 	/**
 	 * Notify custom changed
 	 */
-	public final void notifyCustom(BaseReader reader, DeviceAlert alert, Object data)
+	public final synchronized void notifyCustom(BaseReader reader, DeviceAlert alert, Object data)
 	{
 		if (listeners == null)
 			return;
@@ -225,7 +225,7 @@ public class EventDispatcher
 	 * Most recently added listener, or null if there is none
 	 */
 	@SuppressWarnings("unchecked")
-	final ReaderListener currentListener()
+	final synchronized ReaderListener currentListener()
 	{
 		if (listeners == null)
 			return null;
