@@ -56,6 +56,8 @@ public class ATBarcodeEventManager {
 
 	public void destroy() {
 		
+		mHandler.removeMessages( EVENT_READ_BARCODE );
+		
 		if ( mListeners != null ) {
 		
 			mListeners.clear();
@@ -95,6 +97,11 @@ public class ATBarcodeEventManager {
 	 */
 	private IATBarcodeEventListener getLastListener() {
 	
+		if ( mListeners == null ) {
+		
+			return null;
+		}
+		
 		int pos = mListeners.size() - 1;
 		
 		if ( pos < 0 ) {
