@@ -82,7 +82,7 @@ public class SPCParamNameList {
 	 * Each name's command gets the suffix, names are joined by ";", and one "." ends the string.
 	 * Commands A and B with "?" give "A?;B?.".
 	 */
-	private String getCommand(String str, int engine) throws ATException {
+	private synchronized String getCommand(String str, int engine) throws ATException {
 
 		StringBuilder builder = new StringBuilder();
 
