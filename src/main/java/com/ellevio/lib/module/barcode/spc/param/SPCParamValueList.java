@@ -423,6 +423,7 @@ public class SPCParamValueList {
 			String[] commands = data.split(";");
 
 			for (String command : commands) {
+				value = null;
 
 				try {
 					// Commands whose name cannot be resolved are skipped silently rather than
