@@ -85,7 +85,7 @@ public class SSI1DParamNameList {
 		if(items != null) {
 			for(SSI1DParamName item : items) {
 				// The result stays true only while every add reports success.
-				result &= mList.add(item);
+				result &= add(item);
 			}
 			return result;
 		}
