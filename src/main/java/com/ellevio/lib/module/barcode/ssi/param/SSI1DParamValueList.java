@@ -151,7 +151,7 @@ public class SSI1DParamValueList {
 	 * Writes entries in list order; engine is only logged. An empty list throws, so a caller never
 	 * receives a zero-length buffer.
 	 */
-	public byte[] getBytes(int engine) throws ATException {
+	public synchronized byte[] getBytes(int engine) throws ATException {
 
 		ByteArrayOutputStream writer = new ByteArrayOutputStream();
 
@@ -334,6 +334,7 @@ public class SSI1DParamValueList {
 			// n now points at the value byte that follows the command.
 			n += name.getCommand().length;
 
+			try {
 			switch (name) {
 			case Set_Length_1_Code128:
 			case Set_Length_2_Code128:
@@ -444,6 +445,10 @@ public class SSI1DParamValueList {
 			default:
 				ATLog.d(TAG, DEBUG, "DEBUG. parseParams() - Unknown parameter ");
 				continue;
+			}
+			} catch (ArrayIndexOutOfBoundsException e) {
+				ATLog.e(TAG, "ERROR. parseParams() - Truncated parameter data");
+				throw new ATException(ResultCode.InvalidParameter);
 			}
 
 			// Step past the value byte just consumed.
