@@ -53,7 +53,7 @@ public class SSI2DParamNameList {
 		}
 
 		for (SSI2DParamName item : items) {
-			result &= mList.add(item);
+			result &= item != null && mList.add(item);
 		}
 		return result;
 	}
@@ -62,7 +62,7 @@ public class SSI2DParamNameList {
 	 * Joins each name's command bytes in list order, with no value bytes; engine is not used. An
 	 * empty list throws InvalidParameter.
 	 */
-	public byte[] getBytes(int engine) throws ATException {
+	public synchronized byte[] getBytes(int engine) throws ATException {
 
 		ByteArrayOutputStream writer = new ByteArrayOutputStream();
 
