@@ -208,7 +208,7 @@ public class SSI2DParamValueList {
      * two boolean entries set to true and false give cmd1, 0x01, cmd2, 0x00. An empty list throws
      * InvalidParameter instead of returning an empty array.
      */
-    public byte[] getBytes(int engine) throws ATException {
+    public synchronized byte[] getBytes(int engine) throws ATException {
 
         ByteArrayOutputStream writer = new ByteArrayOutputStream();
         byte[] value = null;
