@@ -133,9 +133,13 @@ public class ATRfidUhfEventManager {
 		// An empty list gives null; otherwise this returns the most recently added listener.
 		// Example: after adding A then B, only B gets events until B is removed.
 		IATRfidUhfEventListener listener = null;
-		int offset = mListeners.size() - 1;
+		ArrayList<IATRfidUhfEventListener> listeners = mListeners;
+		if( listeners == null ) {
+			return null;
+		}
+		int offset = listeners.size() - 1;
 		if( offset >= 0 ) {
-			listener = mListeners.get(offset);
+			listener = listeners.get(offset);
 		}
 		return listener;
 	}
