@@ -251,9 +251,14 @@ public class ATModuleRfidUhfATM extends ATModuleRfidUhf {
 		
 		value = String.format(Locale.US, "%%-%ds", requiredLength * NIBBLE_UNIT);
 		value = String.format(Locale.US, value, data);
-		// Unlike writeMemory, no '0' padding follows, so the loop below needs data with no spaces
-		// whose length is a multiple of four. Otherwise substring runs past the end.
+		// As in writeMemory, '0' padding then restores the length to a multiple of four before
+		// the loop below cuts it into words.
 		value = value.replace(" ", "");
+		
+		int padLength = value.length() % NIBBLE_UNIT;
+		if (padLength != 0) {
+			value = StringUtil.padLeft(value, value.length() + (NIBBLE_UNIT - padLength), '0');
+		}
 		
 		for (int index = 0; index < requiredLength; index++) {
 			message = String.format("%s,%s", message, value.substring(index * NIBBLE_UNIT, (index + 1) * NIBBLE_UNIT));
