@@ -68,15 +68,15 @@ public class RingBuffer {
         // When writeIndex + count equals the length, c equals count and the second copy is empty.
         if (writeIndex + count >= buffer.length) {
           int c = buffer.length - writeIndex;
-          System.arraycopy(data, 0, buffer, writeIndex, c);
-          System.arraycopy(data, 0 + c, buffer, 0, count - c);
+          System.arraycopy(data, offset, buffer, writeIndex, c);
+          System.arraycopy(data, offset + c, buffer, 0, count - c);
         } else {
-          System.arraycopy(data, 0, buffer, writeIndex, count);
+          System.arraycopy(data, offset, buffer, writeIndex, count);
         }
       } else {
         // The write is behind readIndex here, and the free-space check guarantees the copy ends
         // before it.
-        System.arraycopy(data, 0, buffer, writeIndex, count);
+        System.arraycopy(data, offset, buffer, writeIndex, count);
       }
 
       writeIndex = (writeIndex + count) % buffer.length;
@@ -183,7 +183,7 @@ public class RingBuffer {
 
     // When the data wraps, end runs past the length so i can climb linearly and is wrapped on each
     // access.
-    int end = readIndex < writeIndex ? writeIndex : writeIndex + buffer.length;
+    int end = readIndex < writeIndex || begin % buffer.length <= writeIndex ? writeIndex : writeIndex + buffer.length;
     for (int i = begin % buffer.length; i < end; ++i) {
       int index = i % buffer.length;
 
@@ -223,14 +223,14 @@ public class RingBuffer {
     if (readIndex == writeIndex)
       return -1;
 
-    int end = readIndex < writeIndex ? writeIndex : writeIndex + buffer.length;
+    int end = readIndex < writeIndex || begin % buffer.length <= writeIndex ? writeIndex : writeIndex + buffer.length;
     int count = 0;
     for (int i = begin % buffer.length; i < end; ++i) {
       count++;
 
       int index = i % buffer.length;
-      // 126 is '~'. The returned count includes the delimiter itself.
-      if (buffer[index] == 126) {
+      // The returned count includes the delimiter itself.
+      if (buffer[index] == (byte) delimiter) {
         return count;
       }
     }
