@@ -109,8 +109,8 @@ public final class ReaderCommands extends TagReader {
         // Append [location] & [count] To [payload]
         // -----------------------------------------------------------------------
 
-        int length = (int)Math.ceil((double)data.length() / (double)chunkSize);
-        // length counts the chunkSize-character segments the data will be sent as, rounded up:
+        int length = (int)Math.ceil((double)data.replace(" ", "").length() / (double)chunkSize);
+        // length counts the chunkSize-character segments the data, without its spaces, is sent as, rounded up:
         // with chunkSize 4, 6 characters give ceil(6 / 4) = 2 and 8 give 2. location is written in
         // decimal but count and length in lowercase hex, so location 2, count 26 and 6 characters
         // of data start the payload as "2,1a,2".
