@@ -114,7 +114,12 @@ public final class EventDispatcher {
 
     // region Internal Methods
 
-    final EventListener peekListener() {
+    final synchronized EventListener peekListener() {
+
+        // After clearListeners the list is gone, so a still-queued event is dropped.
+        if (listeners == null) {
+            return null;
+        }
 
         // Only the most recently added listener receives events
         int i = listeners.size() - 1;
