@@ -83,11 +83,11 @@ public final class TagConfig {
             int maskLength
     ) {
 
-        this.enabled = true ;
+        this.enabled = enabled ;
         this.selectFlag = selectFlag ;
         this.inventoryFlag = inventoryFlag ;
         this.memoryBank = memoryBank == MemoryBank.Reserved ? MemoryBank.EPC : memoryBank ;
-        this.pointer = 0x10 ;
+        this.pointer = pointer ;
         this.mask = mask ;
         this.maskLength = maskLength ;
 
