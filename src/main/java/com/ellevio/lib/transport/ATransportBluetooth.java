@@ -155,13 +155,13 @@ public class ATransportBluetooth extends ATransport {
         stopConnectThread();
         stopReceiveThread();
 
-        if( mListenThread == null ) {
+        if( mListenThread == null || mListenThread.getState() == Thread.State.TERMINATED ) {
             mListenThread = new ListenThread();
             mListenThread.start();
         }
 
         // Wait until the listen thread has started
-        while( mListenThread.isAlive() == false ) {
+        while( mListenThread.getState() == Thread.State.NEW ) {
             AppUtil.sleep2(100);
         }
 
@@ -277,7 +277,7 @@ public class ATransportBluetooth extends ATransport {
         while (recvBytes < length) {
 
             synchronized (mQueue) {
-                while (mQueue.getSize() == 0) {
+                if (mQueue.getSize() == 0) {
                     try {
                         mQueue.wait(timeout);
                     } catch (InterruptedException e) {
@@ -288,6 +288,7 @@ public class ATransportBluetooth extends ATransport {
             }
 
             try {
+                readBytes = 0;
                 if (mQueue.getSize() > 0) {
                     readBytes = mQueue.dequeue(data, offset + recvBytes, length - recvBytes);
                 } else if ((System.currentTimeMillis() - tick) >= timeout) {
@@ -347,9 +348,10 @@ public class ATransportBluetooth extends ATransport {
                 setState(ConnectState.Disconnected, null);
                 return;
             }
-            mReceiveThread.start();
+            ReceiveThread receiveThread = mReceiveThread;
+            receiveThread.start();
 
-            while (mReceiveThread.isAlive() == false) {
+            while (receiveThread.getState() == Thread.State.NEW) {
                 AppUtil.sleep2(100);
             }
             ATLog.i(TAG, 7, "INFO. startReceiveThread()");
@@ -424,11 +426,10 @@ public class ATransportBluetooth extends ATransport {
             }
 
             try {
-                if (mSock != null) {
-                    synchronized (mSock) {
-                        // This blocks until the link is up or the attempt fails.
-                        mSock.connect();
-                    }
+                BluetoothSocket sock = mSock;
+                if (sock != null) {
+                    // This blocks until the link is up or the attempt fails.
+                    sock.connect();
                 }
             } catch (Exception e) {
 
@@ -442,8 +443,13 @@ public class ATransportBluetooth extends ATransport {
                 } catch (Exception e0) {
                     ATLog.e(TAG, e0, "--- ERROR. $ConnectThread.run() - Failed to cloase bluetooth socket [%s]", mAddress);
                 } finally {
-                    // Disconnected is reported whether or not the close succeeded.
-                    setState(ConnectState.Disconnected, null);
+                    // Disconnected is reported whether or not the close succeeded, unless a newer
+                    // attempt or disconnect() has already replaced this thread.
+                    synchronized (ATransportBluetooth.this) {
+                        if (mConnectThread == this) {
+                            setState(ConnectState.Disconnected, null);
+                        }
+                    }
                 }
                 ATLog.e(TAG, e, "--- ERROR. $ConnectThread.run() - Failed to connect bluetooth socket [%s]", mAddress);
                 return;
