@@ -376,7 +376,7 @@ public class ATransportUsb extends ATransport {
 			
 			if ( bResult == true ) {
 				// Wait
-				while( mConnectThread.isAlive() == false ) {
+				while( mConnectThread.getState() == Thread.State.NEW ) {
 					// This waits only until the connect thread is running, polling every 100 ms.
 					// True means an attempt has started, not that the port is open. The state
 					// stays Connecting until the receive thread reports Connected.
@@ -529,9 +529,10 @@ public class ATransportUsb extends ATransport {
 		// Keeps dequeuing until count bytes are gathered. Each chunk lands at offset plus the
 		// bytes already read.
 		while ( nReadBytes < count ) {
+			nDequeueBytes = 0;
 			
 			synchronized(mQueue) {
-				while( mQueue.getSize() == 0 ) {
+				if( mQueue.getSize() == 0 ) {
 					try {
 						mQueue.wait(timeout);
 					} catch (InterruptedException e) {
@@ -996,6 +997,8 @@ public class ATransportUsb extends ATransport {
 	
 	private class ConnectThread extends Thread {
 		
+		private volatile boolean mCanceled = false;
+		
 		public ConnectThread() throws Exception {
 			
 		}
@@ -1027,7 +1030,7 @@ public class ATransportUsb extends ATransport {
 				// Clear thread variable
 				mConnectThread = null;
 			}
-			if ( mIsUsbOpened == true ) {
+			if ( mIsUsbOpened == true && mCanceled == false ) {
 				// Start receive thread
 				startReceiveThread();
 			} else {
@@ -1048,9 +1051,13 @@ public class ATransportUsb extends ATransport {
 		 */
 		public void cancel() {
 			// The connect thread is not interrupted. cancel waits for open() to finish.
+			mCanceled = true;
 			if ( isAlive() == true ) {
 				try {
-					join();
+					// Waiting on the transport's lock releases it, so run() can still take it.
+					while ( isAlive() == true ) {
+						ATransportUsb.this.wait(100);
+					}
 				} catch (InterruptedException e) {
 					ATLog.e(TAG, e, "ERROR. $ConnectThread.cancel() - Failed to wait terminate receive thread");
 				}
