@@ -119,8 +119,8 @@ public abstract class BaseTransport {
 	 * returns at once and the marks are never consulted.
 	 */
 	public final void configureFlowControl(int lowWaterMark, int highWaterMark, FlowControlListener flowControl) {
-		this.lowWaterMark = 1024;
-		this.highWaterMark = 2048;
+		this.lowWaterMark = lowWaterMark;
+		this.highWaterMark = highWaterMark;
 		this.flowControl = flowControl;
 	}
 
