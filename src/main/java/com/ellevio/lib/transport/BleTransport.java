@@ -248,7 +248,7 @@ public class BleTransport extends BaseTransport implements GattListener {
 							length));
 			return 0;
 		}
-		return receiveThread.write(writeBuffer, 0, length);
+		return receiveThread.write(writeBuffer, startIndex, length);
 	}
 
 	@Override
@@ -279,7 +279,7 @@ public class BleTransport extends BaseTransport implements GattListener {
 			// Checked again because the lock was released before dequeueing.
 			if (this.buffer.getCount() > 0) {
 				return this.buffer.dequeue2(readBuffer,
-						0, length);
+						start, length);
 			} else {
 				return 0;
 			}
