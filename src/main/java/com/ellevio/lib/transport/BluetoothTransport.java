@@ -135,7 +135,7 @@ public class BluetoothTransport extends BaseTransport {
 			return 0;
 		}
 		// Returns the length on success, or 0, -1 or -2 on failure.
-		return this.receiveThread.write(data, 0, length);
+		return this.receiveThread.write(data, offset, length);
 	}
 
 	@Override
@@ -162,7 +162,7 @@ public class BluetoothTransport extends BaseTransport {
 		// READY
 		//===================
 		try {
-			return this.buffer.getCount() > 0 ? this.buffer.dequeue2(data, 0, length) : 0;
+			return this.buffer.getCount() > 0 ? this.buffer.dequeue2(data, offset, length) : 0;
 		}
 		catch(Exception e) {
 			Logger.error(this.tag, e, "ERROR. %s(%d) - Exception", Logger.methodName(), length);
