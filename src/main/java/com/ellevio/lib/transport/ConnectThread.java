@@ -74,10 +74,10 @@ final class ConnectThread extends Thread {
 
 		// Connect bluetooth socket
 		try {
-			if (this.socket != null) {
-				synchronized (this.socket) {
-					this.socket.connect();
-				}
+			// Connect outside the socket monitor, so cancel() can close the socket and abort it.
+			BluetoothSocket socket = this.socket;
+			if (socket != null) {
+				socket.connect();
 			}
 		} catch (Exception e) {
 			// Close bluetooth socket
@@ -91,8 +91,12 @@ final class ConnectThread extends Thread {
 			} catch (Exception e2) {
 				Logger.error(this.tag, e2, "ERROR. %s() - Failed to close bluetooth socket [%s]", Logger.methodName(), this.transport.deviceAddress);
 			} finally {
-				// Set in finally, so Disconnected is reported even when closing fails.
-				this.transport.setState(ConnectionState.Disconnected, null);
+				// Set in finally, so Disconnected is reported even when closing fails, unless a newer
+				// attempt or disconnect() has already replaced this thread.
+				synchronized (this.transport) {
+					if (this.transport.connectThread == this)
+						this.transport.setState(ConnectionState.Disconnected, null);
+				}
 			}
 
 			Logger.error(this.tag, e, "ERROR. %s() - Failed to connect bluetooth socket [%s]", Logger.methodName(), this.transport.deviceAddress);
