@@ -57,7 +57,8 @@ final class ConnectThread2 extends Thread {
 		while (running && !Thread.currentThread().isInterrupted()) {
 			synchronized (owner.eventLock) {
 				try {
-					owner.eventLock.wait();
+					if (running && BluetoothProfile.STATE_CONNECTED != owner.connectState)
+						owner.eventLock.wait();
 				} catch (InterruptedException e) {
 					Logger.error(
 							tag,
