@@ -49,7 +49,7 @@ final class ReadThread extends Thread {
 					// Disconnected and the transport forgets this thread.
 					transport.closePort();
 				} catch (Exception ce) {
-					Logger.error(className, e, "ERROR. %s() - Failed to close the usb port", Logger.methodName());
+					Logger.error(className, ce, "ERROR. %s() - Failed to close the usb port", Logger.methodName());
 				}
 				
 				transport.setState(ConnectionState.Disconnected, null);
