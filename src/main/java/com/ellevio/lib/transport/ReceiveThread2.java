@@ -40,8 +40,8 @@ final class ReceiveThread2 extends Thread {
 			try {
 				// Waits only when the buffer is empty. A notifyAll from onDataReceived() or
 				// cancel() ends the wait.
-				if (owner.receiveBuffer.getCount() == 0) {
-					synchronized (owner.receiveLock) {
+				synchronized (owner.receiveLock) {
+					if (running && owner.receiveBuffer.getCount() == 0) {
 						owner.receiveLock.wait();
 					}
 				}
