@@ -240,7 +240,7 @@ public class UsbTransport extends BaseTransport {
 		}
 
 		// Waits only until the open thread is running; opening itself continues asynchronously.
-		while(openThread.isAlive() != true) {
+		while(openThread.getState() == Thread.State.NEW) {
 			AppUtil.sleep2(100);
 		}
 
@@ -275,7 +275,7 @@ public class UsbTransport extends BaseTransport {
 			return 0;
 		}
 		
-		return readThread.send(cmd, 0, cmdSize);
+		return readThread.send(cmd, cmdOffset, cmdSize);
 	}
 	
 	@Override
@@ -299,7 +299,7 @@ public class UsbTransport extends BaseTransport {
 		
 		if (buffer.getCount() > 0) {
 			try {
-				receiveSize = buffer.dequeue2(data, 0, size);
+				receiveSize = buffer.dequeue2(data, offset, size);
 			} catch (Exception e) {
 				Logger.error(tag, e, "ERROR. %s(%d) - Exception", Logger.methodName(), size);
 				return -1;
@@ -332,11 +332,13 @@ public class UsbTransport extends BaseTransport {
 		// this does not join the calling thread.
 		stopOpenThread();
 	
+		ReadThread thread;
 		try {
 			// The thread keeps its own reference to the current port; closePort setting the field
 			// to null does not change it.
-			readThread = new ReadThread(this, port);
-			readThread.start();
+			thread = new ReadThread(this, port);
+			readThread = thread;
+			thread.start();
 		} catch(Exception e) {
 			Logger.error(tag, e, "ERROR. %s() - Failed to start thread", Logger.methodName());
 			
@@ -344,7 +346,9 @@ public class UsbTransport extends BaseTransport {
 			return;
 		}
 		
-		while(readThread.isAlive() != true) {
+		// A thread whose first read fails clears the field without the lock, so its own reference
+		// is polled.
+		while(thread.getState() == Thread.State.NEW) {
 			AppUtil.sleep2(100);
 		}
 		
@@ -460,8 +464,8 @@ public class UsbTransport extends BaseTransport {
 		if (hasPermission == false) {
 			
 			UsbDevice usbDevice = driver.getDevice();
-			usbManager.requestPermission(usbDevice, permissionIntent);
 			waitingPermission = true;
+			usbManager.requestPermission(usbDevice, permissionIntent);
 			boolean lastResult = false;
 			// wait until the permission broadcast arrives
 			while((permissionResult == false && waitingPermission == true) || lastResult != permissionResult) {
