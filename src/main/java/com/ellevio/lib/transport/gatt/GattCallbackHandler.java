@@ -134,10 +134,12 @@ final class GattCallbackHandler extends BluetoothGattCallback {
 						client.mtuRetryCount++;
 						if (client.bluetoothGatt.requestMtu(512) == false) {
 							LogUtils.error(GattClient.TAG, "ERROR. %s(%s, %d, STATE_CONNECTED) - Failed to request mtu", new Object[] {LogUtils.getMethodName(), gatt.getDevice().getAddress(), status});
+							disconnectGatt(gatt, status);
 							return;
 						}
 					} catch (Exception e) {
 						LogUtils.error(GattClient.TAG, "ERROR. %s(%s, %d, STATE_CONNECTED) - Failed to request mtu , exception", new Object[] {LogUtils.getMethodName(), gatt.getDevice().getAddress(), status});
+						disconnectGatt(gatt, status);
 						return;
 					}
 				} else {
@@ -153,11 +155,13 @@ final class GattCallbackHandler extends BluetoothGattCallback {
 			try {
 				if ( client.bluetoothGatt.discoverServices() == false ) {
 					LogUtils.error(GattClient.TAG, "ERROR. %s(%s, %d, %d) - Failed to start service discovery", new Object[] {LogUtils.getMethodName(), gatt.getDevice().getAddress(), mtu, status});
+					disconnectGatt(gatt, status);
 					return;
 				}
 			}
 			catch ( Exception e ) {
 				LogUtils.error(GattClient.TAG, "ERROR. %s(%s, %d, %d) - Failed to start service discovery , exception", new Object[] {LogUtils.getMethodName(), gatt.getDevice().getAddress(), mtu, status});
+				disconnectGatt(gatt, status);
 				return;
 			}
 		}
@@ -188,6 +192,7 @@ final class GattCallbackHandler extends BluetoothGattCallback {
 		}
 		else {
 			LogUtils.error(GattClient.TAG, "ERROR. %s(%s, %d) - Failed to invalid status [0x%08X]", new Object[] {LogUtils.getMethodName(), gatt.getDevice().getAddress(), status, status});
+			disconnectGatt(gatt, status);
 			return;
 		}
 		LogUtils.log(GattClient.TAG, 7, "(%s, %d)", gatt.getDevice().getAddress(), status);
@@ -245,5 +250,13 @@ final class GattCallbackHandler extends BluetoothGattCallback {
 		}
 
 		LogUtils.log(GattClient.TAG, 7, "() - status [%d]", status);
+	}
+
+	private void disconnectGatt(BluetoothGatt gatt, int status) {
+		try {
+			client.bluetoothGatt.disconnect();
+		} catch (Exception e) {
+			LogUtils.error(GattClient.TAG, e, "ERROR. %s(%s, %d) - Failed to disconnect", new Object[] {LogUtils.getMethodName(), gatt.getDevice().getAddress(), status});
+		}
 	}
 }
