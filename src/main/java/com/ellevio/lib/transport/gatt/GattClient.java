@@ -6,6 +6,7 @@ import android.bluetooth.BluetoothDevice;
 import android.bluetooth.BluetoothGatt;
 import android.bluetooth.BluetoothGattCallback;
 import android.bluetooth.BluetoothGattCharacteristic;
+import android.bluetooth.BluetoothGattDescriptor;
 import android.bluetooth.BluetoothGattService;
 import android.bluetooth.BluetoothManager;
 import android.content.Context;
@@ -19,6 +20,7 @@ import com.ellevio.lib.reader2.LogUtils;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.util.List;
+import java.util.UUID;
 
 /**
  * Client for one BLE GATT connection. It connects, lets GattCallbackHandler negotiate the MTU and
@@ -69,6 +71,9 @@ public final class GattClient {
 	
 	private BluetoothGattCharacteristic notifyCharacteristic = null;
 	private BluetoothGattCharacteristic writeCharacteristic = null;
+
+	/** Standard Client Characteristic Configuration descriptor. */
+	private static final UUID CLIENT_CONFIG_UUID = UUID.fromString("00002902-0000-1000-8000-00805f9b34fb");
 
 	public GattClient() {
 		TAG = getClass().getName();
@@ -147,8 +152,14 @@ public final class GattClient {
 
 	private synchronized boolean connectDevice(String address, boolean autoConnect) {
 
+		if (bluetoothGatt != null) {
+			bluetoothGatt.close();
+			bluetoothGatt = null;
+			connectionState = BluetoothGatt.STATE_DISCONNECTED;
+		}
+
 		// On API 23+ the four-argument connectGatt is reached through reflection with
-		// TRANSPORT_LE. Each reflection failure returns false without changing any state.
+		// TRANSPORT_LE. Each reflection failure returns false without opening a new handle.
 		if ( Build.VERSION.SDK_INT >= 23 ) {
 			// Use the overload with a transport argument to force an LE connection
 			Method connectGattMethod = null;
@@ -301,8 +312,8 @@ public final class GattClient {
 			return null;
 		}
 
-		// Enables local delivery of notifyCharacteristic changes, so that onCharacteristicChanged
-		// receives them.
+		// Enables notifyCharacteristic changes locally and on the peripheral through its client
+		// configuration descriptor, so that onCharacteristicChanged receives them.
 		BluetoothGattCharacteristic characteristic = notifyCharacteristic;
 		boolean enabled = true;
 
@@ -313,6 +324,9 @@ public final class GattClient {
 		} else {
 			try {
 				bluetoothGatt.setCharacteristicNotification(characteristic, enabled);
+				BluetoothGattDescriptor descriptor = characteristic.getDescriptor(CLIENT_CONFIG_UUID);
+				descriptor.setValue(BluetoothGattDescriptor.ENABLE_NOTIFICATION_VALUE);
+				bluetoothGatt.writeDescriptor(descriptor);
 			}
 			catch(Exception e) {
 				LogUtils.error(TAG, "ERROR. %s() - Failed to set(gatt) , exception", new Object[] {LogUtils.getMethodName()});	
