@@ -248,7 +248,7 @@ public class ByteQueue {
 	 */
 	public synchronized int findKey(int position, int key) {
 		if (mFront != mTail) {
-			int end = (mFront < mTail) ? mTail : mTail + mData.length;
+			int end = (mFront < mTail || position % mData.length <= mTail) ? mTail : mTail + mData.length;
 			for (int n = position % mData.length; n < end; n++) {
 				int pos = (n % mData.length);
 				if (mData[pos] == key) {
@@ -292,7 +292,7 @@ public class ByteQueue {
 	private synchronized void resize(int size) throws Exception {
 		// Adds whole copies of the current length. With 8192 bytes, 100 free and 300 requested:
 		// (300/100 + 1) * 8192 = 32768 extra, 40960 in all.
-		int newSize = ((size / getFreeSize()) + 1) * mData.length;
+		int newSize = ((size / Math.max(getFreeSize(), 1)) + 1) * mData.length;
 		byte[] newData = new byte[mData.length + newSize];
 
 		try {
