@@ -28,7 +28,7 @@ public class BitConvert {
             StringBuilder sb = new StringBuilder();
 
             int length = (data[offset] & 0x7F);
-            if (length > size + 1) {
+            if (length > size - 1) {
                 length = size - 1;
             }
 
