@@ -235,6 +235,7 @@ public class ParamSet {
 				
 				offset += name.getCode().length;
 
+				try {
 				switch (name) {
 
 				case Bookland_ISBN_Format:
@@ -326,6 +327,10 @@ public class ParamSet {
 				default:
 					Logger.debug(TAG, 2, "DEBUG. parseParams() - Unknown parameter ");
 					continue;
+				}
+				} catch (ArrayIndexOutOfBoundsException e) {
+					Logger.error(TAG, "ERROR. parseParams() - Missing parameter value");
+					throw new ResultException(ErrorCode.InvalidParameter);
 				}
 
 			} else {
