@@ -386,11 +386,11 @@ public class CommandParams {
         ParameterCode paramCode;
         ResponseCode respCode;
         int code = 0;
-        // Kept across entries: an unhandled parameter reuses the previous value
         Object value = null;
         // String.split drops trailing empty strings, so a closing ";" produces no extra entry.
         String[] codes = param.split(";");
         for ( String paramValue : codes ) {
+            value = null;
             // An entry whose code ParameterCode does not recognise is dropped with no log and no
             // error. The result can therefore hold fewer items than the reply had entries.
             try { paramCode = ParameterCode.fromCode(paramValue, 0); } catch (ResultException e) { continue; }
