@@ -17,9 +17,6 @@ final class BackgroundPoller implements Runnable {
 
     @Override
     public final void run() {
-        // Called once, before polling starts.
-        device.ready = true;
-
         Logger.info(this.device.tag, 6, "+++ INFO. mBackground.run()");
 
         DeviceController controller = (DeviceController)this.device.module;

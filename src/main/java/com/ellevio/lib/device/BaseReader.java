@@ -47,7 +47,7 @@ public abstract class BaseReader extends com.ellevio.lib.rfid.reader.BaseReader 
     private final Object lock;
 
     // Cleared on disconnect. No shown path sets it back to true.
-    boolean ready;
+    volatile boolean ready;
 
     // Written only in onNotify, under lock.
     private int batteryState;
@@ -773,6 +773,8 @@ public abstract class BaseReader extends com.ellevio.lib.rfid.reader.BaseReader 
                 // A new poll thread is made on every connect, and only when timeout is positive.
                 // With timeout 0 or less, nothing polls and pollThread stays null.
                 pollThread = new Thread(pollTask);
+                // Set before the thread starts, so a Disconnected that comes first still ends it.
+                ready = true;
                 pollThread.start();
             } else {
                 pollThread = null;
