@@ -228,11 +228,13 @@ public class BluetoothTransport extends BaseTransport {
 			return;
 		}
 
-		// Start receive thread
-		this.receiveThread.start();
+		// Start receive thread. A thread whose first read fails clears the field without the lock,
+		// so its own reference is polled.
+		ReceiveThread receiveThread = this.receiveThread;
+		receiveThread.start();
 
-		// Spins in 100 ms steps until the receive thread is running.
-		while(!this.receiveThread.isAlive()) {
+		// Spins in 100 ms steps until the receive thread has started.
+		while(receiveThread.getState() == Thread.State.NEW) {
 			AppUtil.sleep2(100);
 		}
 		Logger.log(this.tag, 7, "()");
