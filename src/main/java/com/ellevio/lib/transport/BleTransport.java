@@ -182,9 +182,11 @@ public class BleTransport extends BaseTransport implements GattListener {
 		// The old receive thread was stopped first, so two threads never feed the buffer.
 		setState(ConnectionState.Connecting, null);
 
+		ConnectThread2 thread;
 		try {
-			connectThread = new ConnectThread2(this);
-			connectThread.start();
+			thread = new ConnectThread2(this);
+			connectThread = thread;
+			thread.start();
 		} catch (Exception e) {
 
 			Logger.error(tag,
@@ -198,8 +200,9 @@ public class BleTransport extends BaseTransport implements GattListener {
 		}
 
 		// Polls in 100 ms steps. The true result means the attempt has started, not that the link
-		// is up; Connected is set later by ReceiveThread2.
-		while (!connectThread.isAlive()) {
+		// is up; Connected is set later by ReceiveThread2. A thread that fails at once clears the
+		// field without the lock, so its own reference is polled, until it has started.
+		while (thread.getState() == Thread.State.NEW) {
 			AppUtil.sleep2(100);
 		}
 
@@ -316,7 +319,7 @@ public class BleTransport extends BaseTransport implements GattListener {
 		// Thread.Start
 		receiveThread.start();
 		// Thread 생성완료까지 대기
-		while (!receiveThread.isAlive()) {
+		while (receiveThread.getState() == Thread.State.NEW) {
 			AppUtil.sleep2(100);
 		}
 
