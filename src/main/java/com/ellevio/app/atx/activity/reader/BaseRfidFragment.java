@@ -143,6 +143,10 @@ public abstract class BaseRfidFragment extends Fragment {
 	}
 
 	protected void showErrorMessage(String message) {
-		getActivity().runOnUiThread(new ShowErrorTask(this, message));
+		Activity activity = getActivity();
+		if (activity == null) {
+			return;
+		}
+		activity.runOnUiThread(new ShowErrorTask(this, message));
 	}
 }
