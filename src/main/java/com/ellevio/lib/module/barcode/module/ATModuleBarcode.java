@@ -230,7 +230,7 @@ public class ATModuleBarcode {
 			// The event is still logged when no listener is set.
 			if ( mListener != null ) {
 			
-				mListener.onReadBarcode( barcodeType, barcode, null );
+				mListener.onReadBarcode( barcodeType & 0xFF, barcode, null );
 			}
 			
 			if ( ATLog.isLogging(INFO) ) {
