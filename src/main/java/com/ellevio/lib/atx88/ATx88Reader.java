@@ -1486,6 +1486,7 @@ public abstract class ATx88Reader extends ATEAReader implements ATDeviceATx88.ID
 			break;
 		case 4:
 			mRfidHf = null;
+			mRfidUhf = null;
 			break;
 		case 5:
 			mRfidUhf = null;
