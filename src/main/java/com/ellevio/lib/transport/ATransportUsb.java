@@ -596,9 +596,10 @@ public class ATransportUsb extends ATransport {
 			return;
 		}
 		// Start
-		mReceiveThread.start();
+		ReceiveThread receiveThread = mReceiveThread;
+		receiveThread.start();
 		// Wait
-		while( mReceiveThread.isAlive() == false ) {
+		while( receiveThread.getState() == Thread.State.NEW ) {
 			AppUtil.sleep2(100);
 		}
 		ATLog.i(TAG, 7, "INFO. startReceiveThread()");
@@ -634,8 +635,8 @@ public class ATransportUsb extends ATransport {
 		
 		// The answer arrives through mPermissionIntent. mUsbReceiver stores it in
 		// mIsUserGrantAction and clears mIsWaitUserGrantAction.
-		mUsbManager.requestPermission(usbDevice, mPermissionIntent); 
 		mIsWaitUserGrantAction = true;
+		mUsbManager.requestPermission(usbDevice, mPermissionIntent); 
 		
 		// Wait for grant action until the manager reports the same permission
 		while ( (mIsUserGrantAction == false && mIsWaitUserGrantAction == true) || bCheckResult != mIsUserGrantAction ) {
