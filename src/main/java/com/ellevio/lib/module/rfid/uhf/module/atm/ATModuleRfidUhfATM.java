@@ -125,7 +125,7 @@ public class ATModuleRfidUhfATM extends ATModuleRfidUhf {
 		}
 	
 		// Format Value
-		int requiredLength = (int)Math.ceil((double)data.length() / (double)NIBBLE_UNIT);
+		int requiredLength = (int)Math.ceil((double)data.replace(" ", "").length() / (double)NIBBLE_UNIT);
 		// Bank is sent in decimal, and address and word count in lowercase hex. This is the same
 		// field layout readMemory uses, so the third field is the word count. Bank 1, address 16
 		// and 2 words give "1,10,2".
@@ -244,7 +244,7 @@ public class ATModuleRfidUhfATM extends ATModuleRfidUhf {
 		}
 	
 		// Format Value
-		int requiredLength = (int)Math.ceil((double)data.length() / (double)NIBBLE_UNIT);
+		int requiredLength = (int)Math.ceil((double)data.replace(" ", "").length() / (double)NIBBLE_UNIT);
 		// The layout matches writeMemory: decimal bank, then hex address and word count, then
 		// four-character words.
 		message = String.format(Locale.US, "%d,%x,%x", memoryBank, accessAddress, requiredLength);
