@@ -432,8 +432,8 @@ public class SSI2DParamValueList {
         // Reverse of getBytes. The bytes are scanned left to right and one entry is added per
         // recognised command, in the order found. Every recognised command except those in the
         // default branch must be followed by its value byte. If the data ends right after such a
-        // command, reading data[readred] throws ArrayIndexOutOfBoundsException. An empty array
-        // returns an empty list, which getBytes would reject.
+        // command, an ATException is thrown. An empty array returns an empty list, which getBytes
+        // would reject.
         SSI2DParamValueList list = new SSI2DParamValueList();
         SSI2DParamName name = null;
         int readred = 0;
@@ -469,6 +469,7 @@ public class SSI2DParamValueList {
             // Parsing parameter value.
             //
 
+            try {
             switch (name) {
                 // Each case consumes exactly one value byte, keeping readred aligned with the next
                 // command.
@@ -613,6 +614,10 @@ public class SSI2DParamValueList {
                 default:
                     ATLog.d(TAG, DEBUG, "DEBUG. parseParams() - Unknown parameter ");
                     break;
+            }
+            } catch (ArrayIndexOutOfBoundsException e) {
+                ATLog.e(TAG, "ERROR. parseParams() - Truncated parameter data");
+                throw new ATException(ResultCode.InvalidParameter);
             }
         }
 
