@@ -96,7 +96,7 @@ public class SSI1DParamNameList {
 	/**
 	 * Returns the commands of all parameter names in this list as bytes.
 	 */
-	public byte[] getBytes(int engine) throws ATException{
+	public synchronized byte[] getBytes(int engine) throws ATException{
 
 		ByteArrayOutputStream writer = new ByteArrayOutputStream();
 
