@@ -189,7 +189,7 @@ public class SPCParamValueList {
 	 * @param engine
 	 * @return
 	 */
-	public String getCommand(int engine) throws ATException {
+	public synchronized String getCommand(int engine) throws ATException {
 		StringBuilder sb = new StringBuilder();
 		// An empty list throws instead of producing an empty command string.
 		if ((mList == null) || (mList.size() == 0)) {
