@@ -61,7 +61,7 @@ public class SPCParamNameList {
 
 			for ( SPCParamName item : items) {
 
-				result &= mList.add(item);
+				result &= add(item);
 			}
 
 		} else {
