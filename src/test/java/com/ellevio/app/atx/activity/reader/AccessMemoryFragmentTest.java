@@ -120,6 +120,18 @@ public class AccessMemoryFragmentTest {
 	}
 
 	@Test
+	public void wordsTypedWithSpacesAreWrittenWithoutThem() throws Exception {
+		open("");
+
+		tap(R.id.method_write_memory);
+		set(R.id.bank, USER);
+		set(R.id.offset, "1");
+		set(R.id.write_data, "CAFE BABE");
+		assertEquals(ErrorCode.NoError.toString(), run());
+		assertTrue(device.get("tag.1"), device.get("tag.1").contains(",0123CAFEBABECDEF,"));
+	}
+
+	@Test
 	public void anInventoryAfterAReadRunsUntilItIsStopped() throws Exception {
 		open("");
 		set(R.id.bank, USER);
@@ -165,6 +177,18 @@ public class AccessMemoryFragmentTest {
 		set(R.id.write_data, "BEEF");
 		assertEquals(ErrorCode.NoError.toString(), run());
 		assertTrue(device.get("tag.1").contains(",BEEF456789ABCDEF,"));
+	}
+
+	@Test
+	public void aPermaLockOfTheUserBankReachesTheTag() throws Exception {
+		open("\ntag.1=" + TAG_1 + ",E28011602000A1B2C3D4E5F6,0123456789ABCDEF,12345678,00,00,-553,40\n");
+
+		tap(R.id.method_lock_memory);
+		tap(R.id.tb_user);
+		tap(R.id.type_permalock);
+		set(R.id.password, "12345678");
+		assertEquals(ErrorCode.NoError.toString(), run());
+		assertTrue(device.get("tag.1"), device.get("tag.1").endsWith(",12345678,00,01,-553,40"));
 	}
 
 	@Test
