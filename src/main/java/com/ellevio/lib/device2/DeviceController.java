@@ -117,8 +117,8 @@ public final class DeviceController extends Protocol implements ResponseDataList
     public final String getVersion() {
 
         RfidResponse info = ((PacketSession) transport).sendCommand((byte) 'r', (byte) 'v', null, timeout);
-        if (info.getResultCode2() != ErrorCode.NoError) {
-            Logger.error(tag, "ERROR. %s() - Failed to response error [%s]", new Object[]{Logger.currentMethod(), info.getResultCode2()});
+        if (info.getResultCode() != ErrorCode.NoError) {
+            Logger.error(tag, "ERROR. %s() - Failed to response error [%s]", new Object[]{Logger.currentMethod(), info.getResultCode()});
             return "";
         }
 
@@ -134,9 +134,9 @@ public final class DeviceController extends Protocol implements ResponseDataList
 
         RfidResponse response;
 
-        if ((response = ((PacketSession) transport).sendCommand((byte) 'r', (byte) 'y', null, timeout)).getResultCode2() != ErrorCode.NoError) {
-            Logger.error(tag, "ERROR. %s() - Failed to response [%s]", new Object[]{Logger.currentMethod(), response.getResultCode2()});
-            throw new ResultException(response.getResultCode2());
+        if ((response = ((PacketSession) transport).sendCommand((byte) 'r', (byte) 'y', null, timeout)).getResultCode() != ErrorCode.NoError) {
+            Logger.error(tag, "ERROR. %s() - Failed to response [%s]", new Object[]{Logger.currentMethod(), response.getResultCode()});
+            throw new ResultException(response.getResultCode());
         }
 
         int value = BitConvert.toInteger(response.getPayload());
@@ -152,9 +152,9 @@ public final class DeviceController extends Protocol implements ResponseDataList
         byte[] sval = BitConvert.toBytes(value);
 
         RfidResponse response = ((PacketSession) transport).sendCommand((byte) 'w', (byte) 'y', sval, timeout);
-        if (response.getResultCode2() != ErrorCode.NoError) {
-            Logger.error(tag, "ERROR. %s(%d) - Failed to response [%s]", new Object[]{Logger.currentMethod(), value, response.getResultCode2()});
-            throw new ResultException(response.getResultCode2());
+        if (response.getResultCode() != ErrorCode.NoError) {
+            Logger.error(tag, "ERROR. %s(%d) - Failed to response [%s]", new Object[]{Logger.currentMethod(), value, response.getResultCode()});
+            throw new ResultException(response.getResultCode());
         }
 
         Logger.log(tag, 7, "", value);
@@ -165,9 +165,9 @@ public final class DeviceController extends Protocol implements ResponseDataList
 
         RfidResponse response;
 
-        if ((response = ((PacketSession) transport).sendCommand((byte) 'r', (byte) 't', null, timeout)).getResultCode2() != ErrorCode.NoError) {
-            Logger.error(tag, "ERROR. %s() - Failed to response [%s]", new Object[]{Logger.currentMethod(), response.getResultCode2()});
-            throw new ResultException(response.getResultCode2());
+        if ((response = ((PacketSession) transport).sendCommand((byte) 'r', (byte) 't', null, timeout)).getResultCode() != ErrorCode.NoError) {
+            Logger.error(tag, "ERROR. %s() - Failed to response [%s]", new Object[]{Logger.currentMethod(), response.getResultCode()});
+            throw new ResultException(response.getResultCode());
         }
 
         int value = BitConvert.toInteger(response.getPayload());
@@ -183,9 +183,9 @@ public final class DeviceController extends Protocol implements ResponseDataList
         byte[] sval = BitConvert.toBytes(value);
 
         RfidResponse response = ((PacketSession) transport).sendCommand((byte) 'w', (byte) 't', sval, timeout);
-        if (response.getResultCode2() != ErrorCode.NoError) {
-            Logger.error(tag, "ERROR. %s(%d) - Failed to response [%s]", new Object[]{Logger.currentMethod(), value, response.getResultCode2()});
-            throw new ResultException(response.getResultCode2());
+        if (response.getResultCode() != ErrorCode.NoError) {
+            Logger.error(tag, "ERROR. %s(%d) - Failed to response [%s]", new Object[]{Logger.currentMethod(), value, response.getResultCode()});
+            throw new ResultException(response.getResultCode());
         }
 
         Logger.log(tag, 7, "", value);
@@ -198,9 +198,9 @@ public final class DeviceController extends Protocol implements ResponseDataList
 
         RfidResponse response;
 
-        if ((response = ((PacketSession) transport).sendCommand((byte) 'r', (byte) '&', sval, timeout)).getResultCode2() != ErrorCode.NoError) {
-            Logger.error(tag, "ERROR. %s() - Failed to response [%s]", new Object[]{Logger.currentMethod(), response.getResultCode2()});
-            throw new ResultException(response.getResultCode2());
+        if ((response = ((PacketSession) transport).sendCommand((byte) 'r', (byte) '&', sval, timeout)).getResultCode() != ErrorCode.NoError) {
+            Logger.error(tag, "ERROR. %s() - Failed to response [%s]", new Object[]{Logger.currentMethod(), response.getResultCode()});
+            throw new ResultException(response.getResultCode());
         }
 
         int value;
@@ -211,14 +211,14 @@ public final class DeviceController extends Protocol implements ResponseDataList
             String[] values = data.split(",");
 
             if (!values[0].equals("notmode")) {
-                Logger.error(tag, "ERROR. %s() - Failed to invalid response extend parameter [%s]", new Object[]{Logger.currentMethod(), response.getResultCode2()});
+                Logger.error(tag, "ERROR. %s() - Failed to invalid response extend parameter [%s]", new Object[]{Logger.currentMethod(), response.getResultCode()});
                 throw new ResultException(ErrorCode.InvalidResponseExParam);
             }
 
             value = StringUtil.toInteger(values[1]);
 
         } catch (Exception e) {
-            Logger.error(tag, "ERROR. %s() - Failed to invalid response data [%s]", new Object[]{Logger.currentMethod(), response.getResultCode2()});
+            Logger.error(tag, "ERROR. %s() - Failed to invalid response data [%s]", new Object[]{Logger.currentMethod(), response.getResultCode()});
             throw new ResultException(ErrorCode.InvalidResponse);
         }
 
@@ -234,9 +234,9 @@ public final class DeviceController extends Protocol implements ResponseDataList
 
         RfidResponse response;
 
-        if ((response = ((PacketSession) transport).sendCommand((byte) 'w', (byte) '&', sval, timeout)).getResultCode2() != ErrorCode.NoError) {
-            Logger.error(tag, "ERROR. %s(%d) - Failed to response [%s]", new Object[]{Logger.currentMethod(), value, response.getResultCode2()});
-            throw new ResultException(response.getResultCode2());
+        if ((response = ((PacketSession) transport).sendCommand((byte) 'w', (byte) '&', sval, timeout)).getResultCode() != ErrorCode.NoError) {
+            Logger.error(tag, "ERROR. %s(%d) - Failed to response [%s]", new Object[]{Logger.currentMethod(), value, response.getResultCode()});
+            throw new ResultException(response.getResultCode());
         }
 
         try {
@@ -244,12 +244,12 @@ public final class DeviceController extends Protocol implements ResponseDataList
             String data = BitConvert.toString(response.getPayload());
 
             if (!data.equals("notmode")) {
-                Logger.error(tag, "ERROR. %s(%d) - Failed to invalid response extend parameter [%s]", new Object[]{Logger.currentMethod(), value, response.getResultCode2()});
+                Logger.error(tag, "ERROR. %s(%d) - Failed to invalid response extend parameter [%s]", new Object[]{Logger.currentMethod(), value, response.getResultCode()});
                 throw new ResultException(ErrorCode.InvalidResponseExParam);
             }
 
         } catch (Exception e) {
-            Logger.error(tag, "ERROR. %s(%d) - Failed to invalid response [%s]", new Object[]{Logger.currentMethod(), value, response.getResultCode2()});
+            Logger.error(tag, "ERROR. %s(%d) - Failed to invalid response [%s]", new Object[]{Logger.currentMethod(), value, response.getResultCode()});
             throw new ResultException(ErrorCode.InvalidResponse);
         }
 
@@ -263,9 +263,9 @@ public final class DeviceController extends Protocol implements ResponseDataList
 
         RfidResponse response;
 
-        if ((response = ((PacketSession) transport).sendCommand((byte) 'r', (byte) '&', sval, timeout)).getResultCode2() != ErrorCode.NoError) {
-            Logger.error(tag, "ERROR. %s() - Failed to response [%s]", new Object[]{Logger.currentMethod(), response.getResultCode2()});
-            throw new ResultException(response.getResultCode2());
+        if ((response = ((PacketSession) transport).sendCommand((byte) 'r', (byte) '&', sval, timeout)).getResultCode() != ErrorCode.NoError) {
+            Logger.error(tag, "ERROR. %s() - Failed to response [%s]", new Object[]{Logger.currentMethod(), response.getResultCode()});
+            throw new ResultException(response.getResultCode());
         }
 
         int value;
@@ -274,14 +274,14 @@ public final class DeviceController extends Protocol implements ResponseDataList
             String data = BitConvert.toString(response.getPayload());
             String[] values = data.split(",");
             if (!values[0].equals("buttonnot")) {
-                Logger.error(tag, "ERROR. %s() - Failed to invalid response extend parameter [%s]", new Object[]{Logger.currentMethod(), response.getResultCode2()});
+                Logger.error(tag, "ERROR. %s() - Failed to invalid response extend parameter [%s]", new Object[]{Logger.currentMethod(), response.getResultCode()});
                 throw new ResultException(ErrorCode.InvalidResponseExParam);
             }
 
             value = StringUtil.toInteger(values[1]);
 
         } catch (Exception e) {
-            Logger.error(tag, "ERROR. %s() - Failed to invalid response data [%s]", new Object[]{Logger.currentMethod(), response.getResultCode2()});
+            Logger.error(tag, "ERROR. %s() - Failed to invalid response data [%s]", new Object[]{Logger.currentMethod(), response.getResultCode()});
             throw new ResultException(ErrorCode.InvalidResponse);
         }
 
@@ -297,9 +297,9 @@ public final class DeviceController extends Protocol implements ResponseDataList
 
         RfidResponse response;
 
-        if ((response = ((PacketSession) transport).sendCommand((byte) 'w', (byte) '&', sval, timeout)).getResultCode2() != ErrorCode.NoError) {
-            Logger.error(tag, "ERROR. %s(%d) - Failed to response [%s]", new Object[]{Logger.currentMethod(), value, response.getResultCode2()});
-            throw new ResultException(response.getResultCode2());
+        if ((response = ((PacketSession) transport).sendCommand((byte) 'w', (byte) '&', sval, timeout)).getResultCode() != ErrorCode.NoError) {
+            Logger.error(tag, "ERROR. %s(%d) - Failed to response [%s]", new Object[]{Logger.currentMethod(), value, response.getResultCode()});
+            throw new ResultException(response.getResultCode());
         }
 
         try {
@@ -307,12 +307,12 @@ public final class DeviceController extends Protocol implements ResponseDataList
             String data = BitConvert.toString(response.getPayload());
 
             if (!data.equals("buttonnot")) {
-                Logger.error(tag, "ERROR. %s(%d) - Failed to invalid response extend parameter [%s]", new Object[]{Logger.currentMethod(), value, response.getResultCode2()});
+                Logger.error(tag, "ERROR. %s(%d) - Failed to invalid response extend parameter [%s]", new Object[]{Logger.currentMethod(), value, response.getResultCode()});
                 throw new ResultException(ErrorCode.InvalidResponseExParam);
             }
 
         } catch (Exception e) {
-            Logger.error(tag, "ERROR. %s(%d) - Failed to invalid response [%s]", new Object[]{Logger.currentMethod(), value, response.getResultCode2()});
+            Logger.error(tag, "ERROR. %s(%d) - Failed to invalid response [%s]", new Object[]{Logger.currentMethod(), value, response.getResultCode()});
             throw new ResultException(ErrorCode.InvalidResponse);
         }
 
@@ -326,9 +326,9 @@ public final class DeviceController extends Protocol implements ResponseDataList
 
         RfidResponse response;
 
-        if ((response = ((PacketSession) transport).sendCommand((byte) 'r', (byte) '&', sval, timeout)).getResultCode2() != ErrorCode.NoError) {
-            Logger.error(tag, "ERROR. %s() - Failed to response [%s]", new Object[]{Logger.currentMethod(), response.getResultCode2()});
-            throw new ResultException(response.getResultCode2());
+        if ((response = ((PacketSession) transport).sendCommand((byte) 'r', (byte) '&', sval, timeout)).getResultCode() != ErrorCode.NoError) {
+            Logger.error(tag, "ERROR. %s() - Failed to response [%s]", new Object[]{Logger.currentMethod(), response.getResultCode()});
+            throw new ResultException(response.getResultCode());
         }
 
         int value;
@@ -337,14 +337,14 @@ public final class DeviceController extends Protocol implements ResponseDataList
             String data = BitConvert.toString(response.getPayload());
             String[] values = data.split(",");
             if (!values[0].equals("alertnot")) {
-                Logger.error(tag, "ERROR. %s() - Failed to invalid response extend parameter [%s]", new Object[]{Logger.currentMethod(), response.getResultCode2()});
+                Logger.error(tag, "ERROR. %s() - Failed to invalid response extend parameter [%s]", new Object[]{Logger.currentMethod(), response.getResultCode()});
                 throw new ResultException(ErrorCode.InvalidResponseExParam);
             }
 
             value = StringUtil.toInteger(values[1]);
 
         } catch (Exception e) {
-            Logger.error(tag, "ERROR. %s() - Failed to invalid response data [%s]", new Object[]{Logger.currentMethod(), response.getResultCode2()});
+            Logger.error(tag, "ERROR. %s() - Failed to invalid response data [%s]", new Object[]{Logger.currentMethod(), response.getResultCode()});
             throw new ResultException(ErrorCode.InvalidResponse);
         }
 
@@ -360,9 +360,9 @@ public final class DeviceController extends Protocol implements ResponseDataList
 
         RfidResponse response;
 
-        if ((response = ((PacketSession) transport).sendCommand((byte) 'w', (byte) '&', sval, timeout)).getResultCode2() != ErrorCode.NoError) {
-            Logger.error(tag, "ERROR. %s(%d) - Failed to response [%s]", new Object[]{Logger.currentMethod(), value, response.getResultCode2()});
-            throw new ResultException(response.getResultCode2());
+        if ((response = ((PacketSession) transport).sendCommand((byte) 'w', (byte) '&', sval, timeout)).getResultCode() != ErrorCode.NoError) {
+            Logger.error(tag, "ERROR. %s(%d) - Failed to response [%s]", new Object[]{Logger.currentMethod(), value, response.getResultCode()});
+            throw new ResultException(response.getResultCode());
         }
 
         try {
@@ -370,12 +370,12 @@ public final class DeviceController extends Protocol implements ResponseDataList
             String data = BitConvert.toString(response.getPayload());
 
             if (!data.equals("alertnot")) {
-                Logger.error(tag, "ERROR. %s(%s) - Failed to invalid response extend parameter [%s]", new Object[]{Logger.currentMethod(), value, response.getResultCode2()});
+                Logger.error(tag, "ERROR. %s(%s) - Failed to invalid response extend parameter [%s]", new Object[]{Logger.currentMethod(), value, response.getResultCode()});
                 throw new ResultException(ErrorCode.InvalidResponseExParam);
             }
 
         } catch (Exception e) {
-            Logger.error(tag, "ERROR. %s(%s) - Failed to invalid response [%s]", new Object[]{Logger.currentMethod(), value, response.getResultCode2()});
+            Logger.error(tag, "ERROR. %s(%s) - Failed to invalid response [%s]", new Object[]{Logger.currentMethod(), value, response.getResultCode()});
             throw new ResultException(ErrorCode.InvalidResponse);
         }
 
@@ -389,9 +389,9 @@ public final class DeviceController extends Protocol implements ResponseDataList
 
         RfidResponse response;
 
-        if ((response = ((PacketSession) transport).sendCommand((byte) 'w', (byte) 'k', sval, timeout)).getResultCode2() != ErrorCode.NoError) {
-            Logger.error(tag, "ERROR. %s(%d) - Failed to response [%s]", new Object[]{Logger.currentMethod(), value, response.getResultCode2()});
-            throw new ResultException(response.getResultCode2());
+        if ((response = ((PacketSession) transport).sendCommand((byte) 'w', (byte) 'k', sval, timeout)).getResultCode() != ErrorCode.NoError) {
+            Logger.error(tag, "ERROR. %s(%d) - Failed to response [%s]", new Object[]{Logger.currentMethod(), value, response.getResultCode()});
+            throw new ResultException(response.getResultCode());
         }
 
         Logger.log(tag, 7, "", value);
@@ -447,9 +447,9 @@ public final class DeviceController extends Protocol implements ResponseDataList
 
         RfidResponse response;
 
-        if ((response = ((PacketSession) transport).sendCommand((byte) 'r', (byte) 'r', null, timeout)).getResultCode2() != ErrorCode.NoError) {
-            Logger.error(tag, "ERROR. %s() - Failed to response [%s]", new Object[]{Logger.currentMethod(), response.getResultCode2()});
-            throw new ResultException(response.getResultCode2());
+        if ((response = ((PacketSession) transport).sendCommand((byte) 'r', (byte) 'r', null, timeout)).getResultCode() != ErrorCode.NoError) {
+            Logger.error(tag, "ERROR. %s() - Failed to response [%s]", new Object[]{Logger.currentMethod(), response.getResultCode()});
+            throw new ResultException(response.getResultCode());
         }
 
         String value = BitConvert.toString(response.getPayload());
@@ -466,9 +466,9 @@ public final class DeviceController extends Protocol implements ResponseDataList
 
         RfidResponse response;
 
-        if (((response = ((PacketSession) transport).sendCommand((byte) 'w', (byte) 'r', sval, timeout)).getResultCode2()) != ErrorCode.NoError) {
-            Logger.error(tag, "ERROR. %s([%s]) - Failed to response [%s]", new Object[]{Logger.currentMethod(), value, response.getResultCode2()});
-            throw new ResultException(response.getResultCode2());
+        if (((response = ((PacketSession) transport).sendCommand((byte) 'w', (byte) 'r', sval, timeout)).getResultCode()) != ErrorCode.NoError) {
+            Logger.error(tag, "ERROR. %s([%s]) - Failed to response [%s]", new Object[]{Logger.currentMethod(), value, response.getResultCode()});
+            throw new ResultException(response.getResultCode());
         }
 
         Logger.log(tag, 7, "", value);
@@ -479,9 +479,9 @@ public final class DeviceController extends Protocol implements ResponseDataList
 
         RfidResponse response;
 
-        if ((response = ((PacketSession) transport).sendCommand((byte) 'r', (byte) 'S', null, timeout)).getResultCode2() != ErrorCode.NoError) {
-            Logger.error(tag, "ERROR. %s() - Failed to response [%s]", new Object[]{Logger.currentMethod(), response.getResultCode2()});
-            throw new ResultException(response.getResultCode2());
+        if ((response = ((PacketSession) transport).sendCommand((byte) 'r', (byte) 'S', null, timeout)).getResultCode() != ErrorCode.NoError) {
+            Logger.error(tag, "ERROR. %s() - Failed to response [%s]", new Object[]{Logger.currentMethod(), response.getResultCode()});
+            throw new ResultException(response.getResultCode());
         }
 
         String value = BitConvert.toString(response.getPayload());
@@ -496,9 +496,9 @@ public final class DeviceController extends Protocol implements ResponseDataList
 
         RfidResponse response;
 
-        if ((response = ((PacketSession) transport).sendCommand((byte) 'r', (byte) 'J', null, timeout)).getResultCode2() != ErrorCode.NoError) {
-            Logger.error(tag, "ERROR. %s() - Failed to response [%s]", new Object[]{Logger.currentMethod(), response.getResultCode2()});
-            throw new ResultException(response.getResultCode2());
+        if ((response = ((PacketSession) transport).sendCommand((byte) 'r', (byte) 'J', null, timeout)).getResultCode() != ErrorCode.NoError) {
+            Logger.error(tag, "ERROR. %s() - Failed to response [%s]", new Object[]{Logger.currentMethod(), response.getResultCode()});
+            throw new ResultException(response.getResultCode());
         }
 
         int result = BitConvert.toInteger(response.getPayload());
@@ -514,9 +514,9 @@ public final class DeviceController extends Protocol implements ResponseDataList
 
         RfidResponse response;
 
-        if ((response = ((PacketSession) transport).sendCommand((byte) 'w', (byte) 'J', sval, timeout)).getResultCode2() != ErrorCode.NoError) {
-            Logger.error(tag, "ERROR. %s(%d) - Failed to response [%s]", new Object[]{Logger.currentMethod(), value, response.getResultCode2()});
-            throw new ResultException(response.getResultCode2());
+        if ((response = ((PacketSession) transport).sendCommand((byte) 'w', (byte) 'J', sval, timeout)).getResultCode() != ErrorCode.NoError) {
+            Logger.error(tag, "ERROR. %s(%d) - Failed to response [%s]", new Object[]{Logger.currentMethod(), value, response.getResultCode()});
+            throw new ResultException(response.getResultCode());
         }
 
         Logger.log(tag, 7, "", value);
@@ -527,9 +527,9 @@ public final class DeviceController extends Protocol implements ResponseDataList
 
         RfidResponse response;
 
-        if ((response = ((PacketSession) transport).sendCommand((byte) 'r', (byte) 'C', null, timeout)).getResultCode2() != ErrorCode.NoError) {
-            Logger.error(tag, "ERROR. %s() - Failed to response [%s]", new Object[]{Logger.currentMethod(), response.getResultCode2()});
-            throw new ResultException(response.getResultCode2());
+        if ((response = ((PacketSession) transport).sendCommand((byte) 'r', (byte) 'C', null, timeout)).getResultCode() != ErrorCode.NoError) {
+            Logger.error(tag, "ERROR. %s() - Failed to response [%s]", new Object[]{Logger.currentMethod(), response.getResultCode()});
+            throw new ResultException(response.getResultCode());
         }
 
         int value = BitConvert.toInteger(response.getPayload());
@@ -544,9 +544,9 @@ public final class DeviceController extends Protocol implements ResponseDataList
 
         RfidResponse response;
 
-        if ((response = ((PacketSession) transport).sendCommand((byte) 'r', (byte) 'o', null, timeout)).getResultCode2() != ErrorCode.NoError) {
-            Logger.error(tag, "ERROR. %s() - Failed to response [%s]", new Object[]{Logger.currentMethod(), response.getResultCode2()});
-            throw new ResultException(response.getResultCode2());
+        if ((response = ((PacketSession) transport).sendCommand((byte) 'r', (byte) 'o', null, timeout)).getResultCode() != ErrorCode.NoError) {
+            Logger.error(tag, "ERROR. %s() - Failed to response [%s]", new Object[]{Logger.currentMethod(), response.getResultCode()});
+            throw new ResultException(response.getResultCode());
         }
 
         int value = BitConvert.toInteger(response.getPayload());
@@ -563,9 +563,9 @@ public final class DeviceController extends Protocol implements ResponseDataList
 
         RfidResponse response;
 
-        if ((response = ((PacketSession) transport).sendCommand((byte) 'w', (byte) 'o', sval, timeout)).getResultCode2() != ErrorCode.NoError) {
-            Logger.error(tag, "ERROR. %s(%d) - Failed to response [%s]", new Object[]{Logger.currentMethod(), value, response.getResultCode2()});
-            throw new ResultException(response.getResultCode2());
+        if ((response = ((PacketSession) transport).sendCommand((byte) 'w', (byte) 'o', sval, timeout)).getResultCode() != ErrorCode.NoError) {
+            Logger.error(tag, "ERROR. %s(%d) - Failed to response [%s]", new Object[]{Logger.currentMethod(), value, response.getResultCode()});
+            throw new ResultException(response.getResultCode());
         }
 
         Logger.log(tag, 7, "", value);
@@ -593,9 +593,9 @@ public final class DeviceController extends Protocol implements ResponseDataList
 
         RfidResponse response = ((PacketSession) transport).sendCommand((byte) 'd', (byte) 'F', packet, this.timeout);
 
-        if (response.getResultCode2() != ErrorCode.NoError) {
-            Logger.error(tag, "ERROR. %s() - Failed to response [%s]", new Object[]{Logger.currentMethod(), response.getResultCode2()});
-            throw new ResultException(response.getResultCode2());
+        if (response.getResultCode() != ErrorCode.NoError) {
+            Logger.error(tag, "ERROR. %s() - Failed to response [%s]", new Object[]{Logger.currentMethod(), response.getResultCode()});
+            throw new ResultException(response.getResultCode());
         }
 
         String value = BitConvert.toString(response.getPayload());
@@ -611,9 +611,9 @@ public final class DeviceController extends Protocol implements ResponseDataList
         byte[] packet = BitConvert.toBytes(String.format(Locale.US, format, type.getShortName()));
 
         RfidResponse response;
-        if ((response = ((PacketSession) transport).sendCommand((byte) 'd', (byte) '1', packet, this.timeout)).getResultCode2() != ErrorCode.NoError) {
-            Logger.error(tag, "ERROR. %s(%s) - Failed to response [%s]", new Object[]{Logger.currentMethod(), type, response.getResultCode2()});
-            throw new ResultException(response.getResultCode2());
+        if ((response = ((PacketSession) transport).sendCommand((byte) 'd', (byte) '1', packet, this.timeout)).getResultCode() != ErrorCode.NoError) {
+            Logger.error(tag, "ERROR. %s(%s) - Failed to response [%s]", new Object[]{Logger.currentMethod(), type, response.getResultCode()});
+            throw new ResultException(response.getResultCode());
         }
 
         int value = BitConvert.toInteger(response.getPayload(), 16);

@@ -73,7 +73,7 @@ public class RfidResponse
      * Get Result Code
      * @return Result Code
      */
-    public final ErrorCode getResultCode2(){
+    public final ErrorCode getResultCode(){
         return this.resultCode;
     }
 

@@ -89,9 +89,9 @@ public class ReaderCommand {
         // Send get version command.
         RfidResponse response = channel.sendCommand((byte) 'r', (byte) 'K', null, this.timeout);
         // A failure code is thrown as ResultException, never returned.
-        if (response.getResultCode2() != ErrorCode.NoError) {
-            LogUtils.Logger.error(TAG, "ERROR. getVersion() - Failed to response [%s]", response.getResultCode2());
-            throw new ResultException(response.getResultCode2());
+        if (response.getResultCode() != ErrorCode.NoError) {
+            LogUtils.Logger.error(TAG, "ERROR. getVersion() - Failed to response [%s]", response.getResultCode());
+            throw new ResultException(response.getResultCode());
         }
 
         // Convert version response.
@@ -115,9 +115,9 @@ public class ReaderCommand {
 
         // Send get barcode param command.
         RfidResponse response = channel.sendCommand((byte) 'r', (byte) 'H', parameter, this.timeout);
-        if (response.getResultCode2() != ErrorCode.NoError) {
-            LogUtils.Logger.error(TAG, "ERROR. getBarcodeParam([%s]) - Failed to response [%s]", HexaUtil.toString(parameters), response.getResultCode2());
-            throw new ResultException(response.getResultCode2());
+        if (response.getResultCode() != ErrorCode.NoError) {
+            LogUtils.Logger.error(TAG, "ERROR. getBarcodeParam([%s]) - Failed to response [%s]", HexaUtil.toString(parameters), response.getResultCode());
+            throw new ResultException(response.getResultCode());
         }
 
         byte[] payload = response.getPayload();
@@ -148,9 +148,9 @@ public class ReaderCommand {
         System.arraycopy(parameters, 0, parameter, 1, parameterLength);
 
         RfidResponse response = channel.sendCommand((byte) 'w', (byte) 'H', parameter, this.timeout);
-        if (response.getResultCode2() != ErrorCode.NoError) {
-            LogUtils.Logger.error(TAG, "ERROR. setBarcodeParam([%s]) - Failed to response [%s]", HexaUtil.toString(parameters), response.getResultCode2());
-            throw new ResultException(response.getResultCode2());
+        if (response.getResultCode() != ErrorCode.NoError) {
+            LogUtils.Logger.error(TAG, "ERROR. setBarcodeParam([%s]) - Failed to response [%s]", HexaUtil.toString(parameters), response.getResultCode());
+            throw new ResultException(response.getResultCode());
         }
 
         // Send to information on the send command.

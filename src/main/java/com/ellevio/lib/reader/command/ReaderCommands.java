@@ -240,11 +240,11 @@ public final class ReaderCommands extends TagReader {
         // -----------------------------------------------------------------------
 
         RfidResponse response = getConfig().sendCommand((byte)0x72, (byte)0x56, null, timeout);
-        // getResultCode2 carries the reader's verdict. Any value other than NoError is thrown, so
+        // getResultCode carries the reader's verdict. Any value other than NoError is thrown, so
         // callers never see a partial reply.
-        if (response.getResultCode2() != ErrorCode.NoError) {
-            Logger.error(logTag, "ERROR. %s() - Failed to response [%s]", new Object[]{Logger.getMethodName(), response.getResultCode2()});
-            throw new ResultException(response.getResultCode2());
+        if (response.getResultCode() != ErrorCode.NoError) {
+            Logger.error(logTag, "ERROR. %s() - Failed to response [%s]", new Object[]{Logger.getMethodName(), response.getResultCode()});
+            throw new ResultException(response.getResultCode());
         }
 
         // -----------------------------------------------------------------------
@@ -267,9 +267,9 @@ public final class ReaderCommands extends TagReader {
         // -----------------------------------------------------------------------
 
         RfidResponse response = getConfig().sendCommand((byte)0x72, (byte)0x63, null, timeout);
-        if (response.getResultCode2() != ErrorCode.NoError) {
-            Logger.error(logTag, "ERROR. %s() - Failed to response [%s]", new Object[]{Logger.getMethodName(), response.getResultCode2()});
-            throw new ResultException(response.getResultCode2());
+        if (response.getResultCode() != ErrorCode.NoError) {
+            Logger.error(logTag, "ERROR. %s() - Failed to response [%s]", new Object[]{Logger.getMethodName(), response.getResultCode()});
+            throw new ResultException(response.getResultCode());
         }
 
         // -----------------------------------------------------------------------
@@ -298,9 +298,9 @@ public final class ReaderCommands extends TagReader {
         // -----------------------------------------------------------------------
 
         RfidResponse response = getConfig().sendCommand((byte)0x77, (byte)0x63, payload, timeout);
-        if (response.getResultCode2() != ErrorCode.NoError) {
-            Logger.error(logTag, "ERROR. %s(%d) - Failed to response [%s]", new Object[]{Logger.getMethodName(), value, response.getResultCode2()});
-            throw new ResultException(response.getResultCode2());
+        if (response.getResultCode() != ErrorCode.NoError) {
+            Logger.error(logTag, "ERROR. %s(%d) - Failed to response [%s]", new Object[]{Logger.getMethodName(), value, response.getResultCode()});
+            throw new ResultException(response.getResultCode());
         }
 
         Logger.log(logTag, 6, "(%d)", value);
@@ -313,9 +313,9 @@ public final class ReaderCommands extends TagReader {
         // -----------------------------------------------------------------------
 
         RfidResponse response = getConfig().sendCommand((byte)0x72, (byte)0x70, null, timeout);
-        if (response.getResultCode2() != ErrorCode.NoError) {
-            Logger.error(logTag, "ERROR. %s() - Failed to response [%s]", new Object[]{Logger.getMethodName(), response.getResultCode2()});
-            throw new ResultException(response.getResultCode2());
+        if (response.getResultCode() != ErrorCode.NoError) {
+            Logger.error(logTag, "ERROR. %s() - Failed to response [%s]", new Object[]{Logger.getMethodName(), response.getResultCode()});
+            throw new ResultException(response.getResultCode());
         }
 
         // -----------------------------------------------------------------------
@@ -340,9 +340,9 @@ public final class ReaderCommands extends TagReader {
         // -----------------------------------------------------------------------
 
         RfidResponse response = getConfig().sendCommand((byte)0x77, (byte)0x70, payload, timeout);
-        if (response.getResultCode2() != ErrorCode.NoError) {
-            Logger.error(logTag, "ERROR. %s(%d) - Failed to response [%s]", new Object[]{Logger.getMethodName(), power, response.getResultCode2()});
-            throw new ResultException(response.getResultCode2());
+        if (response.getResultCode() != ErrorCode.NoError) {
+            Logger.error(logTag, "ERROR. %s(%d) - Failed to response [%s]", new Object[]{Logger.getMethodName(), power, response.getResultCode()});
+            throw new ResultException(response.getResultCode());
         }
 
         Logger.log(logTag, 6, "(%d)", power);
@@ -355,9 +355,9 @@ public final class ReaderCommands extends TagReader {
         // -----------------------------------------------------------------------
 
         RfidResponse response = getConfig().sendCommand((byte)0x72, (byte)0x61, null, timeout);
-        if (response.getResultCode2() != ErrorCode.NoError) {
-            Logger.error(logTag, "ERROR. %s() - Failed to response [%s]", new Object[]{Logger.getMethodName(), response.getResultCode2()});
-            throw new ResultException(response.getResultCode2());
+        if (response.getResultCode() != ErrorCode.NoError) {
+            Logger.error(logTag, "ERROR. %s() - Failed to response [%s]", new Object[]{Logger.getMethodName(), response.getResultCode()});
+            throw new ResultException(response.getResultCode());
         }
 
         // -----------------------------------------------------------------------
@@ -390,9 +390,9 @@ public final class ReaderCommands extends TagReader {
         // -----------------------------------------------------------------------
 
         RfidResponse response = getConfig().sendCommand((byte)0x72, (byte)0x69, null, timeout);
-        if (response.getResultCode2() != ErrorCode.NoError) {
-            Logger.error(logTag, "ERROR. %s() - Failed to response [%s]", new Object[]{Logger.getMethodName(), response.getResultCode2()});
-            throw new ResultException(response.getResultCode2());
+        if (response.getResultCode() != ErrorCode.NoError) {
+            Logger.error(logTag, "ERROR. %s() - Failed to response [%s]", new Object[]{Logger.getMethodName(), response.getResultCode()});
+            throw new ResultException(response.getResultCode());
         }
 
         // -----------------------------------------------------------------------
@@ -417,9 +417,9 @@ public final class ReaderCommands extends TagReader {
         // -----------------------------------------------------------------------
 
         RfidResponse response = getConfig().sendCommand((byte)0x77, (byte)0x69, payload, timeout);
-        if (response.getResultCode2() != ErrorCode.NoError) {
-            Logger.error(logTag, "ERROR. %s(%d) - Failed to response [%s]", new Object[]{Logger.getMethodName(), interval, response.getResultCode2()});
-            throw new ResultException(response.getResultCode2());
+        if (response.getResultCode() != ErrorCode.NoError) {
+            Logger.error(logTag, "ERROR. %s(%d) - Failed to response [%s]", new Object[]{Logger.getMethodName(), interval, response.getResultCode()});
+            throw new ResultException(response.getResultCode());
         }
 
         Logger.log(logTag, 6, "(%d)", interval);
@@ -432,9 +432,9 @@ public final class ReaderCommands extends TagReader {
         // -----------------------------------------------------------------------
 
         RfidResponse response = getConfig().sendCommand((byte)0x72, (byte)0x32, null, timeout);
-        if (response.getResultCode2() != ErrorCode.NoError) {
-            Logger.error(logTag, "ERROR. %s() - Failed to response [%s]", new Object[]{Logger.getMethodName(), response.getResultCode2()});
-            throw new ResultException(response.getResultCode2());
+        if (response.getResultCode() != ErrorCode.NoError) {
+            Logger.error(logTag, "ERROR. %s() - Failed to response [%s]", new Object[]{Logger.getMethodName(), response.getResultCode()});
+            throw new ResultException(response.getResultCode());
         }
 
         // -----------------------------------------------------------------------
@@ -459,9 +459,9 @@ public final class ReaderCommands extends TagReader {
         // -----------------------------------------------------------------------
 
         RfidResponse response = getConfig().sendCommand((byte)0x77, (byte)0x32, payload, timeout);
-        if (response.getResultCode2() != ErrorCode.NoError) {
-            Logger.error(logTag, "ERROR. %s(%d) - Failed to response [%s]", new Object[]{Logger.getMethodName(), option, response.getResultCode2()});
-            throw new ResultException(response.getResultCode2());
+        if (response.getResultCode() != ErrorCode.NoError) {
+            Logger.error(logTag, "ERROR. %s(%d) - Failed to response [%s]", new Object[]{Logger.getMethodName(), option, response.getResultCode()});
+            throw new ResultException(response.getResultCode());
         }
 
         Logger.log(logTag, 6, "(%d)", option);
@@ -474,9 +474,9 @@ public final class ReaderCommands extends TagReader {
         // -----------------------------------------------------------------------
 
         RfidResponse response = getConfig().sendCommand((byte)0x72, (byte)0x30, null, timeout);
-        if (response.getResultCode2() != ErrorCode.NoError) {
-            Logger.error(logTag, "ERROR. %s() - Failed to response [%s]", new Object[]{Logger.getMethodName(), response.getResultCode2()});
-            throw new ResultException(response.getResultCode2());
+        if (response.getResultCode() != ErrorCode.NoError) {
+            Logger.error(logTag, "ERROR. %s() - Failed to response [%s]", new Object[]{Logger.getMethodName(), response.getResultCode()});
+            throw new ResultException(response.getResultCode());
         }
 
         // -----------------------------------------------------------------------
@@ -501,9 +501,9 @@ public final class ReaderCommands extends TagReader {
         // -----------------------------------------------------------------------
 
         RfidResponse response = getConfig().sendCommand((byte)0x77, (byte)0x30, payload, timeout);
-        if (response.getResultCode2() != ErrorCode.NoError) {
-            Logger.error(logTag, "ERROR. %s(%d) - Failed to response [%s]", new Object[]{Logger.getMethodName(), option, response.getResultCode2()});
-            throw new ResultException(response.getResultCode2());
+        if (response.getResultCode() != ErrorCode.NoError) {
+            Logger.error(logTag, "ERROR. %s(%d) - Failed to response [%s]", new Object[]{Logger.getMethodName(), option, response.getResultCode()});
+            throw new ResultException(response.getResultCode());
         }
 
         Logger.log(logTag, 6, "(%d)", option);
@@ -516,9 +516,9 @@ public final class ReaderCommands extends TagReader {
         // -----------------------------------------------------------------------
 
         RfidResponse response = getConfig().sendCommand((byte)0x72, (byte)0x77, null, timeout);
-        if (response.getResultCode2() != ErrorCode.NoError) {
-            Logger.error(logTag, "ERROR. %s() - Failed to response [%s]", new Object[]{Logger.getMethodName(), response.getResultCode2()});
-            throw new ResultException(response.getResultCode2());
+        if (response.getResultCode() != ErrorCode.NoError) {
+            Logger.error(logTag, "ERROR. %s() - Failed to response [%s]", new Object[]{Logger.getMethodName(), response.getResultCode()});
+            throw new ResultException(response.getResultCode());
         }
 
         // -----------------------------------------------------------------------
@@ -543,9 +543,9 @@ public final class ReaderCommands extends TagReader {
         // -----------------------------------------------------------------------
 
         RfidResponse response = getConfig().sendCommand((byte)0x77, (byte)0x77, payload, timeout);
-        if (response.getResultCode2() != ErrorCode.NoError) {
-            Logger.error(logTag, "ERROR. %s([%s]) - Failed to response [%s]", new Object[]{Logger.getMethodName(), identity, response.getResultCode2()});
-            throw new ResultException(response.getResultCode2());
+        if (response.getResultCode() != ErrorCode.NoError) {
+            Logger.error(logTag, "ERROR. %s([%s]) - Failed to response [%s]", new Object[]{Logger.getMethodName(), identity, response.getResultCode()});
+            throw new ResultException(response.getResultCode());
         }
 
         Logger.log(logTag, 6, "([%s])", identity);
@@ -558,9 +558,9 @@ public final class ReaderCommands extends TagReader {
         // -----------------------------------------------------------------------
 
         RfidResponse response = getConfig().sendCommand((byte)0x72, (byte)0x67, null, timeout);
-        if (response.getResultCode2() != ErrorCode.NoError) {
-            Logger.error(logTag, "ERROR. %s() - Failed to response [%s]", new Object[]{Logger.getMethodName(), response.getResultCode2()});
-            throw new ResultException(response.getResultCode2());
+        if (response.getResultCode() != ErrorCode.NoError) {
+            Logger.error(logTag, "ERROR. %s() - Failed to response [%s]", new Object[]{Logger.getMethodName(), response.getResultCode()});
+            throw new ResultException(response.getResultCode());
         }
 
         // -----------------------------------------------------------------------
@@ -585,9 +585,9 @@ public final class ReaderCommands extends TagReader {
         // -----------------------------------------------------------------------
 
         RfidResponse response = getConfig().sendCommand((byte)0x77, (byte)0x67, payload, timeout);
-        if (response.getResultCode2() != ErrorCode.NoError) {
-            Logger.error(logTag, "ERROR. %s(%d) - Failed to response [%s]", new Object[]{Logger.getMethodName(), gain, response.getResultCode2()});
-            throw new ResultException(response.getResultCode2());
+        if (response.getResultCode() != ErrorCode.NoError) {
+            Logger.error(logTag, "ERROR. %s(%d) - Failed to response [%s]", new Object[]{Logger.getMethodName(), gain, response.getResultCode()});
+            throw new ResultException(response.getResultCode());
         }
 
         Logger.log(logTag, 6, "(%d)", gain);
@@ -600,9 +600,9 @@ public final class ReaderCommands extends TagReader {
         // -----------------------------------------------------------------------
 
         RfidResponse response = getConfig().sendCommand((byte)0x72, (byte)0x73, null, timeout);
-        if (response.getResultCode2() != ErrorCode.NoError) {
-            Logger.error(logTag, "ERROR. %s() - Failed to response [%s]", new Object[]{Logger.getMethodName(), response.getResultCode2()});
-            throw new ResultException(response.getResultCode2());
+        if (response.getResultCode() != ErrorCode.NoError) {
+            Logger.error(logTag, "ERROR. %s() - Failed to response [%s]", new Object[]{Logger.getMethodName(), response.getResultCode()});
+            throw new ResultException(response.getResultCode());
         }
 
         // -----------------------------------------------------------------------
@@ -627,9 +627,9 @@ public final class ReaderCommands extends TagReader {
         // -----------------------------------------------------------------------
 
         RfidResponse response = getConfig().sendCommand((byte)0x77, (byte)0x73, payload, timeout);
-        if (response.getResultCode2() != ErrorCode.NoError) {
-            Logger.error(logTag, "ERROR. %s(%d) - Failed to response [%s]", new Object[]{Logger.getMethodName(), speed, response.getResultCode2()});
-            throw new ResultException(response.getResultCode2());
+        if (response.getResultCode() != ErrorCode.NoError) {
+            Logger.error(logTag, "ERROR. %s(%d) - Failed to response [%s]", new Object[]{Logger.getMethodName(), speed, response.getResultCode()});
+            throw new ResultException(response.getResultCode());
         }
 
         Logger.log(logTag, 6, "(%d)", speed);
@@ -642,9 +642,9 @@ public final class ReaderCommands extends TagReader {
         // -----------------------------------------------------------------------
 
         RfidResponse response = getConfig().sendCommand((byte)0x72, (byte)0x66, null, timeout);
-        if (response.getResultCode2() != ErrorCode.NoError) {
-            Logger.error(logTag, "ERROR. %s() - Failed to response [%s]", new Object[]{Logger.getMethodName(), response.getResultCode2()});
-            throw new ResultException(response.getResultCode2());
+        if (response.getResultCode() != ErrorCode.NoError) {
+            Logger.error(logTag, "ERROR. %s() - Failed to response [%s]", new Object[]{Logger.getMethodName(), response.getResultCode()});
+            throw new ResultException(response.getResultCode());
         }
 
         // -----------------------------------------------------------------------
@@ -669,9 +669,9 @@ public final class ReaderCommands extends TagReader {
         // -----------------------------------------------------------------------
 
         RfidResponse response = getConfig().sendCommand((byte)0x77, (byte)0x66, payload, timeout);
-        if (response.getResultCode2() != ErrorCode.NoError) {
-            Logger.error(logTag, "ERROR. %s(%d) - Failed to response [%s]", new Object[]{Logger.getMethodName(), frequency, response.getResultCode2()});
-            throw new ResultException(response.getResultCode2());
+        if (response.getResultCode() != ErrorCode.NoError) {
+            Logger.error(logTag, "ERROR. %s(%d) - Failed to response [%s]", new Object[]{Logger.getMethodName(), frequency, response.getResultCode()});
+            throw new ResultException(response.getResultCode());
         }
 
         Logger.log(logTag, 6, "(%d)", frequency);
@@ -694,9 +694,9 @@ public final class ReaderCommands extends TagReader {
         // -----------------------------------------------------------------------
 
         RfidResponse response = getConfig().sendCommand((byte)0x72, (byte)0x54, payload, timeout);
-        if (response.getResultCode2() != ErrorCode.NoError) {
-            Logger.error(logTag, "ERROR. %s(%d) - Failed to response [%s]", new Object[]{Logger.getMethodName(), index, response.getResultCode2()});
-            throw new ResultException(response.getResultCode2());
+        if (response.getResultCode() != ErrorCode.NoError) {
+            Logger.error(logTag, "ERROR. %s(%d) - Failed to response [%s]", new Object[]{Logger.getMethodName(), index, response.getResultCode()});
+            throw new ResultException(response.getResultCode());
         }
 
         // -----------------------------------------------------------------------
@@ -748,9 +748,9 @@ public final class ReaderCommands extends TagReader {
         // -----------------------------------------------------------------------
 
         RfidResponse response = getConfig().sendCommand((byte)0x77, (byte)0x54, payload, timeout);
-        if (response.getResultCode2() != ErrorCode.NoError) {
-            Logger.error(logTag, "ERROR. %s(%d, %d) - Failed to response [%s]", new Object[]{Logger.getMethodName(), index, value, response.getResultCode2()});
-            throw new ResultException(response.getResultCode2());
+        if (response.getResultCode() != ErrorCode.NoError) {
+            Logger.error(logTag, "ERROR. %s(%d, %d) - Failed to response [%s]", new Object[]{Logger.getMethodName(), index, value, response.getResultCode()});
+            throw new ResultException(response.getResultCode());
         }
 
         Logger.log(logTag, 6, "(%d, %d)", index, value);
@@ -773,9 +773,9 @@ public final class ReaderCommands extends TagReader {
         // -----------------------------------------------------------------------
 
         RfidResponse response = getConfig().sendCommand((byte)0x72, (byte)0x41, payload, timeout);
-        if (response.getResultCode2() != ErrorCode.NoError) {
-            Logger.error(logTag, "ERROR. %s(%d) - Failed to response [%s]", new Object[]{Logger.getMethodName(), index, response.getResultCode2()});
-            throw new ResultException(response.getResultCode2());
+        if (response.getResultCode() != ErrorCode.NoError) {
+            Logger.error(logTag, "ERROR. %s(%d) - Failed to response [%s]", new Object[]{Logger.getMethodName(), index, response.getResultCode()});
+            throw new ResultException(response.getResultCode());
         }
 
         // -----------------------------------------------------------------------
@@ -820,9 +820,9 @@ public final class ReaderCommands extends TagReader {
         // -----------------------------------------------------------------------
 
         RfidResponse response = getConfig().sendCommand((byte)0x77, (byte)0x41, payload, timeout);
-        if (response.getResultCode2() != ErrorCode.NoError) {
-            Logger.error(logTag, "ERROR. %s(%d, %d) - Failed to response [%s]", new Object[]{Logger.getMethodName(), index, value, response.getResultCode2()});
-            throw new ResultException(response.getResultCode2());
+        if (response.getResultCode() != ErrorCode.NoError) {
+            Logger.error(logTag, "ERROR. %s(%d, %d) - Failed to response [%s]", new Object[]{Logger.getMethodName(), index, value, response.getResultCode()});
+            throw new ResultException(response.getResultCode());
         }
 
         Logger.log(logTag, 6, "(%d, %d)", index, value);
@@ -845,9 +845,9 @@ public final class ReaderCommands extends TagReader {
         // -----------------------------------------------------------------------
 
         RfidResponse response = getConfig().sendCommand((byte)0x72, (byte)0x42, payload, timeout);
-        if (response.getResultCode2() != ErrorCode.NoError) {
-            Logger.error(logTag, "ERROR. %s(%d) - Failed to response [%s]", new Object[]{Logger.getMethodName(), index, response.getResultCode2()});
-            throw new ResultException(response.getResultCode2());
+        if (response.getResultCode() != ErrorCode.NoError) {
+            Logger.error(logTag, "ERROR. %s(%d) - Failed to response [%s]", new Object[]{Logger.getMethodName(), index, response.getResultCode()});
+            throw new ResultException(response.getResultCode());
         }
 
         // -----------------------------------------------------------------------
@@ -892,9 +892,9 @@ public final class ReaderCommands extends TagReader {
         // -----------------------------------------------------------------------
 
         RfidResponse response = getConfig().sendCommand((byte)0x77, (byte)0x42, payload, timeout);
-        if (response.getResultCode2() != ErrorCode.NoError) {
-            Logger.error(logTag, "ERROR. %s(%d, %d) - Failed to response [%s]", new Object[]{Logger.getMethodName(), index, value, response.getResultCode2()});
-            throw new ResultException(response.getResultCode2());
+        if (response.getResultCode() != ErrorCode.NoError) {
+            Logger.error(logTag, "ERROR. %s(%d, %d) - Failed to response [%s]", new Object[]{Logger.getMethodName(), index, value, response.getResultCode()});
+            throw new ResultException(response.getResultCode());
         }
 
         Logger.log(logTag, 6, "(%d, %d)", index, value);
@@ -917,9 +917,9 @@ public final class ReaderCommands extends TagReader {
         // -----------------------------------------------------------------------
 
         RfidResponse response = getConfig().sendCommand((byte)0x72, (byte)0x4F, payload, timeout);
-        if (response.getResultCode2() != ErrorCode.NoError) {
-            Logger.error(logTag, "ERROR. %s(%d) - Failed to response [%s]", new Object[]{Logger.getMethodName(), index, response.getResultCode2()});
-            throw new ResultException(response.getResultCode2());
+        if (response.getResultCode() != ErrorCode.NoError) {
+            Logger.error(logTag, "ERROR. %s(%d) - Failed to response [%s]", new Object[]{Logger.getMethodName(), index, response.getResultCode()});
+            throw new ResultException(response.getResultCode());
         }
 
         // -----------------------------------------------------------------------
@@ -964,9 +964,9 @@ public final class ReaderCommands extends TagReader {
         // -----------------------------------------------------------------------
 
         RfidResponse response = getConfig().sendCommand((byte)0x77, (byte)0x4F, payload, timeout);
-        if (response.getResultCode2() != ErrorCode.NoError) {
-            Logger.error(logTag, "ERROR. %s(%d, %d) - Failed to response [%s]", new Object[]{Logger.getMethodName(), index, value, response.getResultCode2()});
-            throw new ResultException(response.getResultCode2());
+        if (response.getResultCode() != ErrorCode.NoError) {
+            Logger.error(logTag, "ERROR. %s(%d, %d) - Failed to response [%s]", new Object[]{Logger.getMethodName(), index, value, response.getResultCode()});
+            throw new ResultException(response.getResultCode());
         }
 
         Logger.log(logTag, 6, "(%d, %d)", index, value);
@@ -989,9 +989,9 @@ public final class ReaderCommands extends TagReader {
         // -----------------------------------------------------------------------
 
         RfidResponse response = getConfig().sendCommand((byte)0x72, (byte)0x4D, payload, timeout);
-        if (response.getResultCode2() != ErrorCode.NoError) {
-            Logger.error(logTag, "ERROR. %s(%d) - Failed to response [%s]", new Object[]{Logger.getMethodName(), index, response.getResultCode2()});
-            throw new ResultException(response.getResultCode2());
+        if (response.getResultCode() != ErrorCode.NoError) {
+            Logger.error(logTag, "ERROR. %s(%d) - Failed to response [%s]", new Object[]{Logger.getMethodName(), index, response.getResultCode()});
+            throw new ResultException(response.getResultCode());
         }
 
         // -----------------------------------------------------------------------
@@ -1043,9 +1043,9 @@ public final class ReaderCommands extends TagReader {
         // -----------------------------------------------------------------------
 
         RfidResponse response = getConfig().sendCommand((byte)0x77, (byte)0x4D, payload, timeout);
-        if (response.getResultCode2() != ErrorCode.NoError) {
-            Logger.error(logTag, "ERROR. %s(%d, [%s], %d) - Failed to response [%s]", new Object[]{Logger.getMethodName(), index, tag, mode, response.getResultCode2()});
-            throw new ResultException(response.getResultCode2());
+        if (response.getResultCode() != ErrorCode.NoError) {
+            Logger.error(logTag, "ERROR. %s(%d, [%s], %d) - Failed to response [%s]", new Object[]{Logger.getMethodName(), index, tag, mode, response.getResultCode()});
+            throw new ResultException(response.getResultCode());
         }
 
         Logger.log(logTag, 6, "(%d, [%s], %d)", index, tag, mode);
@@ -1067,9 +1067,9 @@ public final class ReaderCommands extends TagReader {
         // -----------------------------------------------------------------------
 
         RfidResponse response = getConfig().sendCommand((byte)0x72, (byte)0x45, payload, timeout);
-        if (response.getResultCode2() != ErrorCode.NoError) {
-            Logger.error(logTag, "ERROR. %s(%d) - Failed to response [%s]", new Object[]{Logger.getMethodName(), index, response.getResultCode2()});
-            throw new ResultException(response.getResultCode2());
+        if (response.getResultCode() != ErrorCode.NoError) {
+            Logger.error(logTag, "ERROR. %s(%d) - Failed to response [%s]", new Object[]{Logger.getMethodName(), index, response.getResultCode()});
+            throw new ResultException(response.getResultCode());
         }
 
         // -----------------------------------------------------------------------
@@ -1114,9 +1114,9 @@ public final class ReaderCommands extends TagReader {
         // -----------------------------------------------------------------------
 
         RfidResponse response = getConfig().sendCommand((byte)0x77, (byte)0x45, payload, timeout);
-        if (response.getResultCode2() != ErrorCode.NoError) {
-            Logger.error(logTag, "ERROR. %s(%d, %d) - Failed to response [%s]", new Object[]{Logger.getMethodName(), index, value, response.getResultCode2()});
-            throw new ResultException(response.getResultCode2());
+        if (response.getResultCode() != ErrorCode.NoError) {
+            Logger.error(logTag, "ERROR. %s(%d, %d) - Failed to response [%s]", new Object[]{Logger.getMethodName(), index, value, response.getResultCode()});
+            throw new ResultException(response.getResultCode());
         }
 
         Logger.log(logTag, 6, "(%d, %d)", index, value);
@@ -1129,9 +1129,9 @@ public final class ReaderCommands extends TagReader {
         // -----------------------------------------------------------------------
 
         RfidResponse response = getConfig().sendCommand((byte)0x72, (byte)0x55, null, timeout);
-        if (response.getResultCode2() != ErrorCode.NoError) {
-            Logger.error(logTag, "ERROR. %s() - Failed to response [%s]", new Object[]{Logger.getMethodName(), response.getResultCode2()});
-            throw new ResultException(response.getResultCode2());
+        if (response.getResultCode() != ErrorCode.NoError) {
+            Logger.error(logTag, "ERROR. %s() - Failed to response [%s]", new Object[]{Logger.getMethodName(), response.getResultCode()});
+            throw new ResultException(response.getResultCode());
         }
 
         // -----------------------------------------------------------------------
@@ -1156,9 +1156,9 @@ public final class ReaderCommands extends TagReader {
         // -----------------------------------------------------------------------
 
         RfidResponse response = getConfig().sendCommand((byte)0x77, (byte)0x55, payload, timeout);
-        if (response.getResultCode2() != ErrorCode.NoError) {
-            Logger.error(logTag, "ERROR. %s(%d) - Failed to response [%s]", new Object[]{Logger.getMethodName(), value, response.getResultCode2()});
-            throw new ResultException(response.getResultCode2());
+        if (response.getResultCode() != ErrorCode.NoError) {
+            Logger.error(logTag, "ERROR. %s(%d) - Failed to response [%s]", new Object[]{Logger.getMethodName(), value, response.getResultCode()});
+            throw new ResultException(response.getResultCode());
         }
 
         Logger.log(logTag, 6, "(%d)", value);
@@ -1171,9 +1171,9 @@ public final class ReaderCommands extends TagReader {
         // -----------------------------------------------------------------------
 
         RfidResponse response = getConfig().sendCommand((byte)0x72, (byte)0x6D, null, timeout);
-        if (response.getResultCode2() != ErrorCode.NoError) {
-            Logger.error(logTag, "ERROR. %s() - Failed to response [%s]", new Object[]{Logger.getMethodName(), response.getResultCode2()});
-            throw new ResultException(response.getResultCode2());
+        if (response.getResultCode() != ErrorCode.NoError) {
+            Logger.error(logTag, "ERROR. %s() - Failed to response [%s]", new Object[]{Logger.getMethodName(), response.getResultCode()});
+            throw new ResultException(response.getResultCode());
         }
 
         // -----------------------------------------------------------------------
@@ -1198,9 +1198,9 @@ public final class ReaderCommands extends TagReader {
         // -----------------------------------------------------------------------
 
         RfidResponse response = getConfig().sendCommand((byte)0x77, (byte)0x6D, payload, timeout);
-        if (response.getResultCode2() != ErrorCode.NoError) {
-            Logger.error(logTag, "ERROR. %s(%d) - Failed to response [%s]", new Object[]{Logger.getMethodName(), value, response.getResultCode2()});
-            throw new ResultException(response.getResultCode2());
+        if (response.getResultCode() != ErrorCode.NoError) {
+            Logger.error(logTag, "ERROR. %s(%d) - Failed to response [%s]", new Object[]{Logger.getMethodName(), value, response.getResultCode()});
+            throw new ResultException(response.getResultCode());
         }
 
         Logger.log(logTag, 6, "(%d)", value);
@@ -1213,9 +1213,9 @@ public final class ReaderCommands extends TagReader {
         // -----------------------------------------------------------------------
 
         RfidResponse response = getConfig().sendCommand((byte)0x72, (byte)0x47, null, timeout);
-        if (response.getResultCode2() != ErrorCode.NoError) {
-            Logger.error(logTag, "ERROR. %s() - Failed to response [%s]", new Object[]{Logger.getMethodName(), response.getResultCode2()});
-            throw new ResultException(response.getResultCode2());
+        if (response.getResultCode() != ErrorCode.NoError) {
+            Logger.error(logTag, "ERROR. %s() - Failed to response [%s]", new Object[]{Logger.getMethodName(), response.getResultCode()});
+            throw new ResultException(response.getResultCode());
         }
 
         // -----------------------------------------------------------------------
@@ -1240,9 +1240,9 @@ public final class ReaderCommands extends TagReader {
         // -----------------------------------------------------------------------
 
         RfidResponse response = getConfig().sendCommand((byte)0x77, (byte)0x47, payload, timeout);
-        if (response.getResultCode2() != ErrorCode.NoError) {
-            Logger.error(logTag, "ERROR. %s(%d) - Failed to response [%s]", new Object[]{Logger.getMethodName(), value, response.getResultCode2()});
-            throw new ResultException(response.getResultCode2());
+        if (response.getResultCode() != ErrorCode.NoError) {
+            Logger.error(logTag, "ERROR. %s(%d) - Failed to response [%s]", new Object[]{Logger.getMethodName(), value, response.getResultCode()});
+            throw new ResultException(response.getResultCode());
         }
 
         Logger.log(logTag, 6, "(%d)", value);
@@ -1255,9 +1255,9 @@ public final class ReaderCommands extends TagReader {
         // -----------------------------------------------------------------------
 
         RfidResponse response = getConfig().sendCommand((byte)0x72, (byte)0x51, null, timeout);
-        if (response.getResultCode2() != ErrorCode.NoError) {
-            Logger.error(logTag, "ERROR. %s() - Failed to response [%s]", new Object[]{Logger.getMethodName(), response.getResultCode2()});
-            throw new ResultException(response.getResultCode2());
+        if (response.getResultCode() != ErrorCode.NoError) {
+            Logger.error(logTag, "ERROR. %s() - Failed to response [%s]", new Object[]{Logger.getMethodName(), response.getResultCode()});
+            throw new ResultException(response.getResultCode());
         }
 
         // -----------------------------------------------------------------------
@@ -1282,9 +1282,9 @@ public final class ReaderCommands extends TagReader {
         // -----------------------------------------------------------------------
 
         RfidResponse response = getConfig().sendCommand((byte)0x77, (byte)0x51, payload, timeout);
-        if (response.getResultCode2() != ErrorCode.NoError) {
-            Logger.error(logTag, "ERROR. %s(%d) - Failed to response [%s]", new Object[]{Logger.getMethodName(), value, response.getResultCode2()});
-            throw new ResultException(response.getResultCode2());
+        if (response.getResultCode() != ErrorCode.NoError) {
+            Logger.error(logTag, "ERROR. %s(%d) - Failed to response [%s]", new Object[]{Logger.getMethodName(), value, response.getResultCode()});
+            throw new ResultException(response.getResultCode());
         }
 
         Logger.log(logTag, 6, "(%d)", value);
@@ -1297,9 +1297,9 @@ public final class ReaderCommands extends TagReader {
         // -----------------------------------------------------------------------
 
         RfidResponse response = getConfig().sendCommand((byte)0x72, (byte)0x4E, null, timeout);
-        if (response.getResultCode2() != ErrorCode.NoError) {
-            Logger.error(logTag, "ERROR. %s() - Failed to response [%s]", new Object[]{Logger.getMethodName(), response.getResultCode2()});
-            throw new ResultException(response.getResultCode2());
+        if (response.getResultCode() != ErrorCode.NoError) {
+            Logger.error(logTag, "ERROR. %s() - Failed to response [%s]", new Object[]{Logger.getMethodName(), response.getResultCode()});
+            throw new ResultException(response.getResultCode());
         }
 
         // -----------------------------------------------------------------------
@@ -1324,9 +1324,9 @@ public final class ReaderCommands extends TagReader {
         // -----------------------------------------------------------------------
 
         RfidResponse response = getConfig().sendCommand((byte)0x77, (byte)0x4E, payload, timeout);
-        if (response.getResultCode2() != ErrorCode.NoError) {
-            Logger.error(logTag, "ERROR. %s(%d) - Failed to response [%s]", new Object[]{Logger.getMethodName(), value, response.getResultCode2()});
-            throw new ResultException(response.getResultCode2());
+        if (response.getResultCode() != ErrorCode.NoError) {
+            Logger.error(logTag, "ERROR. %s(%d) - Failed to response [%s]", new Object[]{Logger.getMethodName(), value, response.getResultCode()});
+            throw new ResultException(response.getResultCode());
         }
 
         Logger.log(logTag, 6, "(%d)", value);
@@ -1339,9 +1339,9 @@ public final class ReaderCommands extends TagReader {
         // -----------------------------------------------------------------------
 
         RfidResponse response = getConfig().sendCommand((byte)0x72, (byte)0x58, null, timeout);
-        if (response.getResultCode2() != ErrorCode.NoError) {
-            Logger.error(logTag, "ERROR. %s() - Failed to response [%s]", new Object[]{Logger.getMethodName(), response.getResultCode2()});
-            throw new ResultException(response.getResultCode2());
+        if (response.getResultCode() != ErrorCode.NoError) {
+            Logger.error(logTag, "ERROR. %s() - Failed to response [%s]", new Object[]{Logger.getMethodName(), response.getResultCode()});
+            throw new ResultException(response.getResultCode());
         }
 
         // -----------------------------------------------------------------------
@@ -1366,9 +1366,9 @@ public final class ReaderCommands extends TagReader {
         // -----------------------------------------------------------------------
 
         RfidResponse response = getConfig().sendCommand((byte)0x77, (byte)0x58, payload, timeout);
-        if (response.getResultCode2() != ErrorCode.NoError) {
-            Logger.error(logTag, "ERROR. %s(%d) - Failed to response [%s]", new Object[]{Logger.getMethodName(), value, response.getResultCode2()});
-            throw new ResultException(response.getResultCode2());
+        if (response.getResultCode() != ErrorCode.NoError) {
+            Logger.error(logTag, "ERROR. %s(%d) - Failed to response [%s]", new Object[]{Logger.getMethodName(), value, response.getResultCode()});
+            throw new ResultException(response.getResultCode());
         }
 
         Logger.log(logTag, 6, "(%d)", value);
@@ -1385,9 +1385,9 @@ public final class ReaderCommands extends TagReader {
         // -----------------------------------------------------------------------
 
         RfidResponse response = getConfig().sendCommand((byte)0x72, (byte)0x38, null, timeout);
-        if (response.getResultCode2() != ErrorCode.NoError) {
-            Logger.error(logTag, "ERROR. %s() - Failed to response [%s]", new Object[]{Logger.getMethodName(), response.getResultCode2()});
-            throw new ResultException(response.getResultCode2());
+        if (response.getResultCode() != ErrorCode.NoError) {
+            Logger.error(logTag, "ERROR. %s() - Failed to response [%s]", new Object[]{Logger.getMethodName(), response.getResultCode()});
+            throw new ResultException(response.getResultCode());
         }
 
         // -----------------------------------------------------------------------
@@ -1422,9 +1422,9 @@ public final class ReaderCommands extends TagReader {
         RfidResponse response = getConfig().sendCommand((byte)0x77, (byte)0x38, payload, timeout);
         // On failure the method throws before the flag below is touched, so extended changes only
         // once the reader has accepted the new value.
-        if (response.getResultCode2() != ErrorCode.NoError) {
-            Logger.error(logTag, "ERROR. %s(%d) - Failed to response [%s]", new Object[]{Logger.getMethodName(), value, response.getResultCode2()});
-            throw new ResultException(response.getResultCode2());
+        if (response.getResultCode() != ErrorCode.NoError) {
+            Logger.error(logTag, "ERROR. %s(%d) - Failed to response [%s]", new Object[]{Logger.getMethodName(), value, response.getResultCode()});
+            throw new ResultException(response.getResultCode());
         }
 
         // -----------------------------------------------------------------------
@@ -1445,9 +1445,9 @@ public final class ReaderCommands extends TagReader {
         // -----------------------------------------------------------------------
 
         RfidResponse response = getConfig().sendCommand((byte)0x72, (byte)0x4C, null, timeout);
-        if (response.getResultCode2() != ErrorCode.NoError) {
-            Logger.error(logTag, "ERROR. %s() - Failed to response [%s]", new Object[]{Logger.getMethodName(), response.getResultCode2()});
-            throw new ResultException(response.getResultCode2());
+        if (response.getResultCode() != ErrorCode.NoError) {
+            Logger.error(logTag, "ERROR. %s() - Failed to response [%s]", new Object[]{Logger.getMethodName(), response.getResultCode()});
+            throw new ResultException(response.getResultCode());
         }
 
         // -----------------------------------------------------------------------
@@ -1478,9 +1478,9 @@ public final class ReaderCommands extends TagReader {
         // -----------------------------------------------------------------------
 
         RfidResponse response = getConfig().sendCommand((byte)0x77, (byte)0x4C, payload, timeout);
-        if (response.getResultCode2() != ErrorCode.NoError) {
-            Logger.error(logTag, "ERROR. %s(0x%013X) - Failed to response [%s]", new Object[]{Logger.getMethodName(), value, response.getResultCode2()});
-            throw new ResultException(response.getResultCode2());
+        if (response.getResultCode() != ErrorCode.NoError) {
+            Logger.error(logTag, "ERROR. %s(0x%013X) - Failed to response [%s]", new Object[]{Logger.getMethodName(), value, response.getResultCode()});
+            throw new ResultException(response.getResultCode());
         }
 
         Logger.log(logTag, 6, "(0x%013X)", value);
@@ -1496,9 +1496,9 @@ public final class ReaderCommands extends TagReader {
         // -----------------------------------------------------------------------
 
         RfidResponse response = getConfig().sendCommand((byte)0x72, (byte)0x39, null, timeout);
-        if (response.getResultCode2() != ErrorCode.NoError) {
-            Logger.error(logTag, "ERROR. %s() - Failed to response [%s]", new Object[]{Logger.getMethodName(), response.getResultCode2()});
-            throw new ResultException(response.getResultCode2());
+        if (response.getResultCode() != ErrorCode.NoError) {
+            Logger.error(logTag, "ERROR. %s() - Failed to response [%s]", new Object[]{Logger.getMethodName(), response.getResultCode()});
+            throw new ResultException(response.getResultCode());
         }
 
         // -----------------------------------------------------------------------
@@ -1527,9 +1527,9 @@ public final class ReaderCommands extends TagReader {
         // -----------------------------------------------------------------------
 
         RfidResponse response = getConfig().sendCommand((byte)0x72, (byte)0x46, payload, timeout);
-        if (response.getResultCode2() != ErrorCode.NoError) {
-            Logger.error(logTag, "ERROR. %s(%d) - Failed to response [%s]", new Object[]{Logger.getMethodName(), address, response.getResultCode2()});
-            throw new ResultException(response.getResultCode2());
+        if (response.getResultCode() != ErrorCode.NoError) {
+            Logger.error(logTag, "ERROR. %s(%d) - Failed to response [%s]", new Object[]{Logger.getMethodName(), address, response.getResultCode()});
+            throw new ResultException(response.getResultCode());
         }
 
         // -----------------------------------------------------------------------
@@ -1552,9 +1552,9 @@ public final class ReaderCommands extends TagReader {
         // -----------------------------------------------------------------------
 
         RfidResponse response = getConfig().sendCommand((byte)0x72, (byte)0x34, null, timeout);
-        if (response.getResultCode2() != ErrorCode.NoError) {
-            Logger.error(logTag, "ERROR. %s() - Failed to response [%s]", new Object[]{Logger.getMethodName(), response.getResultCode2()});
-            throw new ResultException(response.getResultCode2());
+        if (response.getResultCode() != ErrorCode.NoError) {
+            Logger.error(logTag, "ERROR. %s() - Failed to response [%s]", new Object[]{Logger.getMethodName(), response.getResultCode()});
+            throw new ResultException(response.getResultCode());
         }
 
         // -----------------------------------------------------------------------
@@ -1579,9 +1579,9 @@ public final class ReaderCommands extends TagReader {
         // -----------------------------------------------------------------------
 
         RfidResponse response = getConfig().sendCommand((byte)0x77, (byte)0x34, payload, timeout);
-        if (response.getResultCode2() != ErrorCode.NoError) {
-            Logger.error(logTag, "ERROR. %s(%d) - Failed to response [%s]", new Object[]{Logger.getMethodName(), value, response.getResultCode2()});
-            throw new ResultException(response.getResultCode2());
+        if (response.getResultCode() != ErrorCode.NoError) {
+            Logger.error(logTag, "ERROR. %s(%d) - Failed to response [%s]", new Object[]{Logger.getMethodName(), value, response.getResultCode()});
+            throw new ResultException(response.getResultCode());
         }
 
         Logger.log(logTag, 6, "(%d)", value);
@@ -1597,9 +1597,9 @@ public final class ReaderCommands extends TagReader {
         // -----------------------------------------------------------------------
 
         RfidResponse response = getConfig().sendCommand((byte)0x72, (byte)0x35, null, timeout);
-        if (response.getResultCode2() != ErrorCode.NoError) {
-            Logger.error(logTag, "ERROR. %s() - Failed to response [%s]", new Object[]{Logger.getMethodName(), response.getResultCode2()});
-            throw new ResultException(response.getResultCode2());
+        if (response.getResultCode() != ErrorCode.NoError) {
+            Logger.error(logTag, "ERROR. %s() - Failed to response [%s]", new Object[]{Logger.getMethodName(), response.getResultCode()});
+            throw new ResultException(response.getResultCode());
         }
 
         // -----------------------------------------------------------------------
@@ -1624,9 +1624,9 @@ public final class ReaderCommands extends TagReader {
         // -----------------------------------------------------------------------
 
         RfidResponse response = getConfig().sendCommand((byte)0x77, (byte)0x35, payload, timeout);
-        if (response.getResultCode2() != ErrorCode.NoError) {
-            Logger.error(logTag, "ERROR. %s(%d) - Failed to response [%s]", new Object[]{Logger.getMethodName(), value, response.getResultCode2()});
-            throw new ResultException(response.getResultCode2());
+        if (response.getResultCode() != ErrorCode.NoError) {
+            Logger.error(logTag, "ERROR. %s(%d) - Failed to response [%s]", new Object[]{Logger.getMethodName(), value, response.getResultCode()});
+            throw new ResultException(response.getResultCode());
         }
 
         Logger.log(logTag, 6, "(%d)", value);
