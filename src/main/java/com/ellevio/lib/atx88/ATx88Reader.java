@@ -1570,11 +1570,11 @@ public abstract class ATx88Reader extends ATEAReader implements ATDeviceATx88.ID
 						// resetError runs after the catch as well as on success.
 						resetError();
 					} else {
-						AppUtil.sleep2(CHECK_INTERVAL);
+						AppUtil.sleep(CHECK_INTERVAL);
 					}
 				} else {
 					// No poll is sent while an action runs.
-					AppUtil.sleep2(CHECK_INTERVAL);
+					AppUtil.sleep(CHECK_INTERVAL);
 				}
 			}
 			

@@ -23,7 +23,7 @@ final class BackgroundPoller implements Runnable {
         while (this.device.ready) {
             // Wait while an operation is in progress.
             if (this.device.readerState != RfidCommand.Stop && this.device.autoReconnect == false) {
-                AppUtil.sleep2(200);
+                AppUtil.sleep(200);
                 continue;
             }
 
@@ -50,7 +50,7 @@ final class BackgroundPoller implements Runnable {
                 // loop continues.
                 this.device.commit();
             } else {
-                AppUtil.sleep2(200);
+                AppUtil.sleep(200);
             }
         }
 

@@ -15,7 +15,7 @@ public class AppUtil {
 	/**
 	 * An interrupt ends the sleep early and is only logged. The call still returns normally.
 	 */
-	public static void sleep2(int milliSecs) {
+	public static void sleep(int milliSecs) {
 		try {
 			Thread.sleep(milliSecs);
 		} catch (InterruptedException e) {

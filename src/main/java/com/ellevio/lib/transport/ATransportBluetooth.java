@@ -138,7 +138,7 @@ public class ATransportBluetooth extends ATransport {
 
             // Wait until the connect thread has started
             while (mConnectThread.isAlive() == false) {
-                AppUtil.sleep2(100);
+                AppUtil.sleep(100);
             }
             ATLog.i(TAG, 7, "INFO. connect()");
 
@@ -162,7 +162,7 @@ public class ATransportBluetooth extends ATransport {
 
         // Wait until the listen thread has started
         while( mListenThread.getState() == Thread.State.NEW ) {
-            AppUtil.sleep2(100);
+            AppUtil.sleep(100);
         }
 
         ATLog.i(TAG, 7, "INFO. listen()");
@@ -352,7 +352,7 @@ public class ATransportBluetooth extends ATransport {
             receiveThread.start();
 
             while (receiveThread.getState() == Thread.State.NEW) {
-                AppUtil.sleep2(100);
+                AppUtil.sleep(100);
             }
             ATLog.i(TAG, 7, "INFO. startReceiveThread()");
         }

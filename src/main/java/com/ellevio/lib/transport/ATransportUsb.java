@@ -380,7 +380,7 @@ public class ATransportUsb extends ATransport {
 					// This waits only until the connect thread is running, polling every 100 ms.
 					// True means an attempt has started, not that the port is open. The state
 					// stays Connecting until the receive thread reports Connected.
-					AppUtil.sleep2(100);
+					AppUtil.sleep(100);
 				}
 				ATLog.i(TAG, 7, "INFO. connect()");
 			}
@@ -600,7 +600,7 @@ public class ATransportUsb extends ATransport {
 		receiveThread.start();
 		// Wait
 		while( receiveThread.getState() == Thread.State.NEW ) {
-			AppUtil.sleep2(100);
+			AppUtil.sleep(100);
 		}
 		ATLog.i(TAG, 7, "INFO. startReceiveThread()");
 	}
@@ -641,7 +641,7 @@ public class ATransportUsb extends ATransport {
 		// Wait for grant action until the manager reports the same permission
 		while ( (mIsUserGrantAction == false && mIsWaitUserGrantAction == true) || bCheckResult != mIsUserGrantAction ) {
 			bCheckResult = mUsbManager.hasPermission(usbDevice);
-			AppUtil.sleep2(100);
+			AppUtil.sleep(100);
 		}
 		
 		String szProductName = usbDevice.getProductName();

@@ -203,7 +203,7 @@ public class BleTransport extends BaseTransport implements GattListener {
 		// is up; Connected is set later by ReceiveThread2. A thread that fails at once clears the
 		// field without the lock, so its own reference is polled, until it has started.
 		while (thread.getState() == Thread.State.NEW) {
-			AppUtil.sleep2(100);
+			AppUtil.sleep(100);
 		}
 
 		Logger.log(tag, 7, "()");
@@ -320,7 +320,7 @@ public class BleTransport extends BaseTransport implements GattListener {
 		receiveThread.start();
 		// Thread 생성완료까지 대기
 		while (receiveThread.getState() == Thread.State.NEW) {
-			AppUtil.sleep2(100);
+			AppUtil.sleep(100);
 		}
 
 		Logger.log(tag, 7, "()");

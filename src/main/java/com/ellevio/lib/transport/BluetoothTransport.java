@@ -107,7 +107,7 @@ public class BluetoothTransport extends BaseTransport {
 		// Returns once the attempt is running, not once connected. The receive thread reports
 		// Connected later.
 		while(!this.connectThread.isAlive()) {
-			AppUtil.sleep2(100);
+			AppUtil.sleep(100);
 		}
 		Logger.log(this.tag, 7, "()");
 
@@ -235,7 +235,7 @@ public class BluetoothTransport extends BaseTransport {
 
 		// Spins in 100 ms steps until the receive thread has started.
 		while(receiveThread.getState() == Thread.State.NEW) {
-			AppUtil.sleep2(100);
+			AppUtil.sleep(100);
 		}
 		Logger.log(this.tag, 7, "()");
 	}

@@ -241,7 +241,7 @@ public class UsbTransport extends BaseTransport {
 
 		// Waits only until the open thread is running; opening itself continues asynchronously.
 		while(openThread.getState() == Thread.State.NEW) {
-			AppUtil.sleep2(100);
+			AppUtil.sleep(100);
 		}
 
 		Logger.log(tag, 7, "()");
@@ -349,7 +349,7 @@ public class UsbTransport extends BaseTransport {
 		// A thread whose first read fails clears the field without the lock, so its own reference
 		// is polled.
 		while(thread.getState() == Thread.State.NEW) {
-			AppUtil.sleep2(100);
+			AppUtil.sleep(100);
 		}
 		
 		Logger.log(tag, 7, "()");
@@ -470,7 +470,7 @@ public class UsbTransport extends BaseTransport {
 			// wait until the permission broadcast arrives
 			while((permissionResult == false && waitingPermission == true) || lastResult != permissionResult) {
 				lastResult = usbManager.hasPermission(usbDevice);
-				AppUtil.sleep2(100);
+				AppUtil.sleep(100);
 			}
 			
 			Logger.log(tag, 7, "(%s) - [%s]", usbDevice.getProductName() == null ? "" : usbDevice.getProductName(), permissionResult);

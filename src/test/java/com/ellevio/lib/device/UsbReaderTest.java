@@ -147,7 +147,7 @@ public class UsbReaderTest implements ReaderListener {
 		@Implementation
 		protected void requestPermission(UsbDevice device, PendingIntent answer) {
 			new Thread(() -> {
-				AppUtil.sleep2(100);
+				AppUtil.sleep(100);
 				if (grant) {
 					grantPermission(device);
 				}

@@ -217,7 +217,7 @@ public class ATProtocolATx88 extends ATProtocol {
                 return new Response(ResultCode.ReceiveTimeout);
             }
 
-            AppUtil.sleep2(10);
+            AppUtil.sleep(10);
         }
 
         Response response = null;
@@ -738,7 +738,7 @@ public class ATProtocolATx88 extends ATProtocol {
                         break;
                     }
 
-                    AppUtil.sleep2(0);
+                    AppUtil.sleep(0);
                 }
             }
 

@@ -257,7 +257,7 @@ public final class PacketSession extends BaseReader {
 				return new RfidResponse(ErrorCode.ReceiveTimeout);
 			}
 
-			AppUtil.sleep2(10);
+			AppUtil.sleep(10);
 		}
 
 		RfidResponse response = null;
