@@ -11,7 +11,7 @@ final class AlgorithmRestoreCallback implements DismissCallback2 {
 
 	@Override
 	public final void onDismiss() {
-		// Dismissing without applying still calls setBusy(true), same as the apply path.
-		this.activity.setBusy(true);
+		// Dismissing without applying still calls setEnabledWidgets(true), same as the apply path.
+		this.activity.setEnabledWidgets(true);
 	}
 }

@@ -26,9 +26,9 @@ final class AlgorithmSetTask implements OnApplyListener {
 
             String err = String.format(Locale.US, "%s\r\nError[%s]", activity.getString(R.string.msg_fail_save_rfid_algorithm), e.getError());
             activity.showError(err);
-            // Each failure branch shows the error and calls setBusy(true) before returning, the
+            // Each failure branch shows the error and calls setEnabledWidgets(true) before returning, the
             // same as the success path at the end.
-            activity.setBusy(true);
+            activity.setEnabledWidgets(true);
             return;
         }
         // Set start Q
@@ -42,7 +42,7 @@ final class AlgorithmSetTask implements OnApplyListener {
 
             String err = String.format(Locale.US, "%s\r\nError[%s]", activity.getString(R.string.msg_fail_save_rfid_start_q), e.getError());
             activity.showError(err);
-            activity.setBusy(true);
+            activity.setEnabledWidgets(true);
             return;
         }
         // Set min Q
@@ -54,7 +54,7 @@ final class AlgorithmSetTask implements OnApplyListener {
 
             String err = String.format(Locale.US, "%s\r\nError[%s]", activity.getString(R.string.msg_fail_save_rfid_min_q), e.getError());
             activity.showError(err);
-            activity.setBusy(true);
+            activity.setEnabledWidgets(true);
             return;
         }
         // Set max Q
@@ -66,11 +66,11 @@ final class AlgorithmSetTask implements OnApplyListener {
 
             String err = String.format(Locale.US, "%s\r\nError[%s]", activity.getString(R.string.msg_fail_save_rfid_max_q), e.getError());
             activity.showError(err);
-            activity.setBusy(true);
+            activity.setEnabledWidgets(true);
             return;
         }
 
         // Reached only when all four settings were written.
-        activity.setBusy(true);
+        activity.setEnabledWidgets(true);
     }
 }

@@ -12,7 +12,7 @@ final class FrequencyRestoreCallback implements DismissCallback2 {
 
     @Override
     public final void onDismiss() {
-        // Dismissing without applying still calls setBusy(true), same as the apply path.
-        activity.setBusy(true);
+        // Dismissing without applying still calls setEnabledWidgets(true), same as the apply path.
+        activity.setEnabledWidgets(true);
     }
 }

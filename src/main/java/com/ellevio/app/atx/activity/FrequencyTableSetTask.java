@@ -18,7 +18,7 @@ final class FrequencyTableSetTask implements Updatable {
 
     @Override
     public final void update() {
-        // Only ResultException is caught. The finally block still calls setBusy(true) when any
+        // Only ResultException is caught. The finally block still calls setEnabledWidgets(true) when any
         // other exception propagates.
         try
         {
@@ -32,7 +32,7 @@ final class FrequencyTableSetTask implements Updatable {
             activity.showError(err);
         }
         finally {
-            activity.setBusy(true);
+            activity.setEnabledWidgets(true);
         }
     }
 }

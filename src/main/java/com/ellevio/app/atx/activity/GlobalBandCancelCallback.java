@@ -11,7 +11,7 @@ final class GlobalBandCancelCallback implements DismissCallback2 {
 
     @Override
     public final void onDismiss() {
-        // Closing the band dialog without confirming skips the save and only calls setBusy(true).
-        parent.activity.setBusy(true);
+        // Closing the band dialog without confirming skips the save and only calls setEnabledWidgets(true).
+        parent.activity.setEnabledWidgets(true);
     }
 }

@@ -14,6 +14,6 @@ final class GlobalBandFinishRunnable implements Runnable {
     public final void run() {
         // Dismiss progress dialog
         ProgressDialogs.hide3();
-        thread.parent.parent.activity.setBusy(true);
+        thread.parent.parent.activity.setEnabledWidgets(true);
     }
 }

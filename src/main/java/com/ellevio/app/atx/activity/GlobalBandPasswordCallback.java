@@ -24,7 +24,7 @@ final class GlobalBandPasswordCallback implements SelectCallback {
             String err = String.format(Locale.US, "%s", activity.getString(R.string.msg_mis_match_password));
             activity.showError(err);
             // A mismatch ends here, and the band dialog is never shown.
-            activity.setBusy(true);
+            activity.setEnabledWidgets(true);
             return;
         }
 

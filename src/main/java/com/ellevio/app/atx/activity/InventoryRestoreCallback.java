@@ -12,7 +12,7 @@ final class InventoryRestoreCallback implements DismissCallback2 {
 
 	@Override
 	public final void onDismiss() {
-		// Dismissing without applying still calls setBusy(true), same as the apply path.
-		this.activity.setBusy(true);
+		// Dismissing without applying still calls setEnabledWidgets(true), same as the apply path.
+		this.activity.setEnabledWidgets(true);
 	}
 }

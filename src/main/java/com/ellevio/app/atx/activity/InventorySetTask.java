@@ -27,8 +27,8 @@ final class InventorySetTask implements InventoryApplyListener {
 
             String err = String.format(Locale.US, "%s\r\nError[%s]", activity.getString(R.string.msg_fail_save_rfid_select_flag), e.getError());
             activity.showError(err);
-            // Every exit path calls setBusy(true), whether a step failed or all three succeeded.
-            activity.setBusy(true);
+            // Every exit path calls setEnabledWidgets(true), whether a step failed or all three succeeded.
+            activity.setEnabledWidgets(true);
             return;
         }
         // Set session target
@@ -40,7 +40,7 @@ final class InventorySetTask implements InventoryApplyListener {
 
             String err = String.format(Locale.US, "%s\r\nError[%s]", activity.getString(R.string.msg_fail_save_rfid_session_target), e.getError());
             activity.showError(err);
-            activity.setBusy(true);
+            activity.setEnabledWidgets(true);
             return;
         }
         // Set session flag
@@ -52,10 +52,10 @@ final class InventorySetTask implements InventoryApplyListener {
 
             String err = String.format(Locale.US, "%s\r\nError[%s]", activity.getString(R.string.msg_fail_save_rfid_session_flag), e.getError());
             activity.showError(err);
-            activity.setBusy(true);
+            activity.setEnabledWidgets(true);
             return;
         }
 
-        activity.setBusy(true);
+        activity.setEnabledWidgets(true);
     }
 }

@@ -13,9 +13,9 @@ final class ReaderInfoCallback implements SelectCallback {
 
     @Override
     public final void onSelect(OptionDialogBase baseDialog) {
-        // The selection is stored on the activity before setBusy(true), so it is already set when
+        // The selection is stored on the activity before setEnabledWidgets(true), so it is already set when
         // that runs.
         activity.selectedReaderInfo = activity.readerInfoDialog.getInfo();
-        activity.setBusy(true);
+        activity.setEnabledWidgets(true);
     }
 }

@@ -33,7 +33,7 @@ final class RfidCurrentLinkProfileListener implements SelectCallback {
             this.activity.currentLinkProfileDialog.restoreValue();
         } finally {
             // Runs on both paths, so the screen never stays disabled after a selection.
-            activity.setBusy(true);
+            activity.setEnabledWidgets(true);
         }
     }
 }

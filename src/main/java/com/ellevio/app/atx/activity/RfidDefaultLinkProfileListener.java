@@ -34,7 +34,7 @@ final class RfidDefaultLinkProfileListener implements SelectCallback {
             this.activity.defaultLinkProfileDialog.restoreValue();
         } finally {
             // Runs on both paths, so the screen never stays disabled after a selection.
-            this.activity.setBusy(true);
+            this.activity.setEnabledWidgets(true);
         }
     }
 }

@@ -54,7 +54,7 @@ final class RfidIdleTimeCallback implements SelectCallback
 		finally
 		{
 			// The tab menu is re-enabled whether the write succeeded or failed.
-			activity.setBusy(true);
+			activity.setEnabledWidgets(true);
 		}
 	}
 }

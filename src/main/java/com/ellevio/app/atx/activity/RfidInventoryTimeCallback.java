@@ -55,7 +55,7 @@ final class RfidInventoryTimeCallback implements SelectCallback
 		finally
 		{
 			// The tab menu is re-enabled on both the success and the failure path.
-			activity.setBusy(true);
+			activity.setEnabledWidgets(true);
 		}
 	}
 }

@@ -27,6 +27,6 @@ final class RfidInventoryTimeCanceledCallback implements DismissCallback2
 	@Override
 	public final void onDismiss()
 	{
-		activity.setBusy(true);
+		activity.setEnabledWidgets(true);
 	}
 }

@@ -21,7 +21,7 @@ final class RfidMaskSaveListener implements ConfirmCallback2 {
         // stop this one.
         this.activity.selectMaskSaving = true;
         // Widgets are disabled before the worker starts, so no option can change while it runs.
-        this.activity.setBusy(false);
+        this.activity.setEnabledWidgets(false);
         this.activity.selectMaskThread = new Thread(this.activity.saveMaskRunnable);
         this.activity.selectMaskThread.start();
         // The cancel listener of the progress dialog is handed this listener.

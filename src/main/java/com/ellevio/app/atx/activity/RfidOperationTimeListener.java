@@ -40,7 +40,7 @@ final class RfidOperationTimeListener implements SelectCallback {
             this.activity.operationTimeDialog.restoreValue();
         } finally {
             // Widgets are re-enabled whether or not the reader accepted the value.
-            activity.setBusy(true);
+            activity.setEnabledWidgets(true);
         }
     }
 }

@@ -132,7 +132,7 @@ public class RfidOptionActivity extends Activity
 		reader = DeviceManageActivity.readerManager.getReader(getIntent().getIntExtra("position", 0));
 		reader.addListener(this);
 		setResult(RESULT_OK);
-		setBusy(false);
+		setEnabledWidgets(false);
 		ProgressDialogs.show3(this, R.string.msg_initialize_view);
 		new Thread(this::loadOptions).start();
 	}
@@ -226,11 +226,11 @@ public class RfidOptionActivity extends Activity
 		autoSaveSwitch.setOnCheckedChangeListener(this);
 		reportRssiSwitch.setOnCheckedChangeListener(this);
 		continuousModeSwitch.setOnCheckedChangeListener(this);
-		setBusy(true);
+		setEnabledWidgets(true);
 	}
 
 	/** Enables the option rows and switches (true), or disables them while one is being set or loaded. */
-	void setBusy(boolean enabled) {
+	void setEnabledWidgets(boolean enabled) {
 		for (View widget : widgets) {
 			widget.setEnabled(enabled);
 		}
@@ -251,7 +251,7 @@ public class RfidOptionActivity extends Activity
 	/** A row opens its option's dialog; the dialog's callbacks set the option and enable the rows again. */
 	@Override
 	public void onClick(View view) {
-		setBusy(false);
+		setEnabledWidgets(false);
 		switch (view.getId()) {
 		case R.id.linear_rfid_version:
 			readerInfoDialog.setInfo(new DeviceInfo(DeviceInfo.productIconRes(reader.getReaderModel()), new Pair[] {
@@ -264,7 +264,7 @@ public class RfidOptionActivity extends Activity
 		case R.id.linear_rfid_globalband:
 			if (!globalBandDialog.isRegionUnrestricted()) {
 				showMessage(getString(R.string.msg_cannot_change_global_band));
-				setBusy(true);
+				setEnabledWidgets(true);
 				break;
 			}
 			passwordDialog.show(this, R.string.password, new GlobalBandPasswordCallback(this), new RestoreCallback(this));

@@ -27,6 +27,6 @@ final class RfidOptionCanceledCallback implements DismissCallback2
 	@Override
 	public final void onDismiss()
 	{
-		activity.setBusy(true);
+		activity.setEnabledWidgets(true);
 	}
 }

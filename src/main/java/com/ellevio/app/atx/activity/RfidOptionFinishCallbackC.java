@@ -14,6 +14,6 @@ final class RfidOptionFinishCallbackC implements DismissCallback2 {
 
     @Override
     public final void onDismiss() {
-        activity.setBusy(true);
+        activity.setEnabledWidgets(true);
     }
 }

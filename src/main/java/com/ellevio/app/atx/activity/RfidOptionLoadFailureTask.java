@@ -42,7 +42,7 @@ final class RfidOptionLoadFailureTask implements Runnable {
   		String message;
   		
   		// The tab menu stays disabled because every answer to the dialog finishes the activity.
-  		activity.setBusy(false);                  		
+  		activity.setEnabledWidgets(false);                  		
 		
   		// Only steps 1 to 24 map to a message. The caller must set failedStep to one of them
   		// before posting this task.

@@ -57,7 +57,7 @@ final class RfidPowerGainCallback implements SelectCallback
 		finally
 		{
 			// Runs on success and on failure, so the tab menu is always re-enabled.
-			activity.setBusy(true);
+			activity.setEnabledWidgets(true);
 		}
 	}
 }

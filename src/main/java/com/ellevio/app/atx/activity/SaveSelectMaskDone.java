@@ -10,6 +10,6 @@ final class SaveSelectMaskDone implements Runnable {
     @Override
     public final void run() {
         // Set busy flag
-        this.task.activity.setBusy(true);
+        this.task.activity.setEnabledWidgets(true);
     }
 }
