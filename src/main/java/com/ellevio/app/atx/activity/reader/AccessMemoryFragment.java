@@ -41,7 +41,7 @@ public class AccessMemoryFragment extends BaseRfidFragment implements View.OnCli
 	}
 
 	@Override
-	protected void initView2() {
+	protected void initView() {
 		methodTypeGroup = (RadioGroup) rootView.findViewById(R.id.method_type_access);
 		methodTypeGroup.setOnCheckedChangeListener(this);
 		actionButton = (Button) rootView.findViewById(R.id.action);
@@ -54,13 +54,13 @@ public class AccessMemoryFragment extends BaseRfidFragment implements View.OnCli
 	}
 
 	@Override
-	protected void exitView2() {
+	protected void exitView() {
 		Logger.log(TAG, 3, "INFO. exitView()");
 	}
 
 	@Override
-	protected void enableWidgets2(boolean enabled) {
-		super.enableWidgets2(enabled);
+	protected void enableWidgets(boolean enabled) {
+		super.enableWidgets(enabled);
 		for (int i = 0; i < methodTypeGroup.getChildCount(); i++) {
 			methodTypeGroup.getChildAt(i).setEnabled(widgetsEnabled);
 		}
@@ -70,12 +70,12 @@ public class AccessMemoryFragment extends BaseRfidFragment implements View.OnCli
 	}
 
 	@Override
-	protected void completeSetting2(int requestCode, Intent data) {
+	protected void completeSetting(int requestCode, Intent data) {
 		Logger.log(TAG, 3, "INFO. completeSetting()");
 	}
 
 	@Override
-	protected boolean loadingProperties2() {
+	protected boolean loadingProperties() {
 		if (getReader().getTagProtocol() == null) {
 			Logger.error(TAG, "ERROR. loadingProperties() - Failed to get rfid instance");
 			return false;
@@ -84,8 +84,8 @@ public class AccessMemoryFragment extends BaseRfidFragment implements View.OnCli
 	}
 
 	@Override
-	protected void loadedProperties2(boolean result) {
-		enableWidgets2(result);
+	protected void loadedProperties(boolean result) {
+		enableWidgets(result);
 		methodTypeGroup.check(R.id.method_read_memory);
 		Logger.log(TAG, 3, "INFO. loadedProperties() - [%s]", result);
 	}
@@ -97,7 +97,7 @@ public class AccessMemoryFragment extends BaseRfidFragment implements View.OnCli
 	@Override
 	public void onReaderActionChanged(BaseReader sender, ErrorCode error, RfidCommand action, Object obj) {
 		if (action == RfidCommand.Stop) {
-			enableWidgets2(true);
+			enableWidgets(true);
 		}
 		Logger.log(TAG, 3, "EVENT. onReaderActionChanged([%s], %s, %s)", sender, error, action);
 	}
@@ -138,9 +138,9 @@ public class AccessMemoryFragment extends BaseRfidFragment implements View.OnCli
 		switch (v.getId()) {
 		case R.id.action:
 			// Enabled again when the reader stops, or at once when it refuses to start.
-			enableWidgets2(false);
+			enableWidgets(false);
 			if (!currentFragment.action()) {
-				enableWidgets2(true);
+				enableWidgets(true);
 			}
 			break;
 		case R.id.setting:

@@ -51,6 +51,6 @@ final class AlertNotifySetter implements SelectCallback {
         }
 
         // Reached on both success and failure.
-        settingsActivity.enableWidgets2(true);
+        settingsActivity.enableWidgets(true);
     }
 }

@@ -48,6 +48,6 @@ final class AutoOffTimeSetter implements SelectCallback {
             ));
         }
 
-        settingsActivity.enableWidgets2(true);
+        settingsActivity.enableWidgets(true);
     }
 }

@@ -40,17 +40,17 @@ public abstract class BaseRfidFragment extends Fragment {
 
 	protected abstract int getLayoutId();
 
-	protected abstract void initView2();
+	protected abstract void initView();
 
-	protected abstract void exitView2();
+	protected abstract void exitView();
 
 	/** The result of the settings screen that showSetting opened with this request code. */
-	protected abstract void completeSetting2(int requestCode, Intent data);
+	protected abstract void completeSetting(int requestCode, Intent data);
 
-	/** Runs off the UI thread; its result reaches loadedProperties2 on the UI thread. */
-	protected abstract boolean loadingProperties2();
+	/** Runs off the UI thread; its result reaches loadedProperties on the UI thread. */
+	protected abstract boolean loadingProperties();
 
-	protected abstract void loadedProperties2(boolean result);
+	protected abstract void loadedProperties(boolean result);
 
 	public abstract void onReaderStateChanged(BaseReader sender, ConnectionState state);
 
@@ -79,8 +79,8 @@ public abstract class BaseRfidFragment extends Fragment {
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		rootView = inflater.inflate(getLayoutId(), container, false);
-		initView2();
-		enableWidgets2(false);
+		initView();
+		enableWidgets(false);
 		ProgressDialogs.show3(getActivity(), R.string.msg_initialize_view);
 		new Thread(new PropertiesLoadTask(this)).start();
 		return rootView;
@@ -88,26 +88,26 @@ public abstract class BaseRfidFragment extends Fragment {
 
 	@Override
 	public void onDestroyView() {
-		exitView2();
+		exitView();
 		super.onDestroyView();
 	}
 
 	@Override
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
-		completeSetting2(requestCode, data);
+		completeSetting(requestCode, data);
 	}
 
 	public BaseReader getReader() {
 		return reader;
 	}
 
-	protected void enableWidgets2(boolean enabled) {
+	protected void enableWidgets(boolean enabled) {
 		widgetsEnabled = enabled;
 	}
 
-	/** The loaded properties reach the widgets (RefreshTask, after loadingProperties2). */
+	/** The loaded properties reach the widgets (RefreshTask, after loadingProperties). */
 	void refreshReader(BaseReader reader) {
-		loadedProperties2(loadResult);
+		loadedProperties(loadResult);
 	}
 
 	/**
@@ -115,7 +115,7 @@ public abstract class BaseRfidFragment extends Fragment {
 	 * failure shows failMsg, and refresh enables the widgets again afterwards.
 	 */
 	protected void startWork(int progressMsg, int failMsg, boolean refresh, SaveWork work) {
-		enableWidgets2(false);
+		enableWidgets(false);
 		ProgressDialogs.show3(getActivity(), progressMsg);
 		new Thread(new DeferredWorkTask(this, work, failMsg, refresh)).start();
 	}

@@ -81,7 +81,7 @@ final class BatteryIntervalCallback implements SelectCallback {
 		} finally {
 
 			// Runs on every path, including the early returns above.
-			this.owner.enableWidgets2(true);
+			this.owner.enableWidgets(true);
 		}
 	}
 

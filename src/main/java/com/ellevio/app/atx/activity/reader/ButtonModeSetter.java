@@ -55,6 +55,6 @@ final class ButtonModeSetter implements SelectCallback {
         }
 
         // Runs after both the success and the failure path.
-        settingsActivity.enableWidgets2(true);
+        settingsActivity.enableWidgets(true);
     }
 }

@@ -52,6 +52,6 @@ final class ButtonNotifySetter implements SelectCallback {
             settingsActivity.buttonNotifyDialog.restoreValue();
         }
 
-        settingsActivity.enableWidgets2(true);
+        settingsActivity.enableWidgets(true);
     }
 }

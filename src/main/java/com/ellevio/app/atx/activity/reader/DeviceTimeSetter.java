@@ -29,6 +29,6 @@ final class DeviceTimeSetter implements SelectCallback {
 		}
 
 		// Runs whether or not setting the time failed; any error message is shown first.
-		this.owner.enableWidgets2(true);
+		this.owner.enableWidgets(true);
 	}
 }

@@ -50,6 +50,6 @@ final class DisplayOffTimeSetter implements SelectCallback {
         }
 
         // Reached whether or not the write succeeded.
-        settingsActivity.enableWidgets2(true);
+        settingsActivity.enableWidgets(true);
     }
 }

@@ -14,7 +14,7 @@ final class PropertiesLoadTask implements Runnable {
 	public void run() {
 
 		// The result is stored before onLoaded is posted, so the UI callback reads it.
-		fragment.loadResult = fragment.loadingProperties2();
+		fragment.loadResult = fragment.loadingProperties();
 		// A view replaced while it loaded has left its activity and shows nothing.
 		Activity activity = fragment.getActivity();
 		if (activity != null) {

@@ -76,7 +76,7 @@ public class ReaderFragment2 extends BaseRfidFragment implements View.OnClickLis
 	}
 
 	@Override
-	protected void initView2() {
+	protected void initView() {
 		methodGroup = (RadioGroup) rootView.findViewById(R.id.method_type);
 		methodGroup.setOnCheckedChangeListener(this);
 		methodRfid = (RadioButton) rootView.findViewById(R.id.method_rfid);
@@ -112,15 +112,15 @@ public class ReaderFragment2 extends BaseRfidFragment implements View.OnClickLis
 	}
 
 	@Override
-	protected void exitView2() {
+	protected void exitView() {
 		if (running || getReader().getAction() != RfidCommand.Stop) {
 			stop();
 		}
 	}
 
 	@Override
-	protected void enableWidgets2(boolean enabled) {
-		super.enableWidgets2(enabled);
+	protected void enableWidgets(boolean enabled) {
+		super.enableWidgets(enabled);
 		// While reading, only the action (stop) and clear stay.
 		boolean idle = enabled && !running;
 		methodRfid.setEnabled(idle && getReader().getRfidUhf() != null);
@@ -134,11 +134,11 @@ public class ReaderFragment2 extends BaseRfidFragment implements View.OnClickLis
 	}
 
 	@Override
-	protected void completeSetting2(int requestCode, Intent data) {
+	protected void completeSetting(int requestCode, Intent data) {
 	}
 
 	@Override
-	protected boolean loadingProperties2() {
+	protected boolean loadingProperties() {
 		batteryInterval.setValue(getReader().getBatteryInterval());
 		// The reader turns its action key off on each connect: the trigger starts reading here.
 		if (getReader().getReaderModel() != ReaderModel.ATD100) {
@@ -153,10 +153,10 @@ public class ReaderFragment2 extends BaseRfidFragment implements View.OnClickLis
 	}
 
 	@Override
-	protected void loadedProperties2(boolean result) {
+	protected void loadedProperties(boolean result) {
 		batteryInterval.refreshText();
 		methodGroup.check(getReader().getRfidUhf() != null ? R.id.method_rfid : R.id.method_barcode);
-		enableWidgets2(result);
+		enableWidgets(result);
 	}
 
 	/** The UI step after the select-mask thread: hides its progress and tells a failure. */
@@ -165,7 +165,7 @@ public class ReaderFragment2 extends BaseRfidFragment implements View.OnClickLis
 		if (!success) {
 			showErrorMessage(getString(R.string.msg_fail_save_rfid_select_mask));
 		}
-		enableWidgets2(true);
+		enableWidgets(true);
 	}
 
 	private void stop() {
@@ -187,7 +187,7 @@ public class ReaderFragment2 extends BaseRfidFragment implements View.OnClickLis
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.action:
-			enableWidgets2(false);
+			enableWidgets(false);
 			if (running || getReader().getAction() != RfidCommand.Stop) {
 				stop();
 			} else if (methodBarcode.isChecked()) {
@@ -199,7 +199,7 @@ public class ReaderFragment2 extends BaseRfidFragment implements View.OnClickLis
 				if (error != ErrorCode.NoError) {
 					running = false;
 					showErrorMessage(String.format(Locale.US, "%s\r\nError[%s]", getString(R.string.msg_fail_start_inventory), error));
-					enableWidgets2(true);
+					enableWidgets(true);
 				}
 			}
 			break;
@@ -214,11 +214,11 @@ public class ReaderFragment2 extends BaseRfidFragment implements View.OnClickLis
 			break;
 		case R.id.action_save_as_list:
 			fileSelector.show(getActivity(), R.string.save_as, new SaveListCallback(this), new ResetCallback(this));
-			enableWidgets2(false);
+			enableWidgets(false);
 			break;
 		case R.id.time:
 			batteryInterval.show(getActivity(), "", new BatteryIntervalCallback(this), new RestoreCallback(this));
-			enableWidgets2(false);
+			enableWidgets(false);
 			break;
 		}
 	}
@@ -235,7 +235,7 @@ public class ReaderFragment2 extends BaseRfidFragment implements View.OnClickLis
 			Logger.error(TAG, e, "ERROR. onCheckedChanged() - Failed to set operation mode [%s]", mode);
 			showErrorMessage(String.format(Locale.US, "%s\r\nError[%s]", getString(R.string.msg_fail_changed_action), e.getError()));
 		}
-		enableWidgets2(widgetsEnabled);
+		enableWidgets(widgetsEnabled);
 	}
 
 	/** A tag's EPC, shown; OK copies it. */
@@ -272,7 +272,7 @@ public class ReaderFragment2 extends BaseRfidFragment implements View.OnClickLis
 			running = false;
 		}
 		actionButton.setText(running || action != RfidCommand.Stop ? R.string.action_stop : R.string.action_start);
-		enableWidgets2(true);
+		enableWidgets(true);
 	}
 
 	@Override

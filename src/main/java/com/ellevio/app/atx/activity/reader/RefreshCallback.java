@@ -3,7 +3,7 @@ package com.ellevio.app.atx.activity.reader;
 import com.ellevio.app.atx.dialog.DismissCallback2;
 
 /**
- * Dismiss handler; calling enableWidgets2(true) on the activity is all it does.
+ * Dismiss handler; calling enableWidgets(true) on the activity is all it does.
  */
 final class RefreshCallback implements DismissCallback2 {
 
@@ -15,6 +15,6 @@ final class RefreshCallback implements DismissCallback2 {
 
     @Override
     public final void onDismiss() {
-        settingsActivity.enableWidgets2(true);
+        settingsActivity.enableWidgets(true);
     }
 }

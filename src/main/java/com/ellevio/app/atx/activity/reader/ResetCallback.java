@@ -24,7 +24,7 @@ final class ResetCallback implements DismissCallback2 {
 	public final void onDismiss() {
 
 		// Runs on every dismiss, whatever the reset result.
-		this.owner.enableWidgets2(true);
+		this.owner.enableWidgets(true);
 	}
 
 	/*===========================================================================

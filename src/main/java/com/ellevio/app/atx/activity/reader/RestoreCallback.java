@@ -24,7 +24,7 @@ final class RestoreCallback implements DismissCallback2 {
 	public final void onDismiss() {
 
 		// Runs on every dismiss, whatever the restore result.
-		this.owner.enableWidgets2(true);
+		this.owner.enableWidgets(true);
 	}
 
 	/*===========================================================================

@@ -46,7 +46,7 @@ public class RfidSearchFragment extends BaseRfidFragment implements View.OnClick
     private Fragment currentFragment;
 
     /**
-     * Selects which child type the reader callbacks cast currentFragment to; exitView2 resets it
+     * Selects which child type the reader callbacks cast currentFragment to; exitView resets it
      * to 0 so the next radio check rebuilds the child.
      */
     private int mode = 0;
@@ -80,7 +80,7 @@ public class RfidSearchFragment extends BaseRfidFragment implements View.OnClick
     }
 
     @Override
-    protected void initView2() {
+    protected void initView() {
 
 		methodTypeGroup = (RadioGroup) rootView.findViewById(R.id.method_type_search);
 		methodTypeGroup.setOnCheckedChangeListener(this);
@@ -101,7 +101,7 @@ public class RfidSearchFragment extends BaseRfidFragment implements View.OnClick
     }
 
     @Override
-    protected void exitView2() {
+    protected void exitView() {
 
         ProgressDialogs.hide3();
 
@@ -149,9 +149,9 @@ public class RfidSearchFragment extends BaseRfidFragment implements View.OnClick
     }
 
     @Override
-    protected void enableWidgets2(boolean enabled) {
+    protected void enableWidgets(boolean enabled) {
 
-        super.enableWidgets2(enabled);
+        super.enableWidgets(enabled);
 
         methodTypeGroup.setEnabled(widgetsEnabled);
 		if (getReader() != null) {
@@ -171,7 +171,7 @@ public class RfidSearchFragment extends BaseRfidFragment implements View.OnClick
     }
 
     @Override
-    protected void completeSetting2(int requestCode, Intent data) {
+    protected void completeSetting(int requestCode, Intent data) {
 
         if (currentFragment != null) {
 
@@ -189,7 +189,7 @@ public class RfidSearchFragment extends BaseRfidFragment implements View.OnClick
     }
 
     @Override
-    protected boolean loadingProperties2() {
+    protected boolean loadingProperties() {
 
         try {
 			getReader().setOperationMode2(ScanMode.Normal);
@@ -218,13 +218,13 @@ public class RfidSearchFragment extends BaseRfidFragment implements View.OnClick
     }
 
     @Override
-    protected void loadedProperties2(boolean result) {
+    protected void loadedProperties(boolean result) {
 
         // Must be set before check() below, because the check fires onCheckedChanged, which passes
         // this flag to the new child.
         this.propertiesLoaded = result;
 
-        enableWidgets2(result);
+        enableWidgets(result);
         // If mode is already 1, this check creates no new child.
         methodTypeGroup.check(R.id.method_select_tag);
 
@@ -241,7 +241,7 @@ public class RfidSearchFragment extends BaseRfidFragment implements View.OnClick
 
         // Re-enables widgets that onClick disabled before toggling, once the reader reports the
         // resulting action.
-        enableWidgets2(true);
+        enableWidgets(true);
 
         if (currentFragment != null) {
 
@@ -400,7 +400,7 @@ public class RfidSearchFragment extends BaseRfidFragment implements View.OnClick
                 if (currentFragment != null) {
 
                     // Widgets stay disabled until onReaderActionChanged reports the new action.
-                    enableWidgets2(false);
+                    enableWidgets(false);
 
                     switch (mode) {
                     

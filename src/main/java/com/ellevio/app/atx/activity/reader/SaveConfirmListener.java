@@ -29,7 +29,7 @@ final class SaveConfirmListener implements DialogInterface.OnClickListener {
 
 		// Widgets are disabled before the thread starts, so no other action can begin while the
 		// save runs.
-		this.owner.enableWidgets2(false);
+		this.owner.enableWidgets(false);
 		// The progress dialog is shown before the thread starts, so it covers the whole save.
 		ProgressDialogs.show3(this.owner.getActivity(), R.string.msg_saving_select_mask);
 		// The button in which is ignored, so any click on this listener starts the save.

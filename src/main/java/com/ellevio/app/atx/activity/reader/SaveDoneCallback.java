@@ -3,7 +3,7 @@ package com.ellevio.app.atx.activity.reader;
 import com.ellevio.app.atx.dialog.DismissCallback2;
 
 /**
- * Dismiss handler; its only effect is enableWidgets2(true) on the activity.
+ * Dismiss handler; its only effect is enableWidgets(true) on the activity.
  */
 final class SaveDoneCallback implements DismissCallback2 {
 
@@ -15,6 +15,6 @@ final class SaveDoneCallback implements DismissCallback2 {
 
     @Override
     public final void onDismiss() {
-        settingsActivity.enableWidgets2(true);
+        settingsActivity.enableWidgets(true);
     }
 }

@@ -46,7 +46,7 @@ public class StoredDataFragment extends BaseRfidFragment implements View.OnClick
 	}
 
 	@Override
-	protected void initView2() {
+	protected void initView() {
 		adapter = new DataListAdapter(getActivity());
 		((ListView) rootView.findViewById(R.id.data_list)).setAdapter(adapter);
 		storedCountText = (TextView) rootView.findViewById(R.id.stored_count);
@@ -58,25 +58,25 @@ public class StoredDataFragment extends BaseRfidFragment implements View.OnClick
 	}
 
 	@Override
-	protected void exitView2() {
+	protected void exitView() {
 		ProgressDialogs.hide3();
 		Logger.log(TAG, 3, "INFO. exitView()");
 	}
 
 	@Override
-	protected void enableWidgets2(boolean enabled) {
-		super.enableWidgets2(enabled);
+	protected void enableWidgets(boolean enabled) {
+		super.enableWidgets(enabled);
 		loadButton.setEnabled(widgetsEnabled);
 		removeButton.setEnabled(widgetsEnabled);
 	}
 
 	@Override
-	protected void completeSetting2(int requestCode, Intent data) {
+	protected void completeSetting(int requestCode, Intent data) {
 		Logger.log(TAG, 3, "INFO. completeSetting()");
 	}
 
 	@Override
-	protected boolean loadingProperties2() {
+	protected boolean loadingProperties() {
 		try {
 			storedCount = getReader().getStoredTagCount();
 		} catch (ResultException e) {
@@ -87,9 +87,9 @@ public class StoredDataFragment extends BaseRfidFragment implements View.OnClick
 	}
 
 	@Override
-	protected void loadedProperties2(boolean result) {
+	protected void loadedProperties(boolean result) {
 		storedCountText.setText(getString(R.string.stored_count, storedCount));
-		enableWidgets2(result);
+		enableWidgets(result);
 		Logger.log(TAG, 3, "INFO. loadedProperties() - [%s]", result);
 	}
 
@@ -140,7 +140,7 @@ public class StoredDataFragment extends BaseRfidFragment implements View.OnClick
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.action:
-			enableWidgets2(false);
+			enableWidgets(false);
 			adapter.clear2();
 			ProgressDialogs.showLoading(getActivity(), storedCount);
 			ProgressDialogs.setMax(storedCount);
@@ -148,7 +148,7 @@ public class StoredDataFragment extends BaseRfidFragment implements View.OnClick
 			if (error != ErrorCode.NoError) {
 				ProgressDialogs.hide3();
 				showErrorMessage(String.format(Locale.US, "%s\r\nError[%s]", getString(R.string.msg_fail_load_stored_data), error));
-				enableWidgets2(true);
+				enableWidgets(true);
 			}
 			break;
 		case R.id.remove:

@@ -61,7 +61,7 @@ public class TimeSyncActivity extends BaseRfidFragment
 	}
 
 	@Override
-	protected void initView2() {
+	protected void initView() {
 		adapter = new OptionListAdapter(getActivity(), getReader());
 		optionList = (ExpandableListView) rootView.findViewById(R.id.option_list);
 		optionList.setAdapter(adapter);
@@ -80,17 +80,17 @@ public class TimeSyncActivity extends BaseRfidFragment
 	}
 
 	@Override
-	protected void exitView2() {
+	protected void exitView() {
 	}
 
 	@Override
-	protected void enableWidgets2(boolean enabled) {
-		super.enableWidgets2(enabled);
+	protected void enableWidgets(boolean enabled) {
+		super.enableWidgets(enabled);
 		optionList.setEnabled(enabled);
 	}
 
 	@Override
-	protected void completeSetting2(int requestCode, Intent data) {
+	protected void completeSetting(int requestCode, Intent data) {
 	}
 
 	/**
@@ -98,7 +98,7 @@ public class TimeSyncActivity extends BaseRfidFragment
 	 * model lacks; a refused one shows its step's message.
 	 */
 	@Override
-	protected boolean loadingProperties2() {
+	protected boolean loadingProperties() {
 		ReaderModel model = getReader().getReaderModel();
 		ButtonNotifyDevice device = (ButtonNotifyDevice) getReader();
 		String unit = getString(R.string.unit_sec);
@@ -142,14 +142,14 @@ public class TimeSyncActivity extends BaseRfidFragment
 
 	/** The rows show what the load read (the model's rows only); the list takes input once all is read. */
 	@Override
-	protected void loadedProperties2(boolean result) {
+	protected void loadedProperties(boolean result) {
 		for (int key = 0; key < summaries.length; key++) {
 			if (summaries[key] != null) {
 				adapter.setSummary(key, summaries[key]);
 			}
 		}
 		adapter.notifyDataSetChanged();
-		enableWidgets2(result);
+		enableWidgets(result);
 	}
 
 	/** The RFID and barcode groups open their option screens; the device group opens and closes. */
@@ -169,7 +169,7 @@ public class TimeSyncActivity extends BaseRfidFragment
 		if (key < 2) {
 			return false;
 		}
-		enableWidgets2(false);
+		enableWidgets(false);
 		switch ((int) key) {
 		case 2:
 			deviceTime.show(getActivity(), R.string.system_time, new DeviceTimeSetter(this), new ClosedCallback(this));

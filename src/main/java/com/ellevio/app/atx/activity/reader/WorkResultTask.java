@@ -37,7 +37,7 @@ final class WorkResultTask implements Runnable {
 		// Widgets are re-enabled only when refresh was requested; otherwise the caller has to
 		// re-enable them.
 		if (this.parent.refresh) {
-			this.parent.owner.enableWidgets2(true);
+			this.parent.owner.enableWidgets(true);
 		}
 	}
 
