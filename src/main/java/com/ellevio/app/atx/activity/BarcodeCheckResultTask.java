@@ -20,7 +20,7 @@ final class BarcodeCheckResultTask implements Runnable {
 	public void run() {
 		
 		// The progress dialog is closed whether the check passed or failed.
-		ProgressDialogs.hide3();
+		ProgressDialogs.hide();
 		
 		// Only a failure shows a message, and the message is picked by the task's mode.
 		if (!success) {

@@ -141,7 +141,7 @@ public class BarcodeOptionActivity extends Activity implements View.OnClickListe
 
 		reader.addListener(this);
 		setEnabledWidgets(false);
-		ProgressDialogs.show3(this, R.string.msg_initialize_view);
+		ProgressDialogs.show(this, R.string.msg_initialize_view);
 		new Thread(new LoadReaderTask(this)).start();
 	}
 
@@ -203,7 +203,7 @@ public class BarcodeOptionActivity extends Activity implements View.OnClickListe
 	/** Shows the progress message and runs the work off the UI thread; a failed work shows failMsg. */
 	void runWork(int progressMsg, int failMsg, WorkTask work) {
 		setEnabledWidgets(false);
-		ProgressDialogs.show3(this, progressMsg);
+		ProgressDialogs.show(this, progressMsg);
 		new Thread(new BarcodeCheckTask(this, work, failMsg)).start();
 	}
 
@@ -771,7 +771,7 @@ public class BarcodeOptionActivity extends Activity implements View.OnClickListe
 	public void onKeyChanged(BaseReader reader, ChargeSource source, InsertState state) {
 		if (state == InsertState.Insert) {
 			com.ellevio.lib.device.BaseReader charger = (com.ellevio.lib.device.BaseReader) reader;
-			UsbChargingDialog.show2(this, 0, R.string.title_usb_charging, R.string.msg_usb_charigng_on,
+			UsbChargingDialog.show(this, 0, R.string.title_usb_charging, R.string.msg_usb_charigng_on,
 					new UsbChargingListener(this, charger), new UsbChargingCancelListener(this, charger));
 		}
 	}

@@ -28,11 +28,11 @@ final class ChargingCancelListener implements DialogInterface.OnCancelListener {
         try {
             this.charger.setUsbChargingPhone2(ChargingState.NoCharging);
             // The dialog is hidden on both the success path and the failure path.
-            UsbChargingDialog.hide2();
+            UsbChargingDialog.hide();
         } catch (ResultException re) {
             Logger.error(DeviceManageActivity.TAG, re, "ERROR. $onReaderUsbChargerChanged().onCancel() - %s"
                     , new Object[]{R.string.msg_fail_set_usb_charging});
-            UsbChargingDialog.hide2();
+            UsbChargingDialog.hide();
             // Shows the failure text and the result code, e.g. "<text>\r\nError[<result>]".
             // Locale.US keeps the formatting the same on every device.
             activity.showMessage(String.format(Locale.US, "%s\r\nError[%s]"

@@ -23,7 +23,7 @@ final class ErrorDialogTask implements Runnable {
 	public void run() {
 
 		// Dismiss Progressbar
-		ProgressDialogs.hide3();
+		ProgressDialogs.hide();
 
 		// Disable UI.
 		activity.setEnabledWidgets(false);

@@ -16,7 +16,7 @@ final class GlobalBandConfirmCallback implements SelectCallback {
     @Override
     public final void onSelect(OptionDialogBase baseDialog) {
         // Show progress dialog
-        ProgressDialogs.show3(parent.activity, R.string.msg_saving_global_band);
+        ProgressDialogs.show(parent.activity, R.string.msg_saving_global_band);
         // Start thread
         new GlobalBandSaveThread(this).start();
     }

@@ -13,7 +13,7 @@ final class GlobalBandFinishRunnable implements Runnable {
     @Override
     public final void run() {
         // Dismiss progress dialog
-        ProgressDialogs.hide3();
+        ProgressDialogs.hide();
         thread.parent.parent.activity.setEnabledWidgets(true);
     }
 }

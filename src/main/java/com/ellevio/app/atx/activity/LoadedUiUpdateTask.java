@@ -58,7 +58,7 @@ final class LoadedUiUpdateTask implements Runnable {
 		activity.setEnabledWidgets(true);
 
 		// Dismiss Progressbar
-		ProgressDialogs.hide3();
+		ProgressDialogs.hide();
 
 		// Logger
 		Logger.log(BarcodeOptionActivity.TAG, 2, "INFO. $$mLoadedProc.run()");

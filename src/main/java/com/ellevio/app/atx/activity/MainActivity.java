@@ -168,7 +168,7 @@ public class MainActivity extends Activity implements AdapterView.OnItemClickLis
 	public void onKeyChanged(BaseReader reader, ChargeSource source, InsertState state) {
 		if (state == InsertState.Insert) {
 			com.ellevio.lib.device.BaseReader charger = (com.ellevio.lib.device.BaseReader) reader;
-			UsbChargingDialog.show2(this, 0, R.string.title_usb_charging, R.string.msg_usb_charigng_on,
+			UsbChargingDialog.show(this, 0, R.string.title_usb_charging, R.string.msg_usb_charigng_on,
 					new MainChargingConfirmListener(this, charger), new MainChargingCancelListener(this, charger));
 		}
 	}

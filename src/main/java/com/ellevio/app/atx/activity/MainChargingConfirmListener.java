@@ -29,11 +29,11 @@ final class MainChargingConfirmListener implements DialogInterface.OnClickListen
         try {
             this.charger.setUsbChargingPhone2(ChargingState.Charging);
             // The dialog is hidden on both the success path and the failure path.
-            UsbChargingDialog.hide2();
+            UsbChargingDialog.hide();
         } catch (ResultException re) {
             Logger.error(MainActivity.TAG, re, "ERROR. $onReaderUsbChargerChanged().onClick - %s"
                     , new Object[]{R.string.msg_fail_set_usb_charging});
-            UsbChargingDialog.hide2();
+            UsbChargingDialog.hide();
             // Shows the failure text and the result code, e.g. "<text>\r\nError[<result>]".
             // Locale.US keeps the formatting the same everywhere.
             activity.showMessage(String.format(Locale.US, "%s\r\nError[%s]"

@@ -133,7 +133,7 @@ public class RfidOptionActivity extends Activity
 		reader.addListener(this);
 		setResult(RESULT_OK);
 		setEnabledWidgets(false);
-		ProgressDialogs.show3(this, R.string.msg_initialize_view);
+		ProgressDialogs.show(this, R.string.msg_initialize_view);
 		new Thread(this::loadOptions).start();
 	}
 
@@ -211,7 +211,7 @@ public class RfidOptionActivity extends Activity
 	}
 
 	private void showOptions() {
-		ProgressDialogs.hide3();
+		ProgressDialogs.hide();
 		versionText.setText(version);
 		globalBandDialog.refreshText();
 		powerGainText.setText(String.format(Locale.US, "%.1f %s", powerGainOption.getValue() / 10.0, getString(R.string.unit_dbm)));
@@ -329,7 +329,7 @@ public class RfidOptionActivity extends Activity
 	public void onKeyChanged(BaseReader reader, ChargeSource source, InsertState state) {
 		if (state == InsertState.Insert) {
 			com.ellevio.lib.device.BaseReader charger = (com.ellevio.lib.device.BaseReader) reader;
-			UsbChargingDialog.show2(this, 0, R.string.title_usb_charging, R.string.msg_usb_charigng_on,
+			UsbChargingDialog.show(this, 0, R.string.title_usb_charging, R.string.msg_usb_charigng_on,
 					new RfidChargingConfirmListener(this, charger), new UsbChargerCancelListener(this, charger));
 		}
 	}

@@ -36,7 +36,7 @@ final class RfidOptionLoadFailureTask implements Runnable {
 	public final void run(){
 	  	
   		// The progress dialog is hidden first so the error dialog is not left behind it.
-  		ProgressDialogs.hide3();
+  		ProgressDialogs.hide();
 
   		int messageResId = 0;
   		String message;

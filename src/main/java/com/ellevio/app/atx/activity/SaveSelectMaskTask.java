@@ -50,7 +50,7 @@ final class SaveSelectMaskTask implements Runnable {
                     // Cleared on each failure path, because those paths already hide the
                     // progress dialog themselves.
                     pending = false;
-                    ProgressDialogs.hide3();
+                    ProgressDialogs.hide();
                     this.activity.showError(err);
                     break;
                 }
@@ -59,14 +59,14 @@ final class SaveSelectMaskTask implements Runnable {
                 Logger.error(RfidOptionActivity.TAG, e, "ERROR. $mSaveSelectMaskProc.run() - Failed to get select mask from dialog [%d]", i);
 
                 pending = false;
-                ProgressDialogs.hide3();
+                ProgressDialogs.hide();
                 this.activity.showError(activity.getString(R.string.msg_fail_save_rfid_select_mask));
                 break;
             }
         }
 
         if (pending) {
-            ProgressDialogs.hide3();
+            ProgressDialogs.hide();
         }
 
         // Posted on every exit path: normal end, cancel or failure.

@@ -33,7 +33,7 @@ final class SelectMaskCancelListener implements DialogInterface.OnCancelListener
 			}
 
 			// Hide the progress dialog
-			ProgressDialogs.hide3();
+			ProgressDialogs.hide();
 			// Set result
 			this.outer.activity.setResult(Activity.RESULT_CANCELED);
 			// Remove reader listener

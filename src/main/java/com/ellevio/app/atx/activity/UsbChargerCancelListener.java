@@ -35,13 +35,13 @@ final class UsbChargerCancelListener implements DialogInterface.OnCancelListener
 
             // The dialog is hidden before the error message is shown. On success, line 184 hides
             // it too.
-            UsbChargingDialog.hide2();
+            UsbChargingDialog.hide();
 
             String err = String.format(Locale.US, "%s\r\nError[%s]", activity.getResources().getString(R.string.msg_fail_set_usb_charging), e.getError());
             activity.showError(err);
 
             return;
         }
-        UsbChargingDialog.hide2();
+        UsbChargingDialog.hide();
     }
 }

@@ -30,7 +30,7 @@ final class UsbChargingCancelListener implements DialogInterface.OnCancelListene
 	public void onCancel(DialogInterface dialog) {
 		
 		// On failure the progress is hidden and the error shown, and the return skips the second
-		// hide below. On both paths hide2() runs exactly once.
+		// hide below. On both paths hide() runs exactly once.
 		try {
 			reader.setUsbChargingPhone2(ChargingState.NoCharging);
 		}
@@ -40,7 +40,7 @@ final class UsbChargingCancelListener implements DialogInterface.OnCancelListene
 					R.string.msg_fail_set_usb_charging);
 			
 			// Hide Progressbar
-			UsbChargingDialog.hide2();
+			UsbChargingDialog.hide();
 			
 			// Show Error
 			activity.showMessage(String.format(Locale.US, "%s\r\nError[%s]", 
@@ -51,7 +51,7 @@ final class UsbChargingCancelListener implements DialogInterface.OnCancelListene
 			return;
 		}
 
-		UsbChargingDialog.hide2();	
+		UsbChargingDialog.hide();	
 	}
 
 }

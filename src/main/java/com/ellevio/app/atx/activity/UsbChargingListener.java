@@ -31,12 +31,12 @@ final class UsbChargingListener implements DialogInterface.OnClickListener {
             reader.setUsbChargingPhone2(ChargingState.Charging);
         } catch (ResultException e) {
             Logger.error(BarcodeOptionActivity.TAG, e, "ERROR. $onReaderUsbChargerChanged().onClick - %s", new Object[]{R.string.msg_fail_set_usb_charging});
-            UsbChargingDialog.hide2();
-            // The failure path hides the dialog itself and returns, so hide2 runs once per click;
+            UsbChargingDialog.hide();
+            // The failure path hides the dialog itself and returns, so hide runs once per click;
             // the error code goes on its own line.
             this.activity.showMessage(String.format(Locale.US, "%s\r\nError[%s]", this.activity.getResources().getString(R.string.msg_fail_set_usb_charging), e.getError()));
             return;
         }
-        UsbChargingDialog.hide2();
+        UsbChargingDialog.hide();
     }
 }

@@ -45,7 +45,7 @@ public class ProgressDialogs
 
 		// Only one dialog is tracked; the previous one is dismissed first so it cannot stay on
 		// screen after the field is overwritten.
-		hide3();
+		hide();
 
 		progressDialog = new ProgressDialog(context);
 		progressDialog.setProgressStyle(progressStyle);
@@ -55,7 +55,7 @@ public class ProgressDialogs
 		
 		if (callback != null) {
 			// The back key cancels only when a cancel listener is supplied; without one the dialog
-			// stays until hide3.
+			// stays until hide.
 			progressDialog.setCancelable(true);
 			progressDialog.setOnCancelListener(callback);
 		}
@@ -78,7 +78,7 @@ public class ProgressDialogs
 				context.getResources().getString(R.string.msg_saving_select_mask), callback);
 	}
 
-	public static void show3(Context context, int resId)
+	public static void show(Context context, int resId)
 	{
 		showProgress(context, ProgressDialog.STYLE_SPINNER, null, 
 				context.getResources().getString(resId), null);
@@ -94,7 +94,7 @@ public class ProgressDialogs
 	}
 
 	/**
-	 * Does nothing when no dialog is shown or after hide3.
+	 * Does nothing when no dialog is shown or after hide.
 	 */
 	public static void setMax(int max) {
 		if (progressDialog == null)
@@ -112,7 +112,7 @@ public class ProgressDialogs
 	 * Calling this with nothing shown does nothing. Clearing the field also turns later setMax and
 	 * setProgress calls into no-ops.
 	 */
-	public static void hide3() 
+	public static void hide() 
 	{
 		if (progressDialog == null)
 			return;

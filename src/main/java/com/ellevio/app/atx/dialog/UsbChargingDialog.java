@@ -12,22 +12,22 @@ import java.util.Locale;
 public class UsbChargingDialog {
     private static final String TAG = "bz";
     /**
-     * Holds only the most recently shown dialog, and each show2 call replaces it, so hide2
+     * Holds only the most recently shown dialog, and each show call replaces it, so hide
      * dismisses only that one.
      */
     private static AlertDialog dialog;
 
-    public static void hide2() {
+    public static void hide() {
         if (dialog == null) {
             return;
         }
         dialog.dismiss();
-        // Cleared so that a second hide2 call returns early instead of dismissing again.
+        // Cleared so that a second hide call returns early instead of dismissing again.
         dialog = null;
         Logger.log(TAG, 3, "hide()");
     }
 
-    public static void show2(Context context, int type, int title, int message, DialogInterface.OnClickListener onClickListener, DialogInterface.OnCancelListener onCancelListener) {
+    public static void show(Context context, int type, int title, int message, DialogInterface.OnClickListener onClickListener, DialogInterface.OnCancelListener onCancelListener) {
         AlertDialog.Builder builder = new AlertDialog.Builder(context);
         builder.setIcon(android.R.drawable.ic_menu_info_details);
         builder.setTitle(title);

@@ -81,7 +81,7 @@ public abstract class BaseRfidFragment extends Fragment {
 		rootView = inflater.inflate(getLayoutId(), container, false);
 		initView();
 		enableWidgets(false);
-		ProgressDialogs.show3(getActivity(), R.string.msg_initialize_view);
+		ProgressDialogs.show(getActivity(), R.string.msg_initialize_view);
 		new Thread(new PropertiesLoadTask(this)).start();
 		return rootView;
 	}
@@ -116,7 +116,7 @@ public abstract class BaseRfidFragment extends Fragment {
 	 */
 	protected void startWork(int progressMsg, int failMsg, boolean refresh, SaveWork work) {
 		enableWidgets(false);
-		ProgressDialogs.show3(getActivity(), progressMsg);
+		ProgressDialogs.show(getActivity(), progressMsg);
 		new Thread(new DeferredWorkTask(this, work, failMsg, refresh)).start();
 	}
 

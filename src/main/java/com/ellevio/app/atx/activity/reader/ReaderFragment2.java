@@ -161,7 +161,7 @@ public class ReaderFragment2 extends BaseRfidFragment implements View.OnClickLis
 
 	/** The UI step after the select-mask thread: hides its progress and tells a failure. */
 	void selectMaskSaved(boolean success) {
-		ProgressDialogs.hide3();
+		ProgressDialogs.hide();
 		if (!success) {
 			showErrorMessage(getString(R.string.msg_fail_save_rfid_select_mask));
 		}

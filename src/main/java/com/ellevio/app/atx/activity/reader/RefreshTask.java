@@ -26,7 +26,7 @@ final class RefreshTask implements Runnable {
 
 		((BaseRfidFragment)this.owner).refreshReader(((BaseRfidFragment)this.owner).reader);
 		// Hidden only after the refresh, so the progress dialog stays up while the refresh runs.
-		ProgressDialogs.hide3();
+		ProgressDialogs.hide();
 	}
 
 	/*===========================================================================

@@ -103,7 +103,7 @@ public class RfidSearchFragment extends BaseRfidFragment implements View.OnClick
     @Override
     protected void exitView() {
 
-        ProgressDialogs.hide3();
+        ProgressDialogs.hide();
 
         // Child cleanup runs before the reader is stopped; the cast follows mode, so mode must
         // still match the child type here.

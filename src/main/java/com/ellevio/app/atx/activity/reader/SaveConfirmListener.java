@@ -31,7 +31,7 @@ final class SaveConfirmListener implements DialogInterface.OnClickListener {
 		// save runs.
 		this.owner.enableWidgets(false);
 		// The progress dialog is shown before the thread starts, so it covers the whole save.
-		ProgressDialogs.show3(this.owner.getActivity(), R.string.msg_saving_select_mask);
+		ProgressDialogs.show(this.owner.getActivity(), R.string.msg_saving_select_mask);
 		// The button in which is ignored, so any click on this listener starts the save.
 		new SelectMaskThread(this.owner, this.fileName).start();
 	}

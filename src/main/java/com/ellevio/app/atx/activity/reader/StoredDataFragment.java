@@ -59,7 +59,7 @@ public class StoredDataFragment extends BaseRfidFragment implements View.OnClick
 
 	@Override
 	protected void exitView() {
-		ProgressDialogs.hide3();
+		ProgressDialogs.hide();
 		Logger.log(TAG, 3, "INFO. exitView()");
 	}
 
@@ -146,7 +146,7 @@ public class StoredDataFragment extends BaseRfidFragment implements View.OnClick
 			ProgressDialogs.setMax(storedCount);
 			ErrorCode error = getReader().loadStoredData();
 			if (error != ErrorCode.NoError) {
-				ProgressDialogs.hide3();
+				ProgressDialogs.hide();
 				showErrorMessage(String.format(Locale.US, "%s\r\nError[%s]", getString(R.string.msg_fail_load_stored_data), error));
 				enableWidgets(true);
 			}

@@ -26,7 +26,7 @@ final class WorkResultTask implements Runnable {
 	public final void run() {
 
 		// Hidden first so the error dialog is not shown under it.
-		ProgressDialogs.hide3();
+		ProgressDialogs.hide();
 
 		// The failure message comes from the resource id given to DeferredWorkTask; success shows
 		// nothing.
