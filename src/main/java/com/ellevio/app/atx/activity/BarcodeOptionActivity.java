@@ -288,7 +288,7 @@ public class BarcodeOptionActivity extends Activity implements View.OnClickListe
 		o.setMatrix2of5CheckDigit(option(p, ParamName.Matrix2of5_Check_Digit));
 		o.setMatrix2of5TransmitCheckDigit(option(p, ParamName.Transmit_Matrix2of5_Check_Digit));
 		o.setGs1SecurityLevel(o.getGs1SecurityLevel());
-		o.setGs1ConvertToUpcEan(o.isSecurityEnabled());
+		o.setGs1ConvertToUpcEan(o.isGs1ConvertToUpcEan());
 		o.setSecurityLevel(option(p, ParamName.Linear_Security_Level));
 		o.setNotifyEnabled(option(p, ParamName.Bi_Directional_Redundancy));
 		return true;

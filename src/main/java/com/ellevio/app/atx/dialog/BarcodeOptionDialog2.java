@@ -469,7 +469,7 @@ public class BarcodeOptionDialog2 implements View.OnClickListener {
 	 * Returns the GS1 DataBar convert-to-UPC/EAN flag, which is the same flag
 	 * setGs1ConvertToUpcEan writes.
 	 */
-	public final boolean isSecurityEnabled() { return this.gs1DatabarDialog.getConvertToUpcEan(); }
+	public final boolean isGs1ConvertToUpcEan() { return this.gs1DatabarDialog.getConvertToUpcEan(); }
 	
 	public final void setGs1ConvertToUpcEan(boolean value) { this.gs1DatabarDialog.setConvertToUpcEan(value); this.gs1ConvertToUpcEan = value; }
 	
