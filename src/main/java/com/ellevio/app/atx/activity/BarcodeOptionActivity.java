@@ -271,10 +271,8 @@ public class BarcodeOptionActivity extends Activity implements View.OnClickListe
 		o.setCode11TransmitCheckDigit(option(p, ParamName.Transmit_Code_11_Check_Digits));
 		o.setI2of5LengthRange(new LengthRange(option(p, ParamName.Set_Length_1_I2of5), option(p, ParamName.Set_Length_2_I2of5)));
 		o.setI2of5CheckDigitScheme(option(p, ParamName.I2of5_Check_Digit_Verification));
-		// The 1D I2of5 dialog shows its "check digit" as the transmit box and its "transmit check
-		// digit" as the convert-to-EAN-13 box.
-		o.setI2of5CheckDigit(option(p, ParamName.Transmit_I2of5_Check_Digit));
-		o.setI2of5TransmitCheckDigit(option(p, ParamName.Convert_I2of5_to_EAN_13));
+		o.setI2of5TransmitCheckDigit(option(p, ParamName.Transmit_I2of5_Check_Digit));
+		o.setI2of5ConvertToEan13(option(p, ParamName.Convert_I2of5_to_EAN_13));
 		o.setD2of5LengthRange(new LengthRange(option(p, ParamName.Set_Length_1_D2of5), option(p, ParamName.Set_Length_2_D2of5)));
 		o.setCodabarLengthRange(new LengthRange(option(p, ParamName.Set_Length_1_Codabar), option(p, ParamName.Set_Length_2_Codabar)));
 		o.setCodabarClsiEditing(option(p, ParamName.CLSI_Editing));
@@ -408,8 +406,8 @@ public class BarcodeOptionActivity extends Activity implements View.OnClickListe
 				new ParamEntry(ParamName.Set_Length_1_I2of5, o.getI2of5LengthRange().getFirstLength()),
 				new ParamEntry(ParamName.Set_Length_2_I2of5, o.getI2of5LengthRange().getSecondLength()),
 				new ParamEntry(ParamName.I2of5_Check_Digit_Verification, o.getI2of5CheckDigitScheme()),
-				new ParamEntry(ParamName.Transmit_I2of5_Check_Digit, o.isI2of5CheckDigit()),
-				new ParamEntry(ParamName.Convert_I2of5_to_EAN_13, o.isI2of5TransmitCheckDigit()),
+				new ParamEntry(ParamName.Transmit_I2of5_Check_Digit, o.isI2of5TransmitCheckDigit()),
+				new ParamEntry(ParamName.Convert_I2of5_to_EAN_13, o.isI2of5ConvertToEan13()),
 				new ParamEntry(ParamName.Set_Length_1_D2of5, o.getD2of5LengthRange().getFirstLength()),
 				new ParamEntry(ParamName.Set_Length_2_D2of5, o.getD2of5LengthRange().getSecondLength()),
 				new ParamEntry(ParamName.Set_Length_1_Matrix2of5, o.getMatrix2of5LengthRange().getFirstLength()),

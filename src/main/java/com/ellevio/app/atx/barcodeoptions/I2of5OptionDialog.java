@@ -45,8 +45,8 @@ public class I2of5OptionDialog extends OptionDialogBase implements View.OnClickL
      * Check-digit verification starts disabled until setCheckDigitType or OK sets it.
      */
     CheckDigitScheme checkDigitType = CheckDigitScheme.Disable;
-    boolean checkDigit = false;
     boolean transmitCheckDigit = false;
+    boolean convertToEan13 = false;
     private Context context = null;
 
     public final LengthRange getLength() {
@@ -79,20 +79,20 @@ public class I2of5OptionDialog extends OptionDialogBase implements View.OnClickL
         this.checkDigitType = checkDigitType;
     }
 
-    public final boolean isCheckDigit() {
-        return this.checkDigit;
-    }
-
-    public final void setCheckDigit(boolean checkDigit) {
-        this.checkDigit = checkDigit;
-    }
-
     public final boolean isTransmitCheckDigit() {
         return this.transmitCheckDigit;
     }
 
     public final void setTransmitCheckDigit(boolean transmitCheckDigit) {
         this.transmitCheckDigit = transmitCheckDigit;
+    }
+
+    public final boolean isConvertToEan13() {
+        return this.convertToEan13;
+    }
+
+    public final void setConvertToEan13(boolean convertToEan13) {
+        this.convertToEan13 = convertToEan13;
     }
 
     @Override

@@ -35,8 +35,8 @@ final class I2of5PositiveClickListener implements DialogInterface.OnClickListene
         // The scheme is read from the picker, so the picker's last selection is saved even if its
         // text was never refreshed.
         this.owner.checkDigitType = (CheckDigitScheme) this.owner.checkDigitVerificationSelector.getSelected();
-        this.owner.checkDigit = this.owner.transmitCheckDigitCheckBox.isChecked();
-        this.owner.transmitCheckDigit = this.owner.convertToEan13CheckBox.isChecked();
+        this.owner.transmitCheckDigit = this.owner.transmitCheckDigitCheckBox.isChecked();
+        this.owner.convertToEan13 = this.owner.convertToEan13CheckBox.isChecked();
         // The stored fields are updated even when no callback was given.
         if (this.callback != null) {
             this.callback.onSelect(this.owner);

@@ -22,8 +22,8 @@ final class I2of5ShowListener implements DialogInterface.OnShowListener {
         this.owner.checkDigitVerificationSelector.refreshText();
         // Checkboxes are set again from the stored fields, in the same field-to-checkbox pairing
         // that the OK handler reads back.
-        this.owner.transmitCheckDigitCheckBox.setChecked(this.owner.checkDigit);
-        this.owner.convertToEan13CheckBox.setChecked(this.owner.transmitCheckDigit);
+        this.owner.transmitCheckDigitCheckBox.setChecked(this.owner.transmitCheckDigit);
+        this.owner.convertToEan13CheckBox.setChecked(this.owner.convertToEan13);
         Logger.log(I2of5OptionDialog.TAG, 3, "INFO. showDialog().onShow()");
     }
 }

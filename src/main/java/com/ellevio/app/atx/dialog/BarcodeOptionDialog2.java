@@ -353,17 +353,17 @@ public class BarcodeOptionDialog2 implements View.OnClickListener {
 	
 	public final void setI2of5CheckDigitScheme(CheckDigitScheme value) { this.i2of5Dialog.setCheckDigitType(value); this.i2of5CheckDigitScheme = value; }
 	
-	private boolean i2of5CheckDigit;
-	
-	public final boolean isI2of5CheckDigit() { return this.i2of5Dialog.isCheckDigit(); }
-	
-	public final void setI2of5CheckDigit(boolean value) { this.i2of5Dialog.setCheckDigit(value); this.i2of5CheckDigit = value; }
-	
 	private boolean i2of5TransmitCheckDigit;
 	
 	public final boolean isI2of5TransmitCheckDigit() { return this.i2of5Dialog.isTransmitCheckDigit(); }
 	
 	public final void setI2of5TransmitCheckDigit(boolean value) { this.i2of5Dialog.setTransmitCheckDigit(value); this.i2of5TransmitCheckDigit = value; }
+	
+	private boolean i2of5ConvertToEan13;
+	
+	public final boolean isI2of5ConvertToEan13() { return this.i2of5Dialog.isConvertToEan13(); }
+	
+	public final void setI2of5ConvertToEan13(boolean value) { this.i2of5Dialog.setConvertToEan13(value); this.i2of5ConvertToEan13 = value; }
 
 	// #endregion
 	
@@ -540,8 +540,8 @@ public class BarcodeOptionDialog2 implements View.OnClickListener {
 
 		this.i2of5Dialog.setLength(i2of5LengthRange);
         this.i2of5Dialog.setCheckDigitType(i2of5CheckDigitScheme);
-        this.i2of5Dialog.setCheckDigit(i2of5CheckDigit);
-		this.i2of5Dialog.setTransmitCheckDigit(i2of5TransmitCheckDigit);
+        this.i2of5Dialog.setTransmitCheckDigit(i2of5TransmitCheckDigit);
+		this.i2of5Dialog.setConvertToEan13(i2of5ConvertToEan13);
 
 		this.d2of5Dialog.setLengths(d2of5LengthRange);
 
