@@ -99,7 +99,7 @@ public abstract class BaseReader extends com.ellevio.lib.rfid.reader.BaseReader 
     public final ErrorCode reset() {
         // 동작 제한
         try {
-            assertAction2();
+            assertAction();
         } catch (ResultException ex) {
             lastError = ex.getError();
             rollback();
@@ -137,7 +137,7 @@ public abstract class BaseReader extends com.ellevio.lib.rfid.reader.BaseReader 
 
         // 동작 제한
         try {
-            assertAction2();
+            assertAction();
         } catch (ResultException ex) {
             lastError = ex.getError();
             rollback();
@@ -173,7 +173,7 @@ public abstract class BaseReader extends com.ellevio.lib.rfid.reader.BaseReader 
         }
 
         try {
-            assertAction2();
+            assertAction();
         } catch (ResultException ex) {
             lastError = ex.getError();
             rollback();
@@ -213,7 +213,7 @@ public abstract class BaseReader extends com.ellevio.lib.rfid.reader.BaseReader 
         }
 
         try {
-            assertAction2();
+            assertAction();
         } catch (ResultException ex) {
             lastError = ex.getError();
             rollback();
@@ -250,7 +250,7 @@ public abstract class BaseReader extends com.ellevio.lib.rfid.reader.BaseReader 
             throw new ResultException(ErrorCode.NotSupported);
         }
 
-        assertAction2();
+        assertAction();
 
         ErrorCode error = ErrorCode.NoError;
 
@@ -273,7 +273,7 @@ public abstract class BaseReader extends com.ellevio.lib.rfid.reader.BaseReader 
         Logger.log(tag, 6, "INFO. setUseActionKey(%s)", enable);
     }
 
-    // Returns the last value cached from onNotify, with no device round trip and no assertAction2.
+    // Returns the last value cached from onNotify, with no device round trip and no assertAction.
     // It works during an operation and is 0 until the first report arrives.
     @Override
     public final int getBatteryState() {
@@ -291,14 +291,14 @@ public abstract class BaseReader extends com.ellevio.lib.rfid.reader.BaseReader 
     }
 
     // Reads getValue(). Refused on ATS100 and ATD100.
-    public final int getDisplayOffTime2() throws ResultException {
+    public final int getDisplayOffTime() throws ResultException {
         // 동작 제한
         if (getReaderModel() == ReaderModel.ATS100 || getReaderModel() == ReaderModel.ATD100) {
             Logger.error(tag, "ERROR. getDisplayOffTime() - not supported the device[%s]", getReaderModel());
             throw new ResultException(ErrorCode.NotSupported);
         }
 
-        assertAction2();
+        assertAction();
 
         ErrorCode error = ErrorCode.NoError;
         int time = 0;
@@ -324,14 +324,14 @@ public abstract class BaseReader extends com.ellevio.lib.rfid.reader.BaseReader 
         return time;
     }
 
-    public final void setDisplayOffTime2(int second) throws ResultException {
+    public final void setDisplayOffTime(int second) throws ResultException {
         // 동작 제한
         if ( getReaderModel() == ReaderModel.ATS100 || getReaderModel() == ReaderModel.ATD100) {
             Logger.error(tag, "ERROR. setDisplayOffTime(%d) - not supported the device[%s]", second, getReaderModel());
             throw new ResultException(ErrorCode.NotSupported);
         }
 
-        assertAction2();
+        assertAction();
 
         ErrorCode error = ErrorCode.NoError;
 
@@ -357,7 +357,7 @@ public abstract class BaseReader extends com.ellevio.lib.rfid.reader.BaseReader 
     // Returns the controller's getTime() value.
     @Override
     public final int getAutoOffTime() throws ResultException {
-        assertAction2();
+        assertAction();
 
         ErrorCode error = ErrorCode.NoError;
         int autoOffTime = 0;
@@ -386,7 +386,7 @@ public abstract class BaseReader extends com.ellevio.lib.rfid.reader.BaseReader 
     // second is passed to setTime unchanged. No range is checked here.
     @Override
     public final void setAutoOffTime(int second) throws ResultException {
-        assertAction2();
+        assertAction();
 
         ErrorCode error = ErrorCode.NoError;
 
@@ -414,7 +414,7 @@ public abstract class BaseReader extends com.ellevio.lib.rfid.reader.BaseReader 
     public final ScanMode getOperationMode() throws ResultException {
         ScanMode mode = ScanMode.Normal;
 
-        assertAction2();
+        assertAction();
 
         synchronized (module) {
             try {
@@ -440,7 +440,7 @@ public abstract class BaseReader extends com.ellevio.lib.rfid.reader.BaseReader 
     // ATD100 accepts only Normal. Barcode and KeyEventOnly are rejected there with their own
     // codes. KeyEventOnly is accepted only on ATS100.
     @Override
-    public final void setOperationMode2(ScanMode mode) throws ResultException {
+    public final void setOperationMode(ScanMode mode) throws ResultException {
         // 동작 제한
         if (getReaderModel() == ReaderModel.ATD100 && mode != ScanMode.Normal) {
             Logger.error(tag, "ERROR. setOperationMode(%s) - Only %s is supported the normal mode", mode, getReaderModel());
@@ -461,7 +461,7 @@ public abstract class BaseReader extends com.ellevio.lib.rfid.reader.BaseReader 
             throw new ResultException(ErrorCode.NotSupportedKeyMode);
         }
 
-        assertAction2();
+        assertAction();
 
         ErrorCode error = ErrorCode.NoError;
 
@@ -497,7 +497,7 @@ public abstract class BaseReader extends com.ellevio.lib.rfid.reader.BaseReader 
         // carry 14 digits, yyyyMMddHHmmss.
         SimpleDateFormat timeFormat = new SimpleDateFormat("yyyyMMddHHmmss");
 
-        assertAction2();
+        assertAction();
 
         ErrorCode error = ErrorCode.NoError;
         Date clock = null;
@@ -551,7 +551,7 @@ public abstract class BaseReader extends com.ellevio.lib.rfid.reader.BaseReader 
         // The date is sent as 14 digits, yyyyMMddHHmmss, in the default time zone.
         SimpleDateFormat timeFormat = new SimpleDateFormat("yyyyMMddHHmmss");
 
-        assertAction2();
+        assertAction();
 
         ErrorCode error = ErrorCode.NoError;
 
@@ -578,7 +578,7 @@ public abstract class BaseReader extends com.ellevio.lib.rfid.reader.BaseReader 
     // time.
     @Override
     public final String getHardwareId() throws ResultException {
-        assertAction2();
+        assertAction();
 
         ErrorCode error = ErrorCode.NoError;
         String serialNo = null;
@@ -613,7 +613,7 @@ public abstract class BaseReader extends com.ellevio.lib.rfid.reader.BaseReader 
             throw new ResultException(ErrorCode.NotSupported);
         }
 
-        assertAction2();
+        assertAction();
 
         ErrorCode error = ErrorCode.NoError;
         int count = 0;
@@ -639,14 +639,14 @@ public abstract class BaseReader extends com.ellevio.lib.rfid.reader.BaseReader 
         return count;
     }
 
-    public final boolean getAutoSaveMode2() throws ResultException {
+    public final boolean getAutoSaveMode() throws ResultException {
         // 동작 제한
         if (getReaderModel() == ReaderModel.ATS100 || getReaderModel() == ReaderModel.ASR250G || getReaderModel() == ReaderModel.ATD100) {
             Logger.error(tag, "ERROR. getAutoSaveMode() - not supported the device[%s]", getReaderModel());
             throw new ResultException(ErrorCode.NotSupported);
         }
 
-        assertAction2();
+        assertAction();
 
         ErrorCode error = ErrorCode.NoError;
         boolean enable = false;
@@ -678,14 +678,14 @@ public abstract class BaseReader extends com.ellevio.lib.rfid.reader.BaseReader 
     }
 
     // true is sent as precision 1 and false as 0.
-    public final void setAutoSaveMode2(boolean enable) throws ResultException {
+    public final void setAutoSaveMode(boolean enable) throws ResultException {
         // 동작 제한
         if ( getReaderModel() == ReaderModel.ATS100 || getReaderModel() == ReaderModel.ASR250G || getReaderModel() == ReaderModel.ATD100) {
             Logger.error(tag, "ERROR. setAutoSaveMode(%s) - not supported the device[%s]", enable, getReaderModel());
             throw new ResultException(ErrorCode.NotSupported);
         }
 
-        assertAction2();
+        assertAction();
 
         ErrorCode error = ErrorCode.NoError;
 
@@ -710,14 +710,14 @@ public abstract class BaseReader extends com.ellevio.lib.rfid.reader.BaseReader 
     }
 
     // Only ATS100 accepts this. The state is sent as its code.
-    public final void setUsbChargingPhone2(ChargingState state) throws ResultException {
+    public final void setUsbChargingPhone(ChargingState state) throws ResultException {
         // 동작 제한
         if (getReaderModel() != ReaderModel.ATS100) {
             Logger.error(tag, "ERROR. setUsbChargingPhone(%s) - not supported the device[%s]", state, getReaderModel());
             throw new ResultException(ErrorCode.NotSupported);
         }
 
-        assertAction2();
+        assertAction();
 
         ErrorCode error = ErrorCode.NoError;
 
@@ -756,7 +756,7 @@ public abstract class BaseReader extends com.ellevio.lib.rfid.reader.BaseReader 
             }
 
             // 모듈 초기화
-            if (!initReader2()) {
+            if (!initReader()) {
                 Logger.error(tag, "ERROR. onStateChnaged(%s) - Failed to initialize reader", state);
                 disconnect2();
                 return;
@@ -958,7 +958,7 @@ public abstract class BaseReader extends com.ellevio.lib.rfid.reader.BaseReader 
     /**
      * 리더기를 초기화합니다.
      */
-    synchronized private boolean initReader2() {
+    synchronized private boolean initReader() {
         // 버전 정보 로딩
         String version = module.getVersion();
         // Runs on this object's monitor, not on module's. An empty version aborts initialization
@@ -1183,7 +1183,7 @@ public abstract class BaseReader extends com.ellevio.lib.rfid.reader.BaseReader 
 
     // Shared gate for every command. It fails with InvalidModule when no module exists, and with
     // InOperation unless readerState is Stop. In both cases lastError is set.
-    protected final void assertAction2() throws ResultException {
+    protected final void assertAction() throws ResultException {
         // 모듈 유효성
         if (null == module) {
             lastError = ErrorCode.InvalidModule;

@@ -28,7 +28,7 @@ public abstract class ButtonNotifyDevice extends BaseReader {
 
     public final PressDuration getButtonNotifyTime2() throws ResultException {
         // Runs before the lock is taken, so if it throws, neither rollback nor commit happens.
-        this.assertAction2();
+        this.assertAction();
         PressDuration duration = PressDuration.No;
         // Locking the module serialises this exchange with every other method here that locks the
         // same module.
@@ -52,7 +52,7 @@ public abstract class ButtonNotifyDevice extends BaseReader {
     }
 
     public final void setButtonNotifyTime2(PressDuration duration) throws ResultException {
-        this.assertAction2();
+        this.assertAction();
         synchronized (this.module) {
             try {
                 DeviceController device = (DeviceController)this.module;
@@ -71,7 +71,7 @@ public abstract class ButtonNotifyDevice extends BaseReader {
     }
 
     public final FeedbackFlags getButtonNotify2() throws ResultException {
-        this.assertAction2();
+        this.assertAction();
         FeedbackFlags flags = null;
         synchronized (this.module) {
             try {
@@ -92,7 +92,7 @@ public abstract class ButtonNotifyDevice extends BaseReader {
     }
 
     public final void setButtonNotify(FeedbackFlags flags) throws ResultException {
-        // The model check runs before assertAction2 and the lock, so a rejected request never
+        // The model check runs before assertAction and the lock, so a rejected request never
         // reaches the device and leaves lastError unchanged.
         if (this.getReaderModel() == ReaderModel.ATD100) {
             // Flag 1 is vibration, and ATD100 rejects any mask that has it enabled.
@@ -103,7 +103,7 @@ public abstract class ButtonNotifyDevice extends BaseReader {
         } else if (this.getReaderModel() == ReaderModel.ATS100) {
         }
 
-        this.assertAction2();
+        this.assertAction();
         synchronized (this.module) {
             try {
                 DeviceController device = (DeviceController)this.module;
@@ -121,7 +121,7 @@ public abstract class ButtonNotifyDevice extends BaseReader {
     }
 
     public final FeedbackFlags getAlertNotify2() throws ResultException {
-        this.assertAction2();
+        this.assertAction();
         FeedbackFlags flags = null;
         synchronized (this.module) {
             try {
@@ -152,7 +152,7 @@ public abstract class ButtonNotifyDevice extends BaseReader {
         } else if (this.getReaderModel() == ReaderModel.ATS100) {
         }
 
-        this.assertAction2();
+        this.assertAction();
         synchronized (this.module) {
             try {
                 DeviceController device = (DeviceController)this.module;

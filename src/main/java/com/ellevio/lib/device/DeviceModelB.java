@@ -42,7 +42,7 @@ public class DeviceModelB extends BaseReader {
     }
 
     @Override
-    public final void setOperationMode2(ScanMode mode) {
+    public final void setOperationMode(ScanMode mode) {
     }
 
     @Override

@@ -178,7 +178,7 @@ public class BluetoothReaderTest implements ReaderListener {
 
 	private void refuseDisplayOffTime() {
 		try {
-			((DeviceModelA) reader).getDisplayOffTime2();
+			((DeviceModelA) reader).getDisplayOffTime();
 			fail("the reader has no display-off time");
 		} catch (ResultException e) {
 			assertEquals(ErrorCode.InvalidCommand, e.getError());

@@ -191,7 +191,7 @@ public class BarcodeOptionActivity extends Activity implements View.OnClickListe
 			restartTimeOption.show(this, R.string.restart_time, new RestartTimeChangeListener(this), new ReaderSettingsListener(this));
 		} else if (id == R.id.swt_auto_save_mode) {
 			try {
-				((com.ellevio.lib.device.BaseReader) reader).setAutoSaveMode2(autoSaveCheckBox.isChecked());
+				((com.ellevio.lib.device.BaseReader) reader).setAutoSaveMode(autoSaveCheckBox.isChecked());
 				autoSaveMode = autoSaveCheckBox.isChecked();
 			} catch (ResultException e) {
 				autoSaveCheckBox.setChecked(autoSaveMode);

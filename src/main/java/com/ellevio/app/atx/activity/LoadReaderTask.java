@@ -261,8 +261,8 @@ final class LoadReaderTask implements Runnable {
 			activity.loadStep = 7;
 			if (activity.loadSuccess) {
 				try {
-					// The reader is cast to BaseReader to reach getAutoSaveMode2().
-					activity.autoSaveMode = ((BaseReader)activity.reader).getAutoSaveMode2();
+					// The reader is cast to BaseReader to reach getAutoSaveMode().
+					activity.autoSaveMode = ((BaseReader)activity.reader).getAutoSaveMode();
 				} catch (ResultException e) {
 					activity.lastError = new ResultException(e.getError());
 

@@ -26,7 +26,7 @@ final class MainChargingCancelListener implements DialogInterface.OnCancelListen
     @Override
     public final void onCancel(DialogInterface dialogInterface) {
         try {
-            this.charger.setUsbChargingPhone2(ChargingState.NoCharging);
+            this.charger.setUsbChargingPhone(ChargingState.NoCharging);
             // The dialog is hidden on both the success path and the failure path.
             UsbChargingDialog.hide();
         } catch (ResultException re) {

@@ -27,7 +27,7 @@ final class RfidChargingConfirmListener implements DialogInterface.OnClickListen
     @Override
     public final void onClick(DialogInterface dialogInterface, int i) {
         try {
-            this.charger.setUsbChargingPhone2(ChargingState.Charging);
+            this.charger.setUsbChargingPhone(ChargingState.Charging);
             // The dialog is hidden on both the success path and the failure path.
             UsbChargingDialog.hide();
         } catch (ResultException re) {

@@ -166,7 +166,7 @@ public class RfidOptionActivity extends Activity
 					failedStep = 8;
 					operationTimeDialog.setValue(rfid.getOperationTime());
 					failedStep = 9;
-					autoSave = ((com.ellevio.lib.device.BaseReader) reader).getAutoSaveMode2();
+					autoSave = ((com.ellevio.lib.device.BaseReader) reader).getAutoSaveMode();
 					failedStep = 10;
 					reportRssi = rfid.isReportRssi();
 					failedStep = 11;
@@ -309,7 +309,7 @@ public class RfidOptionActivity extends Activity
 		try {
 			if (view == autoSaveSwitch) {
 				failure = R.string.msg_fail_save_auto_save_mode;
-				((com.ellevio.lib.device.BaseReader) reader).setAutoSaveMode2(checked);
+				((com.ellevio.lib.device.BaseReader) reader).setAutoSaveMode(checked);
 			} else if (view == reportRssiSwitch) {
 				reader.getTagProtocol().setReportRssi(checked);
 			} else {

@@ -27,7 +27,7 @@ final class UsbChargerCancelListener implements DialogInterface.OnCancelListener
     @Override
     public final void onCancel(DialogInterface dialog) {
         try {
-            reader.setUsbChargingPhone2(ChargingState.NoCharging);
+            reader.setUsbChargingPhone(ChargingState.NoCharging);
         }
         catch ( ResultException e ){
             // Logs the failure, then falls through to the same error text the user sees.

@@ -32,7 +32,7 @@ final class UsbChargingCancelListener implements DialogInterface.OnCancelListene
 		// On failure the progress is hidden and the error shown, and the return skips the second
 		// hide below. On both paths hide() runs exactly once.
 		try {
-			reader.setUsbChargingPhone2(ChargingState.NoCharging);
+			reader.setUsbChargingPhone(ChargingState.NoCharging);
 		}
 		catch(ResultException e) {
 			// Log

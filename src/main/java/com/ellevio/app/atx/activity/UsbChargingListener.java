@@ -28,7 +28,7 @@ final class UsbChargingListener implements DialogInterface.OnClickListener {
     @Override
     public final void onClick(DialogInterface dialog, int which) {
         try {
-            reader.setUsbChargingPhone2(ChargingState.Charging);
+            reader.setUsbChargingPhone(ChargingState.Charging);
         } catch (ResultException e) {
             Logger.error(BarcodeOptionActivity.TAG, e, "ERROR. $onReaderUsbChargerChanged().onClick - %s", new Object[]{R.string.msg_fail_set_usb_charging});
             UsbChargingDialog.hide();

@@ -399,7 +399,7 @@ public abstract class BaseReader implements ReaderDevice, StateListener, EventLi
         return this.deviceInfo.getLabel();
     }
 
-    public abstract void setOperationMode2( ScanMode mode ) throws ResultException;
+    public abstract void setOperationMode( ScanMode mode ) throws ResultException;
 
     public abstract void setTime( Date date ) throws ResultException;
 

@@ -32,9 +32,9 @@ final class DisplayOffTimeSetter implements SelectCallback {
         );
         settingsActivity.adapter.notifyDataSetChanged();
 
-        // getReader() is cast to BaseReader for setDisplayOffTime2.
+        // getReader() is cast to BaseReader for setDisplayOffTime.
         try {
-            ((BaseReader) settingsActivity.getReader()).setDisplayOffTime2(
+            ((BaseReader) settingsActivity.getReader()).setDisplayOffTime(
                    settingsActivity.displayOffTimeDialog.getValue()
             );
         } catch (ResultException e) {

@@ -230,7 +230,7 @@ public class ReaderFragment2 extends BaseRfidFragment implements View.OnClickLis
 		ScanMode mode = checkedId == R.id.method_barcode ? ScanMode.Barcode
 				: checkedId == R.id.method_key_event_only ? ScanMode.KeyEventOnly : ScanMode.Normal;
 		try {
-			getReader().setOperationMode2(mode);
+			getReader().setOperationMode(mode);
 		} catch (ResultException e) {
 			Logger.error(TAG, e, "ERROR. onCheckedChanged() - Failed to set operation mode [%s]", mode);
 			showErrorMessage(String.format(Locale.US, "%s\r\nError[%s]", getString(R.string.msg_fail_changed_action), e.getError()));

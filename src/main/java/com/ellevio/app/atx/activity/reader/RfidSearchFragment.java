@@ -192,7 +192,7 @@ public class RfidSearchFragment extends BaseRfidFragment implements View.OnClick
     protected boolean loadingProperties() {
 
         try {
-			getReader().setOperationMode2(ScanMode.Normal);
+			getReader().setOperationMode(ScanMode.Normal);
 		} catch (ResultException e1) {
 			Logger.error(TAG, "ERROR. loadingProperties() - Faield to set operation mode");
 			return false;

@@ -117,7 +117,7 @@ public class TimeSyncActivity extends BaseRfidFragment
 			}
 			errorStep = 4;
 			if (model != ReaderModel.ATS100 && model != ReaderModel.ATD100) {
-				displayOffTimeDialog.setValue(device.getDisplayOffTime2());
+				displayOffTimeDialog.setValue(device.getDisplayOffTime());
 				summaries[3] = String.format(Locale.US, "%d %s", displayOffTimeDialog.getValue(), unit);
 			}
 			errorStep = 5;
