@@ -85,7 +85,7 @@ public abstract class BaseReader extends com.ellevio.lib.rfid.reader.BaseReader 
         }
 
         // 모듈 종료
-        disconnect2();
+        disconnect();
 
         Logger.log(tag, 6, "INFO. destroy()");
 
@@ -751,14 +751,14 @@ public abstract class BaseReader extends com.ellevio.lib.rfid.reader.BaseReader 
             // poll thread is started.
             if (!module.start()) {
                 Logger.error(tag, "ERROR. onStateChnaged(%s) - Failed to start module", state);
-                disconnect2();
+                disconnect();
                 return;
             }
 
             // 모듈 초기화
             if (!initReader()) {
                 Logger.error(tag, "ERROR. onStateChnaged(%s) - Failed to initialize reader", state);
-                disconnect2();
+                disconnect();
                 return;
             }
 

@@ -66,7 +66,7 @@ public class BleReaderTest implements ReaderListener {
 
 		BaseReader reader = new DeviceModelA(new BleTransport(ReaderModel.Unknown, "Reader", ADDRESS));
 		reader.addListener(this);
-		assertTrue(reader.connect2());
+		assertTrue(reader.connect());
 		await(() -> states.contains(ConnectionState.Connected));
 
 		assertEquals(ReaderModel.AT388, reader.getReaderModel());

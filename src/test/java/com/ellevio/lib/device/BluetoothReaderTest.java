@@ -67,7 +67,7 @@ public class BluetoothReaderTest implements ReaderListener {
 	@After
 	public void unplug() {
 		if (reader != null && reader.getTransportState() != ConnectionState.Disconnected) {
-			reader.disconnect2();
+			reader.disconnect();
 			await(() -> states.contains(ConnectionState.Disconnected));
 		}
 		SimulatedReaderSocket.READERS.clear();
@@ -80,7 +80,7 @@ public class BluetoothReaderTest implements ReaderListener {
 		SimulatedReaderSocket.READERS.put(paired.getAddress(), device);
 		reader = new DeviceModelA(new BluetoothTransport(ReaderModel.Unknown, "Reader", paired.getAddress()));
 		reader.addListener(this);
-		assertTrue(reader.connect2());
+		assertTrue(reader.connect());
 	}
 
 	private void connectAndWait(SimulatedReader simulated) {

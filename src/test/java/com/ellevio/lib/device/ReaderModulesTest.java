@@ -71,7 +71,7 @@ public class ReaderModulesTest implements ReaderListener {
 	@After
 	public void unplug() {
 		if (reader != null && reader.getTransportState() != ConnectionState.Disconnected) {
-			reader.disconnect2();
+			reader.disconnect();
 		}
 		SimulatedReaderSocket.READERS.clear();
 	}
@@ -86,7 +86,7 @@ public class ReaderModulesTest implements ReaderListener {
 		SimulatedReaderSocket.READERS.put(ADDRESS, device);
 		reader = new DeviceModelA(new BluetoothTransport(ReaderModel.Unknown, "Reader", ADDRESS));
 		reader.addListener(this);
-		assertTrue(reader.connect2());
+		assertTrue(reader.connect());
 		await(() -> connected);
 	}
 

@@ -62,7 +62,7 @@ public class UsbReaderTest implements ReaderListener {
 	public void release() {
 		if (reader != null) {
 			if (reader.getTransportState() != ConnectionState.Disconnected) {
-				reader.disconnect2();
+				reader.disconnect();
 			}
 			reader.release();
 		}
@@ -98,7 +98,7 @@ public class UsbReaderTest implements ReaderListener {
 		UsbDevice device = SimulatedReaderConnection.attach(defaultReader(), true);
 		create(false);
 
-		assertTrue(reader.connect2());
+		assertTrue(reader.connect());
 		await(() -> states.contains(ConnectionState.Connected));
 
 		assertEquals(ReaderModel.AT388, reader.getReaderModel());
@@ -129,12 +129,12 @@ public class UsbReaderTest implements ReaderListener {
 		create(false);
 
 		PermissionDialog.grant = false;
-		assertTrue(reader.connect2());
+		assertTrue(reader.connect());
 		await(() -> states.contains(ConnectionState.Disconnected));
 		assertFalse(states.contains(ConnectionState.Connected));
 
 		PermissionDialog.grant = true;
-		assertTrue(reader.connect2());
+		assertTrue(reader.connect());
 		await(() -> states.contains(ConnectionState.Connected));
 	}
 

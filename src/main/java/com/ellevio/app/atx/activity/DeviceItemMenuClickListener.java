@@ -39,8 +39,8 @@ final class DeviceItemMenuClickListener implements PopupMenu.OnMenuItemClickList
                 // state is asked to connect.
                 if (reader.getTransportState() == ConnectionState.Connected) {
                     Logger.log(DeviceManageActivity.TAG, 2, "INFO. onItemButtonClick() - disconnect");
-                    reader.disconnect2();
-                } else if (!reader.connect2()) {
+                    reader.disconnect();
+                } else if (!reader.connect()) {
                     Logger.error(DeviceManageActivity.TAG, "ERROR. onItemButtonClick(%d).onMenuItemClick(menu_action) - Failed to connect reader",
                             position);
                     // Returning here skips the success log, so that log only follows a disconnect

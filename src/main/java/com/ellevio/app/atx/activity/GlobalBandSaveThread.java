@@ -30,7 +30,7 @@ final class GlobalBandSaveThread extends Thread {
             }
             else {
                 // Disconnect
-                parent.parent.activity.reader.disconnect2();
+                parent.parent.activity.reader.disconnect();
             }
         }
         catch (ResultException e) {

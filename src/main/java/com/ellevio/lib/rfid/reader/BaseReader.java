@@ -49,13 +49,13 @@ public abstract class BaseReader implements ReaderDevice, StateListener, EventLi
     private EventDispatcher listeners;
 
     /**
-     * The constructor registers this reader as the transport's state listener. connect2,
-     * disconnect2 and release all act on it.
+     * The constructor registers this reader as the transport's state listener. connect,
+     * disconnect and release all act on it.
      */
     protected BaseTransport transport;
 
     /**
-     * Must be set before connect2 or disconnect2 do anything, since both check it for null first.
+     * Must be set before connect or disconnect do anything, since both check it for null first.
      * getModuleInfo dereferences it without a check.
      */
     public Protocol module;
@@ -96,8 +96,8 @@ public abstract class BaseReader implements ReaderDevice, StateListener, EventLi
     public volatile long lastActivityTime;
 
     /**
-     * Guards disconnect2 against repeat calls. It is set only after transport.disconnect runs and
-     * is cleared on each successful connect2.
+     * Guards disconnect against repeat calls. It is set only after transport.disconnect runs and
+     * is cleared on each successful connect.
      */
     private volatile boolean disconnected;
 
@@ -223,9 +223,9 @@ public abstract class BaseReader implements ReaderDevice, StateListener, EventLi
         this.failureCount++;
         this.lastActivityTime = System.currentTimeMillis();
         if( this.failureCount > 3 ){
-            // disconnect2 leaves the link alone when module is null, so the count keeps rising on
+            // disconnect leaves the link alone when module is null, so the count keeps rising on
             // later failures.
-            this.disconnect2();
+            this.disconnect();
         }
     }
 
@@ -329,7 +329,7 @@ public abstract class BaseReader implements ReaderDevice, StateListener, EventLi
      * Connect to device
      * @return result
      */
-    public final synchronized boolean connect2(){
+    public final synchronized boolean connect(){
         // Checked before touching the transport, so a reader without a module never opens a link.
         if( this.module == null ){
             this.lastError = ErrorCode.InvalidModule;
@@ -337,10 +337,10 @@ public abstract class BaseReader implements ReaderDevice, StateListener, EventLi
             return false;
         }
 
-        // connect2 and disconnect2 both lock this reader, so a connect and a disconnect never
+        // connect and disconnect both lock this reader, so a connect and a disconnect never
         // overlap.
         if( this.transport.connect() ){
-            // Clearing the flag here lets the next disconnect2 actually close the link.
+            // Clearing the flag here lets the next disconnect actually close the link.
             this.disconnected = false;
             Logger.info( this.tag, 6,
                     "INFO. connect()" );
@@ -356,7 +356,7 @@ public abstract class BaseReader implements ReaderDevice, StateListener, EventLi
     /**
      * Disconnect device
      */
-    public final synchronized void disconnect2(){
+    public final synchronized void disconnect(){
         // With no module, the call only records InvalidModule and the transport stays as it is.
         if( this.module == null ){
             this.lastError = ErrorCode.InvalidModule;
