@@ -26,7 +26,7 @@ public abstract class ButtonNotifyDevice extends BaseReader {
      *===========================================================
      */
 
-    public final PressDuration getButtonNotifyTime2() throws ResultException {
+    public final PressDuration getButtonNotifyTime() throws ResultException {
         // Runs before the lock is taken, so if it throws, neither rollback nor commit happens.
         this.assertAction();
         PressDuration duration = PressDuration.No;
@@ -51,7 +51,7 @@ public abstract class ButtonNotifyDevice extends BaseReader {
         return duration;
     }
 
-    public final void setButtonNotifyTime2(PressDuration duration) throws ResultException {
+    public final void setButtonNotifyTime(PressDuration duration) throws ResultException {
         this.assertAction();
         synchronized (this.module) {
             try {
@@ -70,7 +70,7 @@ public abstract class ButtonNotifyDevice extends BaseReader {
         Logger.info(this.tag, 6, "INFO. setButtonNotifyTime([%s])", duration);
     }
 
-    public final FeedbackFlags getButtonNotify2() throws ResultException {
+    public final FeedbackFlags getButtonNotify() throws ResultException {
         this.assertAction();
         FeedbackFlags flags = null;
         synchronized (this.module) {
@@ -120,7 +120,7 @@ public abstract class ButtonNotifyDevice extends BaseReader {
         Logger.info(this.tag, 6, "INFO. setButtonNotify([%s])", flags);
     }
 
-    public final FeedbackFlags getAlertNotify2() throws ResultException {
+    public final FeedbackFlags getAlertNotify() throws ResultException {
         this.assertAction();
         FeedbackFlags flags = null;
         synchronized (this.module) {
@@ -142,7 +142,7 @@ public abstract class ButtonNotifyDevice extends BaseReader {
     /**
      * Same rule as setButtonNotify2: the model check comes before the assertion and the lock.
      */
-    public final void setAlertNotify2(FeedbackFlags flags) throws ResultException {
+    public final void setAlertNotify(FeedbackFlags flags) throws ResultException {
         // Check supported method.
         if (this.getReaderModel() == ReaderModel.ATD100) {
             if (flags.isEnabled(1)) {

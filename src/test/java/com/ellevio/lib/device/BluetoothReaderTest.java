@@ -137,7 +137,7 @@ public class BluetoothReaderTest implements ReaderListener {
 		assertEquals("25", device.get("autoOffTime"));
 		assertEquals(25, reader.getAutoOffTime());
 		assertEquals("5", device.get("buttonnot"));
-		assertEquals(5, model.getButtonNotify2().getMask());
+		assertEquals(5, model.getButtonNotify().getMask());
 		assertEquals("20260314150926", device.get("clock"));
 		assertEquals(new SimpleDateFormat("yyyyMMddHHmmss").parse("20260314150926"), reader.getTime());
 	}

@@ -24,7 +24,7 @@ final class AlertNotifySetter implements SelectCallback {
     public final void onSelect(OptionDialogBase optionDialogBase) {
 		/* Set device alert notify */
         try {
-            ((ButtonNotifyDevice) settingsActivity.getReader()).setAlertNotify2(
+            ((ButtonNotifyDevice) settingsActivity.getReader()).setAlertNotify(
                     settingsActivity.alertNotifyDialog.getValue()
             );
 

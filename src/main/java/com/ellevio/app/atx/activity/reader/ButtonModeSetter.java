@@ -32,7 +32,7 @@ final class ButtonModeSetter implements SelectCallback {
 
         // The dialog value must be a PressDuration, or the cast throws ClassCastException.
         try {
-            ((ButtonNotifyDevice) settingsActivity.getReader()).setButtonNotifyTime2 (
+            ((ButtonNotifyDevice) settingsActivity.getReader()).setButtonNotifyTime (
                     (PressDuration) settingsActivity.buttonModeDialog.getSelected()
             );
         } catch (ResultException e) {

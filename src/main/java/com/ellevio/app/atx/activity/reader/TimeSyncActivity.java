@@ -124,13 +124,13 @@ public class TimeSyncActivity extends BaseRfidFragment
 			autoOffTimeDialog.setValue(device.getAutoOffTime());
 			summaries[4] = String.format(Locale.US, "%d %s", autoOffTimeDialog.getValue(), unit);
 			errorStep = 6;
-			buttonModeDialog.setSelected(device.getButtonNotifyTime2());
+			buttonModeDialog.setSelected(device.getButtonNotifyTime());
 			summaries[5] = buttonModeDialog.getSelected().toString();
 			errorStep = 7;
-			buttonNotifyDialog.setValues(device.getButtonNotify2());
+			buttonNotifyDialog.setValues(device.getButtonNotify());
 			summaries[6] = buttonNotifyDialog.getValue().toString();
 			errorStep = 8;
-			alertNotifyDialog.setValues(device.getAlertNotify2());
+			alertNotifyDialog.setValues(device.getAlertNotify());
 			summaries[7] = alertNotifyDialog.getValue().toString();
 			return true;
 		} catch (ResultException e) {
