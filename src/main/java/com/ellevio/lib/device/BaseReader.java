@@ -40,7 +40,7 @@ import java.util.Date;
 public abstract class BaseReader extends com.ellevio.lib.rfid.reader.BaseReader implements DeviceCallback {
 
     // Built during field initialization, before the constructor body runs. It is only started from
-    // onStateChanged2.
+    // onStateChanged.
     private Runnable pollTask = new BackgroundPoller(this);
 
     // lock guards only batteryState and is kept separate from the module monitor.
@@ -742,7 +742,7 @@ public abstract class BaseReader extends com.ellevio.lib.rfid.reader.BaseReader 
     }
 
     @Override
-    public final void onStateChanged2(ConnectionState state, Object data) {
+    public final void onStateChanged(ConnectionState state, Object data) {
         // 상태 동기화
         switch (state) {
         case Connected:

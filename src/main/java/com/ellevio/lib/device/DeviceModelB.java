@@ -32,7 +32,7 @@ public class DeviceModelB extends BaseReader {
     }
 
     @Override
-    public final void onStateChanged2(ConnectionState state, Object extra) {
+    public final void onStateChanged(ConnectionState state, Object extra) {
         // State changes are logged and otherwise ignored.
         Logger.info(this.tag, 6, "EVENT. onStateChanged(%s)", state);
     }

@@ -130,7 +130,7 @@ public abstract class BaseTransport {
 	public final ReaderModel getDeviceClass() { return this.deviceClass; }
 	public final void setDeviceClass(ReaderModel value) { this.deviceClass = value; }
 
-	public final String getDeviceName2() { return this.deviceName; }
+	public final String getDeviceName() { return this.deviceName; }
 	public final void setDeviceName(String value) { this.deviceName = value; }
 
 	public final String getDeviceAddress() { return this.deviceAddress; }

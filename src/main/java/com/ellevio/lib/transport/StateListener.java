@@ -6,5 +6,5 @@ import com.ellevio.lib.transport.types.ConnectionState;
  * Called on a fresh thread for each connection-state change.
  */
 public interface StateListener {
-	void onStateChanged2(ConnectionState state, Object value);
+	void onStateChanged(ConnectionState state, Object value);
 }

@@ -13,7 +13,7 @@ final class StateNotifier implements Runnable {
 		this.payload = value;
 	}
 	@Override
-	public final void run() { this.transport.listener.onStateChanged2(this.state, this.payload); }
+	public final void run() { this.transport.listener.onStateChanged(this.state, this.payload); }
 	private BaseTransport	transport;
 	private ConnectionState state;
 	private Object payload;

@@ -53,7 +53,7 @@ final class DeviceViewHolder implements View.OnClickListener {
 		
 		this.typeIcon.setImageResource(DeviceInfo.productIconRes(transport.getDeviceClass()));
 		this.connectIcon.setImageResource(DeviceInfo.connectTypeIconRes(transport.getType()));
-		this.nameText.setText(transport.getDeviceName2());
+		this.nameText.setText(transport.getDeviceName());
 		this.addressText.setText(transport.getDeviceAddress());
 
 		// Button color follows connection state: red when disconnected, green when listening, blue

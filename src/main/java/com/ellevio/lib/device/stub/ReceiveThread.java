@@ -59,7 +59,7 @@ final class ReceiveThread extends Thread
 			if (Logger.isLoggable(8))
 			{
 				Logger.log(logTag, 8, "() >>> RECV.[%s,<%s>] [%4d], [%s]",
-					transport.transport.getDeviceAddress(), transport.transport.getDeviceName2(),
+					transport.transport.getDeviceAddress(), transport.transport.getDeviceName(),
 					count, HexaUtil.toString(data, 0, count));
 			}
 			

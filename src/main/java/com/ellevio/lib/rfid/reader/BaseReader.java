@@ -157,7 +157,7 @@ public abstract class BaseReader implements ReaderDevice, StateListener, EventLi
     }
 
     public final String getDeviceName(){
-        return this.transport.getDeviceName2();
+        return this.transport.getDeviceName();
     }
 
     public final String getAddress(){
