@@ -112,7 +112,7 @@ public class CommandParams {
     {
         // Entries are written in insertion order as code followed directly by value, with ";" only
         // between entries. For example, two boolean entries give "<code>1;<code>0". No response
-        // character is written, unlike the entries parseParams2 reads.
+        // character is written, unlike the entries parseParams reads.
         StringBuilder sb = new StringBuilder();
 
         // Both constructors set items, so in practice this rejects an empty set. A CommandParams
@@ -128,7 +128,7 @@ public class CommandParams {
             }
 
             ParameterCode parameter = entry.getParameter();
-            // The code goes first with no separator after it. parseParams2 relies on the code
+            // The code goes first with no separator after it. parseParams relies on the code
             // occupying the first six characters of an entry.
             sb.append(parameter.getCode());
 
@@ -373,7 +373,7 @@ public class CommandParams {
      * parameter. Null or empty input throws InvalidParameter. The type chosen for each parameter
      * matches the cast encode makes for it, so a parsed set can be passed to encode again.
      */
-    public static CommandParams parseParams2(String param, int len) throws ResultException
+    public static CommandParams parseParams(String param, int len) throws ResultException
     {
         CommandParams retParams = new CommandParams();
         if ( param == null || param.isEmpty() ) {

@@ -97,7 +97,7 @@ public abstract class PostalBarcodeReader extends BaseDecoder implements EventLi
 		// Parse Parameters
 		CommandParams params = null;
 		try {
-			params = CommandParams.parseParams2(response, getScanEngine().getCode());
+			params = CommandParams.parseParams(response, getScanEngine().getCode());
 		} catch (ResultException e) {
 			Logger.error(logTag, e, "ERROR. getSymbolPostState() - Failed to parse Barcode Postal data", new Object[0]);
 			throw e;

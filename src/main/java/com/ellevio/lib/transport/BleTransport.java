@@ -281,7 +281,7 @@ public class BleTransport extends BaseTransport implements GattListener {
 		try {
 			// Checked again because the lock was released before dequeueing.
 			if (this.buffer.getCount() > 0) {
-				return this.buffer.dequeue2(readBuffer,
+				return this.buffer.dequeue(readBuffer,
 						start, length);
 			} else {
 				return 0;
@@ -396,7 +396,7 @@ public class BleTransport extends BaseTransport implements GattListener {
 		try {
 			synchronized (receiveLock) {
 				// notifyAll wakes ReceiveThread2 when it waits on an empty buffer.
-				receiveBuffer.enqueue2(data, 0, data.length);
+				receiveBuffer.enqueue(data, 0, data.length);
 				receiveLock.notifyAll();
 			}
 		} catch (Exception e) {

@@ -162,7 +162,7 @@ public class BluetoothTransport extends BaseTransport {
 		// READY
 		//===================
 		try {
-			return this.buffer.getCount() > 0 ? this.buffer.dequeue2(data, offset, length) : 0;
+			return this.buffer.getCount() > 0 ? this.buffer.dequeue(data, offset, length) : 0;
 		}
 		catch(Exception e) {
 			Logger.error(this.tag, e, "ERROR. %s(%d) - Exception", Logger.methodName(), length);

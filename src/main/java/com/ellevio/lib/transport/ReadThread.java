@@ -69,7 +69,7 @@ final class ReadThread extends Thread {
 					// Write and notifyAll happen under the same lock that read() waits on, so a
 					// waiting reader cannot miss the wake-up.
 					synchronized (transport.buffer) {
-						result = transport.buffer.enqueue2(buffer, 0, receiveSize);
+						result = transport.buffer.enqueue(buffer, 0, receiveSize);
 						
 						transport.buffer.notifyAll();
 					}

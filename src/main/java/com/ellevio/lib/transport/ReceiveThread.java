@@ -124,7 +124,7 @@ final class ReceiveThread extends Thread {
 				// Enqueue and notify share the buffer monitor with read(), so a waiting reader
 				// cannot miss the wake-up.
 				synchronized (this.transport.buffer) {
-					count = this.transport.buffer.enqueue2(receivedData, 0, count);
+					count = this.transport.buffer.enqueue(receivedData, 0, count);
 					this.transport.buffer.notify();
 				}
 

@@ -82,12 +82,12 @@ final class ReceiveThread2 extends Thread {
 			int availSize = 0;
 			try {
 				synchronized (owner.buffer) {
-					availSize = owner.buffer.enqueue2(recvPacket, 0, recvSize);
+					availSize = owner.buffer.enqueue(recvPacket, 0, recvSize);
 					// Wakes read() callers blocked on an empty buffer.
 					owner.buffer.notifyAll();
 				}
 
-				// The value returned by enqueue2 is passed on to flow control.
+				// The value returned by enqueue is passed on to flow control.
 				owner.checkFlowControl(availSize);
 			} catch (Exception e) {
 				Logger.error(tag, e,

@@ -299,7 +299,7 @@ public class UsbTransport extends BaseTransport {
 		
 		if (buffer.getCount() > 0) {
 			try {
-				receiveSize = buffer.dequeue2(data, offset, size);
+				receiveSize = buffer.dequeue(data, offset, size);
 			} catch (Exception e) {
 				Logger.error(tag, e, "ERROR. %s(%d) - Exception", Logger.methodName(), size);
 				return -1;

@@ -521,7 +521,7 @@ public class BarcodeOptionActivity extends Activity implements View.OnClickListe
 			com.ellevio.lib.params.ParameterList names = new com.ellevio.lib.params.ParameterList(Arrays.copyOfRange(codes, i, Math.min(i + 10, codes.length)));
 			reply.append(reader.getSensorModule().getBarcodeParamString(names.toCodeString(scanEngine.getCode()))).append(';');
 		}
-		CommandParams params = CommandParams.parseParams2(reply.toString(), scanEngine.getCode());
+		CommandParams params = CommandParams.parseParams(reply.toString(), scanEngine.getCode());
 		BarcodeOptionDialog options = spc2dOptionDialog;
 		options.setCodabarFlag(value(params, ParameterCode.CodabarStartStopCharacters));
 		options.setCodabarMode(value(params, ParameterCode.CodabarCheckCharacter));

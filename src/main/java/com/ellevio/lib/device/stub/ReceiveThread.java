@@ -67,7 +67,7 @@ final class ReceiveThread extends Thread
 			{
 				// A result below 5, the minimum packet length checked below, waits for more data
 				// before parsing.
-				if (transport.buffer.enqueue2(data, 0, count) < 5)
+				if (transport.buffer.enqueue(data, 0, count) < 5)
 				{
 					continue;
 				}

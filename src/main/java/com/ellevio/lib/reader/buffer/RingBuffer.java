@@ -57,11 +57,11 @@ public class RingBuffer {
     return (buffer.length - getCount() - 1);
   }
 
-  public final synchronized int enqueue2(byte[] data, int offset, int count) {
+  public final synchronized int enqueue(byte[] data, int offset, int count) {
     try {
       // Grows before copying so that the write never overtakes readIndex.
       if (!(getFreeSpace() >= count)) {
-        resize2(count);
+        resize(count);
       }
 
       if (this.readIndex <= writeIndex) {
@@ -91,10 +91,10 @@ public class RingBuffer {
   private static final int DEFAULT_COPY = 4096;
 
   public final synchronized int dequeueChunk(byte[] data) {
-    return dequeue2(data, 0, DEFAULT_COPY);
+    return dequeue(data, 0, DEFAULT_COPY);
   }
 
-  public final synchronized int dequeue2(byte[] data, int offset, int count) {
+  public final synchronized int dequeue(byte[] data, int offset, int count) {
     int nCount = 0;
     int pos = 0;
 
@@ -269,7 +269,7 @@ public class RingBuffer {
    * Grows by whole multiples of the current length. With length 8192, 100 bytes free and needMore
    * 300, size is (3 + 1) * 8192 = 32768, giving 40960 bytes.
    */
-  private synchronized void resize2(int needMore) {
+  private synchronized void resize(int needMore) {
     byte[] buf;
 
     // a full buffer has no free space; divide by at least one
