@@ -38,20 +38,20 @@ public final class ReaderCommands extends TagReader {
 
     /**
      * This flag decides whether onData expects antenna fields (phase, power, optional frequency)
-     * in tag replies. It is false from construction until getExtended or setExtended succeeds. If
+     * in tag replies. It is false from construction until getReportRssi or setReportRssi succeeds. If
      * the reader's real setting differs, onData reads the wrong tokens as antenna data or as tag.
      */
-    private boolean extended;
+    private boolean reportRssi;
 
     /**
-     * logTag is set here so every log line from this class carries its class name. extended starts
+     * logTag is set here so every log line from this class carries its class name. reportRssi starts
      * false, so tag replies are parsed without antenna data until the flag is read or written.
      */
     public ReaderCommands(ReaderDevice device, ReaderModule module, CommandResponseParser parser, ReaderListener listener) {
         super(device, module, parser, listener);
 
         logTag = getClass().getName();
-        extended = false;
+        reportRssi = false;
     }
 
     /**
@@ -260,10 +260,10 @@ public final class ReaderCommands extends TagReader {
      * A single value is read and parsed with ByteConverter.toInt. A failed result code is thrown
      * before any parsing.
      */
-    public int getChannel() throws ResultException {
+    public int getContinuousMode() throws ResultException {
 
         // -----------------------------------------------------------------------
-        // Send [rc] Command To Get [Channel]
+        // Send [rc] Command To Get [ContinuousMode]
         // -----------------------------------------------------------------------
 
         RfidResponse response = getConfig().sendCommand((byte)0x72, (byte)0x63, null, timeout);
@@ -273,7 +273,7 @@ public final class ReaderCommands extends TagReader {
         }
 
         // -----------------------------------------------------------------------
-        // Get [Channel] to Response
+        // Get [ContinuousMode] to Response
         // -----------------------------------------------------------------------
         int value = BitConvert.toInteger(response.getPayload());
 
@@ -285,7 +285,7 @@ public final class ReaderCommands extends TagReader {
      * The value is converted by ByteConverter.toBytes. A rejected write throws, and nothing is
      * returned on success.
      */
-    public void setChannel(int value) throws ResultException {
+    public void setContinuousMode(int value) throws ResultException {
 
         // -----------------------------------------------------------------------
         // Set Command Params
@@ -294,7 +294,7 @@ public final class ReaderCommands extends TagReader {
         byte[] payload = BitConvert.toBytes(value);
 
         // -----------------------------------------------------------------------
-        // Send [wc] Command To Set [Channel]
+        // Send [wc] Command To Set [ContinuousMode]
         // -----------------------------------------------------------------------
 
         RfidResponse response = getConfig().sendCommand((byte)0x77, (byte)0x63, payload, timeout);
@@ -306,10 +306,10 @@ public final class ReaderCommands extends TagReader {
         Logger.log(logTag, 6, "(%d)", value);
     }
 
-    public int getPower() throws ResultException {
+    public int getPowerGain() throws ResultException {
 
         // -----------------------------------------------------------------------
-        // Send [rp] Command To Get [Power]
+        // Send [rp] Command To Get [PowerGain]
         // -----------------------------------------------------------------------
 
         RfidResponse response = getConfig().sendCommand((byte)0x72, (byte)0x70, null, timeout);
@@ -319,7 +319,7 @@ public final class ReaderCommands extends TagReader {
         }
 
         // -----------------------------------------------------------------------
-        // Get [Power] to Response
+        // Get [PowerGain] to Response
         // -----------------------------------------------------------------------
         int value = BitConvert.toInteger(response.getPayload());
 
@@ -327,7 +327,7 @@ public final class ReaderCommands extends TagReader {
         return value;
     }
 
-    public void setPower(int power) throws ResultException {
+    public void setPowerGain(int power) throws ResultException {
 
         // -----------------------------------------------------------------------
         // Set Command Params
@@ -336,7 +336,7 @@ public final class ReaderCommands extends TagReader {
         byte[] payload = BitConvert.toBytes(power);
 
         // -----------------------------------------------------------------------
-        // Send [wp] Command To Set [Power]
+        // Send [wp] Command To Set [PowerGain]
         // -----------------------------------------------------------------------
 
         RfidResponse response = getConfig().sendCommand((byte)0x77, (byte)0x70, payload, timeout);
@@ -348,10 +348,10 @@ public final class ReaderCommands extends TagReader {
         Logger.log(logTag, 6, "(%d)", power);
     }
 
-    public Pair getRange() throws ResultException {
+    public Pair getPowerRange() throws ResultException {
 
         // -----------------------------------------------------------------------
-        // Send [ra] Command To Get [Range]
+        // Send [ra] Command To Get [PowerRange]
         // -----------------------------------------------------------------------
 
         RfidResponse response = getConfig().sendCommand((byte)0x72, (byte)0x61, null, timeout);
@@ -361,7 +361,7 @@ public final class ReaderCommands extends TagReader {
         }
 
         // -----------------------------------------------------------------------
-        // Get [Range] to Response
+        // Get [PowerRange] to Response
         // -----------------------------------------------------------------------
         Pair value;
 
@@ -383,10 +383,10 @@ public final class ReaderCommands extends TagReader {
         return value;
     }
 
-    public int getInterval() throws ResultException {
+    public int getOperationTime() throws ResultException {
 
         // -----------------------------------------------------------------------
-        // Send [ri] Command To Get [Interval]
+        // Send [ri] Command To Get [OperationTime]
         // -----------------------------------------------------------------------
 
         RfidResponse response = getConfig().sendCommand((byte)0x72, (byte)0x69, null, timeout);
@@ -396,7 +396,7 @@ public final class ReaderCommands extends TagReader {
         }
 
         // -----------------------------------------------------------------------
-        // Get [Interval] to Response
+        // Get [OperationTime] to Response
         // -----------------------------------------------------------------------
         int value = BitConvert.toInteger(response.getPayload());
 
@@ -404,7 +404,7 @@ public final class ReaderCommands extends TagReader {
         return value;
     }
 
-    public void setInterval(int interval) throws ResultException {
+    public void setOperationTime(int interval) throws ResultException {
 
         // -----------------------------------------------------------------------
         // Set Command Params
@@ -413,7 +413,7 @@ public final class ReaderCommands extends TagReader {
         byte[] payload = BitConvert.toBytes(interval);
 
         // -----------------------------------------------------------------------
-        // Send [wi] Command To Set [Interval]
+        // Send [wi] Command To Set [OperationTime]
         // -----------------------------------------------------------------------
 
         RfidResponse response = getConfig().sendCommand((byte)0x77, (byte)0x69, payload, timeout);
@@ -425,10 +425,10 @@ public final class ReaderCommands extends TagReader {
         Logger.log(logTag, 6, "(%d)", interval);
     }
 
-    public int getOption2() throws ResultException {
+    public int getInventoryTime() throws ResultException {
 
         // -----------------------------------------------------------------------
-        // Send [r2] Command To Get [Option2]
+        // Send [r2] Command To Get [InventoryTime]
         // -----------------------------------------------------------------------
 
         RfidResponse response = getConfig().sendCommand((byte)0x72, (byte)0x32, null, timeout);
@@ -438,7 +438,7 @@ public final class ReaderCommands extends TagReader {
         }
 
         // -----------------------------------------------------------------------
-        // Get [Option2] to Response
+        // Get [InventoryTime] to Response
         // -----------------------------------------------------------------------
         int value = BitConvert.toInteger(response.getPayload());
 
@@ -446,7 +446,7 @@ public final class ReaderCommands extends TagReader {
         return value;
     }
 
-    public void setOption2(int option) throws ResultException {
+    public void setInventoryTime(int option) throws ResultException {
 
         // -----------------------------------------------------------------------
         // Set Command Params
@@ -455,7 +455,7 @@ public final class ReaderCommands extends TagReader {
         byte[] payload = BitConvert.toBytes(option);
 
         // -----------------------------------------------------------------------
-        // Send [w2] Command To Set [Option2]
+        // Send [w2] Command To Set [InventoryTime]
         // -----------------------------------------------------------------------
 
         RfidResponse response = getConfig().sendCommand((byte)0x77, (byte)0x32, payload, timeout);
@@ -467,10 +467,10 @@ public final class ReaderCommands extends TagReader {
         Logger.log(logTag, 6, "(%d)", option);
     }
 
-    public int getOption0() throws ResultException {
+    public int getIdleTime() throws ResultException {
 
         // -----------------------------------------------------------------------
-        // Send [r0] Command To Get [Option0]
+        // Send [r0] Command To Get [IdleTime]
         // -----------------------------------------------------------------------
 
         RfidResponse response = getConfig().sendCommand((byte)0x72, (byte)0x30, null, timeout);
@@ -480,7 +480,7 @@ public final class ReaderCommands extends TagReader {
         }
 
         // -----------------------------------------------------------------------
-        // Get [Option] to Response
+        // Get [IdleTime] to Response
         // -----------------------------------------------------------------------
         int value = BitConvert.toInteger(response.getPayload());
 
@@ -488,7 +488,7 @@ public final class ReaderCommands extends TagReader {
         return value;
     }
 
-    public void setOption0(int option) throws ResultException {
+    public void setIdleTime(int option) throws ResultException {
 
         // -----------------------------------------------------------------------
         // Set Command Params
@@ -497,7 +497,7 @@ public final class ReaderCommands extends TagReader {
         byte[] payload = BitConvert.toBytes(option);
 
         // -----------------------------------------------------------------------
-        // Send [w0] Command To Set [Option0]
+        // Send [w0] Command To Set [IdleTime]
         // -----------------------------------------------------------------------
 
         RfidResponse response = getConfig().sendCommand((byte)0x77, (byte)0x30, payload, timeout);
@@ -509,10 +509,10 @@ public final class ReaderCommands extends TagReader {
         Logger.log(logTag, 6, "(%d)", option);
     }
 
-    public String getIdentity() throws ResultException {
+    public String getAccessPassword() throws ResultException {
 
         // -----------------------------------------------------------------------
-        // Send [rw] Command To Get [Identity]
+        // Send [rw] Command To Get [AccessPassword]
         // -----------------------------------------------------------------------
 
         RfidResponse response = getConfig().sendCommand((byte)0x72, (byte)0x77, null, timeout);
@@ -522,7 +522,7 @@ public final class ReaderCommands extends TagReader {
         }
 
         // -----------------------------------------------------------------------
-        // Get [Identity] to Response
+        // Get [AccessPassword] to Response
         // -----------------------------------------------------------------------
         String identity = BitConvert.toString(response.getPayload());
 
@@ -530,7 +530,7 @@ public final class ReaderCommands extends TagReader {
         return identity;
     }
 
-    public void setIdentity(String identity) throws ResultException {
+    public void setAccessPassword(String identity) throws ResultException {
 
         // -----------------------------------------------------------------------
         // Set Command Params
@@ -539,7 +539,7 @@ public final class ReaderCommands extends TagReader {
         byte[] payload = BitConvert.toBytes(identity);
 
         // -----------------------------------------------------------------------
-        // Send [ww] Command To Set [Identity]
+        // Send [ww] Command To Set [AccessPassword]
         // -----------------------------------------------------------------------
 
         RfidResponse response = getConfig().sendCommand((byte)0x77, (byte)0x77, payload, timeout);
@@ -551,10 +551,10 @@ public final class ReaderCommands extends TagReader {
         Logger.log(logTag, 6, "([%s])", identity);
     }
 
-    public int getGain() throws ResultException {
+    public int getGlobalBand() throws ResultException {
 
         // -----------------------------------------------------------------------
-        // Send [rg] Command To Get [Gain]
+        // Send [rg] Command To Get [GlobalBand]
         // -----------------------------------------------------------------------
 
         RfidResponse response = getConfig().sendCommand((byte)0x72, (byte)0x67, null, timeout);
@@ -564,7 +564,7 @@ public final class ReaderCommands extends TagReader {
         }
 
         // -----------------------------------------------------------------------
-        // Get [Gain] to Response
+        // Get [GlobalBand] to Response
         // -----------------------------------------------------------------------
         int value = BitConvert.toInteger(response.getPayload());
 
@@ -572,7 +572,7 @@ public final class ReaderCommands extends TagReader {
         return value;
     }
 
-    public void setGain(int gain) throws ResultException {
+    public void setGlobalBand(int gain) throws ResultException {
 
         // -----------------------------------------------------------------------
         // Set Command Params
@@ -581,7 +581,7 @@ public final class ReaderCommands extends TagReader {
         byte[] payload = BitConvert.toBytes(gain);
 
         // -----------------------------------------------------------------------
-        // Send [wg] Command To Set [Gain]
+        // Send [wg] Command To Set [GlobalBand]
         // -----------------------------------------------------------------------
 
         RfidResponse response = getConfig().sendCommand((byte)0x77, (byte)0x67, payload, timeout);
@@ -593,10 +593,10 @@ public final class ReaderCommands extends TagReader {
         Logger.log(logTag, 6, "(%d)", gain);
     }
 
-    public int getSpeed() throws ResultException {
+    public int getSessionTarget() throws ResultException {
 
         // -----------------------------------------------------------------------
-        // Send [rs] Command To Get [Speed]
+        // Send [rs] Command To Get [SessionTarget]
         // -----------------------------------------------------------------------
 
         RfidResponse response = getConfig().sendCommand((byte)0x72, (byte)0x73, null, timeout);
@@ -606,7 +606,7 @@ public final class ReaderCommands extends TagReader {
         }
 
         // -----------------------------------------------------------------------
-        // Get [Speed] to Response
+        // Get [SessionTarget] to Response
         // -----------------------------------------------------------------------
         int value = BitConvert.toInteger(response.getPayload());
 
@@ -614,7 +614,7 @@ public final class ReaderCommands extends TagReader {
         return value;
     }
 
-    public void setSpeed(int speed) throws ResultException {
+    public void setSessionTarget(int speed) throws ResultException {
 
         // -----------------------------------------------------------------------
         // Set Command Params
@@ -623,7 +623,7 @@ public final class ReaderCommands extends TagReader {
         byte[] payload = BitConvert.toBytes(speed);
 
         // -----------------------------------------------------------------------
-        // Send [ws] Command To Set [Speed]
+        // Send [ws] Command To Set [SessionTarget]
         // -----------------------------------------------------------------------
 
         RfidResponse response = getConfig().sendCommand((byte)0x77, (byte)0x73, payload, timeout);
@@ -635,10 +635,10 @@ public final class ReaderCommands extends TagReader {
         Logger.log(logTag, 6, "(%d)", speed);
     }
 
-    public int getFrequency() throws ResultException {
+    public int getSessionFlag() throws ResultException {
 
         // -----------------------------------------------------------------------
-        // Send [rf] Command To Get [Frequency]
+        // Send [rf] Command To Get [SessionFlag]
         // -----------------------------------------------------------------------
 
         RfidResponse response = getConfig().sendCommand((byte)0x72, (byte)0x66, null, timeout);
@@ -648,7 +648,7 @@ public final class ReaderCommands extends TagReader {
         }
 
         // -----------------------------------------------------------------------
-        // Get [Frequency] to Response
+        // Get [SessionFlag] to Response
         // -----------------------------------------------------------------------
         int value = BitConvert.toInteger(response.getPayload());
 
@@ -656,7 +656,7 @@ public final class ReaderCommands extends TagReader {
         return value;
     }
 
-    public void setFrequency(int frequency) throws ResultException {
+    public void setSessionFlag(int frequency) throws ResultException {
 
         // -----------------------------------------------------------------------
         // Set Command Params
@@ -665,7 +665,7 @@ public final class ReaderCommands extends TagReader {
         byte[] payload = BitConvert.toBytes(frequency);
 
         // -----------------------------------------------------------------------
-        // Send [wf] Command To Set [Frequency]
+        // Send [wf] Command To Set [SessionFlag]
         // -----------------------------------------------------------------------
 
         RfidResponse response = getConfig().sendCommand((byte)0x77, (byte)0x66, payload, timeout);
@@ -678,10 +678,10 @@ public final class ReaderCommands extends TagReader {
     }
 
     /**
-     * This reads over [rT], the same code setTimeSlot writes with [wT]. The reply is "index,value"
+     * This reads over [rT], the same code setSelectMaskTarget writes with [wT]. The reply is "index,value"
      * and is checked against the requested index.
      */
-    public int getTimeSlot(int index) throws ResultException {
+    public int getSelectMaskTarget(int index) throws ResultException {
 
         // -----------------------------------------------------------------------
         // Set Command Params
@@ -690,7 +690,7 @@ public final class ReaderCommands extends TagReader {
         byte[] payload = BitConvert.toBytes(index);
 
         // -----------------------------------------------------------------------
-        // Send [rT] Command To Get [Antenna]
+        // Send [rT] Command To Get [SelectMaskTarget]
         // -----------------------------------------------------------------------
 
         RfidResponse response = getConfig().sendCommand((byte)0x72, (byte)0x54, payload, timeout);
@@ -700,7 +700,7 @@ public final class ReaderCommands extends TagReader {
         }
 
         // -----------------------------------------------------------------------
-        // Get [Antenna] to Response
+        // Get [SelectMaskTarget] to Response
         // -----------------------------------------------------------------------
         int value;
 
@@ -732,10 +732,10 @@ public final class ReaderCommands extends TagReader {
     }
 
     /**
-     * index and value are sent in decimal as "index,value", the pair getTimeSlot reads back over
+     * index and value are sent in decimal as "index,value", the pair getSelectMaskTarget reads back over
      * [rT].
      */
-    public void setTimeSlot(int index, int value) throws ResultException {
+    public void setSelectMaskTarget(int index, int value) throws ResultException {
 
         // -----------------------------------------------------------------------
         // Set Command Params
@@ -744,7 +744,7 @@ public final class ReaderCommands extends TagReader {
         byte[] payload = BitConvert.toBytes(String.format(Locale.US, "%d,%d", index, value));
 
         // -----------------------------------------------------------------------
-        // Send [wT] Command To Set [TimeSlot]
+        // Send [wT] Command To Set [SelectMaskTarget]
         // -----------------------------------------------------------------------
 
         RfidResponse response = getConfig().sendCommand((byte)0x77, (byte)0x54, payload, timeout);
@@ -757,10 +757,10 @@ public final class ReaderCommands extends TagReader {
     }
 
     /**
-     * This reads over [rA], the same code setAntenna writes with [wA]. The reply layout and index
-     * check match getTimeSlot.
+     * This reads over [rA], the same code setSelectMaskAction writes with [wA]. The reply layout and index
+     * check match getSelectMaskTarget.
      */
-    public int getAntenna(int index) throws ResultException {
+    public int getSelectMaskAction(int index) throws ResultException {
 
         // -----------------------------------------------------------------------
         // Set Command Params
@@ -769,7 +769,7 @@ public final class ReaderCommands extends TagReader {
         byte[] payload = BitConvert.toBytes(index);
 
         // -----------------------------------------------------------------------
-        // Send [rA] Command To Get [Block]
+        // Send [rA] Command To Get [SelectMaskAction]
         // -----------------------------------------------------------------------
 
         RfidResponse response = getConfig().sendCommand((byte)0x72, (byte)0x41, payload, timeout);
@@ -779,7 +779,7 @@ public final class ReaderCommands extends TagReader {
         }
 
         // -----------------------------------------------------------------------
-        // Get [Block] to Response
+        // Get [SelectMaskAction] to Response
         // -----------------------------------------------------------------------
         int value;
 
@@ -805,9 +805,9 @@ public final class ReaderCommands extends TagReader {
     }
 
     /**
-     * Sent as decimal "index,value" over [wA], the pair getAntenna reads back.
+     * Sent as decimal "index,value" over [wA], the pair getSelectMaskAction reads back.
      */
-    public void setAntenna(int index, int value) throws ResultException {
+    public void setSelectMaskAction(int index, int value) throws ResultException {
 
         // -----------------------------------------------------------------------
         // Set Command Params
@@ -816,7 +816,7 @@ public final class ReaderCommands extends TagReader {
         byte[] payload = BitConvert.toBytes(String.format(Locale.US, "%d,%d", index, value));
 
         // -----------------------------------------------------------------------
-        // Send [wA] Command To Set [Antenna]
+        // Send [wA] Command To Set [SelectMaskAction]
         // -----------------------------------------------------------------------
 
         RfidResponse response = getConfig().sendCommand((byte)0x77, (byte)0x41, payload, timeout);
@@ -829,10 +829,10 @@ public final class ReaderCommands extends TagReader {
     }
 
     /**
-     * This reads over [rB], the code setBlock writes with [wB]. The echoed index must match the
+     * This reads over [rB], the code setSelectMaskBank writes with [wB]. The echoed index must match the
      * one requested.
      */
-    public int getBlock(int index) throws ResultException {
+    public int getSelectMaskBank(int index) throws ResultException {
 
         // -----------------------------------------------------------------------
         // Set Command Params
@@ -841,7 +841,7 @@ public final class ReaderCommands extends TagReader {
         byte[] payload = BitConvert.toBytes(index);
 
         // -----------------------------------------------------------------------
-        // Send [rB] Command To Get [Block]
+        // Send [rB] Command To Get [SelectMaskBank]
         // -----------------------------------------------------------------------
 
         RfidResponse response = getConfig().sendCommand((byte)0x72, (byte)0x42, payload, timeout);
@@ -851,7 +851,7 @@ public final class ReaderCommands extends TagReader {
         }
 
         // -----------------------------------------------------------------------
-        // Get [Block] to Response
+        // Get [SelectMaskBank] to Response
         // -----------------------------------------------------------------------
         int value;
 
@@ -877,9 +877,9 @@ public final class ReaderCommands extends TagReader {
     }
 
     /**
-     * Sent as decimal "index,value" over [wB], the pair getBlock reads back.
+     * Sent as decimal "index,value" over [wB], the pair getSelectMaskBank reads back.
      */
-    public void setBlock(int index, int value) throws ResultException {
+    public void setSelectMaskBank(int index, int value) throws ResultException {
 
         // -----------------------------------------------------------------------
         // Set Command Params
@@ -888,7 +888,7 @@ public final class ReaderCommands extends TagReader {
         byte[] payload = BitConvert.toBytes(String.format(Locale.US, "%d,%d", index, value));
 
         // -----------------------------------------------------------------------
-        // Send [wB] Command To Set [Block]
+        // Send [wB] Command To Set [SelectMaskBank]
         // -----------------------------------------------------------------------
 
         RfidResponse response = getConfig().sendCommand((byte)0x77, (byte)0x42, payload, timeout);
@@ -904,7 +904,7 @@ public final class ReaderCommands extends TagReader {
      * The reply is "index,value". Both an index mismatch and a malformed reply are thrown, never
      * returned as a value.
      */
-    public int getOutput(int index) throws ResultException {
+    public int getSelectMaskPointer(int index) throws ResultException {
 
         // -----------------------------------------------------------------------
         // Set Command Params
@@ -913,7 +913,7 @@ public final class ReaderCommands extends TagReader {
         byte[] payload = BitConvert.toBytes(index);
 
         // -----------------------------------------------------------------------
-        // Send [rO] Command To Get [OUTPUT]
+        // Send [rO] Command To Get [SelectMaskPointer]
         // -----------------------------------------------------------------------
 
         RfidResponse response = getConfig().sendCommand((byte)0x72, (byte)0x4F, payload, timeout);
@@ -923,7 +923,7 @@ public final class ReaderCommands extends TagReader {
         }
 
         // -----------------------------------------------------------------------
-        // Get [OUTPUT] to Response
+        // Get [SelectMaskPointer] to Response
         // -----------------------------------------------------------------------
         int value;
 
@@ -949,9 +949,9 @@ public final class ReaderCommands extends TagReader {
     }
 
     /**
-     * Sent as decimal "index,value" over [wO], the pair getOutput reads back.
+     * Sent as decimal "index,value" over [wO], the pair getSelectMaskPointer reads back.
      */
-    public void setOutput(int index, int value) throws ResultException {
+    public void setSelectMaskPointer(int index, int value) throws ResultException {
 
         // -----------------------------------------------------------------------
         // Set Command Params
@@ -960,7 +960,7 @@ public final class ReaderCommands extends TagReader {
         byte[] payload = BitConvert.toBytes(String.format(Locale.US, "%d,%d", index, value));
 
         // -----------------------------------------------------------------------
-        // Send [wO] Command To Set [OUTPUT]
+        // Send [wO] Command To Set [SelectMaskPointer]
         // -----------------------------------------------------------------------
 
         RfidResponse response = getConfig().sendCommand((byte)0x77, (byte)0x4F, payload, timeout);
@@ -976,7 +976,7 @@ public final class ReaderCommands extends TagReader {
      * Returns a Pair of the tag text and the scale parsed from the third token. A reply with fewer
      * than three fields is reported as InvalidResponse.
      */
-    public Pair getMode(int index) throws ResultException {
+    public Pair getSelectMaskPattern(int index) throws ResultException {
 
         // -----------------------------------------------------------------------
         // Set Command Params
@@ -985,7 +985,7 @@ public final class ReaderCommands extends TagReader {
         byte[] payload = BitConvert.toBytes(index);
 
         // -----------------------------------------------------------------------
-        // Send [rM] Command To Get [MODE]
+        // Send [rM] Command To Get [SelectMaskPattern]
         // -----------------------------------------------------------------------
 
         RfidResponse response = getConfig().sendCommand((byte)0x72, (byte)0x4D, payload, timeout);
@@ -995,7 +995,7 @@ public final class ReaderCommands extends TagReader {
         }
 
         // -----------------------------------------------------------------------
-        // Get [MODE] to Response
+        // Get [SelectMaskPattern] to Response
         // -----------------------------------------------------------------------
         Pair     value;
 
@@ -1027,10 +1027,10 @@ public final class ReaderCommands extends TagReader {
     }
 
     /**
-     * The tag is placed between commas exactly as given. getMode splits its reply on commas, so a
+     * The tag is placed between commas exactly as given. getSelectMaskPattern splits its reply on commas, so a
      * tag containing a comma would not read back as one field.
      */
-    public void setMode(int index, String tag, int mode) throws ResultException {
+    public void setSelectMaskPattern(int index, String tag, int mode) throws ResultException {
 
         // -----------------------------------------------------------------------
         // Set Command Params
@@ -1039,7 +1039,7 @@ public final class ReaderCommands extends TagReader {
         byte[] payload = BitConvert.toBytes(String.format(Locale.US, "%d,%s,%d", index, tag, mode));
 
         // -----------------------------------------------------------------------
-        // Send [wM] Command To Set [MODE]
+        // Send [wM] Command To Set [SelectMaskPattern]
         // -----------------------------------------------------------------------
 
         RfidResponse response = getConfig().sendCommand((byte)0x77, (byte)0x4D, payload, timeout);
@@ -1054,7 +1054,7 @@ public final class ReaderCommands extends TagReader {
     /**
      * The reply is "index,value" with the same index check as the other indexed reads.
      */
-    public int getEnable(int index) throws ResultException {
+    public int getSelectMaskEnabled(int index) throws ResultException {
 
         // -----------------------------------------------------------------------
         // Set Command Params
@@ -1063,7 +1063,7 @@ public final class ReaderCommands extends TagReader {
         byte[] payload = BitConvert.toBytes(index);
 
         // -----------------------------------------------------------------------
-        // Send [rE] Command To Get [Enable]
+        // Send [rE] Command To Get [SelectMaskEnabled]
         // -----------------------------------------------------------------------
 
         RfidResponse response = getConfig().sendCommand((byte)0x72, (byte)0x45, payload, timeout);
@@ -1073,7 +1073,7 @@ public final class ReaderCommands extends TagReader {
         }
 
         // -----------------------------------------------------------------------
-        // Get [Enable] to Response
+        // Get [SelectMaskEnabled] to Response
         // -----------------------------------------------------------------------
         int value;
 
@@ -1099,9 +1099,9 @@ public final class ReaderCommands extends TagReader {
     }
 
     /**
-     * Sent as decimal "index,value" over [wE], the pair getEnable reads back.
+     * Sent as decimal "index,value" over [wE], the pair getSelectMaskEnabled reads back.
      */
-    public void setEnable(int index, int value) throws ResultException {
+    public void setSelectMaskEnabled(int index, int value) throws ResultException {
 
         // -----------------------------------------------------------------------
         // Set Command Params
@@ -1110,7 +1110,7 @@ public final class ReaderCommands extends TagReader {
         byte[] payload = BitConvert.toBytes(String.format(Locale.US, "%d,%d", index, value));
 
         // -----------------------------------------------------------------------
-        // Send [wE] Command To Set [Enable]
+        // Send [wE] Command To Set [SelectMaskEnabled]
         // -----------------------------------------------------------------------
 
         RfidResponse response = getConfig().sendCommand((byte)0x77, (byte)0x45, payload, timeout);
@@ -1122,10 +1122,10 @@ public final class ReaderCommands extends TagReader {
         Logger.log(logTag, 6, "(%d, %d)", index, value);
     }
 
-    public int getUnit() throws ResultException {
+    public int getSelectFlag() throws ResultException {
 
         // -----------------------------------------------------------------------
-        // Send [rU] Command To Get [Unit]
+        // Send [rU] Command To Get [SelectFlag]
         // -----------------------------------------------------------------------
 
         RfidResponse response = getConfig().sendCommand((byte)0x72, (byte)0x55, null, timeout);
@@ -1135,7 +1135,7 @@ public final class ReaderCommands extends TagReader {
         }
 
         // -----------------------------------------------------------------------
-        // Get [Unit] to Response
+        // Get [SelectFlag] to Response
         // -----------------------------------------------------------------------
         int value = BitConvert.toInteger(response.getPayload());
 
@@ -1143,7 +1143,7 @@ public final class ReaderCommands extends TagReader {
         return value;
     }
 
-    public void setUnit(int value) throws ResultException {
+    public void setSelectFlag(int value) throws ResultException {
 
         // -----------------------------------------------------------------------
         // Set Command Params
@@ -1152,7 +1152,7 @@ public final class ReaderCommands extends TagReader {
         byte[] payload = BitConvert.toBytes(value);
 
         // -----------------------------------------------------------------------
-        // Send [wU] Command To Set [Unit]
+        // Send [wU] Command To Set [SelectFlag]
         // -----------------------------------------------------------------------
 
         RfidResponse response = getConfig().sendCommand((byte)0x77, (byte)0x55, payload, timeout);
@@ -1164,10 +1164,10 @@ public final class ReaderCommands extends TagReader {
         Logger.log(logTag, 6, "(%d)", value);
     }
 
-    public int getMask() throws ResultException {
+    public int getReportMode() throws ResultException {
 
         // -----------------------------------------------------------------------
-        // Send [rm] Command To Get [Mask]
+        // Send [rm] Command To Get [ReportMode]
         // -----------------------------------------------------------------------
 
         RfidResponse response = getConfig().sendCommand((byte)0x72, (byte)0x6D, null, timeout);
@@ -1177,7 +1177,7 @@ public final class ReaderCommands extends TagReader {
         }
 
         // -----------------------------------------------------------------------
-        // Get [Mask] to Response
+        // Get [ReportMode] to Response
         // -----------------------------------------------------------------------
         int value = BitConvert.toInteger(response.getPayload());
 
@@ -1185,7 +1185,7 @@ public final class ReaderCommands extends TagReader {
         return value;
     }
 
-    public void setMask(int value) throws ResultException {
+    public void setReportMode(int value) throws ResultException {
 
         // -----------------------------------------------------------------------
         // Set Command Params
@@ -1194,7 +1194,7 @@ public final class ReaderCommands extends TagReader {
         byte[] payload = BitConvert.toBytes(value);
 
         // -----------------------------------------------------------------------
-        // Send [wm] Command To Set [Mask]
+        // Send [wm] Command To Set [ReportMode]
         // -----------------------------------------------------------------------
 
         RfidResponse response = getConfig().sendCommand((byte)0x77, (byte)0x6D, payload, timeout);
@@ -1206,10 +1206,10 @@ public final class ReaderCommands extends TagReader {
         Logger.log(logTag, 6, "(%d)", value);
     }
 
-    public int getGroup() throws ResultException {
+    public int getAlgorithm() throws ResultException {
 
         // -----------------------------------------------------------------------
-        // Send [rG] Command To Get [Group]
+        // Send [rG] Command To Get [Algorithm]
         // -----------------------------------------------------------------------
 
         RfidResponse response = getConfig().sendCommand((byte)0x72, (byte)0x47, null, timeout);
@@ -1219,7 +1219,7 @@ public final class ReaderCommands extends TagReader {
         }
 
         // -----------------------------------------------------------------------
-        // Get [Group] to Response
+        // Get [Algorithm] to Response
         // -----------------------------------------------------------------------
         int value = BitConvert.toInteger(response.getPayload());
 
@@ -1227,7 +1227,7 @@ public final class ReaderCommands extends TagReader {
         return value;
     }
 
-    public void setGroup(int value) throws ResultException {
+    public void setAlgorithm(int value) throws ResultException {
 
         // -----------------------------------------------------------------------
         // Set Command Params
@@ -1236,7 +1236,7 @@ public final class ReaderCommands extends TagReader {
         byte[] payload = BitConvert.toBytes(value);
 
         // -----------------------------------------------------------------------
-        // Send [wG] Command To Set [Group]
+        // Send [wG] Command To Set [Algorithm]
         // -----------------------------------------------------------------------
 
         RfidResponse response = getConfig().sendCommand((byte)0x77, (byte)0x47, payload, timeout);
@@ -1248,10 +1248,10 @@ public final class ReaderCommands extends TagReader {
         Logger.log(logTag, 6, "(%d)", value);
     }
 
-    public int getQuality() throws ResultException {
+    public int getStartQ() throws ResultException {
 
         // -----------------------------------------------------------------------
-        // Send [rQ] Command To Get [Quality]
+        // Send [rQ] Command To Get [StartQ]
         // -----------------------------------------------------------------------
 
         RfidResponse response = getConfig().sendCommand((byte)0x72, (byte)0x51, null, timeout);
@@ -1261,7 +1261,7 @@ public final class ReaderCommands extends TagReader {
         }
 
         // -----------------------------------------------------------------------
-        // Get [Quality] to Response
+        // Get [StartQ] to Response
         // -----------------------------------------------------------------------
         int value = BitConvert.toInteger(response.getPayload());
 
@@ -1269,7 +1269,7 @@ public final class ReaderCommands extends TagReader {
         return value;
     }
 
-    public void setQuality(int value) throws ResultException {
+    public void setStartQ(int value) throws ResultException {
 
         // -----------------------------------------------------------------------
         // Set Command Params
@@ -1278,7 +1278,7 @@ public final class ReaderCommands extends TagReader {
         byte[] payload = BitConvert.toBytes(value);
 
         // -----------------------------------------------------------------------
-        // Send [wQ] Command To Set [Quality]
+        // Send [wQ] Command To Set [StartQ]
         // -----------------------------------------------------------------------
 
         RfidResponse response = getConfig().sendCommand((byte)0x77, (byte)0x51, payload, timeout);
@@ -1290,10 +1290,10 @@ public final class ReaderCommands extends TagReader {
         Logger.log(logTag, 6, "(%d)", value);
     }
 
-    public int getNoise() throws ResultException {
+    public int getMinQ() throws ResultException {
 
         // -----------------------------------------------------------------------
-        // Send [rN] Command To Get [Noise]
+        // Send [rN] Command To Get [MinQ]
         // -----------------------------------------------------------------------
 
         RfidResponse response = getConfig().sendCommand((byte)0x72, (byte)0x4E, null, timeout);
@@ -1303,7 +1303,7 @@ public final class ReaderCommands extends TagReader {
         }
 
         // -----------------------------------------------------------------------
-        // Get [Noise] to Response
+        // Get [MinQ] to Response
         // -----------------------------------------------------------------------
         int value = BitConvert.toInteger(response.getPayload());
 
@@ -1311,7 +1311,7 @@ public final class ReaderCommands extends TagReader {
         return value;
     }
 
-    public void setNoise(int value) throws ResultException {
+    public void setMinQ(int value) throws ResultException {
 
         // -----------------------------------------------------------------------
         // Set Command Params
@@ -1320,7 +1320,7 @@ public final class ReaderCommands extends TagReader {
         byte[] payload = BitConvert.toBytes(value);
 
         // -----------------------------------------------------------------------
-        // Send [wN] Command To Set [Noise]
+        // Send [wN] Command To Set [MinQ]
         // -----------------------------------------------------------------------
 
         RfidResponse response = getConfig().sendCommand((byte)0x77, (byte)0x4E, payload, timeout);
@@ -1332,10 +1332,10 @@ public final class ReaderCommands extends TagReader {
         Logger.log(logTag, 6, "(%d)", value);
     }
 
-    public int getLimit() throws ResultException {
+    public int getMaxQ() throws ResultException {
 
         // -----------------------------------------------------------------------
-        // Send [rX] Command To Get [Limit]
+        // Send [rX] Command To Get [MaxQ]
         // -----------------------------------------------------------------------
 
         RfidResponse response = getConfig().sendCommand((byte)0x72, (byte)0x58, null, timeout);
@@ -1345,7 +1345,7 @@ public final class ReaderCommands extends TagReader {
         }
 
         // -----------------------------------------------------------------------
-        // Get [Limit] to Response
+        // Get [MaxQ] to Response
         // -----------------------------------------------------------------------
         int value = BitConvert.toInteger(response.getPayload());
 
@@ -1353,7 +1353,7 @@ public final class ReaderCommands extends TagReader {
         return value;
     }
 
-    public void setLimit(int value) throws ResultException {
+    public void setMaxQ(int value) throws ResultException {
 
         // -----------------------------------------------------------------------
         // Set Command Params
@@ -1362,7 +1362,7 @@ public final class ReaderCommands extends TagReader {
         byte[] payload = BitConvert.toBytes(value);
 
         // -----------------------------------------------------------------------
-        // Send [wX] Command To Set [Limit]
+        // Send [wX] Command To Set [MaxQ]
         // -----------------------------------------------------------------------
 
         RfidResponse response = getConfig().sendCommand((byte)0x77, (byte)0x58, payload, timeout);
@@ -1375,13 +1375,13 @@ public final class ReaderCommands extends TagReader {
     }
 
     /**
-     * Besides returning the value, this updates the local extended flag that onData uses to parse
+     * Besides returning the value, this updates the local reportRssi flag that onData uses to parse
      * tag replies.
      */
-    public int getExtended() throws ResultException {
+    public int getReportRssi() throws ResultException {
 
         // -----------------------------------------------------------------------
-        // Send [r8] Command To Get [extended]
+        // Send [r8] Command To Get [ReportRssi]
         // -----------------------------------------------------------------------
 
         RfidResponse response = getConfig().sendCommand((byte)0x72, (byte)0x38, null, timeout);
@@ -1391,13 +1391,13 @@ public final class ReaderCommands extends TagReader {
         }
 
         // -----------------------------------------------------------------------
-        // Get [Extended] to Response
+        // Get [ReportRssi] to Response
         // -----------------------------------------------------------------------
         int value = BitConvert.toInteger(response.getPayload());
-        // The local flag follows the reader: any positive reply turns extended parsing on, and
+        // The local flag follows the reader: any positive reply turns reportRssi parsing on, and
         // zero or negative turns it off. Calling this once keeps onData in step with a reader
         // configured elsewhere.
-        extended  = (value > 0);
+        reportRssi  = (value > 0);
 
         Logger.log(logTag, 6, "() - [%d]", value);
         return value;
@@ -1407,7 +1407,7 @@ public final class ReaderCommands extends TagReader {
      * The reader is told first, and the local flag follows only on success. The two stay in step
      * unless the setting is changed some other way.
      */
-    public void setExtended(int value) throws ResultException {
+    public void setReportRssi(int value) throws ResultException {
 
         // -----------------------------------------------------------------------
         // Set Command Params
@@ -1416,11 +1416,11 @@ public final class ReaderCommands extends TagReader {
         byte[] payload = BitConvert.toBytes(value);
 
         // -----------------------------------------------------------------------
-        // Send [w8] Command To Set [Extended]
+        // Send [w8] Command To Set [ReportRssi]
         // -----------------------------------------------------------------------
 
         RfidResponse response = getConfig().sendCommand((byte)0x77, (byte)0x38, payload, timeout);
-        // On failure the method throws before the flag below is touched, so extended changes only
+        // On failure the method throws before the flag below is touched, so reportRssi changes only
         // once the reader has accepted the new value.
         if (response.getResultCode() != ErrorCode.NoError) {
             Logger.error(logTag, "ERROR. %s(%d) - Failed to response [%s]", new Object[]{Logger.getMethodName(), value, response.getResultCode()});
@@ -1430,7 +1430,7 @@ public final class ReaderCommands extends TagReader {
         // -----------------------------------------------------------------------
         // Update [Extended] flag
         // -----------------------------------------------------------------------
-        extended = (value > 0);
+        reportRssi = (value > 0);
 
         Logger.log(logTag, 6, "(%d)", value);
     }
@@ -1438,10 +1438,10 @@ public final class ReaderCommands extends TagReader {
     /**
      * The reply is read as a hex number into a long, so values wider than an int survive.
      */
-    public long getUid() throws ResultException {
+    public long getFrequencyTable() throws ResultException {
 
         // -----------------------------------------------------------------------
-        // Send [rL] Command To Get [UID]
+        // Send [rL] Command To Get [FrequencyTable]
         // -----------------------------------------------------------------------
 
         RfidResponse response = getConfig().sendCommand((byte)0x72, (byte)0x4C, null, timeout);
@@ -1451,7 +1451,7 @@ public final class ReaderCommands extends TagReader {
         }
 
         // -----------------------------------------------------------------------
-        // Get [UID] to Response
+        // Get [FrequencyTable] to Response
         // -----------------------------------------------------------------------
         long value = BitConvert.toLong(response.getPayload(), 16);
 
@@ -1462,10 +1462,10 @@ public final class ReaderCommands extends TagReader {
     }
 
     /**
-     * The UID is sent as text in the same "0x%013X" form getUid logs, e.g. 0x1F becomes
+     * The table is sent as text in the same "0x%013X" form getFrequencyTable logs, e.g. 0x1F becomes
      * "0x000000000001F". A negative long prints as its 16-digit two's complement.
      */
-    public void setUid(long value) throws ResultException {
+    public void setFrequencyTable(long value) throws ResultException {
 
         // -----------------------------------------------------------------------
         // Set Command Params
@@ -1474,7 +1474,7 @@ public final class ReaderCommands extends TagReader {
         byte[] payload = BitConvert.toBytes(String.format(Locale.US, "0x%013X", value));
 
         // -----------------------------------------------------------------------
-        // Send [wL] Command To Set [UID]
+        // Send [wL] Command To Set [FrequencyTable]
         // -----------------------------------------------------------------------
 
         RfidResponse response = getConfig().sendCommand((byte)0x77, (byte)0x4C, payload, timeout);
@@ -1487,12 +1487,12 @@ public final class ReaderCommands extends TagReader {
     }
 
     /**
-     * This key can only be read here, and its reply is parsed as hex like getUid.
+     * This mask can only be read here, and its reply is parsed as hex like getFrequencyTable.
      */
-    public long getKey() throws ResultException {
+    public long getFrequencyMask() throws ResultException {
 
         // -----------------------------------------------------------------------
-        // Send [r9] Command To Get [KEY]
+        // Send [r9] Command To Get [FrequencyMask]
         // -----------------------------------------------------------------------
 
         RfidResponse response = getConfig().sendCommand((byte)0x72, (byte)0x39, null, timeout);
@@ -1502,7 +1502,7 @@ public final class ReaderCommands extends TagReader {
         }
 
         // -----------------------------------------------------------------------
-        // Get [AccessKey] to Response
+        // Get [FrequencyMask] to Response
         // -----------------------------------------------------------------------
         long value = BitConvert.toLong(response.getPayload(), 16);
 
@@ -1514,7 +1514,7 @@ public final class ReaderCommands extends TagReader {
      * The offset reply is parsed with radix 16, unlike the plain toInt reads used by the other
      * single-value getters in this class.
      */
-    public int getOffset(int address) throws ResultException {
+    public int getChannelFrequency(int address) throws ResultException {
 
         // -----------------------------------------------------------------------
         // Set Command Parameters
@@ -1523,7 +1523,7 @@ public final class ReaderCommands extends TagReader {
         byte[] payload = BitConvert.toBytes(address);
 
         // -----------------------------------------------------------------------
-        // Send [rF] Command To Get [Offset]
+        // Send [rF] Command To Get [ChannelFrequency]
         // -----------------------------------------------------------------------
 
         RfidResponse response = getConfig().sendCommand((byte)0x72, (byte)0x46, payload, timeout);
@@ -1533,7 +1533,7 @@ public final class ReaderCommands extends TagReader {
         }
 
         // -----------------------------------------------------------------------
-        // Get [Offset] to Response
+        // Get [ChannelFrequency] to Response
         // -----------------------------------------------------------------------
         int value = BitConvert.toInteger(response.getPayload(), 16);
 
@@ -1545,10 +1545,10 @@ public final class ReaderCommands extends TagReader {
      * Reads a single value over [r4]. The reader's result code is checked before the payload is
      * parsed.
      */
-    public int getSize() throws ResultException {
+    public int getCurrentLinkProfile() throws ResultException {
 
         // -----------------------------------------------------------------------
-        // Send [r4] Command To Get [Size]
+        // Send [r4] Command To Get [CurrentLinkProfile]
         // -----------------------------------------------------------------------
 
         RfidResponse response = getConfig().sendCommand((byte)0x72, (byte)0x34, null, timeout);
@@ -1558,7 +1558,7 @@ public final class ReaderCommands extends TagReader {
         }
 
         // -----------------------------------------------------------------------
-        // Get [Size] to Response
+        // Get [CurrentLinkProfile] to Response
         // -----------------------------------------------------------------------
         int value = BitConvert.toInteger(response.getPayload());
 
@@ -1566,7 +1566,7 @@ public final class ReaderCommands extends TagReader {
         return value;
     }
 
-    public void setSize(int value) throws ResultException {
+    public void setCurrentLinkProfile(int value) throws ResultException {
 
         // -----------------------------------------------------------------------
         // Set Command Params
@@ -1575,7 +1575,7 @@ public final class ReaderCommands extends TagReader {
         byte[] payload = BitConvert.toBytes(value);
 
         // -----------------------------------------------------------------------
-        // Send [w4] Command To Set [Size]
+        // Send [w4] Command To Set [CurrentLinkProfile]
         // -----------------------------------------------------------------------
 
         RfidResponse response = getConfig().sendCommand((byte)0x77, (byte)0x34, payload, timeout);
@@ -1590,10 +1590,10 @@ public final class ReaderCommands extends TagReader {
     /**
      * Reads a single value over [r5]. The result code is checked before the payload is parsed.
      */
-    public int getLength() throws ResultException {
+    public int getDefaultLinkProfile() throws ResultException {
 
         // -----------------------------------------------------------------------
-        // Send [r5] Command To Get [Length]
+        // Send [r5] Command To Get [DefaultLinkProfile]
         // -----------------------------------------------------------------------
 
         RfidResponse response = getConfig().sendCommand((byte)0x72, (byte)0x35, null, timeout);
@@ -1603,7 +1603,7 @@ public final class ReaderCommands extends TagReader {
         }
 
         // -----------------------------------------------------------------------
-        // Get [Length] to Response
+        // Get [DefaultLinkProfile] to Response
         // -----------------------------------------------------------------------
         int value = BitConvert.toInteger(response.getPayload());
 
@@ -1611,7 +1611,7 @@ public final class ReaderCommands extends TagReader {
         return value;
     }
 
-    public void setLength(int value) throws ResultException {
+    public void setDefaultLinkProfile(int value) throws ResultException {
 
         // -----------------------------------------------------------------------
         // Set Command Params
@@ -1620,7 +1620,7 @@ public final class ReaderCommands extends TagReader {
         byte[] payload = BitConvert.toBytes(value);
 
         // -----------------------------------------------------------------------
-        // Send [w5] Command To Set [Length]
+        // Send [w5] Command To Set [DefaultLinkProfile]
         // -----------------------------------------------------------------------
 
         RfidResponse response = getConfig().sendCommand((byte)0x77, (byte)0x35, payload, timeout);
@@ -1697,7 +1697,7 @@ public final class ReaderCommands extends TagReader {
                 }
 
                 // @Get [AntennaSample]
-                if (tokens.length > 2 && extended) {
+                if (tokens.length > 2 && reportRssi) {
 
                     short phase,
                           power;
@@ -1728,7 +1728,7 @@ public final class ReaderCommands extends TagReader {
                 // Invoke [ReaderListener::onString] Method
                 // -----------------------------------------------------------------------
                 if (listener != null) {
-                    // rssi is null unless extended is on and the reply carried more than two
+                    // rssi is null unless reportRssi is on and the reply carried more than two
                     // tokens.
                     listener.onString(tag, rssi);
                 }
@@ -1763,9 +1763,9 @@ public final class ReaderCommands extends TagReader {
                 }
 
                 // @Get [AntennaSample]
-                if (extended) {
+                if (reportRssi) {
 
-                    // With extended on, this reply must carry phase and power as hex tokens right
+                    // With reportRssi on, this reply must carry phase and power as hex tokens right
                     // after the mask. The index then moves past them whether or not a frequency
                     // follows.
                     short phase,
@@ -1798,7 +1798,7 @@ public final class ReaderCommands extends TagReader {
                 // -----------------------------------------------------------------------
                 for (int i = index; i < tokens.length; i++) {
                     // All tokens after the fixed fields are joined with no separator, so commas
-                    // inside the tag are dropped. With extended off and tokens [e, c, m, "3000",
+                    // inside the tag are dropped. With reportRssi off and tokens [e, c, m, "3000",
                     // "E280"], the tag becomes "3000E280".
                     tag += tokens[i];
                 }

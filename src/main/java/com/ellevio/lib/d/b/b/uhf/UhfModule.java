@@ -93,7 +93,7 @@ public final class UhfModule extends AbstractScanner implements ReaderListener {
         try {
             // This probe does not check the operation state or take the transport lock. A
             // successful read also fills the cached power range that getPowerRange returns.
-            Pair<Integer, Integer> range = ((ReaderCommands) this.transport).getRange();
+            Pair<Integer, Integer> range = ((ReaderCommands) this.transport).getPowerRange();
             this.powerRange = new IntPair(((Integer) range.first).intValue(), ((Integer) range.second).intValue());
             return true;
         } catch (ResultException e) {
@@ -293,7 +293,7 @@ public final class UhfModule extends AbstractScanner implements ReaderListener {
             checkNotInOperation();
             synchronized (this.transport) {
                 try {
-                    Pair<Integer, Integer> range = ((ReaderCommands) this.transport).getRange();
+                    Pair<Integer, Integer> range = ((ReaderCommands) this.transport).getPowerRange();
                     this.powerRange = new IntPair(((Integer) range.first).intValue(), ((Integer) range.second).intValue());
                 } catch (ResultException e) {
                     rollbackError(e);
@@ -313,7 +313,7 @@ public final class UhfModule extends AbstractScanner implements ReaderListener {
         synchronized (this.transport) {
             try {
                 // Unlike getPowerRange, this value is read from the device on every call.
-                int power = ((ReaderCommands) this.transport).getPower();
+                int power = ((ReaderCommands) this.transport).getPowerGain();
                 this.settings.commit();
                 Logger.log(this.className, 6, "() - [%d]", Integer.valueOf(power));
                 return power;
@@ -330,7 +330,7 @@ public final class UhfModule extends AbstractScanner implements ReaderListener {
         checkNotInOperation();
         synchronized (this.transport) {
             try {
-                ((ReaderCommands) this.transport).setPower(power);
+                ((ReaderCommands) this.transport).setPowerGain(power);
                 this.settings.commit();
                 Logger.log(this.className, 6, "(%d)", Integer.valueOf(power));
             } catch (ResultException e) {
@@ -346,7 +346,7 @@ public final class UhfModule extends AbstractScanner implements ReaderListener {
         checkNotInOperation();
         synchronized (this.transport) {
             try {
-                int channel = ((ReaderCommands) this.transport).getChannel();
+                int channel = ((ReaderCommands) this.transport).getContinuousMode();
                 // Any positive channel value counts as enabled. prepareAction uses the same rule
                 // when it saves the continuous mode.
                 boolean enabled = channel > 0;
@@ -366,7 +366,7 @@ public final class UhfModule extends AbstractScanner implements ReaderListener {
         checkNotInOperation();
         synchronized (this.transport) {
             try {
-                ((ReaderCommands) this.transport).setChannel(enabled ? 1 : 0);
+                ((ReaderCommands) this.transport).setContinuousMode(enabled ? 1 : 0);
                 this.settings.commit();
                 Logger.log(this.className, 6, "(%s)", Boolean.valueOf(enabled));
             } catch (ResultException e) {
@@ -382,7 +382,7 @@ public final class UhfModule extends AbstractScanner implements ReaderListener {
         checkNotInOperation();
         synchronized (this.transport) {
             try {
-                String identity = ((ReaderCommands) this.transport).getIdentity();
+                String identity = ((ReaderCommands) this.transport).getAccessPassword();
                 this.settings.commit();
                 Logger.log(this.className, 6, "() - [%s]", identity);
                 return identity;
@@ -399,7 +399,7 @@ public final class UhfModule extends AbstractScanner implements ReaderListener {
         checkNotInOperation();
         synchronized (this.transport) {
             try {
-                ((ReaderCommands) this.transport).setIdentity(accessPassword);
+                ((ReaderCommands) this.transport).setAccessPassword(accessPassword);
                 this.settings.commit();
                 Logger.log(this.className, 6, "([%s])", accessPassword);
             } catch (ResultException e) {
@@ -417,7 +417,7 @@ public final class UhfModule extends AbstractScanner implements ReaderListener {
             try {
                 // The region read from the device replaces the cached region used by the range
                 // checks.
-                this.region = RegionCode.fromCode(((ReaderCommands) this.transport).getGain());
+                this.region = RegionCode.fromCode(((ReaderCommands) this.transport).getGlobalBand());
             } catch (ResultException e) {
                 rollbackError(e);
                 Logger.error(this.className, e, "ERROR. %s() - Failed to get global band [%s]", new Object[]{Logger.methodName(), this.settings.getError()});
@@ -434,7 +434,7 @@ public final class UhfModule extends AbstractScanner implements ReaderListener {
         checkNotInOperation();
         synchronized (this.transport) {
             try {
-                ((ReaderCommands) this.transport).setGain(regionCode.getCode());
+                ((ReaderCommands) this.transport).setGlobalBand(regionCode.getCode());
                 this.settings.commit();
                 Logger.log(this.className, 6, "(%s)", regionCode);
             } catch (ResultException e) {
@@ -450,7 +450,7 @@ public final class UhfModule extends AbstractScanner implements ReaderListener {
         checkNotInOperation();
         synchronized (this.transport) {
             try {
-                int extended = ((ReaderCommands) this.transport).getExtended();
+                int extended = ((ReaderCommands) this.transport).getReportRssi();
                 // Any positive value reads as enabled. setReportRssi writes only 1 or 0.
                 boolean enabled = extended > 0;
                 this.settings.commit();
@@ -469,7 +469,7 @@ public final class UhfModule extends AbstractScanner implements ReaderListener {
         checkNotInOperation();
         synchronized (this.transport) {
             try {
-                ((ReaderCommands) this.transport).setExtended(enabled ? 1 : 0);
+                ((ReaderCommands) this.transport).setReportRssi(enabled ? 1 : 0);
                 this.settings.commit();
                 Logger.log(this.className, 6, "(%s)", Boolean.valueOf(enabled));
             } catch (ResultException e) {
@@ -485,7 +485,7 @@ public final class UhfModule extends AbstractScanner implements ReaderListener {
         checkNotInOperation();
         synchronized (this.transport) {
             try {
-                int interval = ((ReaderCommands) this.transport).getInterval();
+                int interval = ((ReaderCommands) this.transport).getOperationTime();
                 this.settings.commit();
                 Logger.log(this.className, 6, "() - [%d]", Integer.valueOf(interval));
                 return interval;
@@ -502,7 +502,7 @@ public final class UhfModule extends AbstractScanner implements ReaderListener {
         checkNotInOperation();
         synchronized (this.transport) {
             try {
-                ((ReaderCommands) this.transport).setInterval(operationTime);
+                ((ReaderCommands) this.transport).setOperationTime(operationTime);
                 this.settings.commit();
                 Logger.log(this.className, 6, "(%d)", Integer.valueOf(operationTime));
             } catch (ResultException e) {
@@ -520,7 +520,7 @@ public final class UhfModule extends AbstractScanner implements ReaderListener {
             try {
                 // Reading refreshes the cached inventory time used by setIdleTime's combined-time
                 // check.
-                this.inventoryTime = ((ReaderCommands) this.transport).getOption2();
+                this.inventoryTime = ((ReaderCommands) this.transport).getInventoryTime();
             } catch (ResultException e) {
                 rollbackError(e);
                 Logger.error(this.className, e, "ERROR. %s() - Failed to get inventory time [%s]", new Object[]{Logger.methodName(), this.settings.getError()});
@@ -559,7 +559,7 @@ public final class UhfModule extends AbstractScanner implements ReaderListener {
         checkNotInOperation();
         synchronized (this.transport) {
             try {
-                ((ReaderCommands) this.transport).setOption2(inventoryTime);
+                ((ReaderCommands) this.transport).setInventoryTime(inventoryTime);
                 // The cached value changes only after the device accepted it, so a failed write
                 // keeps the previous value for the next combined-time check.
                 this.inventoryTime = inventoryTime;
@@ -580,7 +580,7 @@ public final class UhfModule extends AbstractScanner implements ReaderListener {
             try {
                 // Reading refreshes the cached idle time used by setInventoryTime's combined-time
                 // check.
-                this.idleTime = ((ReaderCommands) this.transport).getOption0();
+                this.idleTime = ((ReaderCommands) this.transport).getIdleTime();
                 this.settings.commit();
                 Logger.log(this.className, 6, "() - [%d]", Integer.valueOf(this.idleTime));
                 return this.idleTime;
@@ -618,7 +618,7 @@ public final class UhfModule extends AbstractScanner implements ReaderListener {
         checkNotInOperation();
         synchronized (this.transport) {
             try {
-                ((ReaderCommands) this.transport).setOption0(idleTime);
+                ((ReaderCommands) this.transport).setIdleTime(idleTime);
                 // This is updated only after a successful write, so setInventoryTime checks against
                 // an idle time the device has accepted.
                 this.idleTime = idleTime;
@@ -637,7 +637,7 @@ public final class UhfModule extends AbstractScanner implements ReaderListener {
         checkNotInOperation();
         synchronized (this.transport) {
             try {
-                int mask = ((ReaderCommands) this.transport).getMask();
+                int mask = ((ReaderCommands) this.transport).getReportMode();
                 // Any positive mask reads as enabled. setReportMode writes only 1 or 0.
                 boolean enabled = mask > 0;
                 this.settings.commit();
@@ -656,7 +656,7 @@ public final class UhfModule extends AbstractScanner implements ReaderListener {
         checkNotInOperation();
         synchronized (this.transport) {
             try {
-                ((ReaderCommands) this.transport).setMask(enabled ? 1 : 0);
+                ((ReaderCommands) this.transport).setReportMode(enabled ? 1 : 0);
                 this.settings.commit();
                 Logger.log(this.className, 6, "(%s)", Boolean.valueOf(enabled));
             } catch (ResultException e) {
@@ -674,7 +674,7 @@ public final class UhfModule extends AbstractScanner implements ReaderListener {
         synchronized (this.transport) {
             try {
                 // The raw code from the device is mapped through QValueMode.fromCode.
-                QValueMode fromCode = QValueMode.fromCode(((ReaderCommands) this.transport).getGroup());
+                QValueMode fromCode = QValueMode.fromCode(((ReaderCommands) this.transport).getAlgorithm());
                 this.settings.commit();
                 Logger.log(this.className, 6, "() - [%s]", fromCode);
                 return fromCode;
@@ -691,7 +691,7 @@ public final class UhfModule extends AbstractScanner implements ReaderListener {
         checkNotInOperation();
         synchronized (this.transport) {
             try {
-                ((ReaderCommands) this.transport).setGroup(qValueMode.getCode());
+                ((ReaderCommands) this.transport).setAlgorithm(qValueMode.getCode());
                 this.settings.commit();
                 Logger.log(this.className, 6, "(%s)", qValueMode);
             } catch (ResultException e) {
@@ -707,7 +707,7 @@ public final class UhfModule extends AbstractScanner implements ReaderListener {
         checkNotInOperation();
         synchronized (this.transport) {
             try {
-                int quality = ((ReaderCommands) this.transport).getQuality();
+                int quality = ((ReaderCommands) this.transport).getStartQ();
                 this.settings.commit();
                 Logger.log(this.className, 6, "() - [%d]", Integer.valueOf(quality));
                 return quality;
@@ -724,7 +724,7 @@ public final class UhfModule extends AbstractScanner implements ReaderListener {
         checkNotInOperation();
         synchronized (this.transport) {
             try {
-                ((ReaderCommands) this.transport).setQuality(startQ);
+                ((ReaderCommands) this.transport).setStartQ(startQ);
                 this.settings.commit();
                 Logger.log(this.className, 6, "(%d)", Integer.valueOf(startQ));
             } catch (ResultException e) {
@@ -740,7 +740,7 @@ public final class UhfModule extends AbstractScanner implements ReaderListener {
         checkNotInOperation();
         synchronized (this.transport) {
             try {
-                int noise = ((ReaderCommands) this.transport).getNoise();
+                int noise = ((ReaderCommands) this.transport).getMinQ();
                 this.settings.commit();
                 Logger.log(this.className, 6, "() - [%d]", Integer.valueOf(noise));
                 return noise;
@@ -757,7 +757,7 @@ public final class UhfModule extends AbstractScanner implements ReaderListener {
         checkNotInOperation();
         synchronized (this.transport) {
             try {
-                ((ReaderCommands) this.transport).setNoise(minQ);
+                ((ReaderCommands) this.transport).setMinQ(minQ);
                 this.settings.commit();
                 Logger.log(this.className, 6, "(%d)", Integer.valueOf(minQ));
             } catch (ResultException e) {
@@ -773,7 +773,7 @@ public final class UhfModule extends AbstractScanner implements ReaderListener {
         checkNotInOperation();
         synchronized (this.transport) {
             try {
-                int limit = ((ReaderCommands) this.transport).getLimit();
+                int limit = ((ReaderCommands) this.transport).getMaxQ();
                 this.settings.commit();
                 Logger.log(this.className, 6, "() - [%d]", Integer.valueOf(limit));
                 return limit;
@@ -790,7 +790,7 @@ public final class UhfModule extends AbstractScanner implements ReaderListener {
         checkNotInOperation();
         synchronized (this.transport) {
             try {
-                ((ReaderCommands) this.transport).setLimit(maxQ);
+                ((ReaderCommands) this.transport).setMaxQ(maxQ);
                 this.settings.commit();
                 Logger.log(this.className, 6, "(%d)", Integer.valueOf(maxQ));
             } catch (ResultException e) {
@@ -808,7 +808,7 @@ public final class UhfModule extends AbstractScanner implements ReaderListener {
         synchronized (this.transport) {
             long uid;
             try {
-                uid = ((ReaderCommands) this.transport).getUid();
+                uid = ((ReaderCommands) this.transport).getFrequencyTable();
             } catch (ResultException e) {
                 rollbackError(e);
                 Logger.error(this.className, e, "ERROR. %s() - Failed to get frequency table [%s]", new Object[]{Logger.methodName(), this.settings.getError()});
@@ -816,7 +816,7 @@ public final class UhfModule extends AbstractScanner implements ReaderListener {
             }
             long key;
             try {
-                key = ((ReaderCommands) this.transport).getKey();
+                key = ((ReaderCommands) this.transport).getFrequencyMask();
             } catch (ResultException e) {
                 rollbackError(e);
                 Logger.error(this.className, e, "ERROR. %s() - Failed to get frequency mask table [%s]", new Object[]{Logger.methodName(), this.settings.getError()});
@@ -830,7 +830,7 @@ public final class UhfModule extends AbstractScanner implements ReaderListener {
             // fixed during the loop.
             for (int index = 0; index < frequencyChannels.size(); index++) {
                 try {
-                    frequencyChannels.setFrequency(index, ((ReaderCommands) this.transport).getOffset(frequencyChannels.getIndex(index)));
+                    frequencyChannels.setFrequency(index, ((ReaderCommands) this.transport).getChannelFrequency(frequencyChannels.getIndex(index)));
                 } catch (ResultException e) {
                     // This is the same as rollbackError, written out inline: the error is stored
                     // first, then the settings are rolled back.
@@ -862,7 +862,7 @@ public final class UhfModule extends AbstractScanner implements ReaderListener {
         checkNotInOperation();
         synchronized (this.transport) {
             try {
-                ((ReaderCommands) this.transport).setUid(mask);
+                ((ReaderCommands) this.transport).setFrequencyTable(mask);
                 this.settings.commit();
                 Logger.log(this.className, 6, "([%s])", frequencyChannels.toString());
             } catch (ResultException e) {
@@ -880,7 +880,7 @@ public final class UhfModule extends AbstractScanner implements ReaderListener {
         synchronized (this.transport) {
             try {
                 // The raw code from the device is mapped through SlFilter.fromCode.
-                SlFilter fromCode = SlFilter.fromCode(((ReaderCommands) this.transport).getUnit());
+                SlFilter fromCode = SlFilter.fromCode(((ReaderCommands) this.transport).getSelectFlag());
                 this.settings.commit();
                 Logger.log(this.className, 6, "() - [%s]", fromCode);
                 return fromCode;
@@ -897,7 +897,7 @@ public final class UhfModule extends AbstractScanner implements ReaderListener {
         checkNotInOperation();
         synchronized (this.transport) {
             try {
-                ((ReaderCommands) this.transport).setUnit(slFilter.getCode());
+                ((ReaderCommands) this.transport).setSelectFlag(slFilter.getCode());
                 this.settings.commit();
                 Logger.log(this.className, 6, "(%s)", slFilter);
             } catch (ResultException e) {
@@ -915,7 +915,7 @@ public final class UhfModule extends AbstractScanner implements ReaderListener {
         synchronized (this.transport) {
             try {
                 // The raw code from the device is mapped through InventoryTarget.fromCode.
-                InventoryTarget fromCode = InventoryTarget.fromCode(((ReaderCommands) this.transport).getFrequency());
+                InventoryTarget fromCode = InventoryTarget.fromCode(((ReaderCommands) this.transport).getSessionFlag());
                 this.settings.commit();
                 Logger.log(this.className, 6, "() - [%s]", fromCode);
                 return fromCode;
@@ -932,7 +932,7 @@ public final class UhfModule extends AbstractScanner implements ReaderListener {
         checkNotInOperation();
         synchronized (this.transport) {
             try {
-                ((ReaderCommands) this.transport).setFrequency(inventoryTarget.getCode());
+                ((ReaderCommands) this.transport).setSessionFlag(inventoryTarget.getCode());
                 this.settings.commit();
                 Logger.log(this.className, 6, "(%s)", inventoryTarget);
             } catch (ResultException e) {
@@ -950,7 +950,7 @@ public final class UhfModule extends AbstractScanner implements ReaderListener {
         synchronized (this.transport) {
             try {
                 // The raw code from the device is mapped through Session.fromCode.
-                Session fromCode = Session.fromCode(((ReaderCommands) this.transport).getSpeed());
+                Session fromCode = Session.fromCode(((ReaderCommands) this.transport).getSessionTarget());
                 this.settings.commit();
                 Logger.log(this.className, 6, "() - [%s]", fromCode);
                 return fromCode;
@@ -967,7 +967,7 @@ public final class UhfModule extends AbstractScanner implements ReaderListener {
         checkNotInOperation();
         synchronized (this.transport) {
             try {
-                ((ReaderCommands) this.transport).setSpeed(session.getCode());
+                ((ReaderCommands) this.transport).setSessionTarget(session.getCode());
                 this.settings.commit();
                 Logger.log(this.className, 6, "(%s)", session);
             } catch (ResultException e) {
@@ -983,7 +983,7 @@ public final class UhfModule extends AbstractScanner implements ReaderListener {
         checkNotInOperation();
         synchronized (this.transport) {
             try {
-                int enable = ((ReaderCommands) this.transport).getEnable(index);
+                int enable = ((ReaderCommands) this.transport).getSelectMaskEnabled(index);
                 // Any positive value for the given index reads as enabled.
                 boolean enabled = enable > 0;
                 this.settings.commit();
@@ -1002,7 +1002,7 @@ public final class UhfModule extends AbstractScanner implements ReaderListener {
         checkNotInOperation();
         synchronized (this.transport) {
             try {
-                ((ReaderCommands) this.transport).setEnable(index, enabled ? 1 : 0);
+                ((ReaderCommands) this.transport).setSelectMaskEnabled(index, enabled ? 1 : 0);
                 this.settings.commit();
                 Logger.log(this.className, 6, "(%d, %s)", Integer.valueOf(index), Boolean.valueOf(enabled));
             } catch (ResultException e) {
@@ -1028,28 +1028,28 @@ public final class UhfModule extends AbstractScanner implements ReaderListener {
         Pair<String, Integer> pattern;
         synchronized (this.transport) {
             try {
-                enabled = readerCommands.getEnable(index) > 0;
+                enabled = readerCommands.getSelectMaskEnabled(index) > 0;
             } catch (ResultException e) {
                 rollbackError(e);
                 Logger.error(this.className, e, "ERROR. %s(%d) - Failed to get mask 6c used [%s]", new Object[]{Logger.methodName(), Integer.valueOf(index), this.settings.getError()});
                 throw e;
             }
             try {
-                target = SessionFlag.fromCode(readerCommands.getTimeSlot(index));
+                target = SessionFlag.fromCode(readerCommands.getSelectMaskTarget(index));
             } catch (ResultException e) {
                 rollbackError(e);
                 Logger.error(this.className, e, "ERROR. %s(%d) - Failed to get mask 6c target [%s]", new Object[]{Logger.methodName(), Integer.valueOf(index), this.settings.getError()});
                 throw e;
             }
             try {
-                action = InventoryAction.fromCode(readerCommands.getAntenna(index));
+                action = InventoryAction.fromCode(readerCommands.getSelectMaskAction(index));
             } catch (ResultException e) {
                 rollbackError(e);
                 Logger.error(this.className, e, "ERROR. %s(%d) - Failed to get mask 6c action [%s]", new Object[]{Logger.methodName(), Integer.valueOf(index), this.settings.getError()});
                 throw e;
             }
             try {
-                MemoryBank fromCode = MemoryBank.fromCode(readerCommands.getBlock(index));
+                MemoryBank fromCode = MemoryBank.fromCode(readerCommands.getSelectMaskBank(index));
                 // A Reserved bank reported by the device is returned as EPC, so callers never see
                 // Reserved here.
                 bank = fromCode == MemoryBank.Reserved ? MemoryBank.EPC : fromCode;
@@ -1059,14 +1059,14 @@ public final class UhfModule extends AbstractScanner implements ReaderListener {
                 throw e;
             }
             try {
-                offset = readerCommands.getOutput(index);
+                offset = readerCommands.getSelectMaskPointer(index);
             } catch (ResultException e) {
                 rollbackError(e);
                 Logger.error(this.className, e, "ERROR. %s(%d) - Failed to get mask 6c offset [%s]", new Object[]{Logger.methodName(), Integer.valueOf(index), this.settings.getError()});
                 throw e;
             }
             try {
-                pattern = readerCommands.getMode(index);
+                pattern = readerCommands.getSelectMaskPattern(index);
             } catch (ResultException e) {
                 rollbackError(e);
                 Logger.error(this.className, e, "ERROR. %s(%d) - Failed to get mask 6c pattern [%s]", new Object[]{Logger.methodName(), Integer.valueOf(index), this.settings.getError()});
@@ -1089,21 +1089,21 @@ public final class UhfModule extends AbstractScanner implements ReaderListener {
             // The six fields are written one at a time under one lock. If a later write fails, the
             // earlier ones stay on the device; only the settings are rolled back.
             try {
-                readerCommands.setEnable(index, tagConfig.getEnabled() ? 1 : 0);
+                readerCommands.setSelectMaskEnabled(index, tagConfig.getEnabled() ? 1 : 0);
             } catch (ResultException e) {
                 rollbackError(e);
                 Logger.error(this.className, e, "ERROR. %s(%d, [%s]) - Failed to set mask 6c used [%s]", new Object[]{Logger.methodName(), Integer.valueOf(index), tagConfig, this.settings.getError()});
                 throw e;
             }
             try {
-                readerCommands.setTimeSlot(index, tagConfig.getSelectFlag().getCode());
+                readerCommands.setSelectMaskTarget(index, tagConfig.getSelectFlag().getCode());
             } catch (ResultException e) {
                 rollbackError(e);
                 Logger.error(this.className, e, "ERROR. %s(%d, [%s]) - Failed to set mask 6c target [%s]", new Object[]{Logger.methodName(), Integer.valueOf(index), tagConfig, this.settings.getError()});
                 throw e;
             }
             try {
-                readerCommands.setAntenna(index, tagConfig.getInventoryFlag().getCode());
+                readerCommands.setSelectMaskAction(index, tagConfig.getInventoryFlag().getCode());
             } catch (ResultException e) {
                 rollbackError(e);
                 Logger.error(this.className, e, "ERROR. %s(%d, [%s]) - Failed to set mask 6c action [%s]", new Object[]{Logger.methodName(), Integer.valueOf(index), tagConfig, this.settings.getError()});
@@ -1116,21 +1116,21 @@ public final class UhfModule extends AbstractScanner implements ReaderListener {
                 if (memoryBank == MemoryBank.Reserved) {
                     memoryBank = MemoryBank.EPC;
                 }
-                readerCommands.setBlock(index, memoryBank.getCode());
+                readerCommands.setSelectMaskBank(index, memoryBank.getCode());
             } catch (ResultException e) {
                 rollbackError(e);
                 Logger.error(this.className, e, "ERROR. %s(%d, [%s]) - Failed to set mask 6c bank [%s]", new Object[]{Logger.methodName(), Integer.valueOf(index), tagConfig, this.settings.getError()});
                 throw e;
             }
             try {
-                readerCommands.setOutput(index, tagConfig.getPointer());
+                readerCommands.setSelectMaskPointer(index, tagConfig.getPointer());
             } catch (ResultException e) {
                 rollbackError(e);
                 Logger.error(this.className, e, "ERROR. %s(%d, [%s]) - Failed to set mask 6c offset [%s]", new Object[]{Logger.methodName(), Integer.valueOf(index), tagConfig, this.settings.getError()});
                 throw e;
             }
             try {
-                readerCommands.setMode(index, tagConfig.getMask(), tagConfig.getMaskLength());
+                readerCommands.setSelectMaskPattern(index, tagConfig.getMask(), tagConfig.getMaskLength());
             } catch (ResultException e) {
                 rollbackError(e);
                 Logger.error(this.className, e, "ERROR. %s(%d, [%s]) - Failed to set mask 6c pattern [%s]", new Object[]{Logger.methodName(), Integer.valueOf(index), tagConfig, this.settings.getError()});
@@ -1146,7 +1146,7 @@ public final class UhfModule extends AbstractScanner implements ReaderListener {
         checkNotInOperation();
         synchronized (this.transport) {
             try {
-                int size = ((ReaderCommands) this.transport).getSize();
+                int size = ((ReaderCommands) this.transport).getCurrentLinkProfile();
                 this.settings.commit();
                 Logger.log(this.className, 6, "() - [%d]", Integer.valueOf(size));
                 return size;
@@ -1170,7 +1170,7 @@ public final class UhfModule extends AbstractScanner implements ReaderListener {
         checkNotInOperation();
         synchronized (this.transport) {
             try {
-                ((ReaderCommands) this.transport).setSize(profile);
+                ((ReaderCommands) this.transport).setCurrentLinkProfile(profile);
                 this.settings.commit();
                 Logger.log(this.className, 6, "(%d)", Integer.valueOf(profile));
             } catch (ResultException e) {
@@ -1186,7 +1186,7 @@ public final class UhfModule extends AbstractScanner implements ReaderListener {
         checkNotInOperation();
         synchronized (this.transport) {
             try {
-                int length = ((ReaderCommands) this.transport).getLength();
+                int length = ((ReaderCommands) this.transport).getDefaultLinkProfile();
                 this.settings.commit();
                 Logger.log(this.className, 6, "() - [%d]", Integer.valueOf(length));
                 return length;
@@ -1209,7 +1209,7 @@ public final class UhfModule extends AbstractScanner implements ReaderListener {
         checkNotInOperation();
         synchronized (this.transport) {
             try {
-                ((ReaderCommands) this.transport).setLength(profile);
+                ((ReaderCommands) this.transport).setDefaultLinkProfile(profile);
                 this.settings.commit();
                 Logger.log(this.className, 6, "(%d)", Integer.valueOf(profile));
             } catch (ResultException e) {
@@ -1234,7 +1234,7 @@ public final class UhfModule extends AbstractScanner implements ReaderListener {
     public final void onTag(ErrorCode errorCode, LegacyCommand legacyCommand, String tag, String data, Object obj) {
         // The tag access has ended: continuous mode goes back to what prepareAction saved.
         try {
-            ((ReaderCommands) this.transport).setChannel(this.continuousMode ? 1 : 0);
+            ((ReaderCommands) this.transport).setContinuousMode(this.continuousMode ? 1 : 0);
         } catch (ResultException e) {
             Logger.error(this.className, e, "ERROR. %s() - Failed to restore continuous mode", new Object[]{Logger.methodName()});
         }
@@ -1290,7 +1290,7 @@ public final class UhfModule extends AbstractScanner implements ReaderListener {
         // The normalized password is what gets sent and logged in failure messages.
         String password = StringUtil.getNull(accessPassword);
         try {
-            this.continuousMode = readerCommands.getChannel() > 0;
+            this.continuousMode = readerCommands.getContinuousMode() > 0;
         } catch (ResultException e) {
             this.settings.setError(e.getError());
             this.settings.rollback();
@@ -1298,7 +1298,7 @@ public final class UhfModule extends AbstractScanner implements ReaderListener {
             throw new ResultException(this.settings.getError());
         }
         try {
-            readerCommands.setChannel(0);
+            readerCommands.setContinuousMode(0);
         } catch (ResultException e) {
             this.settings.setError(e.getError());
             this.settings.rollback();
@@ -1306,7 +1306,7 @@ public final class UhfModule extends AbstractScanner implements ReaderListener {
             throw new ResultException(this.settings.getError());
         }
         try {
-            readerCommands.setIdentity(password);
+            readerCommands.setAccessPassword(password);
         } catch (ResultException e) {
             this.settings.setError(e.getError());
             restoreContinuousMode();
@@ -1326,7 +1326,7 @@ public final class UhfModule extends AbstractScanner implements ReaderListener {
      */
     private ErrorCode restoreContinuousMode() {
         try {
-            ((ReaderCommands) this.transport).setChannel(this.continuousMode ? 1 : 0);
+            ((ReaderCommands) this.transport).setContinuousMode(this.continuousMode ? 1 : 0);
         } catch (ResultException e) {
             this.settings.setError(e.getError());
             this.settings.rollback();
