@@ -35,11 +35,11 @@ final class BackgroundPoller implements Runnable {
                 try {
                     // The battery query depends on the model and firmware version.
                     if (this.device.getReaderModel() == ReaderModel.ATS100 && this.device.getFirmwareCode() >= 83951882) {
-                        controller.save();
+                        controller.requestBatteryPercent();
                     } else if (this.device.getReaderModel() == ReaderModel.ATS100 && this.device.getVersion() == 65801) {
-                        controller.calibrate();
+                        controller.requestBatteryTenths();
                     } else {
-                        controller.reset();
+                        controller.requestBatteryQuarters();
                     }
                 } catch (ResultException e) {
                     this.device.lastError = e.getError();

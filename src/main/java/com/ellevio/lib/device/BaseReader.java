@@ -93,7 +93,7 @@ public abstract class BaseReader extends com.ellevio.lib.rfid.reader.BaseReader 
         super.release();
     }
 
-    // Sends halt() to the controller. As in every command below: refused while an operation runs,
+    // Sends reset() to the controller. As in every command below: refused while an operation runs,
     // serialized on module, and closed with commit or rollback.
     @Override
     public final ErrorCode reset() {
@@ -110,7 +110,7 @@ public abstract class BaseReader extends com.ellevio.lib.rfid.reader.BaseReader 
         // Holding module keeps two commands from interleaving on the controller.
         synchronized (module) {
             // 리셋 시작
-            lastError = ((DeviceController) module).halt();
+            lastError = ((DeviceController) module).reset();
             if (ErrorCode.NoError != lastError) {
                 rollback();
                 Logger.error(tag, "ERROR. reset() - Failed to start reset");
@@ -126,7 +126,7 @@ public abstract class BaseReader extends com.ellevio.lib.rfid.reader.BaseReader 
         }
     }
 
-    // Sends abort(). ATD100 is refused before the action gate.
+    // Sends defaultParameter(). ATD100 is refused before the action gate.
     @Override
     public final ErrorCode defaultParameter() {
         // 동작 제한
@@ -147,7 +147,7 @@ public abstract class BaseReader extends com.ellevio.lib.rfid.reader.BaseReader 
 
         synchronized (module) {
             // 디폴트 시작
-            lastError = ((DeviceController) module).abort();
+            lastError = ((DeviceController) module).defaultParameter();
             if (ErrorCode.NoError != lastError) {
                 rollback();
                 Logger.error(tag, "ERROR. defaultParameter() - Failed to start default parameters");
@@ -202,7 +202,7 @@ public abstract class BaseReader extends com.ellevio.lib.rfid.reader.BaseReader 
         }
     }
 
-    // Sends disable(). Refused on ATS100 and ATD100, and marks readerState as RemoveAllStoredData
+    // Sends removeAllStoredData(). Refused on ATS100 and ATD100, and marks readerState as RemoveAllStoredData
     // first.
     @Override
     public final ErrorCode removeAllStoredData() {
@@ -226,7 +226,7 @@ public abstract class BaseReader extends com.ellevio.lib.rfid.reader.BaseReader 
             readerState = RfidCommand.RemoveAllStoredData;
 
             // 데이터 삭제 시작
-            lastError = ((DeviceController) module).disable();
+            lastError = ((DeviceController) module).removeAllStoredData();
             if (ErrorCode.NoError != lastError) {
                 rollback();
                 Logger.error(tag, "ERROR. removeAllStoreadData() - Failed to start remove all stored data");
@@ -256,7 +256,7 @@ public abstract class BaseReader extends com.ellevio.lib.rfid.reader.BaseReader 
 
         synchronized (module) {
             try {
-                ((DeviceController) module).setLevel(enable ? 1 : 0);
+                ((DeviceController) module).setUseActionKey(enable ? 1 : 0);
             } catch (ResultException ex) {
                 error = lastError = ex.getError();
 
@@ -290,7 +290,7 @@ public abstract class BaseReader extends com.ellevio.lib.rfid.reader.BaseReader 
         return state;
     }
 
-    // Reads getValue(). Refused on ATS100 and ATD100.
+    // Reads getDisplayOffTime(). Refused on ATS100 and ATD100.
     public final int getDisplayOffTime() throws ResultException {
         // 동작 제한
         if (getReaderModel() == ReaderModel.ATS100 || getReaderModel() == ReaderModel.ATD100) {
@@ -305,7 +305,7 @@ public abstract class BaseReader extends com.ellevio.lib.rfid.reader.BaseReader 
 
         synchronized (module) {
             try {
-                time = ((DeviceController) module).getValue();
+                time = ((DeviceController) module).getDisplayOffTime();
             } catch (ResultException ex) {
                 error = lastError = ex.getError();
 
@@ -337,7 +337,7 @@ public abstract class BaseReader extends com.ellevio.lib.rfid.reader.BaseReader 
 
         synchronized (module) {
             try {
-                ((DeviceController) module).setValue(second);
+                ((DeviceController) module).setDisplayOffTime(second);
             } catch (ResultException ex) {
                 error = lastError = ex.getError();
 
@@ -364,7 +364,7 @@ public abstract class BaseReader extends com.ellevio.lib.rfid.reader.BaseReader 
 
         synchronized (module) {
             try {
-                autoOffTime = ((DeviceController) module).getTime();
+                autoOffTime = ((DeviceController) module).getAutoOffTime();
             } catch (ResultException ex) {
                 error = lastError = ex.getError();
 
@@ -392,7 +392,7 @@ public abstract class BaseReader extends com.ellevio.lib.rfid.reader.BaseReader 
 
         synchronized (module) {
             try {
-                ((DeviceController) module).setTime(second);
+                ((DeviceController) module).setAutoOffTime(second);
             } catch (ResultException ex) {
                 error = lastError = ex.getError();
 
@@ -418,7 +418,7 @@ public abstract class BaseReader extends com.ellevio.lib.rfid.reader.BaseReader 
 
         synchronized (module) {
             try {
-                mode = ScanMode.fromCode(((DeviceController) module).getOffset());
+                mode = ScanMode.fromCode(((DeviceController) module).getOperationMode());
             } catch (ResultException ex) {
                 lastError = ex.getError();
 
@@ -467,7 +467,7 @@ public abstract class BaseReader extends com.ellevio.lib.rfid.reader.BaseReader 
 
         synchronized (module) {
             try {
-                ((DeviceController) module).setOffset(mode.getCode());
+                ((DeviceController) module).setOperationMode(mode.getCode());
             } catch (ResultException ex) {
                 error = lastError = ex.getError();
 
@@ -506,7 +506,7 @@ public abstract class BaseReader extends com.ellevio.lib.rfid.reader.BaseReader 
             String err = null;
 
             try {
-                err = ((DeviceController) module).getModel();
+                err = ((DeviceController) module).getTime();
             } catch (ResultException ex) {
                 error = lastError = ex.getError();
 
@@ -557,7 +557,7 @@ public abstract class BaseReader extends com.ellevio.lib.rfid.reader.BaseReader 
 
         synchronized (module) {
             try {
-                ((DeviceController) module).setModel(timeFormat.format(clock));
+                ((DeviceController) module).setTime(timeFormat.format(clock));
             } catch (ResultException ex) {
                 error = lastError = ex.getError();
 
@@ -604,7 +604,7 @@ public abstract class BaseReader extends com.ellevio.lib.rfid.reader.BaseReader 
         return serialNo;
     }
 
-    // Returns getCapacity(). Refused on ATS100, ASR250G and ATD100.
+    // Returns getStoredTagCount(). Refused on ATS100, ASR250G and ATD100.
     @Override
     public final int getStoredTagCount() throws ResultException {
         // 동작 제한
@@ -620,7 +620,7 @@ public abstract class BaseReader extends com.ellevio.lib.rfid.reader.BaseReader 
 
         synchronized (module) {
             try {
-                count = ((DeviceController) module).getCapacity();
+                count = ((DeviceController) module).getStoredTagCount();
             } catch (ResultException ex) {
                 error = lastError = ex.getError();
 
@@ -655,7 +655,7 @@ public abstract class BaseReader extends com.ellevio.lib.rfid.reader.BaseReader 
             int resp = 0;
 
             try {
-                resp = ((DeviceController) module).getCount();
+                resp = ((DeviceController) module).getAutoSaveMode();
             } catch (ResultException ex) {
                 error = lastError = ex.getError();
 
@@ -691,7 +691,7 @@ public abstract class BaseReader extends com.ellevio.lib.rfid.reader.BaseReader 
 
         synchronized (module) {
             try {
-                ((DeviceController) module).setPrecision(enable ? 1 : 0);
+                ((DeviceController) module).setAutoSaveMode(enable ? 1 : 0);
             } catch (ResultException ex) {
                 error = lastError = ex.getError();
 
@@ -723,7 +723,7 @@ public abstract class BaseReader extends com.ellevio.lib.rfid.reader.BaseReader 
 
         synchronized (module) {
             try {
-                ((DeviceController) module).setFrequency(state.getCode());
+                ((DeviceController) module).setUsbChargingPhone(state.getCode());
             } catch (ResultException ex) {
                 error = lastError = ex.getError();
 
@@ -998,7 +998,7 @@ public abstract class BaseReader extends com.ellevio.lib.rfid.reader.BaseReader 
             // The action key is turned off on every connect except on ATD100, which has no such
             // setting. setEnabled(true) must be called again after each reconnect.
             if ( getReaderModel() != ReaderModel.ATD100) {
-                ((DeviceController) module).setLevel(0);
+                ((DeviceController) module).setUseActionKey(0);
             }
         } catch (ResultException ex) {
             Logger.error(tag, ex, "ERROR. initReader() - Failed to disable key action");
@@ -1016,7 +1016,7 @@ public abstract class BaseReader extends com.ellevio.lib.rfid.reader.BaseReader 
         // RFID 모듈 타입 확인
         int rfidModuleType = 0;
         try {
-            rfidModuleType = ((DeviceController) module).getConfig(DeviceType.RFID_UHF);
+            rfidModuleType = ((DeviceController) module).getModuleType(DeviceType.RFID_UHF);
         } catch (ResultException ex) {
             Logger.error(tag, ex, "ERROR. initReader() - Failed to get RFID UHF module");
             return false;
@@ -1025,7 +1025,7 @@ public abstract class BaseReader extends com.ellevio.lib.rfid.reader.BaseReader 
         // through the same type switch.
         if (rfidModuleType == 0) {
             try {
-                rfidModuleType = ((DeviceController) module).getConfig(DeviceType.RFID_HF);
+                rfidModuleType = ((DeviceController) module).getModuleType(DeviceType.RFID_HF);
             } catch (ResultException ex) {
                 Logger.error(tag, ex, "ERROR. initReader() - Failed to get RFID HF module");
                 return false;
@@ -1069,7 +1069,7 @@ public abstract class BaseReader extends com.ellevio.lib.rfid.reader.BaseReader 
         // 바코드 모듈 타입 확인
         int barcodeType = 0;
         try {
-            barcodeType = ((DeviceController) module).getConfig(DeviceType.Barcode2D);
+            barcodeType = ((DeviceController) module).getModuleType(DeviceType.Barcode2D);
         } catch (ResultException ex) {
             Logger.error(tag, ex, "ERROR. initReader() - Failed to get 2D barcode");
             return false;
@@ -1077,7 +1077,7 @@ public abstract class BaseReader extends com.ellevio.lib.rfid.reader.BaseReader 
         // The 1D query is made only when the 2D query reports 0.
         if (barcodeType == 0) {
             try {
-                barcodeType = ((DeviceController) module).getConfig(DeviceType.Barcode1D);
+                barcodeType = ((DeviceController) module).getModuleType(DeviceType.Barcode1D);
             } catch (ResultException ex) {
                 Logger.error(tag, ex, "ERROR. initReader() - Failed to get 1D barcode");
                 return false;
@@ -1163,15 +1163,15 @@ public abstract class BaseReader extends com.ellevio.lib.rfid.reader.BaseReader 
         // 배터리 상태 확인
         try {
             // The branch order matters: an ATS100 whose firmware code is at least 83951882 always
-            // takes save(), even if its version code is 65801. calibrate() is used only below that
-            // threshold, and every other model uses reset(). Any exception here fails the whole
-            // initialization.
+            // takes requestBatteryPercent(), even if its version code is 65801.
+            // requestBatteryTenths() is used only below that threshold, and every other model uses
+            // requestBatteryQuarters(). Any exception here fails the whole initialization.
             if ( getReaderModel() == ReaderModel.ATS100 && getFirmwareCode() >= 83951882) {
-                ((DeviceController) module).save();
+                ((DeviceController) module).requestBatteryPercent();
             } else if ( getReaderModel() == ReaderModel.ATS100 && getVersion() == 65801) {
-                ((DeviceController) module).calibrate();
+                ((DeviceController) module).requestBatteryTenths();
             } else {
-                ((DeviceController) module).reset();
+                ((DeviceController) module).requestBatteryQuarters();
             }
         } catch (ResultException ex) {
             Logger.error(tag, ex, "ERROR. initReader() - Failed to get battery state");

@@ -35,7 +35,7 @@ public abstract class ButtonNotifyDevice extends BaseReader {
         synchronized (this.module) {
             try {
                 DeviceController device = (DeviceController)this.module;
-                duration = PressDuration.fromCode(device.getNotMode());
+                duration = PressDuration.fromCode(device.getButtonNotifyTime());
             } catch (ResultException e) {
                 // lastError is recorded before rollback, and then the original exception is
                 // rethrown unchanged.
@@ -58,7 +58,7 @@ public abstract class ButtonNotifyDevice extends BaseReader {
                 DeviceController device = (DeviceController)this.module;
                 // duration must be non-null. A null throws NullPointerException here, outside the
                 // catch, so rollback does not run.
-                device.setNotMode(duration.getCode());
+                device.setButtonNotifyTime(duration.getCode());
             } catch (ResultException e) {
                 this.lastError = e.getError();
                 this.rollback();
@@ -78,7 +78,7 @@ public abstract class ButtonNotifyDevice extends BaseReader {
                 DeviceController device = (DeviceController)this.module;
                 // flags is null only on the failing path, which rethrows, so a returned value is
                 // never null.
-                flags = new FeedbackFlags(device.getButtonNot());
+                flags = new FeedbackFlags(device.getButtonNotify());
             } catch (ResultException e) {
                 this.lastError = e.getError();
                 this.rollback();
@@ -108,7 +108,7 @@ public abstract class ButtonNotifyDevice extends BaseReader {
             try {
                 DeviceController device = (DeviceController)this.module;
                 // The whole mask is written in one call.
-                device.setButtonNot(flags.getMask());
+                device.setButtonNotify(flags.getMask());
             } catch (ResultException e) {
                 this.lastError = e.getError();
                 this.rollback();
@@ -126,7 +126,7 @@ public abstract class ButtonNotifyDevice extends BaseReader {
         synchronized (this.module) {
             try {
                 DeviceController device = (DeviceController)this.module;
-                flags = new FeedbackFlags(device.getAlertNot());
+                flags = new FeedbackFlags(device.getAlertNotify());
             } catch (ResultException e) {
                 this.lastError = e.getError();
                 this.rollback();
@@ -156,7 +156,7 @@ public abstract class ButtonNotifyDevice extends BaseReader {
         synchronized (this.module) {
             try {
                 DeviceController device = (DeviceController)this.module;
-                device.setAlertNot(flags.getMask());
+                device.setAlertNotify(flags.getMask());
             } catch (ResultException e) {
                 this.lastError = e.getError();
                 this.rollback();

@@ -69,7 +69,7 @@ public final class DeviceController extends Protocol implements ResponseDataList
 
     }
 
-    public final ErrorCode disable() {
+    public final ErrorCode removeAllStoredData() {
 
         ErrorCode result = ErrorCode.NoError;
 
@@ -84,7 +84,7 @@ public final class DeviceController extends Protocol implements ResponseDataList
 
     }
 
-    public final ErrorCode halt() {
+    public final ErrorCode reset() {
 
         ErrorCode result = ErrorCode.NoError;
 
@@ -99,7 +99,7 @@ public final class DeviceController extends Protocol implements ResponseDataList
 
     }
 
-    public final ErrorCode abort() {
+    public final ErrorCode defaultParameter() {
 
         ErrorCode result = ErrorCode.NoError;
 
@@ -130,7 +130,7 @@ public final class DeviceController extends Protocol implements ResponseDataList
 
     }
 
-    public final int getValue() throws ResultException {
+    public final int getDisplayOffTime() throws ResultException {
 
         RfidResponse response;
 
@@ -147,7 +147,7 @@ public final class DeviceController extends Protocol implements ResponseDataList
 
     }
 
-    public final void setValue(int value) throws ResultException {
+    public final void setDisplayOffTime(int value) throws ResultException {
 
         byte[] sval = BitConvert.toBytes(value);
 
@@ -161,7 +161,7 @@ public final class DeviceController extends Protocol implements ResponseDataList
 
     }
 
-    public final int getTime() throws ResultException {
+    public final int getAutoOffTime() throws ResultException {
 
         RfidResponse response;
 
@@ -178,7 +178,7 @@ public final class DeviceController extends Protocol implements ResponseDataList
 
     }
 
-    public final void setTime(int value) throws ResultException {
+    public final void setAutoOffTime(int value) throws ResultException {
 
         byte[] sval = BitConvert.toBytes(value);
 
@@ -192,7 +192,7 @@ public final class DeviceController extends Protocol implements ResponseDataList
 
     }
 
-    public final int getNotMode() throws ResultException {
+    public final int getButtonNotifyTime() throws ResultException {
 
         byte[] sval = BitConvert.toBytes("notmode");
 
@@ -228,7 +228,7 @@ public final class DeviceController extends Protocol implements ResponseDataList
 
     }
 
-    public final void setNotMode(int value) throws ResultException {
+    public final void setButtonNotifyTime(int value) throws ResultException {
 
         byte[] sval = BitConvert.toBytes(String.format(Locale.US, "%s,%d", "notmode", value));
 
@@ -257,7 +257,7 @@ public final class DeviceController extends Protocol implements ResponseDataList
 
     }
 
-    public final int getButtonNot() throws ResultException {
+    public final int getButtonNotify() throws ResultException {
 
         byte[] sval = BitConvert.toBytes("buttonnot");
 
@@ -291,7 +291,7 @@ public final class DeviceController extends Protocol implements ResponseDataList
 
     }
 
-    public final void setButtonNot(int value) throws ResultException {
+    public final void setButtonNotify(int value) throws ResultException {
 
         byte[] sval = BitConvert.toBytes(String.format(Locale.US, "%s,%d", "buttonnot", value));
 
@@ -320,7 +320,7 @@ public final class DeviceController extends Protocol implements ResponseDataList
 
     }
 
-    public final int getAlertNot() throws ResultException {
+    public final int getAlertNotify() throws ResultException {
 
         byte[] sval = BitConvert.toBytes("alertnot");
 
@@ -354,7 +354,7 @@ public final class DeviceController extends Protocol implements ResponseDataList
 
     }
 
-    public final void setAlertNot(int value) throws ResultException {
+    public final void setAlertNotify(int value) throws ResultException {
 
         byte[] sval = BitConvert.toBytes(String.format(Locale.US, "%s,%d", "alertnot", value));
 
@@ -383,7 +383,7 @@ public final class DeviceController extends Protocol implements ResponseDataList
 
     }
 
-    public final void setLevel(int value) throws ResultException {
+    public final void setUseActionKey(int value) throws ResultException {
 
         byte[] sval = BitConvert.toBytes(value);
 
@@ -398,7 +398,7 @@ public final class DeviceController extends Protocol implements ResponseDataList
 
     }
 
-    public final boolean reset() throws ResultException {
+    public final boolean requestBatteryQuarters() throws ResultException {
 
         ErrorCode code;
 
@@ -413,7 +413,7 @@ public final class DeviceController extends Protocol implements ResponseDataList
 
     }
 
-    public final boolean calibrate() throws ResultException {
+    public final boolean requestBatteryTenths() throws ResultException {
 
         ErrorCode code;
 
@@ -428,7 +428,7 @@ public final class DeviceController extends Protocol implements ResponseDataList
 
     }
 
-    public final boolean save() throws ResultException {
+    public final boolean requestBatteryPercent() throws ResultException {
 
         ErrorCode code;
 
@@ -443,7 +443,7 @@ public final class DeviceController extends Protocol implements ResponseDataList
 
     }
 
-    public final String getModel() throws ResultException {
+    public final String getTime() throws ResultException {
 
         RfidResponse response;
 
@@ -460,7 +460,7 @@ public final class DeviceController extends Protocol implements ResponseDataList
 
     }
 
-    public final void setModel(String value) throws ResultException {
+    public final void setTime(String value) throws ResultException {
 
         byte[] sval = BitConvert.toBytes(value);
 
@@ -492,7 +492,7 @@ public final class DeviceController extends Protocol implements ResponseDataList
 
     }
 
-    public final int getCount() throws ResultException {
+    public final int getAutoSaveMode() throws ResultException {
 
         RfidResponse response;
 
@@ -508,7 +508,7 @@ public final class DeviceController extends Protocol implements ResponseDataList
         return result;
     }
 
-    public final void setPrecision(int value) throws ResultException {
+    public final void setAutoSaveMode(int value) throws ResultException {
 
         byte[] sval = BitConvert.toBytes(value);
 
@@ -523,7 +523,7 @@ public final class DeviceController extends Protocol implements ResponseDataList
 
     }
 
-    public final int getCapacity() throws ResultException {
+    public final int getStoredTagCount() throws ResultException {
 
         RfidResponse response;
 
@@ -540,7 +540,7 @@ public final class DeviceController extends Protocol implements ResponseDataList
 
     }
 
-    public final int getOffset() throws ResultException {
+    public final int getOperationMode() throws ResultException {
 
         RfidResponse response;
 
@@ -557,7 +557,7 @@ public final class DeviceController extends Protocol implements ResponseDataList
 
     }
 
-    public final void setOffset(int value) throws ResultException {
+    public final void setOperationMode(int value) throws ResultException {
 
         byte[] sval = BitConvert.toBytes(value);
 
@@ -572,7 +572,7 @@ public final class DeviceController extends Protocol implements ResponseDataList
 
     }
 
-    public final void setFrequency(int value) throws ResultException {
+    public final void setUsbChargingPhone(int value) throws ResultException {
 
         byte[] sval = BitConvert.toBytes(value);
 
@@ -604,7 +604,7 @@ public final class DeviceController extends Protocol implements ResponseDataList
 
     }
 
-    public final int getConfig(DeviceType type) throws ResultException {
+    public final int getModuleType(DeviceType type) throws ResultException {
 
         String format = "config %s=?";
 
