@@ -49,7 +49,7 @@ public abstract class BaseReader extends com.ellevio.lib.rfid.reader.BaseReader 
     // Cleared on disconnect. No shown path sets it back to true.
     volatile boolean ready;
 
-    // Written only in onNotify, under lock.
+    // Written only in onBatteryState, under lock.
     private int batteryState;
 
     // Non-null only between a connect with a positive timeout and the next disconnect.
@@ -273,7 +273,7 @@ public abstract class BaseReader extends com.ellevio.lib.rfid.reader.BaseReader 
         Logger.log(tag, 6, "INFO. setUseActionKey(%s)", enable);
     }
 
-    // Returns the last value cached from onNotify, with no device round trip and no assertAction.
+    // Returns the last value cached from onBatteryState, with no device round trip and no assertAction.
     // It works during an operation and is 0 until the first report arrives.
     @Override
     public final int getBatteryState() {
@@ -819,7 +819,7 @@ public abstract class BaseReader extends com.ellevio.lib.rfid.reader.BaseReader 
      * [DeviceController]에서 동작 변경을 보고받습니다.
      */
     @Override
-    public final void onError(ErrorCode error, LegacyCommand command, Object args) {
+    public final void onActionChanged(ErrorCode error, LegacyCommand command, Object args) {
         // 사용 정보 갱신
         failureCount = 0;
         // Every report from the controller counts as activity: failureCount returns to 0 and
@@ -854,13 +854,13 @@ public abstract class BaseReader extends com.ellevio.lib.rfid.reader.BaseReader 
      * [DeviceController]에서 동작 모드 변경을 보고받습니다.
      */
     @Override
-    public final void onEvent(ScanMode mode, Object args) {
+    public final void onOperationModeChanged(ScanMode mode, Object args) {
         // 사용 정보 갱신
         failureCount = 0;
         lastActivityTime = System.currentTimeMillis();
 
         // 모드 변경
-        notifyEvent(mode, null);
+        notifyOperationModeChanged(mode, null);
 
         Logger.log(tag, 6, "EVENT. onOperationModeChanged(%s)", mode);
     }
@@ -869,7 +869,7 @@ public abstract class BaseReader extends com.ellevio.lib.rfid.reader.BaseReader 
      * [DeviceController]에서 배터리 변경을 보고받습니다.
      */
     @Override
-    public final void onNotify(int state, Object args) {
+    public final void onBatteryState(int state, Object args) {
         // 사용 정보 갱신
         failureCount = 0;
         lastActivityTime = System.currentTimeMillis();
@@ -880,7 +880,7 @@ public abstract class BaseReader extends com.ellevio.lib.rfid.reader.BaseReader 
         }
 
         // 배터리 변경
-        notifyCode(state, null);
+        notifyBatteryState(state, null);
 
         Logger.log(tag, 6, "EVENT. onBatteryState(%d)", state);
     }
@@ -889,13 +889,13 @@ public abstract class BaseReader extends com.ellevio.lib.rfid.reader.BaseReader 
      * [DeviceController]에서 키 입력을 보고받습니다.
      */
     @Override
-    public final void onButtonNotify(KeyType keyType, KeyAction keyAction, Object args) {
+    public final void onKeyChanged(KeyType keyType, KeyAction keyAction, Object args) {
         // 사용 정보 갱신
         failureCount = 0;
         lastActivityTime = System.currentTimeMillis();
 
         // 키 입력 보고
-        notifyResult(keyType, keyAction, null);
+        notifyKeyChanged(keyType, keyAction, null);
 
         Logger.log(tag, 6, "EVENT. onKeyEvent(%s, %s)", keyType, keyAction);
     }
@@ -904,13 +904,13 @@ public abstract class BaseReader extends com.ellevio.lib.rfid.reader.BaseReader 
      * [DeviceController]에서 USB 충전 상태 변경을 보고받습니다.
      */
     @Override
-    public final void onResponse(ChargeSource chargeSource, InsertState usbState, Object args) {
+    public final void onUsbChargerChanged(ChargeSource chargeSource, InsertState usbState, Object args) {
         // 사용 정보 갱신
         failureCount = 0;
         lastActivityTime = System.currentTimeMillis();
 
         // USB 충전 상태 보고
-        notifyTagEvent(chargeSource, usbState, null);
+        notifyUsbChargerChanged(chargeSource, usbState, null);
 
         Logger.log(tag, 6, "EVENT. onUsbChargerChanged(%s)", usbState);
     }
@@ -919,13 +919,13 @@ public abstract class BaseReader extends com.ellevio.lib.rfid.reader.BaseReader 
      * [DeviceController]에서 알림 상태 변경을 보고받습니다.
      */
     @Override
-    public final void onStatus(DeviceAlert command, Object args) {
+    public final void onNotificationState(DeviceAlert command, Object args) {
         // 사용 정보 갱신
         failureCount = 0;
         lastActivityTime = System.currentTimeMillis();
 
         // 알림 상태 보고
-        notifyCommand(command, null);
+        notifyNotificationState(command, null);
 
         Logger.log(tag, 6, "EVENT. onReaderNotificationState(%s)", command);
     }

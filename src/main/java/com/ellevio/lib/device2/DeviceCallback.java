@@ -17,16 +17,16 @@ public interface DeviceCallback {
 
     void onRawData(int responseType, byte[] dataField);
 
-    void onNotify(int identify, Object extra);
+    void onBatteryState(int identify, Object extra);
 
-    void onResponse(ChargeSource chargeSource, InsertState insertState, Object nextMode);
+    void onUsbChargerChanged(ChargeSource chargeSource, InsertState insertState, Object nextMode);
 
-    void onEvent(ScanMode mode, Object extra);
+    void onOperationModeChanged(ScanMode mode, Object extra);
 
-    void onStatus(DeviceAlert alert, Object extra);
+    void onNotificationState(DeviceAlert alert, Object extra);
 
-    void onError(ErrorCode code, LegacyCommand command, Object detail);
+    void onActionChanged(ErrorCode code, LegacyCommand command, Object detail);
 
-    void onButtonNotify(KeyType keyType, KeyAction keyAction, Object payload);
+    void onKeyChanged(KeyType keyType, KeyAction keyAction, Object payload);
 
 }

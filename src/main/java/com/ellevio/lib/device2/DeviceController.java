@@ -677,7 +677,7 @@ public final class DeviceController extends Protocol implements ResponseDataList
                             String value = new String(data, Charset.forName("UTF-8"));
                             int index = StringUtil.toInteger(value);
                             ScanMode mode = ScanMode.fromCode(index);
-                            listener.onEvent(mode, null);
+                            listener.onOperationModeChanged(mode, null);
                         }
                         break;
                     }
@@ -692,7 +692,7 @@ public final class DeviceController extends Protocol implements ResponseDataList
                             KeyType type = KeyType.fromCode(code);
                             KeyAction key = KeyAction.fromCode(action);
 
-                            listener.onButtonNotify(type, key, null);
+                            listener.onKeyChanged(type, key, null);
                         }
                         break;
                     }
@@ -702,7 +702,7 @@ public final class DeviceController extends Protocol implements ResponseDataList
                             String value = new String(data, Charset.forName("UTF-8"));
                             int code = StringUtil.toInteger(value);
                             DeviceAlert alert = DeviceAlert.fromCode(code);
-                            listener.onStatus(alert, null);
+                            listener.onNotificationState(alert, null);
                         }
                         break;
                     }
@@ -717,7 +717,7 @@ public final class DeviceController extends Protocol implements ResponseDataList
                             ChargeSource source = ChargeSource.fromCode(index1);
                             InsertState state = InsertState.fromCode(index2);
 
-                            listener.onResponse(source, state, null);
+                            listener.onUsbChargerChanged(source, state, null);
                         }
                         break;
                     }
@@ -742,7 +742,7 @@ public final class DeviceController extends Protocol implements ResponseDataList
                     ErrorCode code = RfidResponse.parseResultCode(data);
                     LegacyCommand cmd = LegacyCommand.fromCode(minor);
                     if (listener != null) {
-                        listener.onError(code, cmd, null);
+                        listener.onActionChanged(code, cmd, null);
                     }
                 } catch (Exception e) {
                     Logger.error(tag, e, "ERROR. %s([%c], [%s]) - Failed to process action response", new Object[]{Logger.currentMethod(), minor, HexaUtil.toString(data)});
@@ -760,17 +760,17 @@ public final class DeviceController extends Protocol implements ResponseDataList
                 if (minor == 'e') {
                     if (listener != null) {
                         int level = BitConvert.toInteger(data) * 25;
-                        listener.onNotify(level, null);
+                        listener.onBatteryState(level, null);
                     }
                 } else if (minor == '^') {
                     if (listener != null) {
                         int level = BitConvert.toInteger(data) * 10;
-                        listener.onNotify(level, null);
+                        listener.onBatteryState(level, null);
                     }
                 } else if (minor == '_') {
                     if (listener != null) {
                         int level = BitConvert.toInteger(data);
-                        listener.onNotify(level, null);
+                        listener.onBatteryState(level, null);
                     }
                 }
                 break;

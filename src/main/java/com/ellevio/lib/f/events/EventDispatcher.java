@@ -162,7 +162,7 @@ public class EventDispatcher
 	/**
 	 * Notify key changed
 	 */
-	public final synchronized void notifyKeyEvent(BaseReader reader, ChargeSource source, InsertState state, Object data)
+	public final synchronized void notifyUsbChargerChanged(BaseReader reader, ChargeSource source, InsertState state, Object data)
 	{
 		if (listeners == null)
 			return;
@@ -177,7 +177,7 @@ public class EventDispatcher
 	/**
 	 * Notify custom changed
 	 */
-	public final synchronized void notifyCustom(BaseReader reader, DeviceAlert alert, Object data)
+	public final synchronized void notifyNotificationState(BaseReader reader, DeviceAlert alert, Object data)
 	{
 		if (listeners == null)
 			return;

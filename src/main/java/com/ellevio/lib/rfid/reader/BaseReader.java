@@ -457,7 +457,7 @@ public abstract class BaseReader implements ReaderDevice, StateListener, EventLi
      * @param mode
      * @param data
      */
-    protected final void notifyEvent( ScanMode mode, Object data ){
+    protected final void notifyOperationModeChanged( ScanMode mode, Object data ){
         this.listeners.notifyOperationMode( this, mode, data );
     }
 
@@ -466,7 +466,7 @@ public abstract class BaseReader implements ReaderDevice, StateListener, EventLi
      * @param code
      * @param data
      */
-    protected final void notifyCode( int code, Object data ){
+    protected final void notifyBatteryState( int code, Object data ){
         this.listeners.notifyBattery( this, code, data );
     }
 
@@ -476,7 +476,7 @@ public abstract class BaseReader implements ReaderDevice, StateListener, EventLi
      * @param state
      * @param data
      */
-    protected final void notifyResult( KeyType key, KeyAction state, Object data ){
+    protected final void notifyKeyChanged( KeyType key, KeyAction state, Object data ){
         this.listeners.notifyKeyChanged( this, key, state, data );
     }
 
@@ -486,8 +486,8 @@ public abstract class BaseReader implements ReaderDevice, StateListener, EventLi
      * @param state
      * @param data
      */
-    protected final void notifyTagEvent( ChargeSource charge, InsertState state, Object data ){
-        this.listeners.notifyKeyEvent( this, charge, state, data );
+    protected final void notifyUsbChargerChanged( ChargeSource charge, InsertState state, Object data ){
+        this.listeners.notifyUsbChargerChanged( this, charge, state, data );
     }
 
     /**
@@ -495,8 +495,8 @@ public abstract class BaseReader implements ReaderDevice, StateListener, EventLi
      * @param type
      * @param data
      */
-    protected final void notifyCommand( DeviceAlert type, Object data ){
-        this.listeners.notifyCustom( this, type, data );
+    protected final void notifyNotificationState( DeviceAlert type, Object data ){
+        this.listeners.notifyNotificationState( this, type, data );
     }
 
 }
