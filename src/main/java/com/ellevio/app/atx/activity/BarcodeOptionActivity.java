@@ -298,17 +298,17 @@ public class BarcodeOptionActivity extends Activity implements View.OnClickListe
 			barcodeOptionDialog = new BarcodeOptionDialog3(versionNumber);
 		}
 		BarcodeOptionDialog3 o = barcodeOptionDialog;
-		o.setCodeSetting(option(p, ScanParameter.Bookland_ISBN_Format));
-		o.setDecodeSetting(option(p, ScanParameter.Decode_UPC_EAN_JAN_Supplementals));
-		o.setSomeCount(option(p, ScanParameter.Decode_UPC_EAN_JAN_Supplemental_Redundancy));
-		o.setCheckSetting(o.getCheckSetting());
-		o.setEnableA(o.isEnableA());
-		o.setEnableB(option(p, ScanParameter.Transmit_UPC_A_Check_Digit));
-		o.setEnableC(option(p, ScanParameter.Transmit_UPC_E_Check_Digit));
-		o.setEnableD(option(p, ScanParameter.Transmit_UPC_E1_Check_Digit));
-		o.setRangeSetting1(option(p, ScanParameter.UPC_A_Preamble));
-		o.setRangeSetting2(option(p, ScanParameter.UPC_E_Preamble));
-		o.setRangeSetting3(option(p, ScanParameter.UPC_E1_Preamble));
+		o.setIsbnType(option(p, ScanParameter.Bookland_ISBN_Format));
+		o.setSupplementalMode(option(p, ScanParameter.Decode_UPC_EAN_JAN_Supplementals));
+		o.setRedundancyTimes(option(p, ScanParameter.Decode_UPC_EAN_JAN_Supplemental_Redundancy));
+		o.setAimIdFormatMode(o.getAimIdFormatMode());
+		o.setUpcEanReducedQuietZone(o.isUpcEanReducedQuietZone());
+		o.setTransmitUpcACheck(option(p, ScanParameter.Transmit_UPC_A_Check_Digit));
+		o.setTransmitUpcECheck(option(p, ScanParameter.Transmit_UPC_E_Check_Digit));
+		o.setTransmitUpcE1Check(option(p, ScanParameter.Transmit_UPC_E1_Check_Digit));
+		o.setUpcAPreambleMode(option(p, ScanParameter.UPC_A_Preamble));
+		o.setUpcEPreambleMode(option(p, ScanParameter.UPC_E_Preamble));
+		o.setUpcE1PreambleMode(option(p, ScanParameter.UPC_E1_Preamble));
 		o.setConvertUpcEToUpcA(option(p, ScanParameter.Convert_UPC_E_to_UPC_A));
 		o.setConvertUpcE1ToUpcA(option(p, ScanParameter.Convert_UPC_E1_to_UPC_A));
 		o.setEan8Jan8Extend(option(p, ScanParameter.EAN_8_JAN_8_Extend));
@@ -351,10 +351,10 @@ public class BarcodeOptionActivity extends Activity implements View.OnClickListe
 		o.setTransmitUsPostal(option(p, ScanParameter.Transmit_US_Postal_Check_Digit));
 		o.setTransmitUkPostal(option(p, ScanParameter.Transmit_UK_Postal_Check_Digit));
 		o.setAustraliaPostFormat(o.getAustraliaPostFormat());
-		o.setLevelSetting(o.getLevelSetting());
+		o.setGs1DatabarSecurityLevel(o.getGs1DatabarSecurityLevel());
 		o.setConvertToUpcEan(o.isConvertToUpcEan());
-		o.setModeSetting(option(p, ScanParameter.UPC_Composite_Mode));
-		o.setTypeSetting(o.getTypeSetting());
+		o.setUpcCompositeMode(option(p, ScanParameter.UPC_Composite_Mode));
+		o.setBeepMode(o.getBeepMode());
 		o.setGs1Emulation(o.isGs1Emulation());
 		o.setCode128Emulation(option(p, ScanParameter.Code128_Emulation));
 		o.setDataMatrixMode(option(p, ScanParameter.Data_Matrix_Inverse));
@@ -439,15 +439,15 @@ public class BarcodeOptionActivity extends Activity implements View.OnClickListe
 	boolean saveOptions() {
 		BarcodeOptionDialog3 o = barcodeOptionDialog;
 		ParameterValue[] params = {
-				new ParameterValue(ScanParameter.Bookland_ISBN_Format, o.getCodeSetting()),
-				new ParameterValue(ScanParameter.Decode_UPC_EAN_JAN_Supplementals, o.getDecodeSetting()),
-				new ParameterValue(ScanParameter.Decode_UPC_EAN_JAN_Supplemental_Redundancy, o.getSomeCount()),
-				new ParameterValue(ScanParameter.Transmit_UPC_A_Check_Digit, o.isEnableB()),
-				new ParameterValue(ScanParameter.Transmit_UPC_E_Check_Digit, o.isEnableC()),
-				new ParameterValue(ScanParameter.Transmit_UPC_E1_Check_Digit, o.isEnableD()),
-				new ParameterValue(ScanParameter.UPC_A_Preamble, o.getRangeSetting1()),
-				new ParameterValue(ScanParameter.UPC_E_Preamble, o.getRangeSetting2()),
-				new ParameterValue(ScanParameter.UPC_E1_Preamble, o.getRangeSetting3()),
+				new ParameterValue(ScanParameter.Bookland_ISBN_Format, o.getIsbnType()),
+				new ParameterValue(ScanParameter.Decode_UPC_EAN_JAN_Supplementals, o.getSupplementalMode()),
+				new ParameterValue(ScanParameter.Decode_UPC_EAN_JAN_Supplemental_Redundancy, o.getRedundancyTimes()),
+				new ParameterValue(ScanParameter.Transmit_UPC_A_Check_Digit, o.isTransmitUpcACheck()),
+				new ParameterValue(ScanParameter.Transmit_UPC_E_Check_Digit, o.isTransmitUpcECheck()),
+				new ParameterValue(ScanParameter.Transmit_UPC_E1_Check_Digit, o.isTransmitUpcE1Check()),
+				new ParameterValue(ScanParameter.UPC_A_Preamble, o.getUpcAPreambleMode()),
+				new ParameterValue(ScanParameter.UPC_E_Preamble, o.getUpcEPreambleMode()),
+				new ParameterValue(ScanParameter.UPC_E1_Preamble, o.getUpcE1PreambleMode()),
 				new ParameterValue(ScanParameter.Convert_UPC_E_to_UPC_A, o.isConvertUpcEToUpcA()),
 				new ParameterValue(ScanParameter.Convert_UPC_E1_to_UPC_A, o.isConvertUpcE1ToUpcA()),
 				new ParameterValue(ScanParameter.EAN_8_JAN_8_Extend, o.isEan8Jan8Extend()),
@@ -493,7 +493,7 @@ public class BarcodeOptionActivity extends Activity implements View.OnClickListe
 				new ParameterValue(ScanParameter.Inverse_1D, o.getPolarityChoice()),
 				new ParameterValue(ScanParameter.Transmit_US_Postal_Check_Digit, o.isTransmitUsPostal()),
 				new ParameterValue(ScanParameter.Transmit_UK_Postal_Check_Digit, o.isTransmitUkPostal()),
-				new ParameterValue(ScanParameter.UPC_Composite_Mode, o.getModeSetting()),
+				new ParameterValue(ScanParameter.UPC_Composite_Mode, o.getUpcCompositeMode()),
 				new ParameterValue(ScanParameter.Code128_Emulation, o.isCode128Emulation()),
 				new ParameterValue(ScanParameter.Data_Matrix_Inverse, o.getDataMatrixMode()),
 				new ParameterValue(ScanParameter.Decode_Mirror_Images, o.getMirrorImagesMode()),

@@ -66,13 +66,13 @@ public class BarcodeOptionDialog3 implements View.OnClickListener {
 
     //*******************************************************************//
 
-    private IsbnFormat codeSetting;
+    private IsbnFormat isbnType;
 
     /**
-     * Reads the ISBN format from upcEanOptions, not from codeSetting. It therefore includes edits
+     * Reads the ISBN format from upcEanOptions, not from isbnType. It therefore includes edits
      * made in the UPC/EAN sub-dialog that have not been restored yet.
      */
-    public final IsbnFormat getCodeSetting() {
+    public final IsbnFormat getIsbnType() {
         return upcEanOptions.getIsbnType();
     }
 
@@ -80,146 +80,145 @@ public class BarcodeOptionDialog3 implements View.OnClickListener {
      * Updates both the sub-dialog and the snapshot that restoreValue pushes back later.
      * Every setter below that has a sub-dialog follows this pattern.
      */
-    public final void setCodeSetting(final IsbnFormat isbnType) {
+    public final void setIsbnType(final IsbnFormat isbnType) {
         upcEanOptions.setIsbnType(isbnType);
-        this.codeSetting = isbnType;
+        this.isbnType = isbnType;
     }
 
     //*******************************************************************//
 
-    private SupplementalMode decodeSetting;
+    private SupplementalMode supplementalMode;
 
-    public final SupplementalMode getDecodeSetting() {
+    public final SupplementalMode getSupplementalMode() {
         return upcEanOptions.getSupplementalMode();
     }
 
-    public final void setDecodeSetting(final SupplementalMode supplementalMode) {
+    public final void setSupplementalMode(final SupplementalMode supplementalMode) {
         upcEanOptions.setSupplementalMode(supplementalMode);
-        this.decodeSetting = supplementalMode;
+        this.supplementalMode = supplementalMode;
     }
 
     //*******************************************************************//
 
-    private int someCount;
+    private int redundancyTimes;
 
     /**
-     * Returns the UPC/EAN redundancy times. No range check is made here; setSomeCount passes the
+     * Returns the UPC/EAN redundancy times. No range check is made here; setRedundancyTimes passes the
      * int through as given.
      */
-    public final int getSomeCount() {
+    public final int getRedundancyTimes() {
         return upcEanOptions.getRedundancyTimes();
     }
 
-    public final void setSomeCount(final int redundancyTimes) {
+    public final void setRedundancyTimes(final int redundancyTimes) {
         upcEanOptions.setRedundancyTimes(redundancyTimes);
-        this.someCount = redundancyTimes;
+        this.redundancyTimes = redundancyTimes;
     }
 
     //*******************************************************************//
 
-    private CompositeTransmission checkSetting;
+    private CompositeTransmission aimIdFormatMode;
 
     /**
-     * Returns the UPC/EAN AIM ID format mode, whose snapshot is checkSetting.
+     * Returns the UPC/EAN AIM ID format mode, whose snapshot is aimIdFormatMode.
      */
-    public final CompositeTransmission getCheckSetting() {
+    public final CompositeTransmission getAimIdFormatMode() {
         return upcEanOptions.getAimIdFormatMode();
     }
 
-    public final void setCheckSetting(final CompositeTransmission aimIdFormatMode) {
+    public final void setAimIdFormatMode(final CompositeTransmission aimIdFormatMode) {
         upcEanOptions.setAimIdFormatMode(aimIdFormatMode);
-        this.checkSetting = aimIdFormatMode;
+        this.aimIdFormatMode = aimIdFormatMode;
     }
 
     //*******************************************************************//
-    private boolean enableA;
+    private boolean upcEanReducedQuietZone;
 
     /**
-     * enableA through enableD hold, in order: the UPC/EAN reduced quiet zone, and transmit check
-     * for UPC-A, UPC-E and UPC-E1.
+     * The UPC/EAN reduced quiet zone, then transmit check for UPC-A, UPC-E and UPC-E1.
      */
-    public final boolean isEnableA() {
+    public final boolean isUpcEanReducedQuietZone() {
         return upcEanOptions.isReducedQuietZone();
     }
 
-    public final void setEnableA(final boolean isReducedQuietZone) {
+    public final void setUpcEanReducedQuietZone(final boolean isReducedQuietZone) {
         upcEanOptions.setReducedQuietZone(isReducedQuietZone);
-        this.enableA = isReducedQuietZone;
+        this.upcEanReducedQuietZone = isReducedQuietZone;
     }
 
     //*******************************************************************//
-    private boolean enableB;
+    private boolean transmitUpcACheck;
 
-    public final boolean isEnableB() {
+    public final boolean isTransmitUpcACheck() {
         return upcEanOptions.isTransmitUpcACheck();
     }
 
-    public final void setEnableB(final boolean isTransmitUpcACheck) {
+    public final void setTransmitUpcACheck(final boolean isTransmitUpcACheck) {
         upcEanOptions.setTransmitUpcACheck(isTransmitUpcACheck);
-        this.enableB = isTransmitUpcACheck;
+        this.transmitUpcACheck = isTransmitUpcACheck;
     }
 
     //*******************************************************************//
-    private boolean enableC;
+    private boolean transmitUpcECheck;
 
-    public final boolean isEnableC() {
+    public final boolean isTransmitUpcECheck() {
         return upcEanOptions.isTransmitUpcECheck();
     }
 
-    public final void setEnableC(final boolean isTransmitUpcECheck) {
+    public final void setTransmitUpcECheck(final boolean isTransmitUpcECheck) {
         upcEanOptions.setTransmitUpcECheck(isTransmitUpcECheck);
-        this.enableC = isTransmitUpcECheck;
+        this.transmitUpcECheck = isTransmitUpcECheck;
     }
 
     //*******************************************************************//
-    private boolean enableD;
+    private boolean transmitUpcE1Check;
 
-    public final boolean isEnableD() {
+    public final boolean isTransmitUpcE1Check() {
         return upcEanOptions.isTransmitUpcE1Check();
     }
 
-    public final void setEnableD(final boolean isTransmitUpcE1Check) {
+    public final void setTransmitUpcE1Check(final boolean isTransmitUpcE1Check) {
         upcEanOptions.setTransmitUpcE1Check(isTransmitUpcE1Check);
-        this.enableD = isTransmitUpcE1Check;
+        this.transmitUpcE1Check = isTransmitUpcE1Check;
     }
 
     //*******************************************************************//
-    private PreambleMode rangeSetting1;
+    private PreambleMode upcAPreambleMode;
 
     /**
-     * rangeSetting1 to rangeSetting3 hold the UPC-A, UPC-E and UPC-E1 preamble modes.
+     * upcAPreambleMode to upcE1PreambleMode hold the UPC-A, UPC-E and UPC-E1 preamble modes.
      */
-    public final PreambleMode getRangeSetting1() {
+    public final PreambleMode getUpcAPreambleMode() {
         return upcEanOptions.getUpcAPreambleMode();
     }
 
-    public final void setRangeSetting1(final PreambleMode upcAPreambleMode) {
+    public final void setUpcAPreambleMode(final PreambleMode upcAPreambleMode) {
         upcEanOptions.setUpcAPreambleMode(upcAPreambleMode);
-        this.rangeSetting1 = upcAPreambleMode;
+        this.upcAPreambleMode = upcAPreambleMode;
     }
 
     //*******************************************************************//
-    private PreambleMode rangeSetting2;
+    private PreambleMode upcEPreambleMode;
 
-    public final PreambleMode getRangeSetting2() {
+    public final PreambleMode getUpcEPreambleMode() {
         return upcEanOptions.getUpcEPreambleMode();
     }
 
-    public final void setRangeSetting2(final PreambleMode upcEPreambleMode) {
+    public final void setUpcEPreambleMode(final PreambleMode upcEPreambleMode) {
         upcEanOptions.setUpcEPreambleMode(upcEPreambleMode);
-        this.rangeSetting2 = upcEPreambleMode;
+        this.upcEPreambleMode = upcEPreambleMode;
     }
 
     //*******************************************************************//
-    private PreambleMode rangeSetting3;
+    private PreambleMode upcE1PreambleMode;
 
-    public final PreambleMode getRangeSetting3() {
+    public final PreambleMode getUpcE1PreambleMode() {
         return upcEanOptions.getUpcE1PreambleMode();
     }
 
-    public final void setRangeSetting3(final PreambleMode upcE1PreambleMode) {
+    public final void setUpcE1PreambleMode(final PreambleMode upcE1PreambleMode) {
         upcEanOptions.setUpcE1PreambleMode(upcE1PreambleMode);
-        this.rangeSetting3 = upcE1PreambleMode;
+        this.upcE1PreambleMode = upcE1PreambleMode;
     }
 
     //*******************************************************************//
@@ -292,10 +291,10 @@ public class BarcodeOptionDialog3 implements View.OnClickListener {
     }
 
     //*******************************************************************//
-    private ToggleMode redundancySetting;
+    private ToggleMode code128IsbtMode;
 
     /**
-     * Code128 ISBT mode, snapshotted in redundancySetting. The separate redundancy field holds the
+     * Code128 ISBT mode, snapshotted in code128IsbtMode. The separate redundancy field holds the
      * Code128 redundancy count.
      */
     public final ToggleMode getCode128IsbtMode() {
@@ -304,7 +303,7 @@ public class BarcodeOptionDialog3 implements View.OnClickListener {
 
     public final void setCode128IsbtMode(final ToggleMode isbtMode) {
         code128Options.setIsbtMode(isbtMode);
-        this.redundancySetting = isbtMode;
+        this.code128IsbtMode = isbtMode;
     }
 
     //*******************************************************************//
@@ -335,7 +334,7 @@ public class BarcodeOptionDialog3 implements View.OnClickListener {
     private boolean reducedQuietZone;
 
     /**
-     * This Code128 reduced quiet zone is separate from the UPC/EAN one (isEnableA), the Code39 one
+     * This Code128 reduced quiet zone is separate from the UPC/EAN one (isUpcEanReducedQuietZone), the Code39 one
      * (isReducedQuietZoneEnabled) and the I2of5 one.
      */
     public final boolean isReducedQuietZone() {
@@ -489,11 +488,10 @@ public class BarcodeOptionDialog3 implements View.OnClickListener {
     }
 
     //*******************************************************************//
-    private CheckDigitMode securitySetting;
+    private CheckDigitMode code11CheckDigitMode;
 
     /**
-     * Code11 check digit mode, snapshotted in securitySetting. It has no link to
-     * securityLevelSpinner.
+     * Code11 check digit mode, snapshotted in code11CheckDigitMode.
      */
     public final CheckDigitMode getCheckDigitMode() {
         return code11Options.getCheckDigitMode();
@@ -501,7 +499,7 @@ public class BarcodeOptionDialog3 implements View.OnClickListener {
 
     public final void setCheckDigitMode(final CheckDigitMode checkDigitMode) {
         code11Options.setCheckDigitMode(checkDigitMode);
-        this.securitySetting = checkDigitMode;
+        this.code11CheckDigitMode = checkDigitMode;
     }
 
     //*******************************************************************//
@@ -536,11 +534,10 @@ public class BarcodeOptionDialog3 implements View.OnClickListener {
     }
 
     //*******************************************************************//
-    private CheckDigitScheme inverseSetting;
+    private CheckDigitScheme i2of5CheckDigitVerification;
 
     /**
-     * I2of5 check digit verification, snapshotted in inverseSetting. It has no link to
-     * inverse1dSpinner.
+     * I2of5 check digit verification, snapshotted in i2of5CheckDigitVerification.
      */
     public final CheckDigitScheme getCheckDigitVerification() {
         return i2of5Options.getCheckDigitVerification();
@@ -548,7 +545,7 @@ public class BarcodeOptionDialog3 implements View.OnClickListener {
 
     public final void setCheckDigitVerification(final CheckDigitScheme checkDigitScheme) {
         i2of5Options.setCheckDigitVerification(checkDigitScheme);
-        this.inverseSetting = checkDigitScheme;
+        this.i2of5CheckDigitVerification = checkDigitScheme;
     }
 
     //*******************************************************************//
@@ -812,19 +809,19 @@ public class BarcodeOptionDialog3 implements View.OnClickListener {
 	private Gs1DatabarOptionDialog gs1DatabarOptions = new Gs1DatabarOptionDialog();
 
     //*******************************************************************//
-    private SecurityLevel levelSetting;
+    private SecurityLevel gs1DatabarSecurityLevel;
 
     /**
-     * GS1 DataBar security level, snapshotted in levelSetting. It is separate from the confidence
+     * GS1 DataBar security level, snapshotted in gs1DatabarSecurityLevel. It is separate from the confidence
      * level picker.
      */
-    public final SecurityLevel getLevelSetting() {
+    public final SecurityLevel getGs1DatabarSecurityLevel() {
         return gs1DatabarOptions.getSecurityLevel();
     }
 
-    public final void setLevelSetting(final SecurityLevel securityLevel) {
+    public final void setGs1DatabarSecurityLevel(final SecurityLevel securityLevel) {
         gs1DatabarOptions.setSecurityLevel(securityLevel);
-        this.levelSetting = securityLevel;
+        this.gs1DatabarSecurityLevel = securityLevel;
     }
 
     //*******************************************************************//
@@ -844,33 +841,33 @@ public class BarcodeOptionDialog3 implements View.OnClickListener {
 	private CompositeOptionDialog compositeOptions = new CompositeOptionDialog();
 
     //*******************************************************************//
-    private UpcLinkMode modeSetting;
+    private UpcLinkMode upcCompositeMode;
 
     /**
-     * Composite UPC link mode, snapshotted in modeSetting.
+     * Composite UPC link mode, snapshotted in upcCompositeMode.
      */
-    public final UpcLinkMode getModeSetting() {
+    public final UpcLinkMode getUpcCompositeMode() {
         return compositeOptions.getUpcCompositeMode();
     }
 
-    public final void setModeSetting(final UpcLinkMode upcCompositeMode) {
+    public final void setUpcCompositeMode(final UpcLinkMode upcCompositeMode) {
         compositeOptions.setUpcCompositeMode(upcCompositeMode);
-        this.modeSetting = upcCompositeMode;
+        this.upcCompositeMode = upcCompositeMode;
     }
 
     //*******************************************************************//
-    private BeepMode typeSetting;
+    private BeepMode beepMode;
 
     /**
-     * Composite beep mode, snapshotted in typeSetting.
+     * Composite beep mode, snapshotted in beepMode.
      */
-    public final BeepMode getTypeSetting() {
+    public final BeepMode getBeepMode() {
         return compositeOptions.getBeepMode();
     }
 
-    public final void setTypeSetting(final BeepMode beepMode) {
+    public final void setBeepMode(final BeepMode beepMode) {
         compositeOptions.setBeepMode(beepMode);
-        this.typeSetting = beepMode;
+        this.beepMode = beepMode;
     }
 
     //*******************************************************************//
@@ -1182,20 +1179,20 @@ public class BarcodeOptionDialog3 implements View.OnClickListener {
 	 */
 	public final void restoreValue() {
 		/* Restores UPC/EAN */
-		upcEanOptions.setIsbnType(codeSetting);
+		upcEanOptions.setIsbnType(isbnType);
 		// Each call pushes a snapshot field. A snapshot that no setter has written still holds its
 		// Java default (null, false or 0) and is pushed as that value. Only the length ranges are
 		// seeded by the constructor, so call the setters before relying on a restore.
-		upcEanOptions.setSupplementalMode(decodeSetting);
-		upcEanOptions.setRedundancyTimes(someCount);
-		upcEanOptions.setAimIdFormatMode(checkSetting);
-		upcEanOptions.setReducedQuietZone(enableA);
-		upcEanOptions.setTransmitUpcACheck(enableB);
-		upcEanOptions.setTransmitUpcECheck(enableC);
-		upcEanOptions.setTransmitUpcE1Check(enableD);
-		upcEanOptions.setUpcAPreambleMode(rangeSetting1);
-		upcEanOptions.setUpcEPreambleMode(rangeSetting2);
-		upcEanOptions.setUpcE1PreambleMode(rangeSetting3);
+		upcEanOptions.setSupplementalMode(supplementalMode);
+		upcEanOptions.setRedundancyTimes(redundancyTimes);
+		upcEanOptions.setAimIdFormatMode(aimIdFormatMode);
+		upcEanOptions.setReducedQuietZone(upcEanReducedQuietZone);
+		upcEanOptions.setTransmitUpcACheck(transmitUpcACheck);
+		upcEanOptions.setTransmitUpcECheck(transmitUpcECheck);
+		upcEanOptions.setTransmitUpcE1Check(transmitUpcE1Check);
+		upcEanOptions.setUpcAPreambleMode(upcAPreambleMode);
+		upcEanOptions.setUpcEPreambleMode(upcEPreambleMode);
+		upcEanOptions.setUpcE1PreambleMode(upcE1PreambleMode);
 		upcEanOptions.setConvertUpcEToUpcA(convertUpcEToUpcA);
 		upcEanOptions.setConvertUpcE1ToUpcA(convertUpcE1ToUpcA);
 		upcEanOptions.setEan8Jan8Extend(ean8Jan8Extend);
@@ -1203,10 +1200,7 @@ public class BarcodeOptionDialog3 implements View.OnClickListener {
 
 		/* Restores Code128 */
 		code128Options.setLengthRange(code128Range);
-		// Several snapshots are named after other settings: redundancySetting holds the Code128
-		// ISBT mode, securitySetting the Code11 check digit mode, and inverseSetting the I2of5
-		// check digit verification.
-		code128Options.setIsbtMode(redundancySetting);
+		code128Options.setIsbtMode(code128IsbtMode);
 		code128Options.setIsbtTable(isbtTable);
 		code128Options.setRedundancy(redundancy);
 		code128Options.setReducedQuietZone(reducedQuietZone);
@@ -1226,12 +1220,12 @@ public class BarcodeOptionDialog3 implements View.OnClickListener {
 
 		/* Restores Code11 */
 		code11Options.setLengthRange(code11Range);
-		code11Options.setCheckDigitMode(securitySetting);
+		code11Options.setCheckDigitMode(code11CheckDigitMode);
 		code11Options.setTransmitCheckDigit(transmitCheckDigit);
 
 		/* Restores I2of5 */
 		i2of5Options.setLengthRange(i2of5Range);
-		i2of5Options.setCheckDigitVerification(inverseSetting);
+		i2of5Options.setCheckDigitVerification(i2of5CheckDigitVerification);
 		i2of5Options.setTransmitCheckDigitEnabled(i2of5TransmitCheckDigitEnabled);
 		i2of5Options.setConvertToEan13Enabled(i2of5ConvertToEan13Enabled);
 		i2of5Options.setReducedQuietZoneEnabled(i2of5ReducedQuietZoneEnabled);
@@ -1262,12 +1256,12 @@ public class BarcodeOptionDialog3 implements View.OnClickListener {
 		postalCodeOptions.setAustraliaPostFormat(australiaPostFormat);
 
 		/* Restores GS1 DataBar */
-		gs1DatabarOptions.setSecurityLevel(levelSetting);
+		gs1DatabarOptions.setSecurityLevel(gs1DatabarSecurityLevel);
 		gs1DatabarOptions.setConvertToUpcEan(convertToUpcEan);
 
 		/* Restores Composite */
-		compositeOptions.setUpcCompositeMode(modeSetting);
-		compositeOptions.setBeepMode(typeSetting);
+		compositeOptions.setUpcCompositeMode(upcCompositeMode);
+		compositeOptions.setBeepMode(beepMode);
 		compositeOptions.setGs1Emulation(gs1Emulation);
 
 		/* Restores 2d Symbols */
