@@ -242,7 +242,7 @@ public class BarcodeOptionActivity extends Activity implements View.OnClickListe
 			barcodeOption = new BarcodeOptionDialog2();
 		}
 		BarcodeOptionDialog2 o = barcodeOption;
-		o.setSymbology(option(p, ParamName.Bookland_ISBN_Format));
+		o.setIsbnFormat(option(p, ParamName.Bookland_ISBN_Format));
 		o.setSupplementalMode(option(p, ParamName.Decode_UPC_EAN_JAN_Supplementals));
 		o.setSupplementalRedundancy(option(p, ParamName.Decode_UPC_EAN_JAN_Supplemental_Redundancy));
 		o.setTransmitUpcACheckDigit(option(p, ParamName.Transmit_UPC_A_Check_Digit));
@@ -254,12 +254,12 @@ public class BarcodeOptionActivity extends Activity implements View.OnClickListe
 		o.setConvertUpcEToUpcAEnabled(option(p, ParamName.Convert_UPC_E_to_UPC_A));
 		o.setConvertUpcE1ToUpcAEnabled(option(p, ParamName.Convert_UPC_E1_to_UPC_A));
 		o.setEan8Jan8ExtendEnabled(option(p, ParamName.EAN_8_JAN_8_Extend));
-		o.setReadLevel(option(p, ParamName.UPC_EAN_Security_Level));
+		o.setUpcEanSecurityLevel(option(p, ParamName.UPC_EAN_Security_Level));
 		o.setCouponReport(o.getCouponReport());
 		o.setCode128Length(new LengthRange(option(p, ParamName.Set_Length_1_Code128), option(p, ParamName.Set_Length_2_Code128)));
-		o.setCode128ToggleMode(option(p, ParamName.ISBT_Concatenation));
-		o.setCode128Enabled(option(p, ParamName.Check_ISBT_Table));
-		o.setCode128Value(option(p, ParamName.ISBT_Concatenation_Redundancy));
+		o.setIsbtConcatenation(option(p, ParamName.ISBT_Concatenation));
+		o.setCheckIsbtTable(option(p, ParamName.Check_ISBT_Table));
+		o.setIsbtConcatenationRedundancy(option(p, ParamName.ISBT_Concatenation_Redundancy));
 		o.setCode39Prefix(option(p, ParamName.Code32_Prefix));
 		o.setCode39LengthRange(new LengthRange(option(p, ParamName.Set_Length_1_Code39), option(p, ParamName.Set_Length_2_Code39)));
 		o.setCode39CheckDigit(option(p, ParamName.Code39_Check_Digit_Verification));
@@ -287,8 +287,8 @@ public class BarcodeOptionActivity extends Activity implements View.OnClickListe
 		o.setMatrix2of5TransmitCheckDigit(option(p, ParamName.Transmit_Matrix2of5_Check_Digit));
 		o.setGs1SecurityLevel(o.getGs1SecurityLevel());
 		o.setGs1ConvertToUpcEan(o.isGs1ConvertToUpcEan());
-		o.setSecurityLevel(option(p, ParamName.Linear_Security_Level));
-		o.setNotifyEnabled(option(p, ParamName.Bi_Directional_Redundancy));
+		o.setLinearSecurityLevel(option(p, ParamName.Linear_Security_Level));
+		o.setBiDirectionalRedundancy(option(p, ParamName.Bi_Directional_Redundancy));
 		return true;
 	}
 
@@ -373,7 +373,7 @@ public class BarcodeOptionActivity extends Activity implements View.OnClickListe
 	boolean setBarcodeOption() {
 		BarcodeOptionDialog2 o = barcodeOption;
 		ParamEntry[] params = {
-				new ParamEntry(ParamName.Bookland_ISBN_Format, o.getSymbology()),
+				new ParamEntry(ParamName.Bookland_ISBN_Format, o.getIsbnFormat()),
 				new ParamEntry(ParamName.Decode_UPC_EAN_JAN_Supplementals, o.getSupplementalMode()),
 				new ParamEntry(ParamName.Decode_UPC_EAN_JAN_Supplemental_Redundancy, o.getSupplementalRedundancy()),
 				new ParamEntry(ParamName.Transmit_UPC_A_Check_Digit, o.getTransmitUpcACheckDigit()),
@@ -385,12 +385,12 @@ public class BarcodeOptionActivity extends Activity implements View.OnClickListe
 				new ParamEntry(ParamName.Convert_UPC_E_to_UPC_A, o.getConvertUpcEToUpcAEnabled()),
 				new ParamEntry(ParamName.Convert_UPC_E1_to_UPC_A, o.getConvertUpcE1ToUpcAEnabled()),
 				new ParamEntry(ParamName.EAN_8_JAN_8_Extend, o.getEan8Jan8ExtendEnabled()),
-				new ParamEntry(ParamName.UPC_EAN_Security_Level, o.getReadLevel()),
+				new ParamEntry(ParamName.UPC_EAN_Security_Level, o.getUpcEanSecurityLevel()),
 				new ParamEntry(ParamName.Set_Length_1_Code128, o.getCode128Length().getFirstLength()),
 				new ParamEntry(ParamName.Set_Length_2_Code128, o.getCode128Length().getSecondLength()),
-				new ParamEntry(ParamName.ISBT_Concatenation, o.getCode128ToggleMode()),
-				new ParamEntry(ParamName.Check_ISBT_Table, o.isCode128Enabled()),
-				new ParamEntry(ParamName.ISBT_Concatenation_Redundancy, o.getCode128Value()),
+				new ParamEntry(ParamName.ISBT_Concatenation, o.getIsbtConcatenation()),
+				new ParamEntry(ParamName.Check_ISBT_Table, o.isCheckIsbtTable()),
+				new ParamEntry(ParamName.ISBT_Concatenation_Redundancy, o.getIsbtConcatenationRedundancy()),
 				new ParamEntry(ParamName.Code32_Prefix, o.isCode39Prefix()),
 				new ParamEntry(ParamName.Set_Length_1_Code39, o.getCode39LengthRange().getFirstLength()),
 				new ParamEntry(ParamName.Set_Length_2_Code39, o.getCode39LengthRange().getSecondLength()),
@@ -424,8 +424,8 @@ public class BarcodeOptionActivity extends Activity implements View.OnClickListe
 				new ParamEntry(ParamName.MSI_Check_Digits, o.getMsiCheckDigitCount()),
 				new ParamEntry(ParamName.Transmit_MSI_Check_Digits, o.isMsiTransmitCheckDigit()),
 				new ParamEntry(ParamName.MSI_Check_Digit_Algorithm, o.getMsiCheckDigitScheme()),
-				new ParamEntry(ParamName.Linear_Security_Level, o.getSecurityLevel()),
-				new ParamEntry(ParamName.Bi_Directional_Redundancy, o.isNotifyEnabled()) };
+				new ParamEntry(ParamName.Linear_Security_Level, o.getLinearSecurityLevel()),
+				new ParamEntry(ParamName.Bi_Directional_Redundancy, o.isBiDirectionalRedundancy()) };
 		try {
 			reader.getBarcode().setBarcodeParam(new ParamSet(params).toBytes(0));
 			return loadSe955Options();

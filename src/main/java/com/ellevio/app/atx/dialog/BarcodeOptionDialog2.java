@@ -113,14 +113,14 @@ public class BarcodeOptionDialog2 implements View.OnClickListener {
 	private Gs1DatabarOptionDialog gs1DatabarDialog = new Gs1DatabarOptionDialog();
 	
 	/**
-	 * A new picker is built on every showDialog call and seeded from securityLevel. It is null
+	 * A new picker is built on every showDialog call and seeded from linearSecurityLevel. It is null
 	 * until the first call.
 	 */
 	ListPicker securityLevelPicker;
 	
 	/**
-	 * Bound to notifyEnabled: it is loaded from notifyEnabled when the dialog is shown, and read
-	 * back into it on OK.
+	 * Bound to biDirectionalRedundancy: it is loaded from biDirectionalRedundancy when the dialog is
+	 * shown, and read back into it on OK.
 	 */
 	CheckBox biDirectionalCheckBox;
 	
@@ -128,7 +128,7 @@ public class BarcodeOptionDialog2 implements View.OnClickListener {
 	
 	// #region ProtectionLevel Fields
 	
-	ProtectionLevel securityLevel = ProtectionLevel.Level1;
+	ProtectionLevel linearSecurityLevel = ProtectionLevel.Level1;
 	
 	private TextView securityLevelView;
 
@@ -138,19 +138,19 @@ public class BarcodeOptionDialog2 implements View.OnClickListener {
 	
 	// @formatter:off
 	
-	private IsbnFormat symbology;
+	private IsbnFormat isbnFormat;
 	
 	/**
 	 * Getters in this class read the sub-dialog, not the saved field. After edits in a sub-dialog,
 	 * a getter can return a value that differs from what restoreValue would write back.
 	 */
-	public final IsbnFormat getSymbology() { return this.upcEanDialog.getIsbnFormat(); }
+	public final IsbnFormat getIsbnFormat() { return this.upcEanDialog.getIsbnFormat(); }
 	
 	/**
 	 * Each setter updates the sub-dialog and the saved copy together. Only setters and
 	 * construction change the saved copies.
 	 */
-	public final void setSymbology(IsbnFormat value) { this.upcEanDialog.setIsbnFormat(value); this.symbology = value; }
+	public final void setIsbnFormat(IsbnFormat value) { this.upcEanDialog.setIsbnFormat(value); this.isbnFormat = value; }
 	
 	private SupplementalMode supplementalMode;
 	
@@ -218,15 +218,15 @@ public class BarcodeOptionDialog2 implements View.OnClickListener {
 	
 	public final void setEan8Jan8ExtendEnabled(boolean value) { this.upcEanDialog.setEan8Jan8ExtendEnabled(value); this.ean8Jan8ExtendEnabled = value; }
 	
-	private ReadLevel readLevel;
+	private ReadLevel upcEanSecurityLevel;
 	
 	/**
 	 * ReadLevel is stored through the UPC/EAN dialog's security-level accessors. The setter and
 	 * restoreValue use the same pair.
 	 */
-	public final ReadLevel getReadLevel() { return this.upcEanDialog.getSecurityLevel(); }
+	public final ReadLevel getUpcEanSecurityLevel() { return this.upcEanDialog.getSecurityLevel(); }
 
-	public final void setReadLevel(ReadLevel value) { this.upcEanDialog.setSecurityLevel(value); this.readLevel = value; }
+	public final void setUpcEanSecurityLevel(ReadLevel value) { this.upcEanDialog.setSecurityLevel(value); this.upcEanSecurityLevel = value; }
 	
 	private CouponSymbols couponReport;
 	
@@ -249,23 +249,23 @@ public class BarcodeOptionDialog2 implements View.OnClickListener {
 	 */
 	public final void setCode128Length(LengthRange value) { this.code128Dialog.setLengthRange(value); this.code128LengthRange.setLengths(value.getFirstLength(), value.getSecondLength()); }
 	
-	private ToggleMode code128ToggleMode;
+	private ToggleMode isbtConcatenation;
 	
-	public final ToggleMode getCode128ToggleMode() { return this.code128Dialog.getToggleMode(); }
+	public final ToggleMode getIsbtConcatenation() { return this.code128Dialog.getToggleMode(); }
 	
-	public final void setCode128ToggleMode(ToggleMode value) { this.code128Dialog.setToggleMode(value); this.code128ToggleMode = value; }
+	public final void setIsbtConcatenation(ToggleMode value) { this.code128Dialog.setToggleMode(value); this.isbtConcatenation = value; }
 	
-	private boolean code128Enabled;
+	private boolean checkIsbtTable;
 	
-	public final boolean isCode128Enabled() { return this.code128Dialog.isEnabled(); }
+	public final boolean isCheckIsbtTable() { return this.code128Dialog.isEnabled(); }
 	
-	public final void setCode128Enabled(boolean value) { this.code128Dialog.setEnabled(value); this.code128Enabled = value; }
+	public final void setCheckIsbtTable(boolean value) { this.code128Dialog.setEnabled(value); this.checkIsbtTable = value; }
 	
-	private int code128Value;
+	private int isbtConcatenationRedundancy;
 	
-	public final int getCode128Value() { return this.code128Dialog.getValue(); }
+	public final int getIsbtConcatenationRedundancy() { return this.code128Dialog.getValue(); }
 
-	public final void setCode128Value(int value) { this.code128Dialog.setValue(value); this.code128Value = value; }
+	public final void setIsbtConcatenationRedundancy(int value) { this.code128Dialog.setValue(value); this.isbtConcatenationRedundancy = value; }
 
 	// #endregion
 	
@@ -475,25 +475,25 @@ public class BarcodeOptionDialog2 implements View.OnClickListener {
 	
 	// #endregion
 
-	boolean notifyEnabled = false;
+	boolean biDirectionalRedundancy = false;
 	
 	/**
-	 * notifyEnabled mirrors the bi-directional redundancy checkbox. It changes only through this
-	 * setter or through OK in the dialog.
+	 * biDirectionalRedundancy mirrors the bi-directional redundancy checkbox. It changes only through
+	 * this setter or through OK in the dialog.
 	 */
-	public final boolean isNotifyEnabled() { return this.notifyEnabled; }
+	public final boolean isBiDirectionalRedundancy() { return this.biDirectionalRedundancy; }
 	
-	public final void setNotifyEnabled(boolean value) { this.notifyEnabled = value; }
+	public final void setBiDirectionalRedundancy(boolean value) { this.biDirectionalRedundancy = value; }
 
 	// #region ProtectionLevel Methods
 	
-	public final ProtectionLevel getSecurityLevel() {
+	public final ProtectionLevel getLinearSecurityLevel() {
 		// Changed only by setSecurityLevel or by OK. Cancel and the back key leave it as it was.
-		return this.securityLevel; 
+		return this.linearSecurityLevel; 
 	}
 
-	public final void setSecurityLevel(ProtectionLevel value) {
-		this.securityLevel = value; 
+	public final void setLinearSecurityLevel(ProtectionLevel value) {
+		this.linearSecurityLevel = value; 
 	}
 
 	// #endregion
@@ -506,7 +506,7 @@ public class BarcodeOptionDialog2 implements View.OnClickListener {
 		// written into the dialog as it is. Length ranges are the exception, because they start
 		// from the dialogs' own ranges. The saved range objects are passed to the dialogs
 		// themselves, not copies of them.
-		this.upcEanDialog.setIsbnFormat(symbology);
+		this.upcEanDialog.setIsbnFormat(isbnFormat);
 		this.upcEanDialog.setSupplementalMode(supplementalMode);
 		this.upcEanDialog.setSupplementalRedundancy(supplementalRedundancy);
 		this.upcEanDialog.setTransmitUpcACheckDigit(transmitUpcACheckDigit);
@@ -518,13 +518,13 @@ public class BarcodeOptionDialog2 implements View.OnClickListener {
         this.upcEanDialog.setConvertUpcEToUpcAEnabled(convertUpcEToUpcAEnabled);
 		this.upcEanDialog.setConvertUpcE1ToUpcAEnabled(convertUpcE1ToUpcAEnabled);
 		this.upcEanDialog.setEan8Jan8ExtendEnabled(ean8Jan8ExtendEnabled);
-		this.upcEanDialog.setSecurityLevel(this.readLevel);
+		this.upcEanDialog.setSecurityLevel(this.upcEanSecurityLevel);
         this.upcEanDialog.setCouponReport(couponReport);
 
 		this.code128Dialog.setLengthRange(code128LengthRange);
-		this.code128Dialog.setToggleMode(code128ToggleMode);
-		this.code128Dialog.setEnabled(code128Enabled);
-		this.code128Dialog.setValue(code128Value);
+		this.code128Dialog.setToggleMode(isbtConcatenation);
+		this.code128Dialog.setEnabled(checkIsbtTable);
+		this.code128Dialog.setValue(isbtConcatenationRedundancy);
 
 		this.code39Dialog.setPrefix(code39Prefix);
 		this.code39Dialog.setLength(code39LengthRange);
@@ -633,7 +633,7 @@ public class BarcodeOptionDialog2 implements View.OnClickListener {
 		
 		// Seeded from the committed value, so a choice made before an earlier Cancel does not
 		// carry over.
-		this.securityLevelPicker.setSelected(this.securityLevel);
+		this.securityLevelPicker.setSelected(this.linearSecurityLevel);
 
 		AlertDialog.Builder builder = new AlertDialog.Builder(context);
 		builder.setTitle(R.string.symbol_barcode_option);
@@ -646,8 +646,8 @@ public class BarcodeOptionDialog2 implements View.OnClickListener {
 		builder.setOnCancelListener(new CancelListener(this, dismissCallback2));
 
 		AlertDialog dialog = builder.create();
-		// ShowListener loads the checkbox and the picker text from notifyEnabled and securityLevel
-		// once the dialog is shown.
+		// ShowListener loads the checkbox and the picker text from biDirectionalRedundancy and
+		// linearSecurityLevel once the dialog is shown.
 		dialog.setOnShowListener(new ShowListener(this));
 		dialog.setCanceledOnTouchOutside(false);
 		// show() returns at once. Values are committed later by the button listeners, not when

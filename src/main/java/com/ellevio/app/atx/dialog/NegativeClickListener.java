@@ -5,7 +5,7 @@ import android.content.DialogInterface;
 import com.ellevio.lib.reader2.LogUtils.Logger;
 
 /**
- * Cancel button handler. It leaves notifyEnabled and securityLevel as they were and reports a
+ * Cancel button handler. It leaves biDirectionalRedundancy and linearSecurityLevel as they were and reports a
  * dismiss. A null callback is allowed.
  */
 final class NegativeClickListener implements DialogInterface.OnClickListener {

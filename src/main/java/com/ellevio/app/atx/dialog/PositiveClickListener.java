@@ -25,10 +25,10 @@ final class PositiveClickListener implements DialogInterface.OnClickListener {
     public final void onClick(DialogInterface dialog, int which) {
         // The owner fields are written before onConfirm, so the callback sees the new values. A
         // null callback only skips the notice.
-        this.owner.notifyEnabled = (
+        this.owner.biDirectionalRedundancy = (
             this.owner.biDirectionalCheckBox.isChecked());
 
-        this.owner.securityLevel = (ProtectionLevel)this.owner.securityLevelPicker.getSelected();
+        this.owner.linearSecurityLevel = (ProtectionLevel)this.owner.securityLevelPicker.getSelected();
 
         if (this.callback != null) {
             this.callback.onConfirm();

@@ -17,7 +17,7 @@ final class ShowListener implements DialogInterface.OnShowListener {
         // loaded here from the owner's committed values.
         this.owner.securityLevelPicker.refreshText();
 
-        this.owner.biDirectionalCheckBox.setChecked(this.owner.notifyEnabled);
+        this.owner.biDirectionalCheckBox.setChecked(this.owner.biDirectionalRedundancy);
 
         Logger.log(BarcodeOptionDialog2.TAG, 3,
             "INFO. showDialog().onShow()");
