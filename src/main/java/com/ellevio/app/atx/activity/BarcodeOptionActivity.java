@@ -523,11 +523,11 @@ public class BarcodeOptionActivity extends Activity implements View.OnClickListe
 		}
 		CommandParams params = CommandParams.parseParams(reply.toString(), scanEngine.getCode());
 		BarcodeOptionDialog options = spc2dOptionDialog;
-		options.setCodabarFlag(value(params, ParameterCode.CodabarStartStopCharacters));
-		options.setCodabarMode(value(params, ParameterCode.CodabarCheckCharacter));
-		options.setCodabarEnable(value(params, ParameterCode.CodabarConcatenation));
-		options.setCodabarHeight(value(params, ParameterCode.CodabarMessageLengthMin));
-		options.setCodabarMaxHeight(value(params, ParameterCode.CodabarMessageLengthMax));
+		options.setCodabarStartStopCharacters(value(params, ParameterCode.CodabarStartStopCharacters));
+		options.setCodabarCheckCharacter(value(params, ParameterCode.CodabarCheckCharacter));
+		options.setCodabarConcatenation(value(params, ParameterCode.CodabarConcatenation));
+		options.setCodabarMinLength(value(params, ParameterCode.CodabarMessageLengthMin));
+		options.setCodabarMaxLength(value(params, ParameterCode.CodabarMessageLengthMax));
 		options.setCode39StartStop(value(params, ParameterCode.Code39StartStopCharacters));
 		options.setCode39CheckCharMode(value(params, ParameterCode.Code39CheckCharacter));
 		options.setCode39MinValue(value(params, ParameterCode.Code39MessageLengthMin));
@@ -626,8 +626,8 @@ public class BarcodeOptionActivity extends Activity implements View.OnClickListe
 		options.setKoreaPostMin(value(params, ParameterCode.KoreaPostMessageLengthMin));
 		options.setKoreaPostMax(value(params, ParameterCode.KoreaPostMessageLengthMax));
 		options.setPostalCodeLinearCheckDigit(value(params, ParameterCode.KoreaPostCheckDigit));
-		options.setSymbolMode(value(params, ParameterCode.UPCAEAN13ExtendedCouponCode));
-		options.setSymbolModeFlag(value(params, ParameterCode.CouponGS1DataBarOutput));
+		options.setExtendedCouponCode(value(params, ParameterCode.UPCAEAN13ExtendedCouponCode));
+		options.setCouponGs1DataBarOutput(value(params, ParameterCode.CouponGS1DataBarOutput));
 		options.setGs1EmulationMode(value(params, ParameterCode.GS1Emulation));
 		options.setReverseMode(value(params, ParameterCode.VideoReverse));
 		return true;
@@ -642,11 +642,11 @@ public class BarcodeOptionActivity extends Activity implements View.OnClickListe
 	boolean saveBarcodeOptions() {
 		BarcodeOptionDialog options = spc2dOptionDialog;
 		ParameterEntry[] entries = {
-				new ParameterEntry(ParameterCode.CodabarStartStopCharacters, options.isCodabarFlag()),
-				new ParameterEntry(ParameterCode.CodabarCheckCharacter, options.getCodabarMode()),
-				new ParameterEntry(ParameterCode.CodabarConcatenation, options.getCodabarEnable()),
-				new ParameterEntry(ParameterCode.CodabarMessageLengthMin, options.getCodabarHeight()),
-				new ParameterEntry(ParameterCode.CodabarMessageLengthMax, options.getCodabarMaxHeight()),
+				new ParameterEntry(ParameterCode.CodabarStartStopCharacters, options.isCodabarStartStopCharacters()),
+				new ParameterEntry(ParameterCode.CodabarCheckCharacter, options.getCodabarCheckCharacter()),
+				new ParameterEntry(ParameterCode.CodabarConcatenation, options.getCodabarConcatenation()),
+				new ParameterEntry(ParameterCode.CodabarMessageLengthMin, options.getCodabarMinLength()),
+				new ParameterEntry(ParameterCode.CodabarMessageLengthMax, options.getCodabarMaxLength()),
 				new ParameterEntry(ParameterCode.Code39StartStopCharacters, options.isCode39StartStop()),
 				new ParameterEntry(ParameterCode.Code39CheckCharacter, options.getCode39CheckCharMode()),
 				new ParameterEntry(ParameterCode.Code39MessageLengthMin, options.getCode39MinValue()),
@@ -745,8 +745,8 @@ public class BarcodeOptionActivity extends Activity implements View.OnClickListe
 				new ParameterEntry(ParameterCode.KoreaPostMessageLengthMin, options.getKoreaPostMin()),
 				new ParameterEntry(ParameterCode.KoreaPostMessageLengthMax, options.getKoreaPostMax()),
 				new ParameterEntry(ParameterCode.KoreaPostCheckDigit, options.isPostalCodeLinearCheckDigit()),
-				new ParameterEntry(ParameterCode.UPCAEAN13ExtendedCouponCode, options.getSymbolMode()),
-				new ParameterEntry(ParameterCode.CouponGS1DataBarOutput, options.isSymbolModeFlag()),
+				new ParameterEntry(ParameterCode.UPCAEAN13ExtendedCouponCode, options.getExtendedCouponCode()),
+				new ParameterEntry(ParameterCode.CouponGS1DataBarOutput, options.isCouponGs1DataBarOutput()),
 				new ParameterEntry(ParameterCode.GS1Emulation, options.getGs1EmulationMode()),
 				new ParameterEntry(ParameterCode.VideoReverse, options.getReverseMode())
 		};

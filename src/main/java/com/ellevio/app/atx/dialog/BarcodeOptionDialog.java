@@ -92,55 +92,55 @@ public class BarcodeOptionDialog implements View.OnClickListener, CompoundButton
 	private PostalCodeOptionDialog postalCodesLinearOptions = new PostalCodeOptionDialog();
 
 	// codabar option
-	public final boolean isCodabarFlag() {
+	public final boolean isCodabarStartStopCharacters() {
 		// Getters read the option dialog, not the shadow field. They therefore already show
 		// changes the user made in that dialog before restoreValue runs. Every getter above the
 		// Others group reads this way.
 		return codabarOptions.getStartStopCharacters();
 	}
-	public final void setCodabarFlag(boolean codabarFlag) {
+	public final void setCodabarStartStopCharacters(boolean codabarStartStopCharacters) {
 		// The assignment inside the argument stores the value in the shadow field and hands the
 		// same value to the dialog, so the two agree right after any setter call. Every setter
 		// above the Others group follows this pattern.
-		codabarOptions.setStartStopCharacters(this.codabarFlag = codabarFlag);
+		codabarOptions.setStartStopCharacters(this.codabarStartStopCharacters = codabarStartStopCharacters);
 	}
-	public final Modulo16Mode getCodabarMode() {
+	public final Modulo16Mode getCodabarCheckCharacter() {
 		return codabarOptions.getCheckCharacter();
 	}
-	public final void setCodabarMode(Modulo16Mode codabarMode) {
-		codabarOptions.setCheckCharacter(this.codabarMode = codabarMode);
+	public final void setCodabarCheckCharacter(Modulo16Mode codabarCheckCharacter) {
+		codabarOptions.setCheckCharacter(this.codabarCheckCharacter = codabarCheckCharacter);
 	}
-	public final EnableMode getCodabarEnable() {
+	public final EnableMode getCodabarConcatenation() {
 		// The value reported under the Enable name is the Codabar concatenation setting. The Flag
 		// accessors above read and write the start/stop characters setting.
 		return codabarOptions.getConcatenation();
 	}
-	public final void setCodabarEnable(EnableMode codabarEnable) {
-		codabarOptions.setConcatenation(this.codabarEnable = codabarEnable);
+	public final void setCodabarConcatenation(EnableMode codabarConcatenation) {
+		codabarOptions.setConcatenation(this.codabarConcatenation = codabarConcatenation);
 	}
-	public final int getCodabarHeight() {
-		// The Codabar minimum length is exposed under the Height name, and getCodabarMaxHeight
+	public final int getCodabarMinLength() {
+		// The Codabar minimum length is exposed under the Height name, and getCodabarMaxLength
 		// returns the maximum length.
 		return codabarOptions.getMinLength();
 	}
-	public final void setCodabarHeight(int codabarHeight) {
-		codabarOptions.setMinLength(this.codabarHeight = codabarHeight);
+	public final void setCodabarMinLength(int codabarMinLength) {
+		codabarOptions.setMinLength(this.codabarMinLength = codabarMinLength);
 	}
-	public final int getCodabarMaxHeight() {
+	public final int getCodabarMaxLength() {
 		return codabarOptions.getMaxLength();
 	}
-	public final void setCodabarMaxHeight(int codabarMaxHeight) {
-		codabarOptions.setMaxLength(this.codabarMaxHeight = codabarMaxHeight);
+	public final void setCodabarMaxLength(int codabarMaxLength) {
+		codabarOptions.setMaxLength(this.codabarMaxLength = codabarMaxLength);
 	}
 	/**
 	 * Shadow copies of the Codabar settings. They are written only by the setters and read only by
 	 * restoreValue, and the same holds for every field group above the Others section.
 	 */
-	private boolean codabarFlag;
-	private Modulo16Mode codabarMode;
-	private EnableMode codabarEnable;
-	private int codabarHeight;
-	private int codabarMaxHeight;
+	private boolean codabarStartStopCharacters;
+	private Modulo16Mode codabarCheckCharacter;
+	private EnableMode codabarConcatenation;
+	private int codabarMinLength;
+	private int codabarMaxLength;
 
 	// code39 option
 	public final boolean isCode39StartStop() {
@@ -931,17 +931,17 @@ public class BarcodeOptionDialog implements View.OnClickListener, CompoundButton
 	private boolean postalCodeLinearCheckDigit;
 
 	// Others
-	public final ConcatenationMode getSymbolMode() {
-		return symbolMode;
+	public final ConcatenationMode getExtendedCouponCode() {
+		return extendedCouponCode;
 	}
-	public final void setSymbolMode(ConcatenationMode symbolMode) {
-		this.symbolMode = symbolMode;
+	public final void setExtendedCouponCode(ConcatenationMode extendedCouponCode) {
+		this.extendedCouponCode = extendedCouponCode;
 	}
-	public final boolean isSymbolModeFlag() {
-		return symbolModeFlag;
+	public final boolean isCouponGs1DataBarOutput() {
+		return couponGs1DataBarOutput;
 	}
-	public final void setSymbolModeFlag(boolean symbolModeFlag) {
-		this.symbolModeFlag = symbolModeFlag;
+	public final void setCouponGs1DataBarOutput(boolean couponGs1DataBarOutput) {
+		this.couponGs1DataBarOutput = couponGs1DataBarOutput;
 	}
 	public final GS1EmulationMode getGs1EmulationMode() {
 		return gs1EmulationMode;
@@ -957,12 +957,12 @@ public class BarcodeOptionDialog implements View.OnClickListener, CompoundButton
 	}
 	/**
 	 * These four settings have no backing option dialog, so their getters and setters use these
-	 * fields directly. symbolMode, gs1EmulationMode and reverseMode seed the pickers only when
+	 * fields directly. extendedCouponCode, gs1EmulationMode and reverseMode seed the pickers only when
 	 * showDialog runs. A setter call made while the dialog is open therefore does not appear until
 	 * the dialog is shown again. Each mode defaults to the off value of its enum.
 	 */
-	ConcatenationMode symbolMode = ConcatenationMode.Off;
-	boolean symbolModeFlag = false;
+	ConcatenationMode extendedCouponCode = ConcatenationMode.Off;
+	boolean couponGs1DataBarOutput = false;
 	GS1EmulationMode gs1EmulationMode = GS1EmulationMode.GS1EmulationOff;
 	VideoReverseMode reverseMode = VideoReverseMode.ReverseOff;
 
@@ -978,11 +978,11 @@ public class BarcodeOptionDialog implements View.OnClickListener, CompoundButton
 	public final void restoreValue() {
         
 	    // Codabar
-		codabarOptions.setStartStopCharacters(codabarFlag);
-		codabarOptions.setCheckCharacter(codabarMode);
-		codabarOptions.setConcatenation(codabarEnable);
-		codabarOptions.setMinLength(codabarHeight);
-		codabarOptions.setMaxLength(codabarMaxHeight);
+		codabarOptions.setStartStopCharacters(codabarStartStopCharacters);
+		codabarOptions.setCheckCharacter(codabarCheckCharacter);
+		codabarOptions.setConcatenation(codabarConcatenation);
+		codabarOptions.setMinLength(codabarMinLength);
+		codabarOptions.setMaxLength(codabarMaxLength);
 
 		// Code39
 		code39Options.setStartStop(code39StartStop);
@@ -1246,7 +1246,7 @@ public class BarcodeOptionDialog implements View.OnClickListener, CompoundButton
 		// are recreated on every showDialog call, so a choice made in an earlier dialog carries
 		// over only through the field this picker is seeded from.
 		upcaEan13CouponTextBinder = new ListPicker(upcaEan13CouponText, ConcatenationMode.copyValues());
-		upcaEan13CouponTextBinder.setSelected(symbolMode);
+		upcaEan13CouponTextBinder.setSelected(extendedCouponCode);
 		gs1EmulationBinder = new ListPicker(gs1EmulationText, GS1EmulationMode.copyValues());
 		gs1EmulationBinder.setSelected(gs1EmulationMode);
 		videoReverseBinder = new ListPicker(videoReverseText, VideoReverseMode.copyValues());

@@ -25,12 +25,12 @@ final class SettingsPositiveListener implements DialogInterface.OnClickListener 
     @Override
     public void onClick(DialogInterface dialogInterface, int i) {
         // update the settings.
-        dialog.symbolMode = (ConcatenationMode) dialog.upcaEan13CouponTextBinder.getSelected();
+        dialog.extendedCouponCode = (ConcatenationMode) dialog.upcaEan13CouponTextBinder.getSelected();
         // Each cast expects its binder to hold the matching enum type. A value of another type
         // throws ClassCastException.
         dialog.gs1EmulationMode = (GS1EmulationMode) dialog.gs1EmulationBinder.getSelected();
         dialog.reverseMode = (VideoReverseMode) dialog.videoReverseBinder.getSelected();
-        dialog.symbolModeFlag = dialog.couponGs1DataBarOutputCheckBox.isChecked();
+        dialog.couponGs1DataBarOutput = dialog.couponGs1DataBarOutputCheckBox.isChecked();
 
         // notify configuration changed.
         if (callback != null) {
