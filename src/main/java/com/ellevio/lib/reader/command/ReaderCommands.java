@@ -16,6 +16,7 @@ import com.ellevio.lib.reader.listener.ReaderListener;
 import com.ellevio.lib.reader.listener.TagReader;
 import com.ellevio.lib.reader.model.AntennaSample;
 import com.ellevio.lib.util.StringUtil;
+import com.ellevio.lib.util.Version;
 import com.ellevio.lib.util.converts.BitConvert;
 import com.ellevio.lib.reader2.Logger;
 
@@ -1685,7 +1686,7 @@ public final class ReaderCommands extends TagReader {
                     // Older RFBlaster / RFPrisma firmware appends 4 extra characters to the tag
                     if (dispatcher.getReaderModel() == ReaderModel.RFBlaster ||
                         dispatcher.getReaderModel() == ReaderModel.RFPrisma) {
-                        if (dispatcher.getVersion() <= 0x20205) {
+                        if (dispatcher.getVersion() <= Version.V_X_2_2_5) {
                             // A tag of four characters or fewer is passed on unchanged. Longer
                             // ones lose their last four characters only on the models and versions
                             // named above.
@@ -1712,7 +1713,7 @@ public final class ReaderCommands extends TagReader {
                     // Only an ATS100 at version 0x10005 or later keeps the frequency. Every other
                     // case builds the sample from phase and power alone.
                     if (dispatcher.getReaderModel() == ReaderModel.ATS100) {
-                        if (dispatcher.getVersion() >= 0x10005) {
+                        if (dispatcher.getVersion() >= Version.ATS100_V_X_1_0_5) {
                             rssi      = new AntennaSample(phase, power, frequency);
                         }
                         else {
@@ -1780,7 +1781,7 @@ public final class ReaderCommands extends TagReader {
                     // place and becomes the first part of the tag below. This differs from the
                     // tag-string case, which always consumes three tokens.
                     if (dispatcher.getReaderModel() == ReaderModel.ATS100) {
-                        if (dispatcher.getVersion() >= 0x10005) {
+                        if (dispatcher.getVersion() >= Version.ATS100_V_X_1_0_5) {
                             frequency = StringUtil.toInteger(tokens[index++], 16);
                             rssi      = new AntennaSample(phase, power, frequency);
                         }
