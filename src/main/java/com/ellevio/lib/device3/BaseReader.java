@@ -1,6 +1,5 @@
 package com.ellevio.lib.device3;
 
-import com.ellevio.lib.common.ErrorCode;
 import com.ellevio.lib.info.CommandResponseParser;
 import com.ellevio.lib.transport.BaseTransport;
 
@@ -22,8 +21,6 @@ public abstract class BaseReader implements CommandResponseParser {
     public BaseReader(BaseTransport transport)
     {
         this.transport = transport;
-
-        ErrorCode lastError = ErrorCode.NoError;
     }
 
     public abstract boolean isReady();

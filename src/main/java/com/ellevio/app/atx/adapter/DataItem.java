@@ -105,7 +105,7 @@ final class DataItem {
 		
 		this.x = x;
 		this.y = y;
-		this.count++;;
+		this.count++;
 	}
 
 	public void updatePosition3(float x, float y, float z) {
@@ -113,7 +113,7 @@ final class DataItem {
 		this.x = x;
 		this.y = y;
 		this.z = z;
-		this.count++;;
+		this.count++;
 	}
 
 	@Override

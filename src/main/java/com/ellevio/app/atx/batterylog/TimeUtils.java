@@ -16,8 +16,7 @@ public final class TimeUtils {
 	 */
 	public static String formatCurrentTime(String format) {
 		SimpleDateFormat sdfNow = new SimpleDateFormat(format);
-		String time = sdfNow.format(new Date(System.currentTimeMillis()));
-		return time;
+		return sdfNow.format(new Date(System.currentTimeMillis()));
 	}
 	
 	/**

@@ -22,8 +22,7 @@ public final class StubTransport extends BaseReader {
     public final boolean isReady() {
         Logger.debug(this.logTag, 7, "()");
         // Always false.
-        boolean bRet = false;
-        return bRet;
+        return false;
     }
 
     @Override
