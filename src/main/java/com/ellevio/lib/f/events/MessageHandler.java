@@ -24,7 +24,7 @@ final class MessageHandler implements Handler.Callback
 	{
 
 		switch (msg.what)
-		{// 1000
+		{
 			case ReaderStateEvent.TYPE:
 			{
 				ReaderStateEvent event = (ReaderStateEvent) msg.obj;
@@ -48,7 +48,7 @@ final class MessageHandler implements Handler.Callback
 			}
 			// Returning true marks the message as consumed, so the Handler skips its own
 			// handleMessage.
-			return true;// 1001
+			return true;
 			case ActionEvent.TYPE:
 			{
 				ActionEvent event = (ActionEvent) msg.obj;
@@ -66,7 +66,7 @@ final class MessageHandler implements Handler.Callback
 					}
 				}
 			}
-				return true;// 1002
+				return true;
 			case OperationModeEvent.TYPE:
 			{
 				OperationModeEvent event = (OperationModeEvent) msg.obj;
@@ -84,7 +84,7 @@ final class MessageHandler implements Handler.Callback
 					}
 				}
 			}
-				return true;// 1003
+				return true;
 			case BatteryEvent.TYPE:
 			{
 				BatteryEvent event = (BatteryEvent) msg.obj;
@@ -102,7 +102,7 @@ final class MessageHandler implements Handler.Callback
 					}
 				}
 			}
-				return true;// 1004
+				return true;
 			case KeyChangeEvent.TYPE:
 			{
 				KeyChangeEvent event = (KeyChangeEvent) msg.obj;
@@ -120,7 +120,7 @@ final class MessageHandler implements Handler.Callback
 					}
 				}
 			}
-				return true;// 1005
+				return true;
 			case KeyEvent.TYPE:
 			{
 				KeyEvent event = (KeyEvent) msg.obj;
@@ -140,7 +140,7 @@ final class MessageHandler implements Handler.Callback
 					}
 				}
 			}
-				return true;// 1006
+				return true;
 			case CustomEvent.TYPE:
 			{
 				// This message is consumed without calling any listener.
