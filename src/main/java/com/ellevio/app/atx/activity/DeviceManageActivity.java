@@ -73,7 +73,7 @@ public class DeviceManageActivity extends PermissionCheckActivity
 		readerManager.load();
 		adapter = new DeviceListAdapter(this, readerManager);
 		adapter.setActionListener(this);
-		ListView list = (ListView) findViewById(R.id.device_list);
+		ListView list = findViewById(R.id.device_list);
 		list.setAdapter(adapter);
 		list.setOnItemClickListener(this);
 		findViewById(R.id.new_device).setOnClickListener(this);

@@ -62,14 +62,14 @@ public class MainActivity extends Activity implements AdapterView.OnItemClickLis
 		((TextView) findViewById(R.id.firmware_version)).setText(reader.getDeviceInfo());
 		((TextView) findViewById(R.id.device_name)).setText(reader.getDeviceName());
 		((TextView) findViewById(R.id.device_address)).setText(reader.getAddress());
-		batteryLevel = (ImageView) findViewById(R.id.battery_level);
+		batteryLevel = findViewById(R.id.battery_level);
 		batteryLogger = BatteryLogger.getInstance(getApplicationContext(), reader);
 		batteryLogger.initialize("BatteryLog", reader.getDeviceName() + ".csv");
 		showBattery(reader.getBatteryState());
 		sound.load(this);
 
 		adapter = new MainMenuAdapter(this, reader);
-		ListView menu = (ListView) findViewById(R.id.menu_list);
+		ListView menu = findViewById(R.id.menu_list);
 		menu.setAdapter(adapter);
 		menu.setOnItemClickListener(this);
 		showView(adapter.getSelectedId());

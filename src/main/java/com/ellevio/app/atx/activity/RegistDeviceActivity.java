@@ -74,7 +74,7 @@ public class RegistDeviceActivity extends Activity implements View.OnClickListen
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_regist_device);
 
-		tabs = (ViewGroup) findViewById(R.id.tab_type);
+		tabs = findViewById(R.id.tab_type);
 		for (int i = 0; i < tabs.getChildCount(); i++) {
 			tabs.getChildAt(i).setOnClickListener(this);
 		}
@@ -90,9 +90,9 @@ public class RegistDeviceActivity extends Activity implements View.OnClickListen
 		usbDevices = (UsbDeviceAdapter) showList(R.id.new_usb_device, new UsbDeviceAdapter(this));
 		listUsbDevices();
 
-		scanButton = (Button) findViewById(R.id.scan_device);
+		scanButton = findViewById(R.id.scan_device);
 		scanButton.setOnClickListener(this);
-		scanProgressBar = (ProgressBar) findViewById(R.id.prog_bluetooth);
+		scanProgressBar = findViewById(R.id.prog_bluetooth);
 		scanCallback = new ScanResultCallback(this);
 		scanFinish = new RegistScanFinishRunnable(this);
 
@@ -119,7 +119,7 @@ public class RegistDeviceActivity extends Activity implements View.OnClickListen
 	}
 
 	private BaseAdapter showList(int id, BaseAdapter adapter) {
-		ListView list = (ListView) findViewById(id);
+		ListView list = findViewById(id);
 		list.setAdapter(adapter);
 		list.setOnItemClickListener(this);
 		return adapter;
@@ -147,12 +147,12 @@ public class RegistDeviceActivity extends Activity implements View.OnClickListen
 		switch (currentTab) {
 			case 0:
 				newBluetoothDevices.clear();
-				scanProgressBar = (ProgressBar) findViewById(R.id.prog_bluetooth);
+				scanProgressBar = findViewById(R.id.prog_bluetooth);
 				scanning = bluetooth.startDiscovery();
 				break;
 			case 1:
 				newBleDevices.clear();
-				scanProgressBar = (ProgressBar) findViewById(R.id.prog_ble);
+				scanProgressBar = findViewById(R.id.prog_ble);
 				scanning = scanner != null;
 				if (scanning) {
 					scanner.startScan(scanCallback);

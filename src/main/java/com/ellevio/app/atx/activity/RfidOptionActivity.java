@@ -95,14 +95,14 @@ public class RfidOptionActivity extends Activity
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_rfid_option);
 
-		versionText = (TextView) findViewById(R.id.value_rfid_version);
-		powerGainText = (TextView) findViewById(R.id.value_rfid_power_gain);
-		inventoryTimeText = (TextView) findViewById(R.id.value_rfid_inventory_time);
-		idleTimeText = (TextView) findViewById(R.id.value_rfid_idle_time);
-		operationTimeText = (TextView) findViewById(R.id.value_rfid_operation_time);
-		autoSaveSwitch = (Switch) findViewById(R.id.swt_auto_save_mode);
-		reportRssiSwitch = (Switch) findViewById(R.id.swt_report_rssi);
-		continuousModeSwitch = (Switch) findViewById(R.id.swt_tag_speed);
+		versionText = findViewById(R.id.value_rfid_version);
+		powerGainText = findViewById(R.id.value_rfid_power_gain);
+		inventoryTimeText = findViewById(R.id.value_rfid_inventory_time);
+		idleTimeText = findViewById(R.id.value_rfid_idle_time);
+		operationTimeText = findViewById(R.id.value_rfid_operation_time);
+		autoSaveSwitch = findViewById(R.id.swt_auto_save_mode);
+		reportRssiSwitch = findViewById(R.id.swt_report_rssi);
+		continuousModeSwitch = findViewById(R.id.swt_tag_speed);
 		widgets = new View[] { findViewById(R.id.linear_rfid_globalband), findViewById(R.id.linear_rfid_power_gain),
 				findViewById(R.id.linear_rfid_inventory_time), findViewById(R.id.linear_rfid_idle_time),
 				findViewById(R.id.linear_rfid_operation_time), findViewById(R.id.linear_rfid_current_link_profile),

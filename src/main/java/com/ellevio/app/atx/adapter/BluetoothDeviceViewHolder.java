@@ -17,9 +17,9 @@ final class BluetoothDeviceViewHolder {
 	
 	public BluetoothDeviceViewHolder(BluetoothDeviceAdapter adapter, View view) {
 		
-		this.typeIcon = (ImageView)view.findViewById(R.id.device_type);
-		this.nameText = (TextView)view.findViewById(R.id.device_name);
-		this.addressText = (TextView)view.findViewById(R.id.device_address);
+		this.typeIcon = view.findViewById(R.id.device_type);
+		this.nameText = view.findViewById(R.id.device_name);
+		this.addressText = view.findViewById(R.id.device_address);
 		view.setTag(this);
 	}
 }

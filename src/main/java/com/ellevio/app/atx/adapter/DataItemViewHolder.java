@@ -23,13 +23,13 @@ final class DataItemViewHolder {
 
 	DataItemViewHolder(DataListAdapter adapter, View view) {
 
-		this.dataText = (TextView)view.findViewById(R.id.data_type);
+		this.dataText = view.findViewById(R.id.data_type);
 		this.barcodeItem = view.findViewById(R.id.barcode_item);
-		this.codeTypeText = (TextView)view.findViewById(R.id.code_type);
-		this.codeIdText = (TextView)view.findViewById(R.id.code_id);
+		this.codeTypeText = view.findViewById(R.id.code_type);
+		this.codeIdText = view.findViewById(R.id.code_id);
 		this.tagItem = view.findViewById(R.id.tag_item);
-		this.tidText = (TextView)view.findViewById(R.id.tid_value);
-		this.countText = (TextView)view.findViewById(R.id.count);
+		this.tidText = view.findViewById(R.id.tid_value);
+		this.countText = view.findViewById(R.id.count);
 
 		view.setTag(this);
 	}

@@ -31,13 +31,13 @@ final class DeviceViewHolder implements View.OnClickListener {
 		this.adapter = adapter;
 		// Stays -1 until the first bind, so a click before then reports -1.
 		this.position = -1;
-		this.typeIcon = (ImageView)view.findViewById(R.id.device_type);
-		this.connectIcon = (ImageView)view.findViewById(R.id.connect_type);
-		this.nameText = (TextView)view.findViewById(R.id.device_name);
-		this.addressText = (TextView)view.findViewById(R.id.device_address);
-		this.moreButton = (Button)view.findViewById(R.id.action_more);
+		this.typeIcon = view.findViewById(R.id.device_type);
+		this.connectIcon = view.findViewById(R.id.connect_type);
+		this.nameText = view.findViewById(R.id.device_name);
+		this.addressText = view.findViewById(R.id.device_address);
+		this.moreButton = view.findViewById(R.id.action_more);
 		this.moreButton.setOnClickListener(this);
-		this.progress = (ProgressBar)view.findViewById(R.id.progress_more);
+		this.progress = view.findViewById(R.id.progress_more);
 		
 		view.setTag(this);
 	}

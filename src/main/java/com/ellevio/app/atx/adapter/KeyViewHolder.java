@@ -18,9 +18,9 @@ final class KeyViewHolder {
 	
 	public KeyViewHolder(KeyListAdapter adapter, View view) {
 		
-		this.typeText = (TextView)view.findViewById(R.id.type);
-		this.stateText = (TextView)view.findViewById(R.id.state);
-		this.countText = (TextView)view.findViewById(R.id.count);
+		this.typeText = view.findViewById(R.id.type);
+		this.stateText = view.findViewById(R.id.state);
+		this.countText = view.findViewById(R.id.count);
 		
 		view.setTag(this);
 	}

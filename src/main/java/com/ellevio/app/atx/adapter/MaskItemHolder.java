@@ -34,14 +34,14 @@ final class MaskItemHolder implements CompoundButton.OnCheckedChangeListener {
 		// -1 until bind is first called.
 		this.position = -1;
 		
-		this.usedBox = (CheckBox)view.findViewById(R.id.used);
+		this.usedBox = view.findViewById(R.id.used);
 		this.usedBox.setOnCheckedChangeListener(this);
-		this.targetView = (TextView)view.findViewById(R.id.target);
-		this.actionView = (TextView)view.findViewById(R.id.action);
-		this.bankView = (TextView)view.findViewById(R.id.bank);
-		this.offsetView = (TextView)view.findViewById(R.id.offset);
-		this.lengthView = (TextView)view.findViewById(R.id.length);
-		this.patternView = (TextView)view.findViewById(R.id.pattern);
+		this.targetView = view.findViewById(R.id.target);
+		this.actionView = view.findViewById(R.id.action);
+		this.bankView = view.findViewById(R.id.bank);
+		this.offsetView = view.findViewById(R.id.offset);
+		this.lengthView = view.findViewById(R.id.length);
+		this.patternView = view.findViewById(R.id.pattern);
 		
 		view.setTag(this);
 		

@@ -25,11 +25,11 @@ final class MenuItemHolder {
 		this.enabled = isEnabled;
 		this.view = itemView;
 		
-		this.icon = (ImageView)itemView.findViewById(R.id.menu_icon);
+		this.icon = itemView.findViewById(R.id.menu_icon);
 		// The enabled state is fixed when the holder is built. bind only picks the matching icon
 		// variant and never changes it.
 		this.icon.setEnabled(enabled);
-		this.nameView = (TextView)itemView.findViewById(R.id.menu_name);
+		this.nameView = itemView.findViewById(R.id.menu_name);
 		this.nameView.setEnabled(enabled);
 				
 		itemView.setTag(this);

@@ -14,7 +14,7 @@ final class OptionGroupHolder {
 	
 	OptionGroupHolder(OptionListAdapter adapter, View view) {
 		
-		this.nameView = (TextView)view.findViewById(R.id.name);
+		this.nameView = view.findViewById(R.id.name);
 		
 		view.setTag(this);
 	}

@@ -16,8 +16,8 @@ final class OptionItemHolder {
 	
 	OptionItemHolder(OptionListAdapter adapter, View view) {
 		
-		this.nameView = (TextView)view.findViewById(R.id.name);
-		this.valueView = (TextView)view.findViewById(R.id.value);
+		this.nameView = view.findViewById(R.id.name);
+		this.valueView = view.findViewById(R.id.value);
 		
 		view.setTag(this);
 		

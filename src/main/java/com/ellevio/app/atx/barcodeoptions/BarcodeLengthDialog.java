@@ -123,19 +123,19 @@ public class BarcodeLengthDialog extends OptionDialogBase implements View.OnClic
 
         LinearLayout contentView = (LinearLayout)LinearLayout.inflate(context, R.layout.dialog_barcode_option_ssi_2d_msi, null);
 
-        lengthLayout1 = (LinearLayout)contentView.findViewById(R.id.linear_length1);
-        lengthLayout2 = (LinearLayout)contentView.findViewById(R.id.linear_length2);
-        lengthTypeView = (TextView)contentView.findViewById(R.id.length_type);
+        lengthLayout1 = contentView.findViewById(R.id.linear_length1);
+        lengthLayout2 = contentView.findViewById(R.id.linear_length2);
+        lengthTypeView = contentView.findViewById(R.id.length_type);
         lengthTypeView.setOnClickListener(this);
-        length1View = (TextView)contentView.findViewById(R.id.length1);
+        length1View = contentView.findViewById(R.id.length1);
         length1View.setOnClickListener(this);
-        length2View = (TextView)contentView.findViewById(R.id.length2);
+        length2View = contentView.findViewById(R.id.length2);
         length2View.setOnClickListener(this);
-        msiCheckDigitView = (TextView)contentView.findViewById(R.id.msi_check_digit);
+        msiCheckDigitView = contentView.findViewById(R.id.msi_check_digit);
         msiCheckDigitView.setOnClickListener(this);
-        transmitMsiCheckDigit = (CheckBox)contentView.findViewById(R.id.transmit_msi_check_digit);
+        transmitMsiCheckDigit = contentView.findViewById(R.id.transmit_msi_check_digit);
         transmitMsiCheckDigit.setOnCheckedChangeListener(this);
-        msiCheckDigitAlgorithmView = (TextView)contentView.findViewById(R.id.msi_check_digit_algorithm);
+        msiCheckDigitAlgorithmView = contentView.findViewById(R.id.msi_check_digit_algorithm);
         msiCheckDigitAlgorithmView.setOnClickListener(this);
 
         // Each call builds fresh pickers seeded from the committed values, so edits abandoned in

@@ -68,18 +68,18 @@ public class CheckDigitOptionsDialog extends OptionDialogBase implements View.On
     public final void show(Context context, String title, SelectCallback positiveListener, DismissCallback2 dismissListener) {
         this.context = context;
         LinearLayout view = (LinearLayout) LinearLayout.inflate(context, R.layout.dialog_barcode_option_ssi_1d_code128, null);
-        lengthLayout1 = (LinearLayout) view.findViewById(R.id.linear_length1);
-        lengthLayout2 = (LinearLayout) view.findViewById(R.id.linear_length2);
-        TextView lengthTypeView = (TextView) view.findViewById(R.id.length_type);
+        lengthLayout1 = view.findViewById(R.id.linear_length1);
+        lengthLayout2 = view.findViewById(R.id.linear_length2);
+        TextView lengthTypeView = view.findViewById(R.id.length_type);
         lengthTypeView.setOnClickListener(this);
-        TextView length1View = (TextView) view.findViewById(R.id.length1);
+        TextView length1View = view.findViewById(R.id.length1);
         length1View.setOnClickListener(this);
-        TextView length2View = (TextView) view.findViewById(R.id.length2);
+        TextView length2View = view.findViewById(R.id.length2);
         length2View.setOnClickListener(this);
-        TextView toggleModeView = (TextView) view.findViewById(R.id.isbt_concatenation);
+        TextView toggleModeView = view.findViewById(R.id.isbt_concatenation);
         toggleModeView.setOnClickListener(this);
-        isbtTableCheckBox = (CheckBox) view.findViewById(R.id.check_isbt_table);
-        TextView redundancyView = (TextView) view.findViewById(R.id.isbt_concatenation_redundancy);
+        isbtTableCheckBox = view.findViewById(R.id.check_isbt_table);
+        TextView redundancyView = view.findViewById(R.id.isbt_concatenation_redundancy);
         redundancyView.setOnClickListener(this);
 
         // The pickers start from the committed values; ParamDialogShowListener shows them.

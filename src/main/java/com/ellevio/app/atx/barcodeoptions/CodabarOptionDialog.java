@@ -122,24 +122,24 @@ public class CodabarOptionDialog extends OptionDialogBase implements View.OnClic
         this.context = context;
 
         LinearLayout layout = (LinearLayout) LinearLayout.inflate(context, R.layout.dialog_barcode_option_ssi_2d_codebar, null);
-        layoutLength1 = (LinearLayout) layout.findViewById(R.id.linear_length1);
-        layoutLength2 = (LinearLayout) layout.findViewById(R.id.linear_length2);
+        layoutLength1 = layout.findViewById(R.id.linear_length1);
+        layoutLength2 = layout.findViewById(R.id.linear_length2);
 
-        lengthTypeView = (TextView) layout.findViewById(R.id.length_type);
+        lengthTypeView = layout.findViewById(R.id.length_type);
         lengthTypeView.setOnClickListener(this);
 
-        length1View = (TextView) layout.findViewById(R.id.length1);
+        length1View = layout.findViewById(R.id.length1);
         length1View.setOnClickListener(this);
-        length2View = (TextView) layout.findViewById(R.id.length2);
+        length2View = layout.findViewById(R.id.length2);
         length2View.setOnClickListener(this);
 
-        clsiCheckBox = (CheckBox) layout.findViewById(R.id.clsi_editing);
+        clsiCheckBox = layout.findViewById(R.id.clsi_editing);
         clsiCheckBox.setOnCheckedChangeListener(this);
 
-        notisCheckBox = (CheckBox) layout.findViewById(R.id.notis_editing);
+        notisCheckBox = layout.findViewById(R.id.notis_editing);
         notisCheckBox.setOnCheckedChangeListener(this);
 
-        caseView = (TextView) layout.findViewById(R.id.codabar_uppper_lower_start_stop_character_detection);
+        caseView = layout.findViewById(R.id.codabar_uppper_lower_start_stop_character_detection);
         caseView.setOnClickListener(this);
 
 

@@ -178,34 +178,34 @@ public class Code128OptionDialog extends OptionDialogBase implements View.OnClic
         LinearLayout dialogView = (LinearLayout) LinearLayout.inflate(context, R.layout.dialog_barcode_option_ssi_2d_code128, null);
 
         /* Get the views. */
-        lengthLayout1 = (LinearLayout) dialogView.findViewById(R.id.linear_length1);
+        lengthLayout1 = dialogView.findViewById(R.id.linear_length1);
 
         // The two layouts get no listener; they are only toggled visible or gone by the show and
         // length-type listeners.
-        lengthLayout2 = (LinearLayout) dialogView.findViewById(R.id.linear_length2);
+        lengthLayout2 = dialogView.findViewById(R.id.linear_length2);
 
-        lengthTypeView = (TextView) dialogView.findViewById(R.id.length_type);
+        lengthTypeView = dialogView.findViewById(R.id.length_type);
         lengthTypeView.setOnClickListener(this);
 
-        length1View = (TextView) dialogView.findViewById(R.id.length1);
+        length1View = dialogView.findViewById(R.id.length1);
         length1View.setOnClickListener(this);
 
-        length2View = (TextView) dialogView.findViewById(R.id.length2);
+        length2View = dialogView.findViewById(R.id.length2);
         length2View.setOnClickListener(this);
 
-        isbtConcatenationView = (TextView) dialogView.findViewById(R.id.isbt_concatenation);
+        isbtConcatenationView = dialogView.findViewById(R.id.isbt_concatenation);
         isbtConcatenationView.setOnClickListener(this);
 
-        isbtTableCheck = (CheckBox) dialogView.findViewById(R.id.check_isbt_table);
+        isbtTableCheck = dialogView.findViewById(R.id.check_isbt_table);
         isbtTableCheck.setOnCheckedChangeListener(this);
 
-        isbtRedundancyView = (TextView) dialogView.findViewById(R.id.isbt_concatenation_redundancy);
+        isbtRedundancyView = dialogView.findViewById(R.id.isbt_concatenation_redundancy);
         isbtRedundancyView.setOnClickListener(this);
 
-        reducedQuietZoneCheck = (CheckBox) dialogView.findViewById(R.id.code128_reduced_quiet_zone);
+        reducedQuietZoneCheck = dialogView.findViewById(R.id.code128_reduced_quiet_zone);
         reducedQuietZoneCheck.setOnCheckedChangeListener(this);
 
-        ignoreFnc4Check = (CheckBox) dialogView.findViewById(R.id.ignore_code128_fnc4);
+        ignoreFnc4Check = dialogView.findViewById(R.id.ignore_code128_fnc4);
         ignoreFnc4Check.setOnCheckedChangeListener(this);
 
         // Seeded from the held range's type, so setLengthRange should run before show() for the

@@ -105,21 +105,21 @@ public class Code39OptionDialog extends OptionDialogBase implements View.OnClick
         // Kept so that onClick can open the pickers with the same context.
         this.context = context;
         LinearLayout layout = (LinearLayout) LinearLayout.inflate(context, R.layout.dialog_barcode_option_ssi_1d_code39, null);
-        this.layoutLength1 = (LinearLayout) layout.findViewById(R.id.linear_length1);
-        this.layoutLength2 = (LinearLayout) layout.findViewById(R.id.linear_length2);
-        this.prefixCheckBox = (CheckBox) layout.findViewById(R.id.code32_prefix);
+        this.layoutLength1 = layout.findViewById(R.id.linear_length1);
+        this.layoutLength2 = layout.findViewById(R.id.linear_length2);
+        this.prefixCheckBox = layout.findViewById(R.id.code32_prefix);
         this.prefixCheckBox.setOnCheckedChangeListener(this);
-        this.lengthTypeView = (TextView) layout.findViewById(R.id.length_type);
+        this.lengthTypeView = layout.findViewById(R.id.length_type);
         this.lengthTypeView.setOnClickListener(this);
-        this.length1View = (TextView) layout.findViewById(R.id.length1);
+        this.length1View = layout.findViewById(R.id.length1);
         this.length1View.setOnClickListener(this);
-        this.length2View = (TextView) layout.findViewById(R.id.length2);
+        this.length2View = layout.findViewById(R.id.length2);
         this.length2View.setOnClickListener(this);
-        this.checkDigitCheckBox = (CheckBox) layout.findViewById(R.id.code39_check_digit_verification);
+        this.checkDigitCheckBox = layout.findViewById(R.id.code39_check_digit_verification);
         this.checkDigitCheckBox.setOnCheckedChangeListener(this);
-        this.transmitCheckDigitCheckBox = (CheckBox) layout.findViewById(R.id.transmit_code39_check_digit);
+        this.transmitCheckDigitCheckBox = layout.findViewById(R.id.transmit_code39_check_digit);
         this.transmitCheckDigitCheckBox.setOnCheckedChangeListener(this);
-        this.fullAsciiCheckBox = (CheckBox) layout.findViewById(R.id.code39_full_ascii_conversion);
+        this.fullAsciiCheckBox = layout.findViewById(R.id.code39_full_ascii_conversion);
         this.fullAsciiCheckBox.setOnCheckedChangeListener(this);
         // The pickers start from the stored values. Their text and the row visibility are applied
         // later, in Code39ShowListener.onShow.

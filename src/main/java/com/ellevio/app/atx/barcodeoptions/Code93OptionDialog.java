@@ -81,16 +81,16 @@ public class Code93OptionDialog extends OptionDialogBase implements View.OnClick
         this.context = context;
 
         LinearLayout layout = (LinearLayout)LinearLayout.inflate(context, R.layout.dialog_barcode_option_ssi_2d_code93, null);
-        layoutLength1 = (LinearLayout)layout.findViewById(R.id.linear_length1);
-        layoutLength2 = (LinearLayout)layout.findViewById(R.id.linear_length2);
+        layoutLength1 = layout.findViewById(R.id.linear_length1);
+        layoutLength2 = layout.findViewById(R.id.linear_length2);
 
-        lengthTypeView = (TextView)layout.findViewById(R.id.length_type);
+        lengthTypeView = layout.findViewById(R.id.length_type);
         lengthTypeView.setOnClickListener(this);
 
-        length1View = (TextView)layout.findViewById(R.id.length1);
+        length1View = layout.findViewById(R.id.length1);
         length1View.setOnClickListener(this);
 
-        length2View = (TextView)layout.findViewById(R.id.length2);
+        length2View = layout.findViewById(R.id.length2);
         length2View.setOnClickListener(this);
 
         // Rebuilt from the stored range on every show, so edits from a cancelled session do not

@@ -79,13 +79,13 @@ public class CompositeOptionDialog extends OptionDialogBase implements View.OnCl
 		this.context = context;
 
 	    LinearLayout view = (LinearLayout) LinearLayout.inflate(context, R.layout.dialog_barcode_option_ssi_2d_composite, null);
-		compositeModeView = (TextView) view.findViewById(R.id.upc_composite_mode);
+		compositeModeView = view.findViewById(R.id.upc_composite_mode);
 		compositeModeView.setOnClickListener(this);
 
-		beepModeView = (TextView) view.findViewById(R.id.composite_beep_mode);
+		beepModeView = view.findViewById(R.id.composite_beep_mode);
 		beepModeView.setOnClickListener(this);
 
-		gs1EmulationBox = (CheckBox) view.findViewById(R.id.gs1_128_emulation_mode);
+		gs1EmulationBox = view.findViewById(R.id.gs1_128_emulation_mode);
 		gs1EmulationBox.setOnCheckedChangeListener(this);
 
 

@@ -70,16 +70,16 @@ public class D2of5OptionDialog extends OptionDialogBase implements View.OnClickL
 
         LinearLayout layout = (LinearLayout)LinearLayout.inflate(context, R.layout.dialog_barcode_option_ssi_2d_d2of5, null);
 
-        lengthLayout1 = (LinearLayout)layout.findViewById(R.id.linear_length1);
-        lengthLayout2 = (LinearLayout)layout.findViewById(R.id.linear_length2);
+        lengthLayout1 = layout.findViewById(R.id.linear_length1);
+        lengthLayout2 = layout.findViewById(R.id.linear_length2);
 
-        lengthTypeView = (TextView)layout.findViewById(R.id.length_type);
+        lengthTypeView = layout.findViewById(R.id.length_type);
         lengthTypeView.setOnClickListener(this);
 
-        length1View = (TextView)layout.findViewById(R.id.length1);
+        length1View = layout.findViewById(R.id.length1);
         length1View.setOnClickListener(this);
 
-        length2View = (TextView)layout.findViewById(R.id.length2);
+        length2View = layout.findViewById(R.id.length2);
         length2View.setOnClickListener(this);
 
         // Seeded from the stored values, so reopening the dialog shows the last confirmed

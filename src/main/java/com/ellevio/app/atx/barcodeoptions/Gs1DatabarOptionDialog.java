@@ -61,11 +61,11 @@ public class Gs1DatabarOptionDialog extends OptionDialogBase implements View.OnC
 
         LinearLayout layout = (LinearLayout)LinearLayout.inflate(context, R.layout.dialog_barcode_option_ssi_2d_gs1_databar, null);
 
-        limitedSecurityLevelView = (TextView)layout.findViewById(R.id.gs1_databar_limited_security_level);
+        limitedSecurityLevelView = layout.findViewById(R.id.gs1_databar_limited_security_level);
         limitedSecurityLevelView.setOnClickListener(this);
 
         // The checkbox state is applied in the show listener rather than here.
-        convertToUpcEanCheckBox = (CheckBox)layout.findViewById(R.id.convert_gs1_databar_to_upc_ean);
+        convertToUpcEanCheckBox = layout.findViewById(R.id.convert_gs1_databar_to_upc_ean);
         convertToUpcEanCheckBox.setOnCheckedChangeListener(this);
 
         // Seeded with the stored level so reopening shows the last confirmed value.

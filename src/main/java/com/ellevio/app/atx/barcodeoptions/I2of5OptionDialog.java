@@ -100,19 +100,19 @@ public class I2of5OptionDialog extends OptionDialogBase implements View.OnClickL
         // Kept so that onClick can open the pickers with the same context.
         this.context = context;
         LinearLayout layout = (LinearLayout) LinearLayout.inflate(context, R.layout.dialog_barcode_option_ssi_1d_i2of5, null);
-        this.layoutLength1 = (LinearLayout) layout.findViewById(R.id.linear_length1);
-        this.layoutLength2 = (LinearLayout) layout.findViewById(R.id.linear_length2);
-        this.lengthTypeView = (TextView) layout.findViewById(R.id.length_type);
+        this.layoutLength1 = layout.findViewById(R.id.linear_length1);
+        this.layoutLength2 = layout.findViewById(R.id.linear_length2);
+        this.lengthTypeView = layout.findViewById(R.id.length_type);
         this.lengthTypeView.setOnClickListener(this);
-        this.length1View = (TextView) layout.findViewById(R.id.length1);
+        this.length1View = layout.findViewById(R.id.length1);
         this.length1View.setOnClickListener(this);
-        this.length2View = (TextView) layout.findViewById(R.id.length2);
+        this.length2View = layout.findViewById(R.id.length2);
         this.length2View.setOnClickListener(this);
-        this.checkDigitVerificationView = (TextView) layout.findViewById(R.id.i2of5_check_digit_verification);
+        this.checkDigitVerificationView = layout.findViewById(R.id.i2of5_check_digit_verification);
         this.checkDigitVerificationView.setOnClickListener(this);
-        this.transmitCheckDigitCheckBox = (CheckBox) layout.findViewById(R.id.transmit_i2of5_check_digit);
+        this.transmitCheckDigitCheckBox = layout.findViewById(R.id.transmit_i2of5_check_digit);
         this.transmitCheckDigitCheckBox.setOnCheckedChangeListener(this);
-        this.convertToEan13CheckBox = (CheckBox) layout.findViewById(R.id.convert_i2of5_to_ean13);
+        this.convertToEan13CheckBox = layout.findViewById(R.id.convert_i2of5_to_ean13);
         this.convertToEan13CheckBox.setOnCheckedChangeListener(this);
         // The pickers start from the stored values. Their text and the row visibility are applied
         // in I2of5ShowListener.onShow.

@@ -99,23 +99,23 @@ public class Matrix2of5OptionDialog extends OptionDialogBase implements View.OnC
         LinearLayout layout = (LinearLayout)LinearLayout.inflate(context,
                 R.layout.dialog_barcode_option_ssi_2d_matrix2of5, null);
 
-        lengthLayout1 = (LinearLayout)layout.findViewById(R.id.linear_length1);
-        lengthLayout2 = (LinearLayout)layout.findViewById(R.id.linear_length2);
+        lengthLayout1 = layout.findViewById(R.id.linear_length1);
+        lengthLayout2 = layout.findViewById(R.id.linear_length2);
 
-        lengthTypeView = (TextView)layout.findViewById(R.id.length_type);
+        lengthTypeView = layout.findViewById(R.id.length_type);
         lengthTypeView.setOnClickListener(this);
 
-        length1View = (TextView)layout.findViewById(R.id.length1);
+        length1View = layout.findViewById(R.id.length1);
         length1View.setOnClickListener(this);
 
-        length2View = (TextView)layout.findViewById(R.id.length2);
+        length2View = layout.findViewById(R.id.length2);
         length2View.setOnClickListener(this);
 
         // Both checkbox states are set in the show listener from the stored flags.
-        checkDigitBox = (CheckBox)layout.findViewById(R.id.matrix2of5_check_digit);
+        checkDigitBox = layout.findViewById(R.id.matrix2of5_check_digit);
         checkDigitBox.setOnCheckedChangeListener(this);
 
-        transmitCheckDigitBox = (CheckBox)layout.findViewById(R.id.transmit_matrix2of5_check_digit);
+        transmitCheckDigitBox = layout.findViewById(R.id.transmit_matrix2of5_check_digit);
         transmitCheckDigitBox.setOnCheckedChangeListener(this);
 
         // Seeded from the stored values, so reopening the dialog shows the last confirmed

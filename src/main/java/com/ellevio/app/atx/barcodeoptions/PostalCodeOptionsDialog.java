@@ -81,11 +81,11 @@ public class PostalCodeOptionsDialog extends OptionDialogBase implements
 
 		// The checkboxes get no state here. PostalCodeShowListener sets it once the dialog is
 		// shown.
-		transmitUsPostalCheckDigit = (CheckBox)contentView.findViewById(R.id.transmit_us_postal_check_digit);
+		transmitUsPostalCheckDigit = contentView.findViewById(R.id.transmit_us_postal_check_digit);
 		transmitUsPostalCheckDigit.setOnCheckedChangeListener(this);
-		transmitUkPostalCheckDigit = (CheckBox)contentView.findViewById(R.id.transmit_uk_postal_check_digit);
+		transmitUkPostalCheckDigit = contentView.findViewById(R.id.transmit_uk_postal_check_digit);
 		transmitUkPostalCheckDigit.setOnCheckedChangeListener(this);
-		australiaPostFormatView = (TextView)contentView.findViewById(R.id.australia_post_format);
+		australiaPostFormatView = contentView.findViewById(R.id.australia_post_format);
 		australiaPostFormatView.setOnClickListener(this);
 
 		// Rebuilt on each showing from the committed format, so any abandoned selection is

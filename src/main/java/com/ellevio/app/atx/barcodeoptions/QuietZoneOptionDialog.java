@@ -65,10 +65,10 @@ public class QuietZoneOptionDialog extends OptionDialogBase implements View.OnCl
 
 
 
-		quietZoneView = (TextView) view.findViewById(R.id.quiet_zone_level_1d);
+		quietZoneView = view.findViewById(R.id.quiet_zone_level_1d);
 		quietZoneView.setOnClickListener(this);
 
-		intercharacterGapView = (TextView) view.findViewById(R.id.intercharacter_gap_size);
+		intercharacterGapView = view.findViewById(R.id.intercharacter_gap_size);
 		intercharacterGapView.setOnClickListener(this);
 
 		quietZonePicker = new ListPicker(quietZoneView, ValidationLevel.copyValues());

@@ -113,14 +113,14 @@ public class TwoDOptionsDialog extends OptionDialogBase implements View.OnClickL
 
 		LinearLayout layout = (LinearLayout)LinearLayout.inflate(context, R.layout.dialog_barcode_option_ssi_2d_2d_symbol, null);
 
-		code128Emulation = (CheckBox)layout.findViewById(R.id.code128_emulation);
+		code128Emulation = layout.findViewById(R.id.code128_emulation);
 		code128Emulation.setOnCheckedChangeListener(this);
 
-		dataMatrixInverse = (TextView)layout.findViewById(R.id.data_matrix_inverse);
+		dataMatrixInverse = layout.findViewById(R.id.data_matrix_inverse);
 		dataMatrixInverse.setOnClickListener(this);
 
-		linearDecodeMirrorImages = (LinearLayout)layout.findViewById(R.id.linear_decode_mirror_images);
-		decodeMirrorImages = (TextView)layout.findViewById(R.id.decode_mirror_images);
+		linearDecodeMirrorImages = layout.findViewById(R.id.linear_decode_mirror_images);
+		decodeMirrorImages = layout.findViewById(R.id.decode_mirror_images);
 		decodeMirrorImages.setOnClickListener(this);
 		
 		// The mirror image option is only offered for scan versions below 5
@@ -132,13 +132,13 @@ public class TwoDOptionsDialog extends OptionDialogBase implements View.OnClickL
 			linearDecodeMirrorImages.setVisibility(View.GONE);
 		}
 
-		qrInverse = (TextView)layout.findViewById(R.id.qr_inverse);
+		qrInverse = layout.findViewById(R.id.qr_inverse);
 		qrInverse.setOnClickListener(this);
 
-		aztecInverse = (TextView)layout.findViewById(R.id.aztec_inverse);
+		aztecInverse = layout.findViewById(R.id.aztec_inverse);
 		aztecInverse.setOnClickListener(this);
 
-		hanXinInverse = (TextView)layout.findViewById(R.id.han_xin_inverse);
+		hanXinInverse = layout.findViewById(R.id.han_xin_inverse);
 		hanXinInverse.setOnClickListener(this);
 
 		// Each picker starts at the committed value, and the OK listener casts its selection back

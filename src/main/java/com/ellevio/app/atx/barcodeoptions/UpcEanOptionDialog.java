@@ -284,49 +284,49 @@ public class UpcEanOptionDialog extends OptionDialogBase implements View.OnClick
         LinearLayout dialogView = (LinearLayout) LinearLayout.inflate(context, R.layout.dialog_barcode_option_ssi_1d_upc_ean, null);
 
         /* Get the views. */
-        isbnFormatView = (TextView) dialogView.findViewById(R.id.bookland_isbn_format);
+        isbnFormatView = dialogView.findViewById(R.id.bookland_isbn_format);
         // Each clickable text view routes to onClick below, which picks the editor by view id.
         isbnFormatView.setOnClickListener(this);
 
-        supplementalsView = (TextView) dialogView.findViewById(R.id.decode_upc_ean_jan_supplementals);
+        supplementalsView = dialogView.findViewById(R.id.decode_upc_ean_jan_supplementals);
         supplementalsView.setOnClickListener(this);
 
-        redundancyView = (TextView) dialogView.findViewById(R.id.upc_ean_jan_supplemental_redundancy);
+        redundancyView = dialogView.findViewById(R.id.upc_ean_jan_supplemental_redundancy);
         redundancyView.setOnClickListener(this);
 
-        transmitUpcACheck = (CheckBox) dialogView.findViewById(R.id.transmit_upc_a_check_digit);
+        transmitUpcACheck = dialogView.findViewById(R.id.transmit_upc_a_check_digit);
         // Checkbox changes are not acted on while the dialog is open; the OK listener reads
         // isChecked() at the end.
         transmitUpcACheck.setOnCheckedChangeListener(this);
 
-        transmitUpcECheck = (CheckBox) dialogView.findViewById(R.id.transmit_upc_e_check_digit);
+        transmitUpcECheck = dialogView.findViewById(R.id.transmit_upc_e_check_digit);
         transmitUpcECheck.setOnCheckedChangeListener(this);
 
-        transmitUpcE1Check = (CheckBox) dialogView.findViewById(R.id.transmit_upc_e1_check_digit);
+        transmitUpcE1Check = dialogView.findViewById(R.id.transmit_upc_e1_check_digit);
         transmitUpcE1Check.setOnCheckedChangeListener(this);
 
-        upcAPreambleView = (TextView) dialogView.findViewById(R.id.upc_a_preamble);
+        upcAPreambleView = dialogView.findViewById(R.id.upc_a_preamble);
         upcAPreambleView.setOnClickListener(this);
 
-        upcEPreambleView = (TextView) dialogView.findViewById(R.id.upc_e_preamble);
+        upcEPreambleView = dialogView.findViewById(R.id.upc_e_preamble);
         upcEPreambleView.setOnClickListener(this);
 
-        upcE1PreambleView = (TextView) dialogView.findViewById(R.id.upc_e1_preamble);
+        upcE1PreambleView = dialogView.findViewById(R.id.upc_e1_preamble);
         upcE1PreambleView.setOnClickListener(this);
 
-        convertUpcEToUpcACheck = (CheckBox) dialogView.findViewById(R.id.convert_upc_e_to_upc_a);
+        convertUpcEToUpcACheck = dialogView.findViewById(R.id.convert_upc_e_to_upc_a);
         convertUpcEToUpcACheck.setOnCheckedChangeListener(this);
 
-        convertUpcE1ToUpcACheck = (CheckBox) dialogView.findViewById(R.id.convert_upcd_e1_to_upc_a);
+        convertUpcE1ToUpcACheck = dialogView.findViewById(R.id.convert_upcd_e1_to_upc_a);
         convertUpcE1ToUpcACheck.setOnCheckedChangeListener(this);
 
-        ean8Jan8ExtendCheck = (CheckBox) dialogView.findViewById(R.id.ean8_jan8_extend);
+        ean8Jan8ExtendCheck = dialogView.findViewById(R.id.ean8_jan8_extend);
         ean8Jan8ExtendCheck.setOnCheckedChangeListener(this);
 
-        securityLevelView = (TextView) dialogView.findViewById(R.id.upc_ean_security_level);
+        securityLevelView = dialogView.findViewById(R.id.upc_ean_security_level);
         securityLevelView.setOnClickListener(this);
 
-        couponReportView = (TextView) dialogView.findViewById(R.id.coupon_report);
+        couponReportView = dialogView.findViewById(R.id.coupon_report);
         couponReportView.setOnClickListener(this);
 
         // Each picker is built from its enum's values, and the OK listener casts getSelected()

@@ -150,51 +150,51 @@ public class UpcEanOptionsDialog extends OptionDialogBase implements View.OnClic
 		
 		LinearLayout layout = (LinearLayout)LinearLayout.inflate(context, R.layout.dialog_barcode_option_ssi_2d_upc_ean, null);
 		
-		booklandIsbnFormat = (TextView)layout.findViewById(R.id.bookland_isbn_format);
+		booklandIsbnFormat = layout.findViewById(R.id.bookland_isbn_format);
 		booklandIsbnFormat.setOnClickListener(this);
 		
-		decodeUpcEanJanSupplementals = (TextView)layout.findViewById(R.id.decode_upc_ean_jan_supplementals);
+		decodeUpcEanJanSupplementals = layout.findViewById(R.id.decode_upc_ean_jan_supplementals);
 		decodeUpcEanJanSupplementals.setOnClickListener(this);
 		
-		upcEanJanSupplementalRedundancy = (TextView)layout.findViewById(R.id.upc_ean_jan_supplemental_redundancy);
+		upcEanJanSupplementalRedundancy = layout.findViewById(R.id.upc_ean_jan_supplemental_redundancy);
 		upcEanJanSupplementalRedundancy.setOnClickListener(this);
 		
-		upcEanJanSupplementalAimIdFormat = (TextView)layout.findViewById(R.id.upc_ean_jan_supplemental_aim_id_format);
+		upcEanJanSupplementalAimIdFormat = layout.findViewById(R.id.upc_ean_jan_supplemental_aim_id_format);
 		upcEanJanSupplementalAimIdFormat.setOnClickListener(this);
 		
 		// Checkbox listeners are attached before the show listener calls setChecked. Any state
 		// change made there therefore also reaches onCheckedChanged.
-		upcReducedQuietZone = (CheckBox)layout.findViewById(R.id.upc_reduced_quiet_zone);
+		upcReducedQuietZone = layout.findViewById(R.id.upc_reduced_quiet_zone);
 		upcReducedQuietZone.setOnCheckedChangeListener(this);
 		
-		transmitUpcACheckDigit = (CheckBox)layout.findViewById(R.id.transmit_upc_a_check_digit);
+		transmitUpcACheckDigit = layout.findViewById(R.id.transmit_upc_a_check_digit);
 		transmitUpcACheckDigit.setOnCheckedChangeListener(this);
 		
-		transmitUpcECheckDigit = (CheckBox)layout.findViewById(R.id.transmit_upc_e_check_digit);
+		transmitUpcECheckDigit = layout.findViewById(R.id.transmit_upc_e_check_digit);
 		transmitUpcECheckDigit.setOnCheckedChangeListener(this);
 		
-		transmitUpcE1CheckDigit = (CheckBox)layout.findViewById(R.id.transmit_upc_e1_check_digit);
+		transmitUpcE1CheckDigit = layout.findViewById(R.id.transmit_upc_e1_check_digit);
 		transmitUpcE1CheckDigit.setOnCheckedChangeListener(this);
 		
-		upcAPreamble = (TextView)layout.findViewById(R.id.upc_a_preamble);
+		upcAPreamble = layout.findViewById(R.id.upc_a_preamble);
 		upcAPreamble.setOnClickListener(this);
 		
-		upcEPreamble = (TextView)layout.findViewById(R.id.upc_e_preamble);
+		upcEPreamble = layout.findViewById(R.id.upc_e_preamble);
 		upcEPreamble.setOnClickListener(this);
 		
-		upcE1Preamble = (TextView)layout.findViewById(R.id.upc_e1_preamble);
+		upcE1Preamble = layout.findViewById(R.id.upc_e1_preamble);
 		upcE1Preamble.setOnClickListener(this);
 		
-		convertUpcEToUpcACheck = (CheckBox)layout.findViewById(R.id.convert_upc_e_to_upc_a);
+		convertUpcEToUpcACheck = layout.findViewById(R.id.convert_upc_e_to_upc_a);
 		convertUpcEToUpcACheck.setOnCheckedChangeListener(this);
 		
-		convertUpcE1ToUpcACheck = (CheckBox)layout.findViewById(R.id.convert_upcd_e1_to_upc_a);
+		convertUpcE1ToUpcACheck = layout.findViewById(R.id.convert_upcd_e1_to_upc_a);
 		convertUpcE1ToUpcACheck.setOnCheckedChangeListener(this);
 		
-		ean8Jan8ExtendCheck = (CheckBox)layout.findViewById(R.id.ean8_jan8_extend);
+		ean8Jan8ExtendCheck = layout.findViewById(R.id.ean8_jan8_extend);
 		ean8Jan8ExtendCheck.setOnCheckedChangeListener(this);
 		
-		couponReport = (TextView)layout.findViewById(R.id.coupon_report);
+		couponReport = layout.findViewById(R.id.coupon_report);
 		couponReport.setOnClickListener(this);
 		
 		// Each picker starts at the committed value. A choice made in a sub-picker stays in the

@@ -11,7 +11,7 @@ final class ActionViewHolder {
 
   ActionViewHolder(MaskActionAdapter adapter, View view) {
     super();
-    label = (TextView) view.findViewById(android.R.id.text1);
+    label = view.findViewById(android.R.id.text1);
     view.setTag(this);
   }
 

@@ -1162,85 +1162,85 @@ public class BarcodeOptionDialog implements View.OnClickListener, CompoundButton
 		LinearLayout layout = (LinearLayout)LinearLayout.inflate(context, R.layout.dialog_barcode_option_spc_2d, null);
 		
 		// 1D
-		codabarLayout = (LinearLayout)layout.findViewById(R.id.linear_codabar);
+		codabarLayout = layout.findViewById(R.id.linear_codabar);
 		codabarLayout.setOnClickListener(this);
-		code39Layout = (LinearLayout)layout.findViewById(R.id.linear_code39);
+		code39Layout = layout.findViewById(R.id.linear_code39);
 		code39Layout.setOnClickListener(this);
-		i2of5Layout = (LinearLayout)layout.findViewById(R.id.linear_i2of5);
+		i2of5Layout = layout.findViewById(R.id.linear_i2of5);
 		i2of5Layout.setOnClickListener(this);
-		code93Layout = (LinearLayout)layout.findViewById(R.id.linear_code93);
+		code93Layout = layout.findViewById(R.id.linear_code93);
 		code93Layout.setOnClickListener(this);
-		nec2of5Layout = (LinearLayout)layout.findViewById(R.id.linear_nec2of5);
+		nec2of5Layout = layout.findViewById(R.id.linear_nec2of5);
 		nec2of5Layout.setOnClickListener(this);
-		straight2of5IndustrialLayout = (LinearLayout)layout.findViewById(R.id.linear_straight2of5_industrial);
+		straight2of5IndustrialLayout = layout.findViewById(R.id.linear_straight2of5_industrial);
 		straight2of5IndustrialLayout.setOnClickListener(this);
-		straight2of5IataLayout = (LinearLayout)layout.findViewById(R.id.linear_straight2of5_iata);
+		straight2of5IataLayout = layout.findViewById(R.id.linear_straight2of5_iata);
 		straight2of5IataLayout.setOnClickListener(this);
-		matrix2of5Layout = (LinearLayout)layout.findViewById(R.id.linear_matrix2of5);
+		matrix2of5Layout = layout.findViewById(R.id.linear_matrix2of5);
 		matrix2of5Layout.setOnClickListener(this);
-		code11Layout = (LinearLayout)layout.findViewById(R.id.linear_code11);
+		code11Layout = layout.findViewById(R.id.linear_code11);
 		code11Layout.setOnClickListener(this);
-		code128Layout = (LinearLayout)layout.findViewById(R.id.linear_code128);
+		code128Layout = layout.findViewById(R.id.linear_code128);
 		code128Layout.setOnClickListener(this);
-		gs1_128Layout = (LinearLayout)layout.findViewById(R.id.linear_gs1_128);
+		gs1_128Layout = layout.findViewById(R.id.linear_gs1_128);
 		gs1_128Layout.setOnClickListener(this);
-		upcaLayout = (LinearLayout)layout.findViewById(R.id.linear_upca);
+		upcaLayout = layout.findViewById(R.id.linear_upca);
 		upcaLayout.setOnClickListener(this);
-		upcE0Layout = (LinearLayout)layout.findViewById(R.id.linear_upc_e0);
+		upcE0Layout = layout.findViewById(R.id.linear_upc_e0);
 		upcE0Layout.setOnClickListener(this);
-		eanJan13Layout = (LinearLayout)layout.findViewById(R.id.linear_ean_jan13);
+		eanJan13Layout = layout.findViewById(R.id.linear_ean_jan13);
 		eanJan13Layout.setOnClickListener(this);
-		eanJan8Layout = (LinearLayout)layout.findViewById(R.id.linear_ean_jan8);
+		eanJan8Layout = layout.findViewById(R.id.linear_ean_jan8);
 		eanJan8Layout.setOnClickListener(this);
-		msiLayout = (LinearLayout)layout.findViewById(R.id.linear_msi);
+		msiLayout = layout.findViewById(R.id.linear_msi);
 		msiLayout.setOnClickListener(this);
-		gs1DataBarLayout = (LinearLayout)layout.findViewById(R.id.linear_gs1_databar);
+		gs1DataBarLayout = layout.findViewById(R.id.linear_gs1_databar);
 		gs1DataBarLayout.setOnClickListener(this);
 
 		// 2D
-		codablockALayout = (LinearLayout)layout.findViewById(R.id.linear_codablock_a);
+		codablockALayout = layout.findViewById(R.id.linear_codablock_a);
 		codablockALayout.setOnClickListener(this);
-		codablockFLayout = (LinearLayout)layout.findViewById(R.id.linear_codablock_f);
+		codablockFLayout = layout.findViewById(R.id.linear_codablock_f);
 		codablockFLayout.setOnClickListener(this);
-		pdf417Layout = (LinearLayout)layout.findViewById(R.id.linear_pdf417);
+		pdf417Layout = layout.findViewById(R.id.linear_pdf417);
 		pdf417Layout.setOnClickListener(this);
-		microPdf417Layout = (LinearLayout)layout.findViewById(R.id.linear_micro_pdf417);
+		microPdf417Layout = layout.findViewById(R.id.linear_micro_pdf417);
 		microPdf417Layout.setOnClickListener(this);
-		gs1CompositeLayout = (LinearLayout)layout.findViewById(R.id.linear_gs1_composite_codes);
+		gs1CompositeLayout = layout.findViewById(R.id.linear_gs1_composite_codes);
 		gs1CompositeLayout.setOnClickListener(this);
-		qrCodeLayout = (LinearLayout)layout.findViewById(R.id.linear_qr_code);
+		qrCodeLayout = layout.findViewById(R.id.linear_qr_code);
 		qrCodeLayout.setOnClickListener(this);
-		dataMatrixLayout = (LinearLayout)layout.findViewById(R.id.linear_data_matrix);
+		dataMatrixLayout = layout.findViewById(R.id.linear_data_matrix);
 		dataMatrixLayout.setOnClickListener(this);
-		maxiCodeLayout = (LinearLayout)layout.findViewById(R.id.linear_maxicode);
+		maxiCodeLayout = layout.findViewById(R.id.linear_maxicode);
 		maxiCodeLayout.setOnClickListener(this);
-		aztecCodeLayout = (LinearLayout)layout.findViewById(R.id.linear_aztec_code);
+		aztecCodeLayout = layout.findViewById(R.id.linear_aztec_code);
 		aztecCodeLayout.setOnClickListener(this);
-		hanXinCodeLayout = (LinearLayout)layout.findViewById(R.id.linear_han_xin_code);
+		hanXinCodeLayout = layout.findViewById(R.id.linear_han_xin_code);
 		hanXinCodeLayout.setOnClickListener(this);
-		postalCodes2dLayout = (LinearLayout)layout.findViewById(R.id.linear_postal_codes_2d);
+		postalCodes2dLayout = layout.findViewById(R.id.linear_postal_codes_2d);
 		postalCodes2dLayout.setOnClickListener(this);
-		postalCodesLinearLayout = (LinearLayout)layout.findViewById(R.id.linear_postal_codes_linear);
+		postalCodesLinearLayout = layout.findViewById(R.id.linear_postal_codes_linear);
 		postalCodesLinearLayout.setOnClickListener(this);
 
 		// Others
-		upcaEan13CouponLayout = (LinearLayout)layout.findViewById(R.id.linear_upca_ean13_extended_coupon_code);
+		upcaEan13CouponLayout = layout.findViewById(R.id.linear_upca_ean13_extended_coupon_code);
 		upcaEan13CouponLayout.setOnClickListener(this);
-		couponGs1DataBarOutputLayout = (LinearLayout)layout.findViewById(R.id.linear_coupon_gs1_databar_output);
+		couponGs1DataBarOutputLayout = layout.findViewById(R.id.linear_coupon_gs1_databar_output);
 		couponGs1DataBarOutputLayout.setOnClickListener(this);
-		labelCodeLayout = (LinearLayout)layout.findViewById(R.id.linear_label_code);
+		labelCodeLayout = layout.findViewById(R.id.linear_label_code);
 		labelCodeLayout.setOnClickListener(this);
-		gs1EmulationLayout = (LinearLayout)layout.findViewById(R.id.linear_gs1_emulation);
+		gs1EmulationLayout = layout.findViewById(R.id.linear_gs1_emulation);
 		gs1EmulationLayout.setOnClickListener(this);
-		videoReverseLayout = (LinearLayout)layout.findViewById(R.id.linear_video_reverse);
+		videoReverseLayout = layout.findViewById(R.id.linear_video_reverse);
 		videoReverseLayout.setOnClickListener(this);
 
 		// Others
-		upcaEan13CouponText = (TextView)layout.findViewById(R.id.upca_ean13_extended_coupon_code);
-		couponGs1DataBarOutputCheckBox = (CheckBox)layout.findViewById(R.id.coupon_gs1_databar_output);
+		upcaEan13CouponText = layout.findViewById(R.id.upca_ean13_extended_coupon_code);
+		couponGs1DataBarOutputCheckBox = layout.findViewById(R.id.coupon_gs1_databar_output);
 		couponGs1DataBarOutputCheckBox.setOnCheckedChangeListener(this);
-		gs1EmulationText = (TextView)layout.findViewById(R.id.gs1_emulation);
-		videoReverseText = (TextView)layout.findViewById(R.id.video_reverse);
+		gs1EmulationText = layout.findViewById(R.id.gs1_emulation);
+		videoReverseText = layout.findViewById(R.id.video_reverse);
 		
 		// Each picker is bound to its text view and starts on the current field value. The pickers
 		// are recreated on every showDialog call, so a choice made in an earlier dialog carries

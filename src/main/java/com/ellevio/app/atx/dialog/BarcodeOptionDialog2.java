@@ -579,50 +579,50 @@ public class BarcodeOptionDialog2 implements View.OnClickListener {
 		LinearLayout dialogLayout = (LinearLayout)LinearLayout.inflate(
 				context, R.layout.dialog_barcode_option_ssi_1d, null);
 
-		this.upcEanLayout = (LinearLayout)dialogLayout.findViewById(R.id.linear_barcode_option_upc_ean);
+		this.upcEanLayout = dialogLayout.findViewById(R.id.linear_barcode_option_upc_ean);
 		// All row clicks go to onClick in this class.
 		this.upcEanLayout.setOnClickListener(this);
 		
-		this.code128Layout = (LinearLayout)dialogLayout.findViewById(R.id.linear_barcode_option_code128);
+		this.code128Layout = dialogLayout.findViewById(R.id.linear_barcode_option_code128);
 		this.code128Layout.setOnClickListener(this);
 		
-		this.code39Layout = (LinearLayout)dialogLayout.findViewById(R.id.linear_barcode_option_code39);
+		this.code39Layout = dialogLayout.findViewById(R.id.linear_barcode_option_code39);
 		this.code39Layout.setOnClickListener(this);
 		
-		this.code93Layout = (LinearLayout)dialogLayout.findViewById(R.id.linear_barcode_option_code93);
+		this.code93Layout = dialogLayout.findViewById(R.id.linear_barcode_option_code93);
 		this.code93Layout.setOnClickListener(this);
 
-		this.code11Layout = (LinearLayout)dialogLayout.findViewById(R.id.linear_barcode_option_code11);
+		this.code11Layout = dialogLayout.findViewById(R.id.linear_barcode_option_code11);
 		this.code11Layout.setOnClickListener(this);
 
-		this.i2of5Layout = (LinearLayout)dialogLayout.findViewById(R.id.linear_barcode_option_i2of5);
+		this.i2of5Layout = dialogLayout.findViewById(R.id.linear_barcode_option_i2of5);
 		this.i2of5Layout.setOnClickListener(this);
 		
-		this.d2of5Layout = (LinearLayout)dialogLayout.findViewById(R.id.linear_barcode_option_d2of5);
+		this.d2of5Layout = dialogLayout.findViewById(R.id.linear_barcode_option_d2of5);
 		this.d2of5Layout.setOnClickListener(this);
 		
-		this.codabarLayout = (LinearLayout)dialogLayout.findViewById(R.id.linear_barcode_option_codabar);
+		this.codabarLayout = dialogLayout.findViewById(R.id.linear_barcode_option_codabar);
 		this.codabarLayout.setOnClickListener(this);
 		
-		this.msiLayout = (LinearLayout)dialogLayout.findViewById(R.id.linear_barcode_option_msi);
+		this.msiLayout = dialogLayout.findViewById(R.id.linear_barcode_option_msi);
 		this.msiLayout.setOnClickListener(this);
 
-		this.matrix2of5Layout = (LinearLayout)dialogLayout.findViewById(R.id.linear_barcode_option_matrix2of5);
+		this.matrix2of5Layout = dialogLayout.findViewById(R.id.linear_barcode_option_matrix2of5);
 		this.matrix2of5Layout.setOnClickListener(this);
 
-		this.gs1DatabarLayout = (LinearLayout)dialogLayout.findViewById(R.id.linear_barcode_option_gs1_databar);
+		this.gs1DatabarLayout = dialogLayout.findViewById(R.id.linear_barcode_option_gs1_databar);
 		this.gs1DatabarLayout.setOnClickListener(this);
 
-		this.biDirectionalLayout = (LinearLayout)dialogLayout.findViewById(R.id.linear_barcode_option_bi_directional_redundancy);
+		this.biDirectionalLayout = dialogLayout.findViewById(R.id.linear_barcode_option_bi_directional_redundancy);
 		this.biDirectionalLayout.setOnClickListener(this);
 		
-		this.securityLevelLayout = (LinearLayout)dialogLayout.findViewById(R.id.linear_barcode_option_security_level);
+		this.securityLevelLayout = dialogLayout.findViewById(R.id.linear_barcode_option_security_level);
 		this.securityLevelLayout.setOnClickListener(this);
 
-		this.biDirectionalCheckBox = (CheckBox)dialogLayout.findViewById(
+		this.biDirectionalCheckBox = dialogLayout.findViewById(
 				R.id.bi_directional_redundancy);
 		
-		this.securityLevelView = (TextView)dialogLayout.findViewById(
+		this.securityLevelView = dialogLayout.findViewById(
 				R.id.security_level);
 		
 		// PositiveClickListener casts the picker's selection back to ProtectionLevel, so the list

@@ -1309,69 +1309,69 @@ public class BarcodeOptionDialog3 implements View.OnClickListener {
 
 		/* Finds the layout resources */
 		// 1D Symbology
-		upcEanView = (LinearLayout) _layout.findViewById(R.id.linear_barcode_option_upc_ean);
+		upcEanView = _layout.findViewById(R.id.linear_barcode_option_upc_ean);
 		// Every row id must exist in dialog_barcode_option_ssi_2d. Otherwise findViewById returns
 		// null and setOnClickListener throws NullPointerException. All rows share this class as
 		// listener and are told apart in onClick.
 		upcEanView.setOnClickListener(this);
 
-		code128View = (LinearLayout) _layout.findViewById(R.id.linear_barcode_option_code128);
+		code128View = _layout.findViewById(R.id.linear_barcode_option_code128);
 		code128View.setOnClickListener(this);
 
-		code39View = (LinearLayout) _layout.findViewById(R.id.linear_barcode_option_code39);
+		code39View = _layout.findViewById(R.id.linear_barcode_option_code39);
 		code39View.setOnClickListener(this);
 
-		code93View = (LinearLayout) _layout.findViewById(R.id.linear_barcode_option_code93);
+		code93View = _layout.findViewById(R.id.linear_barcode_option_code93);
 		code93View.setOnClickListener(this);
 
-		code11View = (LinearLayout) _layout.findViewById(R.id.linear_barcode_option_code11);
+		code11View = _layout.findViewById(R.id.linear_barcode_option_code11);
 		code11View.setOnClickListener(this);
 
-		i2of5View = (LinearLayout) _layout.findViewById(R.id.linear_barcode_option_i2of5);
+		i2of5View = _layout.findViewById(R.id.linear_barcode_option_i2of5);
 		i2of5View.setOnClickListener(this);
 
-		d2of5View = (LinearLayout) _layout.findViewById(R.id.linear_barcode_option_d2of5);
+		d2of5View = _layout.findViewById(R.id.linear_barcode_option_d2of5);
 		d2of5View.setOnClickListener(this);
 
-		codabarView = (LinearLayout) _layout.findViewById(R.id.linear_barcode_option_codabar);
+		codabarView = _layout.findViewById(R.id.linear_barcode_option_codabar);
 		codabarView.setOnClickListener(this);
 
-		msiView = (LinearLayout) _layout.findViewById(R.id.linear_barcode_option_msi);
+		msiView = _layout.findViewById(R.id.linear_barcode_option_msi);
 		msiView.setOnClickListener(this);
 
-		matrix2of5View = (LinearLayout) _layout.findViewById(R.id.linear_barcode_option_matrix2of5);
+		matrix2of5View = _layout.findViewById(R.id.linear_barcode_option_matrix2of5);
 		matrix2of5View.setOnClickListener(this);
 
-		postalCodesView = (LinearLayout) _layout.findViewById(R.id.linear_barcode_option_postal_codes);
+		postalCodesView = _layout.findViewById(R.id.linear_barcode_option_postal_codes);
 		postalCodesView.setOnClickListener(this);
 
-		gs1DatabarView = (LinearLayout) _layout.findViewById(R.id.linear_barcode_option_gs1_databar);
+		gs1DatabarView = _layout.findViewById(R.id.linear_barcode_option_gs1_databar);
 		gs1DatabarView.setOnClickListener(this);
 
 		// 2D Symbology
-		compositeView = (LinearLayout) _layout.findViewById(R.id.linear_barcode_option_composite);
+		compositeView = _layout.findViewById(R.id.linear_barcode_option_composite);
 		compositeView.setOnClickListener(this);
 
-		symbol2dView = (LinearLayout) _layout.findViewById(R.id.linear_barcode_option_2d_symbol);
+		symbol2dView = _layout.findViewById(R.id.linear_barcode_option_2d_symbol);
 		symbol2dView.setOnClickListener(this);
 
 		// Decode Security
-		quietZone1dView = (LinearLayout) _layout.findViewById(R.id.linear_barcode_option_1d_quiet_zone);
+		quietZone1dView = _layout.findViewById(R.id.linear_barcode_option_1d_quiet_zone);
 		quietZone1dView.setOnClickListener(this);
 
-		redundancyLevelView = (LinearLayout) _layout.findViewById(R.id.linear_barcode_option_redundancy_level);
+		redundancyLevelView = _layout.findViewById(R.id.linear_barcode_option_redundancy_level);
 		redundancyLevelView.setOnClickListener(this);
 
-		securityLevelView = (LinearLayout) _layout.findViewById(R.id.linear_barcode_option_security_level);
+		securityLevelView = _layout.findViewById(R.id.linear_barcode_option_security_level);
 		securityLevelView.setOnClickListener(this);
 
-		inverse1dView = (LinearLayout) _layout.findViewById(R.id.linear_barcode_option_inverse_1d);
+		inverse1dView = _layout.findViewById(R.id.linear_barcode_option_inverse_1d);
 		inverse1dView.setOnClickListener(this);
 
 		// These text views are handed to the pickers, which show the current selection in them.
-		redundancyLevelText = (TextView) _layout.findViewById(R.id.redundancy_level);
-		securityLevelText = (TextView) _layout.findViewById(R.id.security_level);
-		inverse1dText = (TextView) _layout.findViewById(R.id.inverse_1d);
+		redundancyLevelText = _layout.findViewById(R.id.redundancy_level);
+		securityLevelText = _layout.findViewById(R.id.security_level);
+		inverse1dText = _layout.findViewById(R.id.inverse_1d);
 
 		// Fresh pickers on each showing, seeded from the fields rather than from earlier pickers.
 		// The redundancy level row lists AccessLevel values and the security level row lists

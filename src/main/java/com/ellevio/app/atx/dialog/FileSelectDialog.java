@@ -44,11 +44,11 @@ public class FileSelectDialog extends OptionDialogBase implements DialogInterfac
 		this.onSelect = onSelect;
 		this.onDismiss = onDismiss;
 		View content = LayoutInflater.from(context).inflate(R.layout.dialog_save_file, null);
-		pathText = (TextView) content.findViewById(R.id.path);
-		fileEdit = (EditText) content.findViewById(R.id.file);
+		pathText = content.findViewById(R.id.path);
+		fileEdit = content.findViewById(R.id.file);
 		content.findViewById(R.id.back).setOnClickListener(this);
 		adapter = new ArrayAdapter<String>(context, R.layout.item_file_list, R.id.name);
-		ListView list = (ListView) content.findViewById(R.id.list);
+		ListView list = content.findViewById(R.id.list);
 		list.setAdapter(adapter);
 		list.setOnItemClickListener(this);
 		showFolder(folder);

@@ -50,7 +50,7 @@ public class HexStringDialog
         // Unlike PasswordDialog, value is not cleared, so the last entry is shown again.
         final InputMethodManager manager = (InputMethodManager) parentContext.getSystemService(Context.INPUT_METHOD_SERVICE);
         final LinearLayout dialogLayout = (LinearLayout) LinearLayout.inflate(parentContext, R.layout.dialog_hex_string, null);
-        final EditText editText = (EditText) dialogLayout.findViewById(R.id.value);
+        final EditText editText = dialogLayout.findViewById(R.id.value);
         final AlertDialog.Builder builder = new AlertDialog.Builder(parentContext);
 
         builder.setTitle(title);

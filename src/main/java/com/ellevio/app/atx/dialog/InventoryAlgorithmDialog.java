@@ -116,19 +116,19 @@ public class InventoryAlgorithmDialog
 		final LinearLayout dialogLayout = (LinearLayout) LinearLayout.inflate(parentContext,
             R.layout.dialog_inventory_algorithm, null);
 
-		this.layout = (LinearLayout) dialogLayout.findViewById(R.id.linear_min_max_q);
+		this.layout = dialogLayout.findViewById(R.id.linear_min_max_q);
 
-        this.algorithmView = (TextView) dialogLayout.findViewById(R.id.algorithm);
+        this.algorithmView = dialogLayout.findViewById(R.id.algorithm);
         // This object handles clicks for all four value views.
         this.algorithmView.setOnClickListener(this);
 
-        this.startQView = (TextView) dialogLayout.findViewById(R.id.start_q);
+        this.startQView = dialogLayout.findViewById(R.id.start_q);
         this.startQView.setOnClickListener(this);
 
-        this.minQView = (TextView) dialogLayout.findViewById(R.id.min_q);
+        this.minQView = dialogLayout.findViewById(R.id.min_q);
         this.minQView.setOnClickListener(this);
 
-        this.maxQView = (TextView) dialogLayout.findViewById(R.id.max_q);
+        this.maxQView = dialogLayout.findViewById(R.id.max_q);
         this.maxQView.setOnClickListener(this);
 
         // Views and pickers are rebuilt on each call and seeded from the current fields.

@@ -73,11 +73,11 @@ public class InventorySetDialog implements View.OnClickListener {
 		LinearLayout layout = (LinearLayout) LinearLayout.inflate(context,
 				R.layout.dialog_inventory_set, null);
 
-	    selectFlagView = (TextView) layout.findViewById(R.id.select_flag);
+	    selectFlagView = layout.findViewById(R.id.select_flag);
 	    selectFlagView.setOnClickListener(this);
-	    sessionTargetView = (TextView) layout.findViewById(R.id.session_target);
+	    sessionTargetView = layout.findViewById(R.id.session_target);
 	    sessionTargetView.setOnClickListener(this);
-	    sessionFlagView = (TextView) layout.findViewById(R.id.session_flag);
+	    sessionFlagView = layout.findViewById(R.id.session_flag);
 	    sessionFlagView.setOnClickListener(this);
 
 		// Each picker list is built from the matching enum so the casts in

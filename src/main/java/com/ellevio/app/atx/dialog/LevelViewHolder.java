@@ -7,7 +7,7 @@ final class LevelViewHolder {
     private TextView text;
 
     public LevelViewHolder(LevelAdapter adapter, View layout) {
-        text = (TextView) layout.findViewById(android.R.id.text1);
+        text = layout.findViewById(android.R.id.text1);
         // Stored as the tag so LevelAdapter can recover this holder when the row is reused.
         layout.setTag(this);
     }

@@ -68,7 +68,7 @@ public class MaskSelectDialog extends OptionDialogBase {
       return;
 
     LinearLayout layout = (LinearLayout) LinearLayout.inflate(context, R.layout.dialog_list_view, null);
-    ListView listView = (ListView) layout.findViewById(R.id.list);
+    ListView listView = layout.findViewById(R.id.list);
 
     MaskActionAdapter adapter = new MaskActionAdapter(this, context, targetType);
     listView.setAdapter(adapter);

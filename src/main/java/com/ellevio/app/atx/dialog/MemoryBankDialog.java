@@ -60,7 +60,7 @@ public class MemoryBankDialog extends OptionDialogBase {
       return;
 
     LinearLayout layout = (LinearLayout) LinearLayout.inflate(context,R.layout.dialog_list_view, null);
-    ListView listView = (ListView) layout.findViewById(R.id.list);
+    ListView listView = layout.findViewById(R.id.list);
 
     // Rows come straight from bankNames, in that order.
     BaseAdapter adapter = new ArrayAdapter(context, android.R.layout.simple_list_item_single_choice, bankNames);

@@ -67,7 +67,7 @@ public class NotifyMethodDialog extends OptionDialogBase {
         // makes show a no-op.
         if (this.textView==null || this.textView.isEnabled()) {
             LinearLayout content = (LinearLayout) LinearLayout.inflate(context, R.layout.dialog_list_view, null);
-            ListView view = (ListView) content.findViewById(R.id.list);
+            ListView view = content.findViewById(R.id.list);
             // A new adapter is built on every show, and its per-row enabled state depends on
             // method, so setMethod must come before show.
             this.adapter = new NotifyMethodAdapter(this, context, context.getResources().getStringArray(R.array.notify_method));

@@ -19,11 +19,11 @@ final class NotifyMethodViewHolder implements CompoundButton.OnCheckedChangeList
         // Set to -1 until getView assigns a row; getView sets position before any setChecked, so
         // the listener never sees -1.
         this.position = -1;
-        this.checkBox = (CheckBox) view.findViewById(R.id.used);
+        this.checkBox = view.findViewById(R.id.used);
         this.checkBox.setEnabled(item.enabled);
         this.checkBox.setOnCheckedChangeListener(this);
 
-        this.nameView = (TextView) view.findViewById(R.id.name);
+        this.nameView = view.findViewById(R.id.name);
         this.nameView.setEnabled(item.enabled);
         // Kept as the view's tag so getView can get this holder back when the view is recycled.
         view.setTag(this);

@@ -35,7 +35,7 @@ public class NumberInputDialog extends IntegerDialog {
             // This string is the standard input method service name.
             InputMethodManager inputMethodManager = (InputMethodManager) context.getSystemService("input_method");
             LinearLayout content = (LinearLayout) LinearLayout.inflate(context, R.layout.dialog_number, null);
-            EditText editText = (EditText) content.findViewById(R.id.value);
+            EditText editText = content.findViewById(R.id.value);
             AlertDialog.Builder builder = new AlertDialog.Builder(context);
             // A null or empty title becomes an empty string, so the builder always gets a non-null
             // title.

@@ -50,7 +50,7 @@ public class NumberUnitInputDialog extends IntegerDialog {
         }
         InputMethodManager inputMethodManager = (InputMethodManager) context.getSystemService("input_method");
         LinearLayout content = (LinearLayout) LinearLayout.inflate(context, R.layout.dialog_num_unit, null);
-        EditText editText = (EditText) content.findViewById(R.id.value);
+        EditText editText = content.findViewById(R.id.value);
         ((TextView) content.findViewById(R.id.unit)).setText(this.unit);
         AlertDialog.Builder builder = new AlertDialog.Builder(context);
         // A null or empty title becomes an empty string, so the builder always gets a non-null

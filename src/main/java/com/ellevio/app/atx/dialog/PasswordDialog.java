@@ -66,7 +66,7 @@ public class PasswordDialog
 
         final InputMethodManager manager = (InputMethodManager) parentContext.getSystemService(Context.INPUT_METHOD_SERVICE);
         final LinearLayout dialogLayout = (LinearLayout) LinearLayout.inflate(parentContext, R.layout.dialog_access_password, null);
-        final EditText editText = (EditText) dialogLayout.findViewById(R.id.value);
+        final EditText editText = dialogLayout.findViewById(R.id.value);
         final AlertDialog.Builder builder = new AlertDialog.Builder(parentContext);
 
         builder.setTitle(title);

@@ -43,7 +43,7 @@ public class PasswordDialog2 extends InputDialog {
 
         final InputMethodManager inputMethod = (InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE);
         LinearLayout layout = (LinearLayout) View.inflate(context, R.layout.dialog_password, null);
-        EditText input = (EditText) layout.findViewById(R.id.value);
+        EditText input = layout.findViewById(R.id.value);
 
         // Each character is drawn as maskChar while the field keeps the real text.
         input.setTransformationMethod(new MaskingTransformation(this));

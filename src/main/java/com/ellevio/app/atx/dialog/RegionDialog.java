@@ -104,7 +104,7 @@ public class RegionDialog
         }
 
         final LinearLayout dialogLayout = (LinearLayout) LinearLayout.inflate(parentContext, R.layout.dialog_list_view, null);
-        final ListView listView = (ListView) dialogLayout.findViewById(R.id.list);
+        final ListView listView = dialogLayout.findViewById(R.id.list);
         final RegionListAdapter adapter = new RegionListAdapter(this, parentContext);
 
         listView.setAdapter(adapter);

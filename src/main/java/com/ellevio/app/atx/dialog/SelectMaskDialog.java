@@ -106,9 +106,9 @@ public class SelectMaskDialog
             anyUsed |= masks[i].getEnabled();
         }
 
-        useMaskBox = (CheckBox) layout.findViewById(R.id.use_mask);
+        useMaskBox = layout.findViewById(R.id.use_mask);
         useMaskBox.setChecked(anyUsed);
-        final ListView list = (ListView) layout.findViewById(R.id.mask_list);
+        final ListView list = layout.findViewById(R.id.mask_list);
         list.setAdapter(adapter);
         list.setOnItemClickListener(this);
         layout.findViewById(R.id.action_save).setOnClickListener(this);
@@ -244,7 +244,7 @@ public class SelectMaskDialog
     }
 
     private TextView field(LinearLayout layout, int id) {
-        final TextView view = (TextView) layout.findViewById(id);
+        final TextView view = layout.findViewById(id);
         view.setOnClickListener(this);
         return view;
     }

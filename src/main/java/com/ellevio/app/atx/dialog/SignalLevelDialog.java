@@ -52,7 +52,7 @@ public class SignalLevelDialog extends IntegerDialog {
         }
 
         LinearLayout layout = (LinearLayout) View.inflate(context, R.layout.dialog_list_view, null);
-        ListView list = (ListView) layout.findViewById(R.id.list);
+        ListView list = layout.findViewById(R.id.list);
         final LevelAdapter adapter = new LevelAdapter(this, context, range);
         list.setAdapter(adapter);
         list.setChoiceMode(ListView.CHOICE_MODE_SINGLE);

@@ -56,7 +56,7 @@ public class SingleChoiceDialog extends OptionDialogBase {
         String[] items = new String[values.size()];
         values.toArray(items);
 
-        ListView list = (ListView) layout.findViewById(R.id.list);
+        ListView list = layout.findViewById(R.id.list);
         list.setAdapter(new ArrayAdapter<String>(context, android.R.layout.simple_list_item_single_choice, items));
         list.setChoiceMode(ListView.CHOICE_MODE_SINGLE);
 

@@ -67,17 +67,17 @@ public class PasswordActivity extends Fragment implements View.OnClickListener {
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		View rootView = inflater.inflate(layoutId, container, false);
 
-		resultText = (TextView) rootView.findViewById(R.id.result);
-		dataText = (TextView) rootView.findViewById(R.id.data);
+		resultText = rootView.findViewById(R.id.result);
+		dataText = rootView.findViewById(R.id.data);
 		passwordDialog = new PasswordDialog(clickable(rootView, R.id.password));
 
 		if (layoutId == R.layout.fragment_access_lock_memory) {
-			lockType = (RadioGroup) rootView.findViewById(R.id.lock_select_type);
-			killPassword = (ToggleButton) rootView.findViewById(R.id.tb_kill_password);
-			accessPassword = (ToggleButton) rootView.findViewById(R.id.tb_access_password);
-			epcBank = (ToggleButton) rootView.findViewById(R.id.tb_epc);
-			tidBank = (ToggleButton) rootView.findViewById(R.id.tb_tid);
-			userBank = (ToggleButton) rootView.findViewById(R.id.tb_user);
+			lockType = rootView.findViewById(R.id.lock_select_type);
+			killPassword = rootView.findViewById(R.id.tb_kill_password);
+			accessPassword = rootView.findViewById(R.id.tb_access_password);
+			epcBank = rootView.findViewById(R.id.tb_epc);
+			tidBank = rootView.findViewById(R.id.tb_tid);
+			userBank = rootView.findViewById(R.id.tb_user);
 		} else {
 			bankDialog = new MemoryBankDialog(clickable(rootView, R.id.bank));
 			bankDialog.refreshText();
@@ -98,7 +98,7 @@ public class PasswordActivity extends Fragment implements View.OnClickListener {
 	}
 
 	private TextView clickable(View rootView, int id) {
-		TextView view = (TextView) rootView.findViewById(id);
+		TextView view = rootView.findViewById(id);
 		view.setOnClickListener(this);
 		return view;
 	}

@@ -42,13 +42,13 @@ public class AccessMemoryFragment extends BaseRfidFragment implements View.OnCli
 
 	@Override
 	protected void initView() {
-		methodTypeGroup = (RadioGroup) rootView.findViewById(R.id.method_type_access);
+		methodTypeGroup = rootView.findViewById(R.id.method_type_access);
 		methodTypeGroup.setOnCheckedChangeListener(this);
-		actionButton = (Button) rootView.findViewById(R.id.action);
+		actionButton = rootView.findViewById(R.id.action);
 		actionButton.setOnClickListener(this);
-		settingButton = (Button) rootView.findViewById(R.id.setting);
+		settingButton = rootView.findViewById(R.id.setting);
 		settingButton.setOnClickListener(this);
-		clearButton = (Button) rootView.findViewById(R.id.clear);
+		clearButton = rootView.findViewById(R.id.clear);
 		clearButton.setOnClickListener(this);
 		Logger.log(TAG, 3, "INFO. initView()");
 	}

@@ -77,27 +77,27 @@ public class ReaderFragment2 extends BaseRfidFragment implements View.OnClickLis
 
 	@Override
 	protected void initView() {
-		methodGroup = (RadioGroup) rootView.findViewById(R.id.method_type);
+		methodGroup = rootView.findViewById(R.id.method_type);
 		methodGroup.setOnCheckedChangeListener(this);
-		methodRfid = (RadioButton) rootView.findViewById(R.id.method_rfid);
-		methodBarcode = (RadioButton) rootView.findViewById(R.id.method_barcode);
-		methodKey = (RadioButton) rootView.findViewById(R.id.method_key_event_only);
+		methodRfid = rootView.findViewById(R.id.method_rfid);
+		methodBarcode = rootView.findViewById(R.id.method_barcode);
+		methodKey = rootView.findViewById(R.id.method_key_event_only);
 
 		tagAdapter = new DataListAdapter(getActivity());
-		dataList = (ListView) rootView.findViewById(R.id.data_list);
+		dataList = rootView.findViewById(R.id.data_list);
 		dataList.setAdapter(tagAdapter);
 		dataList.setOnItemClickListener(this);
 		dataList.setOnItemLongClickListener(this);
 		keyAdapter = new KeyListAdapter(getActivity());
-		keyList = (ListView) rootView.findViewById(R.id.key_list);
+		keyList = rootView.findViewById(R.id.key_list);
 		keyList.setAdapter(keyAdapter);
-		totalText = (TextView) rootView.findViewById(R.id.total_count);
+		totalText = rootView.findViewById(R.id.total_count);
 
 		actionButton = button(R.id.action);
 		clearButton = button(R.id.clear);
 		saveButton = button(R.id.action_save_list);
 		saveAsButton = button(R.id.action_save_as_list);
-		intervalText = (TextView) rootView.findViewById(R.id.time);
+		intervalText = rootView.findViewById(R.id.time);
 		intervalText.setOnClickListener(this);
 
 		batteryInterval = new NumberUnitInputDialog(intervalText, getString(R.string.unit_ms));
@@ -106,7 +106,7 @@ public class ReaderFragment2 extends BaseRfidFragment implements View.OnClickLis
 	}
 
 	private Button button(int id) {
-		Button button = (Button) rootView.findViewById(id);
+		Button button = rootView.findViewById(id);
 		button.setOnClickListener(this);
 		return button;
 	}

@@ -82,19 +82,19 @@ public class RfidSearchFragment extends BaseRfidFragment implements View.OnClick
     @Override
     protected void initView() {
 
-		methodTypeGroup = (RadioGroup) rootView.findViewById(R.id.method_type_search);
+		methodTypeGroup = rootView.findViewById(R.id.method_type_search);
 		methodTypeGroup.setOnCheckedChangeListener(this);
 
-		selectTagRadio = (RadioButton) rootView.findViewById(R.id.method_select_tag);
-		searchTagRadio = (RadioButton) rootView.findViewById(R.id.method_search_tag);
+		selectTagRadio = rootView.findViewById(R.id.method_select_tag);
+		searchTagRadio = rootView.findViewById(R.id.method_search_tag);
 
-		actionButton = (Button) rootView.findViewById(R.id.action);
+		actionButton = rootView.findViewById(R.id.action);
         actionButton.setOnClickListener(this);
 
-        settingButton = (Button) rootView.findViewById(R.id.setting);
+        settingButton = rootView.findViewById(R.id.setting);
         settingButton.setOnClickListener(this);
 
-        clearButton = (Button) rootView.findViewById(R.id.clear);
+        clearButton = rootView.findViewById(R.id.clear);
         clearButton.setOnClickListener(this);
 
         Logger.log(TAG, 3, "INFO. initView()");

@@ -49,10 +49,10 @@ public class StoredDataFragment extends BaseRfidFragment implements View.OnClick
 	protected void initView() {
 		adapter = new DataListAdapter(getActivity());
 		((ListView) rootView.findViewById(R.id.data_list)).setAdapter(adapter);
-		storedCountText = (TextView) rootView.findViewById(R.id.stored_count);
-		loadButton = (Button) rootView.findViewById(R.id.action);
+		storedCountText = rootView.findViewById(R.id.stored_count);
+		loadButton = rootView.findViewById(R.id.action);
 		loadButton.setOnClickListener(this);
-		removeButton = (Button) rootView.findViewById(R.id.remove);
+		removeButton = rootView.findViewById(R.id.remove);
 		removeButton.setOnClickListener(this);
 		Logger.log(TAG, 3, "INFO. initView()");
 	}

@@ -63,7 +63,7 @@ public class TimeSyncActivity extends BaseRfidFragment
 	@Override
 	protected void initView() {
 		adapter = new OptionListAdapter(getActivity(), getReader());
-		optionList = (ExpandableListView) rootView.findViewById(R.id.option_list);
+		optionList = rootView.findViewById(R.id.option_list);
 		optionList.setAdapter(adapter);
 		optionList.setOnGroupClickListener(this);
 		optionList.setOnChildClickListener(this);

@@ -119,11 +119,11 @@ public class SearchRfidTagSearchingFragment extends Fragment // fragment_search_
 		adapter = new DataListAdapter(getActivity());
 		
 		// init-widget
-		resultText = (TextView)rootView.findViewById(R.id.result);
-		dataText = (TextView)rootView.findViewById(R.id.result_data);
-		rssiText = (TextView)rootView.findViewById(R.id.result_rssi);
-		phaseText = (TextView)rootView.findViewById(R.id.result_phase);
-		tagInfoText = (TextView)rootView.findViewById(R.id.tag_info);
+		resultText = rootView.findViewById(R.id.result);
+		dataText = rootView.findViewById(R.id.result_data);
+		rssiText = rootView.findViewById(R.id.result_rssi);
+		phaseText = rootView.findViewById(R.id.result_phase);
+		tagInfoText = rootView.findViewById(R.id.tag_info);
 		Logger.log(TAG, 3, "INFO. initWidget()");
 		
 		// Runs after the widgets are found, because clear3 writes to them. It also resets matched.

@@ -109,13 +109,13 @@ public class SearchRfidTagSelectionFragment extends Fragment implements AdapterV
 		continuousMode = true;
 		reportRssi = false;
 
-		tagList = (ListView)rootView.findViewById(R.id.tag_list);
+		tagList = rootView.findViewById(R.id.tag_list);
 		adapter = new DataListAdapter(getActivity());
 		tagList.setAdapter(adapter);
 		// onItemLongClick always returns true, so the long click is consumed.
 		tagList.setOnItemLongClickListener(this); //long click selects a tag
 		
-		tagInfoText = (TextView)rootView.findViewById(R.id.tag_info);
+		tagInfoText = rootView.findViewById(R.id.tag_info);
 		Logger.log(TAG, 3, "INFO. initWidget()");
 
 		Logger.log(TAG, 3, "INFO. initialize()");

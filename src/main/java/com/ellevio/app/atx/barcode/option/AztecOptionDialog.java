@@ -120,16 +120,16 @@ public class AztecOptionDialog extends OptionDialogBase implements
 				R.layout.dialog_barcode_option_spc_2d_aztec_code, null);
 
 		// Get Views
-		minView = (TextView) optionView.findViewById(R.id.min);
+		minView = optionView.findViewById(R.id.min);
 		minView.setOnClickListener(this);
 
-		maxView = (TextView) optionView.findViewById(R.id.max);
+		maxView = optionView.findViewById(R.id.max);
 		maxView.setOnClickListener(this);
 
-		appendBox = (CheckBox) optionView.findViewById(R.id.aztec_append);
+		appendBox = optionView.findViewById(R.id.aztec_append);
 		appendBox.setOnCheckedChangeListener(this);
 
-		codePageView = (TextView) optionView.findViewById(R.id.aztec_code_page);
+		codePageView = optionView.findViewById(R.id.aztec_code_page);
 		codePageView.setOnClickListener(this);
 
 		// Create Pickers

@@ -104,19 +104,19 @@ public class CodabarOptionsDialog extends OptionDialogBase
 		LinearLayout layout = (LinearLayout) LinearLayout.inflate(
                 context, R.layout.dialog_barcode_option_spc_2d_codabar, null);
 
-		startStopCheckBox = (CheckBox) layout.findViewById(R.id.codabar_start_stop_characters);
+		startStopCheckBox = layout.findViewById(R.id.codabar_start_stop_characters);
 		startStopCheckBox.setOnCheckedChangeListener(this);
 
-		checkCharacterView = (TextView) layout.findViewById(R.id.codabar_checkcharacter);
+		checkCharacterView = layout.findViewById(R.id.codabar_checkcharacter);
 		checkCharacterView.setOnClickListener(this);
 
-		concatenationView = (TextView) layout.findViewById(R.id.codabar_concatenation);
+		concatenationView = layout.findViewById(R.id.codabar_concatenation);
 		concatenationView.setOnClickListener(this);
 
-		minView = (TextView) layout.findViewById(R.id.min);
+		minView = layout.findViewById(R.id.min);
 		minView.setOnClickListener(this);
 
-		maxView = (TextView) layout.findViewById(R.id.max);
+		maxView = layout.findViewById(R.id.max);
 		maxView.setOnClickListener(this);
 
 		// The editors and pickers are rebuilt on each call and seeded with the stored values.

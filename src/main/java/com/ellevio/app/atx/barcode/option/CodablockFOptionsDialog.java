@@ -65,10 +65,10 @@ public class CodablockFOptionsDialog extends OptionDialogBase implements View.On
         LinearLayout layout = (LinearLayout) LinearLayout.inflate(
                 context, R.layout.dialog_barcode_option_spc_2d_codablock_f, null);
 
-        minView = (TextView) layout.findViewById(R.id.min);
+        minView = layout.findViewById(R.id.min);
         minView.setOnClickListener(this);
 
-        maxView = (TextView) layout.findViewById(R.id.max);
+        maxView = layout.findViewById(R.id.max);
         maxView.setOnClickListener(this);
 
         // The editors are rebuilt on each call from the stored bounds. Edits stay in them until

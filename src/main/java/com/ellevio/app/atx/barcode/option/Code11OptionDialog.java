@@ -81,13 +81,13 @@ public class Code11OptionDialog extends OptionDialogBase implements View.OnClick
 
 
 
-		checkDigitsView = (TextView) view.findViewById(R.id.code11_check_digits_required);
+		checkDigitsView = view.findViewById(R.id.code11_check_digits_required);
 		checkDigitsView.setOnClickListener(this);
 
-		minView = (TextView) view.findViewById(R.id.min);
+		minView = view.findViewById(R.id.min);
 		minView.setOnClickListener(this);
 
-		maxView = (TextView) view.findViewById(R.id.max);
+		maxView = view.findViewById(R.id.max);
 		maxView.setOnClickListener(this);
 
 		checkDigitsPicker = new ListPicker(checkDigitsView, CheckDigitCount.copyValues());

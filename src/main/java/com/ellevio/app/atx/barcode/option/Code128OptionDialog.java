@@ -93,19 +93,19 @@ public class Code128OptionDialog extends OptionDialogBase implements View.OnClic
 		this.context = context;
 
 	    LinearLayout view = (LinearLayout) LinearLayout.inflate(context, R.layout.dialog_barcode_option_spc_2d_code128, null);
-		isbt128Box = (CheckBox) view.findViewById(R.id.isbt128_concatenation);
+		isbt128Box = view.findViewById(R.id.isbt128_concatenation);
 		isbt128Box.setOnCheckedChangeListener(this);
 
-		minView = (TextView) view.findViewById(R.id.min);
+		minView = view.findViewById(R.id.min);
 		minView.setOnClickListener(this);
 
-		maxView = (TextView) view.findViewById(R.id.max);
+		maxView = view.findViewById(R.id.max);
 		maxView.setOnClickListener(this);
 
-		appendBox = (CheckBox) view.findViewById(R.id.code128_append);
+		appendBox = view.findViewById(R.id.code128_append);
 		appendBox.setOnCheckedChangeListener(this);
 
-		codePageView = (TextView) view.findViewById(R.id.code128_code_page);
+		codePageView = view.findViewById(R.id.code128_code_page);
 		codePageView.setOnClickListener(this);
 
 

@@ -168,19 +168,19 @@ public class Code39OptionDialog extends OptionDialogBase implements
 				.findViewById(R.id.code39_check_character);
 		checkCharView.setOnClickListener(this);
 
-		minView = (TextView) optionView.findViewById(R.id.min);
+		minView = optionView.findViewById(R.id.min);
 		minView.setOnClickListener(this);
 
-		maxView = (TextView) optionView.findViewById(R.id.max);
+		maxView = optionView.findViewById(R.id.max);
 		maxView.setOnClickListener(this);
 
-		appendBox = (CheckBox) optionView.findViewById(R.id.code39_append);
+		appendBox = optionView.findViewById(R.id.code39_append);
 		appendBox.setOnCheckedChangeListener(this);
 
-		fullAsciiBox = (CheckBox) optionView.findViewById(R.id.code39_full_ascii);
+		fullAsciiBox = optionView.findViewById(R.id.code39_full_ascii);
 		fullAsciiBox.setOnCheckedChangeListener(this);
 
-		codePageView = (TextView) optionView.findViewById(R.id.code39_code_page);
+		codePageView = optionView.findViewById(R.id.code39_code_page);
 		codePageView.setOnClickListener(this);
 
 		// Create Pickers

@@ -123,16 +123,16 @@ public class Code93OptionDialog extends OptionDialogBase implements
 				R.layout.dialog_barcode_option_spc_2d_code93, null);
 
 		// Get Views
-		minView = (TextView) optionView.findViewById(R.id.min);
+		minView = optionView.findViewById(R.id.min);
 		minView.setOnClickListener(this);
 
-		maxView = (TextView) optionView.findViewById(R.id.max);
+		maxView = optionView.findViewById(R.id.max);
 		maxView.setOnClickListener(this);
 
-		appendBox = (CheckBox) optionView.findViewById(R.id.code93_append);
+		appendBox = optionView.findViewById(R.id.code93_append);
 		appendBox.setOnCheckedChangeListener(this);
 
-		codePageView = (TextView) optionView.findViewById(R.id.code93_code_page);
+		codePageView = optionView.findViewById(R.id.code93_code_page);
 		codePageView.setOnClickListener(this);
 
 		// Create Pickers

@@ -104,10 +104,10 @@ public class DataMatrixOptionDialog extends OptionDialogBase implements
 				R.layout.dialog_barcode_option_spc_2d_data_matrix, null);
 
 		// Get Views
-		minView = (TextView) optionView.findViewById(R.id.min);
+		minView = optionView.findViewById(R.id.min);
 		minView.setOnClickListener(this);
 
-		maxView = (TextView) optionView.findViewById(R.id.max);
+		maxView = optionView.findViewById(R.id.max);
 		maxView.setOnClickListener(this);
 
 		codePageView = (TextView) optionView

@@ -92,25 +92,25 @@ public class Ean13OptionsDialog extends OptionDialogBase implements CompoundButt
 		// the newest dialog.
 		LinearLayout layout = (LinearLayout)LinearLayout.inflate(context, R.layout.dialog_barcode_option_spc_2d_ean_jan13, null);
 		
-		upcaToEan13Box = (CheckBox)layout.findViewById(R.id.convert_upca_to_ean13);
+		upcaToEan13Box = layout.findViewById(R.id.convert_upca_to_ean13);
 		upcaToEan13Box.setOnCheckedChangeListener(this);
 		
-		checkDigitBox = (CheckBox)layout.findViewById(R.id.ean_jan13_check_digit);
+		checkDigitBox = layout.findViewById(R.id.ean_jan13_check_digit);
 		checkDigitBox.setOnCheckedChangeListener(this);
 		
-		addenda2Box = (CheckBox)layout.findViewById(R.id.ean_jan13_addenda_2_digit);
+		addenda2Box = layout.findViewById(R.id.ean_jan13_addenda_2_digit);
 		addenda2Box.setOnCheckedChangeListener(this);
 		
-		addenda5Box = (CheckBox)layout.findViewById(R.id.ean_jan13_addenda_5_digit);
+		addenda5Box = layout.findViewById(R.id.ean_jan13_addenda_5_digit);
 		addenda5Box.setOnCheckedChangeListener(this);
 		
-		addendaRequiredBox = (CheckBox)layout.findViewById(R.id.ean_jan13_addenda_required);
+		addendaRequiredBox = layout.findViewById(R.id.ean_jan13_addenda_required);
 		addendaRequiredBox.setOnCheckedChangeListener(this);
 		
-		addendaSeparatorBox = (CheckBox)layout.findViewById(R.id.ean_jan13_addenda_separator);
+		addendaSeparatorBox = layout.findViewById(R.id.ean_jan13_addenda_separator);
 		addendaSeparatorBox.setOnCheckedChangeListener(this);
 		
-		isbnTranslateBox = (CheckBox)layout.findViewById(R.id.isbn_translate);
+		isbnTranslateBox = layout.findViewById(R.id.isbn_translate);
 		isbnTranslateBox.setOnCheckedChangeListener(this);
 		
 		AlertDialog.Builder builder = new AlertDialog.Builder(context);

@@ -74,19 +74,19 @@ public class Ean8OptionsDialog extends OptionDialogBase implements CompoundButto
 		// Inflated anew on each call, and the box fields are reassigned to the newest views.
 		LinearLayout layout = (LinearLayout)LinearLayout.inflate(context, R.layout.dialog_barcode_option_spc_2d_ean_jan8, null);
 		
-		checkDigitBox = (CheckBox)layout.findViewById(R.id.ean_jan8_check_digit);
+		checkDigitBox = layout.findViewById(R.id.ean_jan8_check_digit);
 		checkDigitBox.setOnCheckedChangeListener(this);
 		
-		addenda2Box = (CheckBox)layout.findViewById(R.id.ean_jan8_ddenda_2_digit);
+		addenda2Box = layout.findViewById(R.id.ean_jan8_ddenda_2_digit);
 		addenda2Box.setOnCheckedChangeListener(this);
 		
-		addenda5Box = (CheckBox)layout.findViewById(R.id.ean_jan8_addenda_5_digit);
+		addenda5Box = layout.findViewById(R.id.ean_jan8_addenda_5_digit);
 		addenda5Box.setOnCheckedChangeListener(this);
 		
-		addendaRequiredBox = (CheckBox)layout.findViewById(R.id.ean_jan8_addenda_required);
+		addendaRequiredBox = layout.findViewById(R.id.ean_jan8_addenda_required);
 		addendaRequiredBox.setOnCheckedChangeListener(this);
 		
-		addendaSeparatorBox = (CheckBox)layout.findViewById(R.id.ean_jan8_addenda_separator);
+		addendaSeparatorBox = layout.findViewById(R.id.ean_jan8_addenda_separator);
 		addendaSeparatorBox.setOnCheckedChangeListener(this);
 		
 		AlertDialog.Builder builder = new AlertDialog.Builder(context);

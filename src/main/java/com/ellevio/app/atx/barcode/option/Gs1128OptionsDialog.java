@@ -58,10 +58,10 @@ public class Gs1128OptionsDialog extends OptionDialogBase implements View.OnClic
 		
 		LinearLayout layout = (LinearLayout)LinearLayout.inflate(context, R.layout.dialog_barcode_option_spc_2d_gs1_128, null);
 		
-		minView = (TextView)layout.findViewById(R.id.min);
+		minView = layout.findViewById(R.id.min);
 		minView.setOnClickListener(this);
 		
-		maxView = (TextView)layout.findViewById(R.id.max);
+		maxView = layout.findViewById(R.id.max);
 		maxView.setOnClickListener(this);
 		
 		// Both fields are created fresh per call and seeded from the stored values. Cancel leaves

@@ -76,16 +76,16 @@ public class Gs1CompositeOptionsDialog extends OptionDialogBase implements View.
 		
 		LinearLayout layout = (LinearLayout)LinearLayout.inflate(context, R.layout.dialog_barcode_option_spc_2d_gs1_composite_codes, null);
 
-		gs1CompositeBox = (CheckBox)layout.findViewById(R.id.gs1_composite_codes);
+		gs1CompositeBox = layout.findViewById(R.id.gs1_composite_codes);
 		gs1CompositeBox.setOnCheckedChangeListener(this);
 		
-		upcEanVersionBox = (CheckBox)layout.findViewById(R.id.upc_ean_version);
+		upcEanVersionBox = layout.findViewById(R.id.upc_ean_version);
 		upcEanVersionBox.setOnCheckedChangeListener(this);
 		
-		minView = (TextView)layout.findViewById(R.id.min);
+		minView = layout.findViewById(R.id.min);
 		minView.setOnClickListener(this);
 		
-		maxView = (TextView)layout.findViewById(R.id.max);
+		maxView = layout.findViewById(R.id.max);
 		maxView.setOnClickListener(this);
 		
 		// Each number field is tied to its text view and seeded with the stored value. OK later

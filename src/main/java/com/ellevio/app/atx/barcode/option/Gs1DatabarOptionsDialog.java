@@ -54,10 +54,10 @@ public class Gs1DatabarOptionsDialog extends OptionDialogBase implements View.On
 		
 		LinearLayout layout = (LinearLayout)LinearLayout.inflate(context, R.layout.dialog_barcode_option_spc_2d_gs1_databar, null);
 		
-		minView = (TextView)layout.findViewById(R.id.min);
+		minView = layout.findViewById(R.id.min);
 		minView.setOnClickListener(this);
 		
-		maxView = (TextView)layout.findViewById(R.id.max);
+		maxView = layout.findViewById(R.id.max);
 		maxView.setOnClickListener(this);
 		
 		// The number fields are created fresh on each call and seeded from the stored values.

@@ -85,10 +85,10 @@ public class HanXinCodeOptionDialog extends OptionDialogBase implements View.OnC
 		LinearLayout dialogLayout = (LinearLayout)LinearLayout.inflate(context, R.layout.dialog_barcode_option_spc_2d_han_xin_code, null);
 		
 		/* Extract views. */
-		minView = (TextView)dialogLayout.findViewById(R.id.min);
+		minView = dialogLayout.findViewById(R.id.min);
 		minView.setOnClickListener(this);
 
-		maxView = (TextView)dialogLayout.findViewById(R.id.max);
+		maxView = dialogLayout.findViewById(R.id.max);
 		maxView.setOnClickListener(this);
 
 		/* Setup Editor. */

@@ -102,13 +102,13 @@ public class I2of5OptionDialog extends OptionDialogBase implements View.OnClickL
 		LinearLayout dialogLayout = (LinearLayout)LinearLayout.inflate(context, R.layout.dialog_barcode_option_spc_2d_i2of5, null);
 		
 		/* Extract views. */
-		checkDigitView = (TextView)dialogLayout.findViewById(R.id.i2of5_check_digit);
+		checkDigitView = dialogLayout.findViewById(R.id.i2of5_check_digit);
 		checkDigitView.setOnClickListener(this);
 
-		minView = (TextView)dialogLayout.findViewById(R.id.min);
+		minView = dialogLayout.findViewById(R.id.min);
 		minView.setOnClickListener(this);
 
-		maxView = (TextView)dialogLayout.findViewById(R.id.max);
+		maxView = dialogLayout.findViewById(R.id.max);
 		maxView.setOnClickListener(this);
 
 		/* Setup Editor. */

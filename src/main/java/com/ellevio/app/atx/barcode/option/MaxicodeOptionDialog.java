@@ -85,10 +85,10 @@ public class MaxicodeOptionDialog extends OptionDialogBase implements View.OnCli
 		LinearLayout dialogLayout = (LinearLayout)LinearLayout.inflate(context, R.layout.dialog_barcode_option_spc_2d_maxicode, null);
 		
 		/* Extract views. */
-		minView = (TextView)dialogLayout.findViewById(R.id.min);
+		minView = dialogLayout.findViewById(R.id.min);
 		minView.setOnClickListener(this);
 
-		maxView = (TextView)dialogLayout.findViewById(R.id.max);
+		maxView = dialogLayout.findViewById(R.id.max);
 		maxView.setOnClickListener(this);
 
 		/* Setup Editor. */

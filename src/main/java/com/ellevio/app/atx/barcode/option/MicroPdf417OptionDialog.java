@@ -85,10 +85,10 @@ public class MicroPdf417OptionDialog extends OptionDialogBase implements View.On
 		LinearLayout dialogLayout = (LinearLayout)LinearLayout.inflate(context, R.layout.dialog_barcode_option_spc_2d_micro_pdf417, null);
 		
 		/* Extract views. */
-		minView = (TextView)dialogLayout.findViewById(R.id.min);
+		minView = dialogLayout.findViewById(R.id.min);
 		minView.setOnClickListener(this);
 
-		maxView = (TextView)dialogLayout.findViewById(R.id.max);
+		maxView = dialogLayout.findViewById(R.id.max);
 		maxView.setOnClickListener(this);
 
 		/* Setup Editor. */

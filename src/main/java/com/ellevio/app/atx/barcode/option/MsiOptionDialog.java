@@ -90,13 +90,13 @@ public class MsiOptionDialog extends OptionDialogBase implements View.OnClickLis
 		// Inflated with no parent; setView below attaches it to the dialog.
 		LinearLayout container = (LinearLayout)LinearLayout.inflate (context, R.layout.dialog_barcode_option_spc_2d_msi, null);
 
-		msiCheckCharacterView = (TextView) container.findViewById(R.id.msi_check_character);
+		msiCheckCharacterView = container.findViewById(R.id.msi_check_character);
 		msiCheckCharacterView.setOnClickListener(this);
 
-		minView = (TextView)container.findViewById(R.id.min);
+		minView = container.findViewById(R.id.min);
 		minView.setOnClickListener(this);
 
-		maxView = (TextView)container.findViewById(R.id.max);
+		maxView = container.findViewById(R.id.max);
 		maxView.setOnClickListener(this);
 
 		// The picker writes its label into the check-character view. The stored mode is

@@ -74,13 +74,13 @@ public class Nec2of5OptionDialog extends OptionDialogBase implements View.OnClic
 		// Inflated with no parent; setView below attaches it to the dialog.
 		LinearLayout container = (LinearLayout)LinearLayout.inflate (context, R.layout.dialog_barcode_option_spc_2d_nec2of5, null);
 
-		nec2of5CheckDigitView = (TextView) container.findViewById(R.id.nec2of5_check_digit);
+		nec2of5CheckDigitView = container.findViewById(R.id.nec2of5_check_digit);
 		nec2of5CheckDigitView.setOnClickListener(this);
 
-		minView = (TextView)container.findViewById(R.id.min);
+		minView = container.findViewById(R.id.min);
 		minView.setOnClickListener(this);
 
-		maxView = (TextView)container.findViewById(R.id.max);
+		maxView = container.findViewById(R.id.max);
 		maxView.setOnClickListener(this);
 
 		// The picker writes its label into the check-digit view. The stored mode is preselected so

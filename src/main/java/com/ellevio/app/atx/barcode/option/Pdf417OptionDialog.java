@@ -67,10 +67,10 @@ public class Pdf417OptionDialog extends OptionDialogBase implements View.OnClick
 
 		LinearLayout container = (LinearLayout)LinearLayout.inflate (context, R.layout.dialog_barcode_option_spc_2d_pdf417, null);
 
-		minView = (TextView)container.findViewById(R.id.min);
+		minView = container.findViewById(R.id.min);
 		minView.setOnClickListener(this);
 
-		maxView = (TextView)container.findViewById(R.id.max);
+		maxView = container.findViewById(R.id.max);
 		maxView.setOnClickListener(this);
 
 		// Seeded from the stored values, so unconfirmed edits from an earlier show() are not

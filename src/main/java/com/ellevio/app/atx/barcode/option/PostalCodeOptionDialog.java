@@ -111,23 +111,23 @@ public class PostalCodeOptionDialog extends OptionDialogBase implements View.OnC
 		LinearLayout layout = (LinearLayout)LinearLayout.inflate(context, R.layout.dialog_barcode_option_spc_2d_postal_codes_linear, null);
 		
 		// China Post : Min
-		this.chinaPostMinView = (TextView)layout.findViewById(R.id.chaina_post_min);
+		this.chinaPostMinView = layout.findViewById(R.id.chaina_post_min);
 		this.chinaPostMinView.setOnClickListener(this);
 		
 		// China Post : Max
-		this.chinaPostMaxView = (TextView)layout.findViewById(R.id.chaina_post_max);
+		this.chinaPostMaxView = layout.findViewById(R.id.chaina_post_max);
 		this.chinaPostMaxView.setOnClickListener(this);
 		
 		// Korea Post : Min
-		this.koreaPostMinView = (TextView)layout.findViewById(R.id.korea_post_min);
+		this.koreaPostMinView = layout.findViewById(R.id.korea_post_min);
 		this.koreaPostMinView.setOnClickListener(this);
 		
 		// Korea Post : Max
-		this.koreaPostMaxView = (TextView)layout.findViewById(R.id.korea_post_max);
+		this.koreaPostMaxView = layout.findViewById(R.id.korea_post_max);
 		this.koreaPostMaxView.setOnClickListener(this);
 		
 		// Korea Post : Check Digit
-		this.checkDigitBox = (CheckBox)layout.findViewById(R.id.korea_post_check_digit);
+		this.checkDigitBox = layout.findViewById(R.id.korea_post_check_digit);
 		this.checkDigitBox.setOnCheckedChangeListener(this);
 		
 		// Pickers are rebuilt on every showDialog and seeded from the fields. A new dialog

@@ -89,13 +89,13 @@ public class PostalCodesOptionDialog extends OptionDialogBase implements View.On
 
 		// The check state is not set here. The show listener seeds it from the stored flags once
 		// the dialog is visible.
-		planetCheckDigitBox = (CheckBox) container.findViewById(R.id.planet_code_check_digit);
+		planetCheckDigitBox = container.findViewById(R.id.planet_code_check_digit);
 		planetCheckDigitBox.setOnCheckedChangeListener(this);
 
-		postnetCheckDigitBox = (CheckBox) container.findViewById(R.id.postnet_check_digit);
+		postnetCheckDigitBox = container.findViewById(R.id.postnet_check_digit);
 		postnetCheckDigitBox.setOnCheckedChangeListener(this);
 
-		australianPostView = (TextView) container.findViewById(R.id.australian_post_interpretation);
+		australianPostView = container.findViewById(R.id.australian_post_interpretation);
 		australianPostView.setOnClickListener(this);
 
 		// The picker writes its label into the view, and the stored mode is preselected.

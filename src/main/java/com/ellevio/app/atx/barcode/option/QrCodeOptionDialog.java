@@ -94,19 +94,19 @@ public class QrCodeOptionDialog extends OptionDialogBase implements View.OnClick
 		LinearLayout layout = (LinearLayout)LinearLayout.inflate(context, R.layout.dialog_barcode_option_spc_2d_qr_code, null);
 		
 		// Min
-		this.minView = (TextView)layout.findViewById(R.id.min);
+		this.minView = layout.findViewById(R.id.min);
 		this.minView.setOnClickListener(this);
 		
 		// Max
-		this.maxView = (TextView)layout.findViewById(R.id.max);
+		this.maxView = layout.findViewById(R.id.max);
 		this.maxView.setOnClickListener(this);
 		
 		// Append
-		this.appendBox = (CheckBox)layout.findViewById(R.id.qr_code_append);
+		this.appendBox = layout.findViewById(R.id.qr_code_append);
 		this.appendBox.setOnCheckedChangeListener(this);
  		
 		// Page
-		this.pageView = (TextView)layout.findViewById(R.id.qr_code_page);
+		this.pageView = layout.findViewById(R.id.qr_code_page);
 		this.pageView.setOnClickListener(this);
 		
 		// Pickers are rebuilt from the fields each time, so edits from a cancelled dialog are

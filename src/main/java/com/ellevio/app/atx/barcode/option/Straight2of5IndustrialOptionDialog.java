@@ -65,11 +65,11 @@ public class Straight2of5IndustrialOptionDialog extends OptionDialogBase impleme
 		LinearLayout layout = (LinearLayout)LinearLayout.inflate(context, R.layout.dialog_barcode_option_spc_2d_straight2of5_industrial, null);
 		
 		// Min length
-		this.minView = (TextView)layout.findViewById(R.id.min);
+		this.minView = layout.findViewById(R.id.min);
 		this.minView.setOnClickListener(this);
 		
 		// Max length
-		this.maxView = (TextView)layout.findViewById(R.id.max);
+		this.maxView = layout.findViewById(R.id.max);
 		this.maxView.setOnClickListener(this);
 		
 		// Pickers are rebuilt from the fields on every showDialog, so an edit dropped by Cancel

@@ -126,25 +126,25 @@ public class UpcEOptionsDialog extends OptionDialogBase
 		// listener applies the stored values.
 		LinearLayout layout = (LinearLayout) LinearLayout.inflate(context, R.layout.dialog_barcode_option_spc_2d_upc_e0, null);
 
-		expandBox = (CheckBox)layout.findViewById(R.id.upc_e0_expand);
+		expandBox = layout.findViewById(R.id.upc_e0_expand);
 		expandBox.setOnCheckedChangeListener(this);
 
-		addendaRequiredBox = (CheckBox)layout.findViewById(R.id.upc_e0_addenda_required);
+		addendaRequiredBox = layout.findViewById(R.id.upc_e0_addenda_required);
 		addendaRequiredBox.setOnCheckedChangeListener(this);
 
-		addendaSeparatorBox = (CheckBox)layout.findViewById(R.id.upc_e0_addenda_separator);
+		addendaSeparatorBox = layout.findViewById(R.id.upc_e0_addenda_separator);
 		addendaSeparatorBox.setOnCheckedChangeListener(this);
 
-		checkDigitBox = (CheckBox)layout.findViewById(R.id.upc_e0_check_digit);
+		checkDigitBox = layout.findViewById(R.id.upc_e0_check_digit);
 		checkDigitBox.setOnCheckedChangeListener(this);
 
-		leadingZeroBox = (CheckBox)layout.findViewById(R.id.upc_e0_leading_zero);
+		leadingZeroBox = layout.findViewById(R.id.upc_e0_leading_zero);
 		leadingZeroBox.setOnCheckedChangeListener(this);
 
-		addenda2DigitBox = (CheckBox)layout.findViewById(R.id.upc_e0_addenda_2_digit);
+		addenda2DigitBox = layout.findViewById(R.id.upc_e0_addenda_2_digit);
 		addenda2DigitBox.setOnCheckedChangeListener(this);
 
-		addenda5DigitBox = (CheckBox)layout.findViewById(R.id.upc_e0_addenda_5_digit);
+		addenda5DigitBox = layout.findViewById(R.id.upc_e0_addenda_5_digit);
 		addenda5DigitBox.setOnCheckedChangeListener(this);
 
 

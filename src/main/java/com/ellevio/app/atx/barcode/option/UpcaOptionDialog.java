@@ -66,27 +66,27 @@ public class UpcaOptionDialog extends OptionDialogBase implements View.OnClickLi
 		LinearLayout layout = (LinearLayout)LinearLayout.inflate(context, R.layout.dialog_barcode_option_spc_2d_upca, null);
 		
 		// Check digit
-		this.checkDigitBox = (CheckBox)layout.findViewById(R.id.upca_check_digit);
+		this.checkDigitBox = layout.findViewById(R.id.upca_check_digit);
 		this.checkDigitBox.setOnCheckedChangeListener(this);
 		
 		// Number system
-		this.numberSystemBox = (CheckBox)layout.findViewById(R.id.upca_number_system);
+		this.numberSystemBox = layout.findViewById(R.id.upca_number_system);
 		this.numberSystemBox.setOnCheckedChangeListener(this);
 		
 		// Addenda 2 digit
-		this.addenda2Box = (CheckBox)layout.findViewById(R.id.upca_addenda_2_digit);
+		this.addenda2Box = layout.findViewById(R.id.upca_addenda_2_digit);
 		this.addenda2Box.setOnCheckedChangeListener(this);
 		
 		// Addenda 5 digit
-		this.addenda5Box = (CheckBox)layout.findViewById(R.id.upca_addenda_5_digit);
+		this.addenda5Box = layout.findViewById(R.id.upca_addenda_5_digit);
 		this.addenda5Box.setOnCheckedChangeListener(this);
 		
 		// Addenda required
-		this.addendaRequiredBox = (CheckBox)layout.findViewById(R.id.upca_addenda_required);
+		this.addendaRequiredBox = layout.findViewById(R.id.upca_addenda_required);
 		this.addendaRequiredBox.setOnCheckedChangeListener(this);
 		
 		// Addenda separator
-		this.addendaSeparatorBox = (CheckBox)layout.findViewById(R.id.upca_addenda_separator);
+		this.addendaSeparatorBox = layout.findViewById(R.id.upca_addenda_separator);
 		this.addendaSeparatorBox.setOnCheckedChangeListener(this);
 		
 		AlertDialog.Builder builder = new AlertDialog.Builder(context);
