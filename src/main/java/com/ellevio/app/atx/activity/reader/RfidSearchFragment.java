@@ -111,10 +111,10 @@ public class RfidSearchFragment extends BaseRfidFragment implements View.OnClick
 
         	switch (mode) {
 	        	case 1:
-	        		((SearchRfidTagSelectionFragment)currentFragment).exitView4();
+	        		((SearchRfidTagSelectionFragment)currentFragment).exitView();
 	        		break;
 	        	case 2:
-	        		((SearchRfidTagSearchingFragment)currentFragment).exitView3();
+	        		((SearchRfidTagSearchingFragment)currentFragment).exitView();
 	        		break;            	
         	}
         }
@@ -177,10 +177,10 @@ public class RfidSearchFragment extends BaseRfidFragment implements View.OnClick
 
         	switch (mode) {
 	        	case 1:
-	        		((SearchRfidTagSelectionFragment)currentFragment).completeSetting4();
+	        		((SearchRfidTagSelectionFragment)currentFragment).completeSetting();
 	        		break;
 	        	case 2:
-	        		((SearchRfidTagSearchingFragment)currentFragment).completeSetting3();
+	        		((SearchRfidTagSearchingFragment)currentFragment).completeSetting();
 	        		break;
         	}
         }
@@ -248,11 +248,11 @@ public class RfidSearchFragment extends BaseRfidFragment implements View.OnClick
         	switch (mode) {
         	
 	        	case 1:
-	        		((SearchRfidTagSelectionFragment)currentFragment).onReaderActionChanged3(sender, error, action);
+	        		((SearchRfidTagSelectionFragment)currentFragment).onReaderActionChanged(sender, error, action);
 	        		break;
 	        		
 	        	case 2:
-	        		((SearchRfidTagSearchingFragment)currentFragment).onReaderActionChanged2(sender, error, action);
+	        		((SearchRfidTagSearchingFragment)currentFragment).onReaderActionChanged(sender, error, action);
 	        		break;
         	}
         }
@@ -274,11 +274,11 @@ public class RfidSearchFragment extends BaseRfidFragment implements View.OnClick
         	switch (mode) {
         	
 	        	case 1:
-	        		((SearchRfidTagSelectionFragment)currentFragment).onReaderReadTag3(sender, epc, obj);
+	        		((SearchRfidTagSelectionFragment)currentFragment).onReaderReadTag(sender, epc, obj);
 	        		break;
 	        		
 	        	case 2:
-	        		((SearchRfidTagSearchingFragment)currentFragment).onReaderReadTag2(sender, epc, obj);
+	        		((SearchRfidTagSearchingFragment)currentFragment).onReaderReadTag(sender, epc, obj);
 	        		break;
         	}
         }
@@ -294,11 +294,11 @@ public class RfidSearchFragment extends BaseRfidFragment implements View.OnClick
         	switch (mode) {
         	
 	        	case 1:
-	        		SearchRfidTagSelectionFragment.onReaderAccessResult3(sender, error, action, epc, data, obj);
+	        		SearchRfidTagSelectionFragment.onReaderAccessResult(sender, error, action, epc, data, obj);
 	        		break;
 	        		
 	        	case 2:
-	        		SearchRfidTagSearchingFragment.onReaderAccessResult2(sender, error, action, epc, data, obj);
+	        		SearchRfidTagSearchingFragment.onReaderAccessResult(sender, error, action, epc, data, obj);
 	        		break;
         	}
         }
@@ -318,11 +318,11 @@ public class RfidSearchFragment extends BaseRfidFragment implements View.OnClick
         	switch (this.mode) {
         	
 	        	case 1:
-	        		SearchRfidTagSelectionFragment.onReaderOperationModeChanged3(sender, mode);
+	        		SearchRfidTagSelectionFragment.onReaderOperationModeChanged(sender, mode);
 	        		break;
 	        		
 	        	case 2:
-	        		SearchRfidTagSearchingFragment.onReaderOperationModeChanged2(sender, mode);
+	        		SearchRfidTagSearchingFragment.onReaderOperationModeChanged(sender, mode);
 	        		break;
         	}
         }
@@ -338,11 +338,11 @@ public class RfidSearchFragment extends BaseRfidFragment implements View.OnClick
         	switch (mode) {
         	
 	        	case 1:
-	        		SearchRfidTagSelectionFragment.onReaderPowerGainChanged3(sender, level);
+	        		SearchRfidTagSelectionFragment.onReaderPowerGainChanged(sender, level);
 	        		break;
 	        		
 	        	case 2:
-	        		SearchRfidTagSearchingFragment.onReaderPowerGainChanged2(sender, level);
+	        		SearchRfidTagSearchingFragment.onReaderPowerGainChanged(sender, level);
 	        		break;
         	}
         }
@@ -378,11 +378,11 @@ public class RfidSearchFragment extends BaseRfidFragment implements View.OnClick
         	switch (mode) {
         	
 	        	case 1:
-	        		SearchRfidTagSelectionFragment.onReaderKeyChanged3(sender, type, action);
+	        		SearchRfidTagSelectionFragment.onReaderKeyChanged(sender, type, action);
 	        		break;
 	        		
 	        	case 2:
-	        		SearchRfidTagSearchingFragment.onReaderKeyChanged2(sender, type, action);
+	        		SearchRfidTagSearchingFragment.onReaderKeyChanged(sender, type, action);
 	        		break;
         	}
         }
@@ -430,11 +430,11 @@ public class RfidSearchFragment extends BaseRfidFragment implements View.OnClick
                 	switch (mode) {
                 	
 	                	case 1:
-	                		((SearchRfidTagSelectionFragment)currentFragment).clear4();
+	                		((SearchRfidTagSelectionFragment)currentFragment).clear();
 	                		break;
 	                	
 	                	case 2:
-	                		((SearchRfidTagSearchingFragment)currentFragment).clear3();
+	                		((SearchRfidTagSearchingFragment)currentFragment).clear();
 	                		break;
                 	}
                 }

@@ -68,7 +68,7 @@ public class SearchRfidTagSearchingFragment extends Fragment // fragment_search_
 		matched = false;
 		loaded = false;
 		this.singleTag = singleTag;
-		// Starts empty so the equals check in onReaderReadTag2 has a non-null value before
+		// Starts empty so the equals check in onReaderReadTag has a non-null value before
 		// setTargetEpc is called.
 		targetEpc = "";
 		
@@ -103,7 +103,7 @@ public class SearchRfidTagSearchingFragment extends Fragment // fragment_search_
 		
 		// Blocks until the reader reports Stop or drops its connection, so no inventory keeps
 		// running after detach.
-		exitView3();
+		exitView();
 		
 		Logger.log(TAG, 3, "INFO. onDetach()");
 	}
@@ -126,8 +126,8 @@ public class SearchRfidTagSearchingFragment extends Fragment // fragment_search_
 		tagInfoText = rootView.findViewById(R.id.tag_info);
 		Logger.log(TAG, 3, "INFO. initWidget()");
 		
-		// Runs after the widgets are found, because clear3 writes to them. It also resets matched.
-		clear3(); // init-clear
+		// Runs after the widgets are found, because clear writes to them. It also resets matched.
+		clear(); // init-clear
 		Logger.log(TAG, 3, "INFO. initialize()");
 
 		boolean result = loadProperties(); //continuous mode & report rssi
@@ -150,11 +150,11 @@ public class SearchRfidTagSearchingFragment extends Fragment // fragment_search_
 			}
 			
 			// Any failure in loadProperties leaves every widget disabled.
-			enableWidgets3(true);
+			enableWidgets(true);
 		}
 		else
 		{
-			enableWidgets3(false);
+			enableWidgets(false);
 		}
 		Logger.log(TAG, 3, "INFO. loadedProperties() - [%s]", result);
 		
@@ -162,7 +162,7 @@ public class SearchRfidTagSearchingFragment extends Fragment // fragment_search_
 		return rootView;
 	}
 
-	public final void exitView3()
+	public final void exitView()
 	{
 		if((reader.getAction() != RfidCommand.Stop) && (reader.getTagProtocol() != null))
 		{
@@ -186,7 +186,7 @@ public class SearchRfidTagSearchingFragment extends Fragment // fragment_search_
 		Logger.log(TAG, 3, "INFO. exitView()");
 	}
 	
-	private void enableWidgets3(boolean enable)
+	private void enableWidgets(boolean enable)
 	{
 		resultText.setEnabled(enable); //result message
 		dataText.setEnabled(enable); //render accessed epc info
@@ -197,7 +197,7 @@ public class SearchRfidTagSearchingFragment extends Fragment // fragment_search_
 		Logger.log(TAG, 3, "INFO. enableWidgets(%s)", enable);
 	}
 	
-	public final void completeSetting3() //reload the report rssi setting
+	public final void completeSetting() //reload the report rssi setting
 	{
 		try
 		{
@@ -291,7 +291,7 @@ public class SearchRfidTagSearchingFragment extends Fragment // fragment_search_
 	}
 	
 @SuppressWarnings("unused")
-	public final void onReaderActionChanged2(BaseReader sender, ErrorCode errorCode, RfidCommand action)
+	public final void onReaderActionChanged(BaseReader sender, ErrorCode errorCode, RfidCommand action)
 	{
 		// Widgets are re-enabled on both the error and success paths. This undoes the disable done
 		// in toggleAction.
@@ -302,20 +302,20 @@ public class SearchRfidTagSearchingFragment extends Fragment // fragment_search_
 			final String message = String.format(Locale.US, "%s\r\nError[%s]", getString(R.string.msg_fail_changed_action), errorCode);
 			showError(message);
 	
-			enableWidgets3(true);
+			enableWidgets(true);
 			return;
 		}
 
 		// Resetting matched lets the next read of the target count as a new match.
 		if((action != RfidCommand.Stop) && matched)
 		{ //reset the previous result when a new action starts after a match
-			clear3();
+			clear();
 		}
-		enableWidgets3(true);
+		enableWidgets(true);
 		Logger.log(TAG, 3, "EVENT. onReaderActionChanged([%s], %s, %s)", sender, errorCode, action);
 	}
 
-	public final void onReaderReadTag2(BaseReader sender, String epc, Object sample)
+	public final void onReaderReadTag(BaseReader sender, String epc, Object sample)
 	{
 		float power = 0.0f;
 		float phase = 0.0f;
@@ -360,7 +360,7 @@ public class SearchRfidTagSearchingFragment extends Fragment // fragment_search_
  * This handler and the static ones below only log. They change no state.
  */
 @SuppressWarnings("unused")
-	public static void onReaderAccessResult2(BaseReader sender, ErrorCode errorCode, RfidCommand action, String epc, String errorMsg, Object sample)
+	public static void onReaderAccessResult(BaseReader sender, ErrorCode errorCode, RfidCommand action, String epc, String errorMsg, Object sample)
 	{
 		float power = 0.0f;
 		float phase = 0.0f;
@@ -375,13 +375,13 @@ public class SearchRfidTagSearchingFragment extends Fragment // fragment_search_
 	}
 
 
-	public static void onReaderOperationModeChanged2(BaseReader sender, ScanMode mode)
+	public static void onReaderOperationModeChanged(BaseReader sender, ScanMode mode)
 	{
 
 		Logger.log(TAG, 3, "EVENT. onReaderOperationModeChanged([%s], %s)", sender, mode);
 	}
 
-	public static void onReaderPowerGainChanged2(BaseReader sender, int gain)
+	public static void onReaderPowerGainChanged(BaseReader sender, int gain)
 	{
 
 		Logger.log(TAG, 3, "EVENT. onReaderPowerGainChanged([%s], %d)", sender, gain);
@@ -394,7 +394,7 @@ public class SearchRfidTagSearchingFragment extends Fragment // fragment_search_
 		Logger.log(TAG, 3, "EVENT. onReaderPowerGainChanged([%s], %d)", sender, gain);
 	}
 
-	public static void onReaderKeyChanged2(BaseReader sender, KeyType key, KeyAction action)
+	public static void onReaderKeyChanged(BaseReader sender, KeyType key, KeyAction action)
 	{
 
 		Logger.log(TAG, 3, "EVENT. onReaderKeyChanged([%s], %s, %s)", sender, key, action);
@@ -408,8 +408,8 @@ public class SearchRfidTagSearchingFragment extends Fragment // fragment_search_
 
 	public final void toggleAction()
 	{ //start or stop the inventory
-		// On success, widgets stay disabled until onReaderActionChanged2 re-enables them.
-		enableWidgets3(false);
+		// On success, widgets stay disabled until onReaderActionChanged re-enables them.
+		enableWidgets(false);
 
 		RfidCommand action = reader.getAction();
 		ErrorCode err = ErrorCode.NoError;
@@ -417,7 +417,7 @@ public class SearchRfidTagSearchingFragment extends Fragment // fragment_search_
 		if(action == RfidCommand.Stop)
 		{
 			// Clears the last result and the matched flag before a new search starts.
-			clear3();
+			clear();
 			err = reader.getTagProtocol().startInventory();
 			if(err != ErrorCode.NoError)
 			{
@@ -428,7 +428,7 @@ public class SearchRfidTagSearchingFragment extends Fragment // fragment_search_
 				// Sent after a failed start to return the reader to idle.
 				reader.getTagProtocol().stop();
 
-				enableWidgets3(true);
+				enableWidgets(true);
 				return;
 			}
 		}
@@ -441,7 +441,7 @@ public class SearchRfidTagSearchingFragment extends Fragment // fragment_search_
 				final String format = String.format(Locale.US, "%s\r\nError[%s]", getString(R.string.msg_fail_stop_action), err);
 				showError(format);
 
-				enableWidgets3(true);
+				enableWidgets(true);
 				return;
 			}
 		}
@@ -450,7 +450,7 @@ public class SearchRfidTagSearchingFragment extends Fragment // fragment_search_
 	}
 	
 
-	public final void clear3()
+	public final void clear()
 	{ //init to default value
 		// Restores default labels and zero readings. Resetting matched re-arms target detection.
 		resultText.setText(R.string.access_result);

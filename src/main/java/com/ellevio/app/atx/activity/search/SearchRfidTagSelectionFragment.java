@@ -92,9 +92,9 @@ public class SearchRfidTagSelectionFragment extends Fragment implements AdapterV
 	{
 		super.onDetach();
 		
-		// Stops any running inventory before the listener is dropped. clear4 needs the listener,
+		// Stops any running inventory before the listener is dropped. clear needs the listener,
 		// so it only works while attached.
-		exitView4();
+		exitView();
 		listener = null;
 		
 		Logger.log(TAG, 3, "INFO. onDetach()");
@@ -129,11 +129,11 @@ public class SearchRfidTagSelectionFragment extends Fragment implements AdapterV
 				tagInfoText.setText(selectedTag);
 			}
 			
-			enableWidgets4(true);
+			enableWidgets(true);
 		}
 		else
 		{
-			enableWidgets4(false);
+			enableWidgets(false);
 		}
 		Logger.log(TAG, 3, "INFO. loadedProperties() - [%s]", result);
 
@@ -168,7 +168,7 @@ public class SearchRfidTagSelectionFragment extends Fragment implements AdapterV
 		return true;
 	}
 
-	public final void exitView4()
+	public final void exitView()
 	{
 		if((reader.getAction() != RfidCommand.Stop) && (reader.getTagProtocol() != null))
 		{
@@ -191,7 +191,7 @@ public class SearchRfidTagSelectionFragment extends Fragment implements AdapterV
 		Logger.log(TAG, 3, "INFO. exitView()");
 	}
 	
-	void enableWidgets4(boolean enable)
+	void enableWidgets(boolean enable)
 	{
 		tagList.setEnabled(enable);
 		tagInfoText.setEnabled(enable);
@@ -199,7 +199,7 @@ public class SearchRfidTagSelectionFragment extends Fragment implements AdapterV
 		Logger.log(TAG, 3, "INFO. enableWidgets(%s)", enable);
 	}
 	
-	public final void completeSetting4() //reload the report rssi setting
+	public final void completeSetting() //reload the report rssi setting
 	{
 		try
 		{
@@ -282,7 +282,7 @@ public class SearchRfidTagSelectionFragment extends Fragment implements AdapterV
 	}
 
 @SuppressWarnings("unused")
-	public final void onReaderActionChanged3(BaseReader sender, ErrorCode errorCode, RfidCommand action)
+	public final void onReaderActionChanged(BaseReader sender, ErrorCode errorCode, RfidCommand action)
 	{
 		if(errorCode != ErrorCode.NoError)
 		{
@@ -290,16 +290,16 @@ public class SearchRfidTagSelectionFragment extends Fragment implements AdapterV
 
 			final String message = String.format(Locale.US, "%s\r\nError[%s]", getString(R.string.msg_fail_changed_action), errorCode);
 			showError(message);
-			enableWidgets4(true);
+			enableWidgets(true);
 			return;
 		}
 
 		// Re-enables the widgets that toggleAction disabled.
-		enableWidgets4(true);
+		enableWidgets(true);
 		Logger.log(TAG, 3, "EVENT. onReaderActionChanged([%s], %s, %s)", sender, errorCode, action);
 	}
 
-	public final void onReaderReadTag3(BaseReader sender, String epc, Object sample)
+	public final void onReaderReadTag(BaseReader sender, String epc, Object sample)
 	{
 		float power = 0.0f;
 		float phase = 0.0f;
@@ -310,7 +310,7 @@ public class SearchRfidTagSelectionFragment extends Fragment implements AdapterV
 			phase = data.getPhaseDegrees();
 		}
 
-		// Reads build up in the list until clear4 runs. Starting an inventory does not clear them.
+		// Reads build up in the list until clear runs. Starting an inventory does not clear them.
 		adapter.addPoint(epc, "", power, phase);
 
 
@@ -318,7 +318,7 @@ public class SearchRfidTagSelectionFragment extends Fragment implements AdapterV
 	}
 
 @SuppressWarnings("unused")
-	public static void onReaderAccessResult3(BaseReader sender, ErrorCode errorCode, RfidCommand action, String epc, String errorMsg, Object sample)
+	public static void onReaderAccessResult(BaseReader sender, ErrorCode errorCode, RfidCommand action, String epc, String errorMsg, Object sample)
 	{
 		float power = 0.0f;
 		float phase = 0.0f;
@@ -333,13 +333,13 @@ public class SearchRfidTagSelectionFragment extends Fragment implements AdapterV
 	}
 
 
-	public static void onReaderOperationModeChanged3(BaseReader sender, ScanMode mode)
+	public static void onReaderOperationModeChanged(BaseReader sender, ScanMode mode)
 	{
 
 		Logger.log(TAG, 3, "EVENT. onReaderOperationModeChanged([%s], %s)", sender, mode);
 	}
 
-	public static void onReaderPowerGainChanged3(BaseReader sender, int gain)
+	public static void onReaderPowerGainChanged(BaseReader sender, int gain)
 	{
 
 		Logger.log(TAG, 3, "EVENT. onReaderPowerGainChanged([%s], %d)", sender, gain);
@@ -352,7 +352,7 @@ public class SearchRfidTagSelectionFragment extends Fragment implements AdapterV
 		Logger.log(TAG, 3, "EVENT. onReaderPowerGainChanged([%s], %d)", sender, gain);
 	}
 
-	public static void onReaderKeyChanged3(BaseReader sender, KeyType key, KeyAction action)
+	public static void onReaderKeyChanged(BaseReader sender, KeyType key, KeyAction action)
 	{
 
 		Logger.log(TAG, 3, "EVENT. onReaderKeyChanged([%s], %s, %s)", sender, key, action);
@@ -366,7 +366,7 @@ public class SearchRfidTagSelectionFragment extends Fragment implements AdapterV
 	
 	public final void toggleAction()
 	{ //start or stop the inventory
-		enableWidgets4(false);
+		enableWidgets(false);
 
 		RfidCommand action = reader.getAction();
 		ErrorCode err = ErrorCode.NoError;
@@ -384,7 +384,7 @@ public class SearchRfidTagSelectionFragment extends Fragment implements AdapterV
 				// Sent after a failed start to return the reader to idle.
 				reader.getTagProtocol().stop();
 
-				enableWidgets4(true);
+				enableWidgets(true);
 				return;
 			}
 		}
@@ -397,7 +397,7 @@ public class SearchRfidTagSelectionFragment extends Fragment implements AdapterV
 				final String format = String.format(Locale.US, "%s\r\nError[%s]", getString(R.string.msg_fail_stop_action), err);
 				showError(format);
 
-				enableWidgets4(true);
+				enableWidgets(true);
 				return;
 			}
 		}
@@ -406,7 +406,7 @@ public class SearchRfidTagSelectionFragment extends Fragment implements AdapterV
 	}
 	
 
-	public final void clear4()
+	public final void clear()
 	{ //init to default value
 		adapter.clear2();
 		tagInfoText.setText(R.string.epc);

@@ -20,11 +20,11 @@ final class TagSelectDialogListener implements DialogInterface.OnClickListener
 	public final void onClick(DialogInterface dialogInterface, int i)
 	{
 		// Widgets stay disabled while the field, the label and the host activity are updated.
-		fragment.enableWidgets4(false);
+		fragment.enableWidgets(false);
 		fragment.selectedTag = tag;
 		fragment.tagInfoText.setText(fragment.selectedTag);
 		fragment.listener.setTagInfo(fragment.selectedTag);
 
-		fragment.enableWidgets4(true);
+		fragment.enableWidgets(true);
 	}
 }
