@@ -44,7 +44,7 @@ public class DataListAdapter extends BaseAdapter {
 		this.ready = false;
 	}	
 	
-	public final synchronized void clear2() {
+	public final synchronized void clear() {
 		
 		items.clear();
 		itemsByKey.clear();
@@ -58,7 +58,7 @@ public class DataListAdapter extends BaseAdapter {
 	 * The key is tagId followed by serialNo, e.g. "A1" and "07" give "A107". A new key appends a
 	 * row; a known key moves that row and adds one hit.
 	 */
-	public final synchronized void addPoint(String tagId, String serialNo, float x, float y) {
+	public final synchronized void addTag(String tagId, String serialNo, float x, float y) {
 		
 		String key = String.format(Locale.US, "%s%s", tagId, serialNo);
 	    DataItem a = (DataItem)itemsByKey.get(key);
@@ -94,7 +94,7 @@ public class DataListAdapter extends BaseAdapter {
 	 * The key joins the symbology's string form, tagId and tagData. A repeat only bumps the hit
 	 * count; label and subtitle stay as first seen.
 	 */
-	public final synchronized void addConnection(BarcodeSymbology transport, String tagId, String tagData) {
+	public final synchronized void addBarcode(BarcodeSymbology transport, String tagId, String tagData) {
 		
 		String key = String.format(Locale.US, "%s%s%s", transport, tagId, tagData);
 	    DataItem a = (DataItem)itemsByKey.get(key);

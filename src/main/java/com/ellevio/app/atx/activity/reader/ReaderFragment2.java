@@ -204,7 +204,7 @@ public class ReaderFragment2 extends BaseRfidFragment implements View.OnClickLis
 			}
 			break;
 		case R.id.clear:
-			tagAdapter.clear2();
+			tagAdapter.clear();
 			keyAdapter.clear();
 			totalCount = 0;
 			totalText.setText("0");
@@ -277,7 +277,7 @@ public class ReaderFragment2 extends BaseRfidFragment implements View.OnClickLis
 
 	@Override
 	public void onReaderReadTag(BaseReader sender, String epc, Object obj) {
-		tagAdapter.addPoint(epc, "", 0f, 0f);
+		tagAdapter.addTag(epc, "", 0f, 0f);
 		addCount();
 	}
 
@@ -287,7 +287,7 @@ public class ReaderFragment2 extends BaseRfidFragment implements View.OnClickLis
 
 	@Override
 	public void onReaderReadBarcode(BaseReader sender, BarcodeSymbology symbology, String codeId, String barcode, Object obj) {
-		tagAdapter.addConnection(symbology, codeId, barcode);
+		tagAdapter.addBarcode(symbology, codeId, barcode);
 		addCount();
 	}
 

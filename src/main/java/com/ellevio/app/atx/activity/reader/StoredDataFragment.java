@@ -108,7 +108,7 @@ public class StoredDataFragment extends BaseRfidFragment implements View.OnClick
 
 	@Override
 	public void onReaderReadTag(BaseReader sender, String epc, Object obj) {
-		adapter.addPoint(epc, "", 0.0f, 0.0f);
+		adapter.addTag(epc, "", 0.0f, 0.0f);
 		ProgressDialogs.setProgress(adapter.getCount());
 	}
 
@@ -141,7 +141,7 @@ public class StoredDataFragment extends BaseRfidFragment implements View.OnClick
 		switch (v.getId()) {
 		case R.id.action:
 			enableWidgets(false);
-			adapter.clear2();
+			adapter.clear();
 			ProgressDialogs.showLoading(getActivity(), storedCount);
 			ProgressDialogs.setMax(storedCount);
 			ErrorCode error = getReader().loadStoredData();
@@ -152,7 +152,7 @@ public class StoredDataFragment extends BaseRfidFragment implements View.OnClick
 			}
 			break;
 		case R.id.remove:
-			adapter.clear2();
+			adapter.clear();
 			startWork(R.string.msg_remove_stored_data, R.string.msg_fail_remove_stored_data, true,
 					() -> getReader().removeAllStoredData() == ErrorCode.NoError);
 			break;

@@ -327,7 +327,7 @@ public class SearchRfidTagSearchingFragment extends Fragment // fragment_search_
 		}
 
 		// Every read is added to the list, not just the target.
-		adapter.addPoint(epc, "", power, phase);
+		adapter.addTag(epc, "", power, phase);
 
 		// The matched guard means only the first target read stops the inventory and plays the
 		// sound, even if more reads arrive before stop takes effect.

@@ -311,7 +311,7 @@ public class SearchRfidTagSelectionFragment extends Fragment implements AdapterV
 		}
 
 		// Reads build up in the list until clear runs. Starting an inventory does not clear them.
-		adapter.addPoint(epc, "", power, phase);
+		adapter.addTag(epc, "", power, phase);
 
 
 		Logger.log(TAG, 3, "EVENT. onReaderReadTag([%s], [%s], [%.2f, %.2f])", sender, epc, power, phase);
@@ -408,7 +408,7 @@ public class SearchRfidTagSelectionFragment extends Fragment implements AdapterV
 
 	public final void clear()
 	{ //init to default value
-		adapter.clear2();
+		adapter.clear();
 		tagInfoText.setText(R.string.epc);
 		// Sends the empty-string resource to the activity so it drops its selection.
 		listener.setTagInfo(getResources().getString(R.string.empty)); //communicate with Activity.
