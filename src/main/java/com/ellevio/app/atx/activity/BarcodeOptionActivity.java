@@ -293,7 +293,7 @@ public class BarcodeOptionActivity extends Activity implements View.OnClickListe
 	}
 
 	boolean loadSe4710Options() throws ResultException {
-		ParamSet2 p = ParamSet2.parse(reader.getBarcode().getBarcodeParam(new ParameterList(ScanParameter.all()).getBytes2()));
+		ParamSet2 p = ParamSet2.parse(reader.getBarcode().getBarcodeParam(new ParameterList(ScanParameter.all()).getBytes()));
 		if (barcodeOptionDialog == null) {
 			barcodeOptionDialog = new BarcodeOptionDialog3(versionNumber);
 		}

@@ -124,7 +124,7 @@ public class MainActivity extends Activity implements AdapterView.OnItemClickLis
 
 	@Override
 	public void setTagInfo(String epc) {
-		((RfidSearchFragment) view).setData2(epc);
+		((RfidSearchFragment) view).setData(epc);
 	}
 
 	@Override

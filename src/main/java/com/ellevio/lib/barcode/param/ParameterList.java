@@ -37,7 +37,7 @@ public class ParameterList {
         return b;
     }
     
-    public final byte[] getBytes2() throws ResultException {
+    public final byte[] getBytes() throws ResultException {
         final ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
         if (this.items == null || this.items.size() == 0) {
             LogUtils.Logger.error(ParameterList.logTag, "ERROR. Parameter is null or zero !!!");

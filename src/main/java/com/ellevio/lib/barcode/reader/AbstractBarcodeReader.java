@@ -277,7 +277,7 @@ public abstract class AbstractBarcodeReader extends BaseDecoder implements
 	 *            Input stream.
 	 * @return The symbology read, or Unknown if it is not recognized.
 	 */
-	private BarcodeSymbology getBarcodeType2(InputStream input) {
+	private BarcodeSymbology getBarcodeType(InputStream input) {
 
 		BarcodeSymbology type = BarcodeSymbology.Unknown;
 
@@ -680,7 +680,7 @@ public abstract class AbstractBarcodeReader extends BaseDecoder implements
 
 		while (input.available() > 0) {
 
-			type = getBarcodeType2(input);
+			type = getBarcodeType(input);
 			
 			if (type == BarcodeSymbology.Unknown
 					|| type == BarcodeSymbology.NoRead) {

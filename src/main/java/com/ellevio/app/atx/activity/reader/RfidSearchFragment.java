@@ -536,7 +536,7 @@ public class RfidSearchFragment extends BaseRfidFragment implements View.OnClick
      * Takes effect only when the next child fragment is created; the current child is not updated.
      * Pass "" rather than null to clear it.
      */
-    public void setData2(String data) {
+    public void setData(String data) {
 
         searchData = data;
         Logger.log(TAG, 3, "INFO. setData(%s)", data);
