@@ -23,7 +23,7 @@ public class SymbologyConfig extends PostalBarcodeReader {
 			
 		// Reader commands for this class go through an AT2DN368X engine built from the device's
 		// module info.
-		module = new ReaderCommand(ScanEngine.AT2DN368X, device.getModuleInfo(), this);
+		module = new ReaderCommand(ScanEngine.AT2DN368X, device.getParser(), this);
 		
 		symbols = new BarcodeSymbology[] { 
 			BarcodeSymbology.Codabar,			BarcodeSymbology.Code39,			BarcodeSymbology.Code32,			BarcodeSymbology.I2of5, 

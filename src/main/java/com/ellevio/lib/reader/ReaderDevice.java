@@ -23,6 +23,6 @@ public interface ReaderDevice
 	
 	public abstract ReaderModel getReaderModel();
 	
-	public abstract CommandResponseParser getModuleInfo();
+	public abstract CommandResponseParser getParser();
 	
 }

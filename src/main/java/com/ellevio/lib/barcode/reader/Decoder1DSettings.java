@@ -16,7 +16,7 @@ public class Decoder1DSettings extends AbstractBarcodeReader
 		super( parent );
 
 		logTag = Decoder1DSettings.class.getSimpleName( );
-		module = new ReaderCommand( ScanEngine.AT1DSE965, parent.getModuleInfo( ), this );
+		module = new ReaderCommand( ScanEngine.AT1DSE965, parent.getParser( ), this );
 
 		// The order differs from the 2D list (M2of5 sits before Codabar), so indices are not
 		// shared between the two classes.

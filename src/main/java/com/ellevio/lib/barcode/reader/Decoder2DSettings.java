@@ -21,7 +21,7 @@ public class Decoder2DSettings extends AbstractBarcodeReader
 		logTag = Decoder2DSettings.class.getSimpleName( );
 		// The ReaderCommand receives this object before symbols, symbolEnabled and defaultOption
 		// are assigned below.
-		module = new ReaderCommand( ScanEngine.AT2DSE4710, parent.getModuleInfo( ), this );
+		module = new ReaderCommand( ScanEngine.AT2DSE4710, parent.getParser( ), this );
 
 		symbols = new BarcodeSymbology[ ] {
 

@@ -65,7 +65,7 @@ public final class ReaderCommands extends TagReader {
         // -----------------------------------------------------------------------
         // Send [af] Action
         // -----------------------------------------------------------------------
-        result = getConfig().sendAction((byte)0x61, (byte)0x66, null);
+        result = getParser().sendAction((byte)0x61, (byte)0x66, null);
         if (result != ErrorCode.NoError) {
             Logger.error(logTag, "ERROR. %s() - Failed to send action [%s]", new Object[]{Logger.getMethodName(), result});
             return result;
@@ -86,7 +86,7 @@ public final class ReaderCommands extends TagReader {
         // -----------------------------------------------------------------------
         // Send [ar] Action
         // -----------------------------------------------------------------------
-        result = getConfig().sendAction((byte)0x61, (byte)0x72, payload);
+        result = getParser().sendAction((byte)0x61, (byte)0x72, payload);
         if (result != ErrorCode.NoError) {
             Logger.error(logTag, "ERROR. %s(%d, %d, %d) - Failed to send action [%s]", new Object[]{Logger.getMethodName(), bank, offset, length, result});
             return result;
@@ -161,7 +161,7 @@ public final class ReaderCommands extends TagReader {
         // -----------------------------------------------------------------------
         // Send [aw] Action
         // -----------------------------------------------------------------------
-        result = getConfig().sendAction((byte)0x61, (byte)0x77, payloadBytes);
+        result = getParser().sendAction((byte)0x61, (byte)0x77, payloadBytes);
         if (result != ErrorCode.NoError) {
             Logger.error(logTag, "ERROR. %s(%d, %d, [%s]) - Failed to send action [%s]", new Object[]{Logger.getMethodName(), location, count, adaptedData, result});
             return result;
@@ -182,7 +182,7 @@ public final class ReaderCommands extends TagReader {
         // -----------------------------------------------------------------------
         // Send [al] Action
         // -----------------------------------------------------------------------
-        result = getConfig().sendAction((byte)0x61, (byte)0x6C, payload);
+        result = getParser().sendAction((byte)0x61, (byte)0x6C, payload);
         if (result != ErrorCode.NoError) {
             Logger.error(logTag, "ERROR. %s(%02X, %02X) - Failed to send action [%s]", new Object[]{Logger.getMethodName(), lockMask, fieldMask, result});
             return result;
@@ -202,7 +202,7 @@ public final class ReaderCommands extends TagReader {
         // -----------------------------------------------------------------------
         // Send [ap] Action
         // -----------------------------------------------------------------------
-        result = getConfig().sendAction((byte)0x61, (byte)0x70, payload);
+        result = getParser().sendAction((byte)0x61, (byte)0x70, payload);
         if (result != ErrorCode.NoError) {
             Logger.error(logTag, "ERROR. %s(%02X, %02X) - Failed to send action [%s]", new Object[]{Logger.getMethodName(), permaLockMask, fieldMask, result});
             return result;
@@ -221,7 +221,7 @@ public final class ReaderCommands extends TagReader {
         // -----------------------------------------------------------------------
         // Send [as] Action
         // -----------------------------------------------------------------------
-        result = getConfig().sendAction((byte)0x61, (byte)0x73, null);
+        result = getParser().sendAction((byte)0x61, (byte)0x73, null);
         if (result != ErrorCode.NoError) {
             Logger.error(logTag, "ERROR. %s() - Failed to send action [%s]", new Object[]{Logger.getMethodName(), result});
             return result;
@@ -240,7 +240,7 @@ public final class ReaderCommands extends TagReader {
         // Send [rV] Command To Get [Version]
         // -----------------------------------------------------------------------
 
-        RfidResponse response = getConfig().sendCommand((byte)0x72, (byte)0x56, null, timeout);
+        RfidResponse response = getParser().sendCommand((byte)0x72, (byte)0x56, null, timeout);
         // getResultCode carries the reader's verdict. Any value other than NoError is thrown, so
         // callers never see a partial reply.
         if (response.getResultCode() != ErrorCode.NoError) {
@@ -267,7 +267,7 @@ public final class ReaderCommands extends TagReader {
         // Send [rc] Command To Get [ContinuousMode]
         // -----------------------------------------------------------------------
 
-        RfidResponse response = getConfig().sendCommand((byte)0x72, (byte)0x63, null, timeout);
+        RfidResponse response = getParser().sendCommand((byte)0x72, (byte)0x63, null, timeout);
         if (response.getResultCode() != ErrorCode.NoError) {
             Logger.error(logTag, "ERROR. %s() - Failed to response [%s]", new Object[]{Logger.getMethodName(), response.getResultCode()});
             throw new ResultException(response.getResultCode());
@@ -298,7 +298,7 @@ public final class ReaderCommands extends TagReader {
         // Send [wc] Command To Set [ContinuousMode]
         // -----------------------------------------------------------------------
 
-        RfidResponse response = getConfig().sendCommand((byte)0x77, (byte)0x63, payload, timeout);
+        RfidResponse response = getParser().sendCommand((byte)0x77, (byte)0x63, payload, timeout);
         if (response.getResultCode() != ErrorCode.NoError) {
             Logger.error(logTag, "ERROR. %s(%d) - Failed to response [%s]", new Object[]{Logger.getMethodName(), value, response.getResultCode()});
             throw new ResultException(response.getResultCode());
@@ -313,7 +313,7 @@ public final class ReaderCommands extends TagReader {
         // Send [rp] Command To Get [PowerGain]
         // -----------------------------------------------------------------------
 
-        RfidResponse response = getConfig().sendCommand((byte)0x72, (byte)0x70, null, timeout);
+        RfidResponse response = getParser().sendCommand((byte)0x72, (byte)0x70, null, timeout);
         if (response.getResultCode() != ErrorCode.NoError) {
             Logger.error(logTag, "ERROR. %s() - Failed to response [%s]", new Object[]{Logger.getMethodName(), response.getResultCode()});
             throw new ResultException(response.getResultCode());
@@ -340,7 +340,7 @@ public final class ReaderCommands extends TagReader {
         // Send [wp] Command To Set [PowerGain]
         // -----------------------------------------------------------------------
 
-        RfidResponse response = getConfig().sendCommand((byte)0x77, (byte)0x70, payload, timeout);
+        RfidResponse response = getParser().sendCommand((byte)0x77, (byte)0x70, payload, timeout);
         if (response.getResultCode() != ErrorCode.NoError) {
             Logger.error(logTag, "ERROR. %s(%d) - Failed to response [%s]", new Object[]{Logger.getMethodName(), power, response.getResultCode()});
             throw new ResultException(response.getResultCode());
@@ -355,7 +355,7 @@ public final class ReaderCommands extends TagReader {
         // Send [ra] Command To Get [PowerRange]
         // -----------------------------------------------------------------------
 
-        RfidResponse response = getConfig().sendCommand((byte)0x72, (byte)0x61, null, timeout);
+        RfidResponse response = getParser().sendCommand((byte)0x72, (byte)0x61, null, timeout);
         if (response.getResultCode() != ErrorCode.NoError) {
             Logger.error(logTag, "ERROR. %s() - Failed to response [%s]", new Object[]{Logger.getMethodName(), response.getResultCode()});
             throw new ResultException(response.getResultCode());
@@ -390,7 +390,7 @@ public final class ReaderCommands extends TagReader {
         // Send [ri] Command To Get [OperationTime]
         // -----------------------------------------------------------------------
 
-        RfidResponse response = getConfig().sendCommand((byte)0x72, (byte)0x69, null, timeout);
+        RfidResponse response = getParser().sendCommand((byte)0x72, (byte)0x69, null, timeout);
         if (response.getResultCode() != ErrorCode.NoError) {
             Logger.error(logTag, "ERROR. %s() - Failed to response [%s]", new Object[]{Logger.getMethodName(), response.getResultCode()});
             throw new ResultException(response.getResultCode());
@@ -417,7 +417,7 @@ public final class ReaderCommands extends TagReader {
         // Send [wi] Command To Set [OperationTime]
         // -----------------------------------------------------------------------
 
-        RfidResponse response = getConfig().sendCommand((byte)0x77, (byte)0x69, payload, timeout);
+        RfidResponse response = getParser().sendCommand((byte)0x77, (byte)0x69, payload, timeout);
         if (response.getResultCode() != ErrorCode.NoError) {
             Logger.error(logTag, "ERROR. %s(%d) - Failed to response [%s]", new Object[]{Logger.getMethodName(), interval, response.getResultCode()});
             throw new ResultException(response.getResultCode());
@@ -432,7 +432,7 @@ public final class ReaderCommands extends TagReader {
         // Send [r2] Command To Get [InventoryTime]
         // -----------------------------------------------------------------------
 
-        RfidResponse response = getConfig().sendCommand((byte)0x72, (byte)0x32, null, timeout);
+        RfidResponse response = getParser().sendCommand((byte)0x72, (byte)0x32, null, timeout);
         if (response.getResultCode() != ErrorCode.NoError) {
             Logger.error(logTag, "ERROR. %s() - Failed to response [%s]", new Object[]{Logger.getMethodName(), response.getResultCode()});
             throw new ResultException(response.getResultCode());
@@ -459,7 +459,7 @@ public final class ReaderCommands extends TagReader {
         // Send [w2] Command To Set [InventoryTime]
         // -----------------------------------------------------------------------
 
-        RfidResponse response = getConfig().sendCommand((byte)0x77, (byte)0x32, payload, timeout);
+        RfidResponse response = getParser().sendCommand((byte)0x77, (byte)0x32, payload, timeout);
         if (response.getResultCode() != ErrorCode.NoError) {
             Logger.error(logTag, "ERROR. %s(%d) - Failed to response [%s]", new Object[]{Logger.getMethodName(), option, response.getResultCode()});
             throw new ResultException(response.getResultCode());
@@ -474,7 +474,7 @@ public final class ReaderCommands extends TagReader {
         // Send [r0] Command To Get [IdleTime]
         // -----------------------------------------------------------------------
 
-        RfidResponse response = getConfig().sendCommand((byte)0x72, (byte)0x30, null, timeout);
+        RfidResponse response = getParser().sendCommand((byte)0x72, (byte)0x30, null, timeout);
         if (response.getResultCode() != ErrorCode.NoError) {
             Logger.error(logTag, "ERROR. %s() - Failed to response [%s]", new Object[]{Logger.getMethodName(), response.getResultCode()});
             throw new ResultException(response.getResultCode());
@@ -501,7 +501,7 @@ public final class ReaderCommands extends TagReader {
         // Send [w0] Command To Set [IdleTime]
         // -----------------------------------------------------------------------
 
-        RfidResponse response = getConfig().sendCommand((byte)0x77, (byte)0x30, payload, timeout);
+        RfidResponse response = getParser().sendCommand((byte)0x77, (byte)0x30, payload, timeout);
         if (response.getResultCode() != ErrorCode.NoError) {
             Logger.error(logTag, "ERROR. %s(%d) - Failed to response [%s]", new Object[]{Logger.getMethodName(), option, response.getResultCode()});
             throw new ResultException(response.getResultCode());
@@ -516,7 +516,7 @@ public final class ReaderCommands extends TagReader {
         // Send [rw] Command To Get [AccessPassword]
         // -----------------------------------------------------------------------
 
-        RfidResponse response = getConfig().sendCommand((byte)0x72, (byte)0x77, null, timeout);
+        RfidResponse response = getParser().sendCommand((byte)0x72, (byte)0x77, null, timeout);
         if (response.getResultCode() != ErrorCode.NoError) {
             Logger.error(logTag, "ERROR. %s() - Failed to response [%s]", new Object[]{Logger.getMethodName(), response.getResultCode()});
             throw new ResultException(response.getResultCode());
@@ -543,7 +543,7 @@ public final class ReaderCommands extends TagReader {
         // Send [ww] Command To Set [AccessPassword]
         // -----------------------------------------------------------------------
 
-        RfidResponse response = getConfig().sendCommand((byte)0x77, (byte)0x77, payload, timeout);
+        RfidResponse response = getParser().sendCommand((byte)0x77, (byte)0x77, payload, timeout);
         if (response.getResultCode() != ErrorCode.NoError) {
             Logger.error(logTag, "ERROR. %s([%s]) - Failed to response [%s]", new Object[]{Logger.getMethodName(), identity, response.getResultCode()});
             throw new ResultException(response.getResultCode());
@@ -558,7 +558,7 @@ public final class ReaderCommands extends TagReader {
         // Send [rg] Command To Get [GlobalBand]
         // -----------------------------------------------------------------------
 
-        RfidResponse response = getConfig().sendCommand((byte)0x72, (byte)0x67, null, timeout);
+        RfidResponse response = getParser().sendCommand((byte)0x72, (byte)0x67, null, timeout);
         if (response.getResultCode() != ErrorCode.NoError) {
             Logger.error(logTag, "ERROR. %s() - Failed to response [%s]", new Object[]{Logger.getMethodName(), response.getResultCode()});
             throw new ResultException(response.getResultCode());
@@ -585,7 +585,7 @@ public final class ReaderCommands extends TagReader {
         // Send [wg] Command To Set [GlobalBand]
         // -----------------------------------------------------------------------
 
-        RfidResponse response = getConfig().sendCommand((byte)0x77, (byte)0x67, payload, timeout);
+        RfidResponse response = getParser().sendCommand((byte)0x77, (byte)0x67, payload, timeout);
         if (response.getResultCode() != ErrorCode.NoError) {
             Logger.error(logTag, "ERROR. %s(%d) - Failed to response [%s]", new Object[]{Logger.getMethodName(), gain, response.getResultCode()});
             throw new ResultException(response.getResultCode());
@@ -600,7 +600,7 @@ public final class ReaderCommands extends TagReader {
         // Send [rs] Command To Get [SessionTarget]
         // -----------------------------------------------------------------------
 
-        RfidResponse response = getConfig().sendCommand((byte)0x72, (byte)0x73, null, timeout);
+        RfidResponse response = getParser().sendCommand((byte)0x72, (byte)0x73, null, timeout);
         if (response.getResultCode() != ErrorCode.NoError) {
             Logger.error(logTag, "ERROR. %s() - Failed to response [%s]", new Object[]{Logger.getMethodName(), response.getResultCode()});
             throw new ResultException(response.getResultCode());
@@ -627,7 +627,7 @@ public final class ReaderCommands extends TagReader {
         // Send [ws] Command To Set [SessionTarget]
         // -----------------------------------------------------------------------
 
-        RfidResponse response = getConfig().sendCommand((byte)0x77, (byte)0x73, payload, timeout);
+        RfidResponse response = getParser().sendCommand((byte)0x77, (byte)0x73, payload, timeout);
         if (response.getResultCode() != ErrorCode.NoError) {
             Logger.error(logTag, "ERROR. %s(%d) - Failed to response [%s]", new Object[]{Logger.getMethodName(), speed, response.getResultCode()});
             throw new ResultException(response.getResultCode());
@@ -642,7 +642,7 @@ public final class ReaderCommands extends TagReader {
         // Send [rf] Command To Get [SessionFlag]
         // -----------------------------------------------------------------------
 
-        RfidResponse response = getConfig().sendCommand((byte)0x72, (byte)0x66, null, timeout);
+        RfidResponse response = getParser().sendCommand((byte)0x72, (byte)0x66, null, timeout);
         if (response.getResultCode() != ErrorCode.NoError) {
             Logger.error(logTag, "ERROR. %s() - Failed to response [%s]", new Object[]{Logger.getMethodName(), response.getResultCode()});
             throw new ResultException(response.getResultCode());
@@ -669,7 +669,7 @@ public final class ReaderCommands extends TagReader {
         // Send [wf] Command To Set [SessionFlag]
         // -----------------------------------------------------------------------
 
-        RfidResponse response = getConfig().sendCommand((byte)0x77, (byte)0x66, payload, timeout);
+        RfidResponse response = getParser().sendCommand((byte)0x77, (byte)0x66, payload, timeout);
         if (response.getResultCode() != ErrorCode.NoError) {
             Logger.error(logTag, "ERROR. %s(%d) - Failed to response [%s]", new Object[]{Logger.getMethodName(), frequency, response.getResultCode()});
             throw new ResultException(response.getResultCode());
@@ -694,7 +694,7 @@ public final class ReaderCommands extends TagReader {
         // Send [rT] Command To Get [SelectMaskTarget]
         // -----------------------------------------------------------------------
 
-        RfidResponse response = getConfig().sendCommand((byte)0x72, (byte)0x54, payload, timeout);
+        RfidResponse response = getParser().sendCommand((byte)0x72, (byte)0x54, payload, timeout);
         if (response.getResultCode() != ErrorCode.NoError) {
             Logger.error(logTag, "ERROR. %s(%d) - Failed to response [%s]", new Object[]{Logger.getMethodName(), index, response.getResultCode()});
             throw new ResultException(response.getResultCode());
@@ -748,7 +748,7 @@ public final class ReaderCommands extends TagReader {
         // Send [wT] Command To Set [SelectMaskTarget]
         // -----------------------------------------------------------------------
 
-        RfidResponse response = getConfig().sendCommand((byte)0x77, (byte)0x54, payload, timeout);
+        RfidResponse response = getParser().sendCommand((byte)0x77, (byte)0x54, payload, timeout);
         if (response.getResultCode() != ErrorCode.NoError) {
             Logger.error(logTag, "ERROR. %s(%d, %d) - Failed to response [%s]", new Object[]{Logger.getMethodName(), index, value, response.getResultCode()});
             throw new ResultException(response.getResultCode());
@@ -773,7 +773,7 @@ public final class ReaderCommands extends TagReader {
         // Send [rA] Command To Get [SelectMaskAction]
         // -----------------------------------------------------------------------
 
-        RfidResponse response = getConfig().sendCommand((byte)0x72, (byte)0x41, payload, timeout);
+        RfidResponse response = getParser().sendCommand((byte)0x72, (byte)0x41, payload, timeout);
         if (response.getResultCode() != ErrorCode.NoError) {
             Logger.error(logTag, "ERROR. %s(%d) - Failed to response [%s]", new Object[]{Logger.getMethodName(), index, response.getResultCode()});
             throw new ResultException(response.getResultCode());
@@ -820,7 +820,7 @@ public final class ReaderCommands extends TagReader {
         // Send [wA] Command To Set [SelectMaskAction]
         // -----------------------------------------------------------------------
 
-        RfidResponse response = getConfig().sendCommand((byte)0x77, (byte)0x41, payload, timeout);
+        RfidResponse response = getParser().sendCommand((byte)0x77, (byte)0x41, payload, timeout);
         if (response.getResultCode() != ErrorCode.NoError) {
             Logger.error(logTag, "ERROR. %s(%d, %d) - Failed to response [%s]", new Object[]{Logger.getMethodName(), index, value, response.getResultCode()});
             throw new ResultException(response.getResultCode());
@@ -845,7 +845,7 @@ public final class ReaderCommands extends TagReader {
         // Send [rB] Command To Get [SelectMaskBank]
         // -----------------------------------------------------------------------
 
-        RfidResponse response = getConfig().sendCommand((byte)0x72, (byte)0x42, payload, timeout);
+        RfidResponse response = getParser().sendCommand((byte)0x72, (byte)0x42, payload, timeout);
         if (response.getResultCode() != ErrorCode.NoError) {
             Logger.error(logTag, "ERROR. %s(%d) - Failed to response [%s]", new Object[]{Logger.getMethodName(), index, response.getResultCode()});
             throw new ResultException(response.getResultCode());
@@ -892,7 +892,7 @@ public final class ReaderCommands extends TagReader {
         // Send [wB] Command To Set [SelectMaskBank]
         // -----------------------------------------------------------------------
 
-        RfidResponse response = getConfig().sendCommand((byte)0x77, (byte)0x42, payload, timeout);
+        RfidResponse response = getParser().sendCommand((byte)0x77, (byte)0x42, payload, timeout);
         if (response.getResultCode() != ErrorCode.NoError) {
             Logger.error(logTag, "ERROR. %s(%d, %d) - Failed to response [%s]", new Object[]{Logger.getMethodName(), index, value, response.getResultCode()});
             throw new ResultException(response.getResultCode());
@@ -917,7 +917,7 @@ public final class ReaderCommands extends TagReader {
         // Send [rO] Command To Get [SelectMaskPointer]
         // -----------------------------------------------------------------------
 
-        RfidResponse response = getConfig().sendCommand((byte)0x72, (byte)0x4F, payload, timeout);
+        RfidResponse response = getParser().sendCommand((byte)0x72, (byte)0x4F, payload, timeout);
         if (response.getResultCode() != ErrorCode.NoError) {
             Logger.error(logTag, "ERROR. %s(%d) - Failed to response [%s]", new Object[]{Logger.getMethodName(), index, response.getResultCode()});
             throw new ResultException(response.getResultCode());
@@ -964,7 +964,7 @@ public final class ReaderCommands extends TagReader {
         // Send [wO] Command To Set [SelectMaskPointer]
         // -----------------------------------------------------------------------
 
-        RfidResponse response = getConfig().sendCommand((byte)0x77, (byte)0x4F, payload, timeout);
+        RfidResponse response = getParser().sendCommand((byte)0x77, (byte)0x4F, payload, timeout);
         if (response.getResultCode() != ErrorCode.NoError) {
             Logger.error(logTag, "ERROR. %s(%d, %d) - Failed to response [%s]", new Object[]{Logger.getMethodName(), index, value, response.getResultCode()});
             throw new ResultException(response.getResultCode());
@@ -989,7 +989,7 @@ public final class ReaderCommands extends TagReader {
         // Send [rM] Command To Get [SelectMaskPattern]
         // -----------------------------------------------------------------------
 
-        RfidResponse response = getConfig().sendCommand((byte)0x72, (byte)0x4D, payload, timeout);
+        RfidResponse response = getParser().sendCommand((byte)0x72, (byte)0x4D, payload, timeout);
         if (response.getResultCode() != ErrorCode.NoError) {
             Logger.error(logTag, "ERROR. %s(%d) - Failed to response [%s]", new Object[]{Logger.getMethodName(), index, response.getResultCode()});
             throw new ResultException(response.getResultCode());
@@ -1043,7 +1043,7 @@ public final class ReaderCommands extends TagReader {
         // Send [wM] Command To Set [SelectMaskPattern]
         // -----------------------------------------------------------------------
 
-        RfidResponse response = getConfig().sendCommand((byte)0x77, (byte)0x4D, payload, timeout);
+        RfidResponse response = getParser().sendCommand((byte)0x77, (byte)0x4D, payload, timeout);
         if (response.getResultCode() != ErrorCode.NoError) {
             Logger.error(logTag, "ERROR. %s(%d, [%s], %d) - Failed to response [%s]", new Object[]{Logger.getMethodName(), index, tag, mode, response.getResultCode()});
             throw new ResultException(response.getResultCode());
@@ -1067,7 +1067,7 @@ public final class ReaderCommands extends TagReader {
         // Send [rE] Command To Get [SelectMaskEnabled]
         // -----------------------------------------------------------------------
 
-        RfidResponse response = getConfig().sendCommand((byte)0x72, (byte)0x45, payload, timeout);
+        RfidResponse response = getParser().sendCommand((byte)0x72, (byte)0x45, payload, timeout);
         if (response.getResultCode() != ErrorCode.NoError) {
             Logger.error(logTag, "ERROR. %s(%d) - Failed to response [%s]", new Object[]{Logger.getMethodName(), index, response.getResultCode()});
             throw new ResultException(response.getResultCode());
@@ -1114,7 +1114,7 @@ public final class ReaderCommands extends TagReader {
         // Send [wE] Command To Set [SelectMaskEnabled]
         // -----------------------------------------------------------------------
 
-        RfidResponse response = getConfig().sendCommand((byte)0x77, (byte)0x45, payload, timeout);
+        RfidResponse response = getParser().sendCommand((byte)0x77, (byte)0x45, payload, timeout);
         if (response.getResultCode() != ErrorCode.NoError) {
             Logger.error(logTag, "ERROR. %s(%d, %d) - Failed to response [%s]", new Object[]{Logger.getMethodName(), index, value, response.getResultCode()});
             throw new ResultException(response.getResultCode());
@@ -1129,7 +1129,7 @@ public final class ReaderCommands extends TagReader {
         // Send [rU] Command To Get [SelectFlag]
         // -----------------------------------------------------------------------
 
-        RfidResponse response = getConfig().sendCommand((byte)0x72, (byte)0x55, null, timeout);
+        RfidResponse response = getParser().sendCommand((byte)0x72, (byte)0x55, null, timeout);
         if (response.getResultCode() != ErrorCode.NoError) {
             Logger.error(logTag, "ERROR. %s() - Failed to response [%s]", new Object[]{Logger.getMethodName(), response.getResultCode()});
             throw new ResultException(response.getResultCode());
@@ -1156,7 +1156,7 @@ public final class ReaderCommands extends TagReader {
         // Send [wU] Command To Set [SelectFlag]
         // -----------------------------------------------------------------------
 
-        RfidResponse response = getConfig().sendCommand((byte)0x77, (byte)0x55, payload, timeout);
+        RfidResponse response = getParser().sendCommand((byte)0x77, (byte)0x55, payload, timeout);
         if (response.getResultCode() != ErrorCode.NoError) {
             Logger.error(logTag, "ERROR. %s(%d) - Failed to response [%s]", new Object[]{Logger.getMethodName(), value, response.getResultCode()});
             throw new ResultException(response.getResultCode());
@@ -1171,7 +1171,7 @@ public final class ReaderCommands extends TagReader {
         // Send [rm] Command To Get [ReportMode]
         // -----------------------------------------------------------------------
 
-        RfidResponse response = getConfig().sendCommand((byte)0x72, (byte)0x6D, null, timeout);
+        RfidResponse response = getParser().sendCommand((byte)0x72, (byte)0x6D, null, timeout);
         if (response.getResultCode() != ErrorCode.NoError) {
             Logger.error(logTag, "ERROR. %s() - Failed to response [%s]", new Object[]{Logger.getMethodName(), response.getResultCode()});
             throw new ResultException(response.getResultCode());
@@ -1198,7 +1198,7 @@ public final class ReaderCommands extends TagReader {
         // Send [wm] Command To Set [ReportMode]
         // -----------------------------------------------------------------------
 
-        RfidResponse response = getConfig().sendCommand((byte)0x77, (byte)0x6D, payload, timeout);
+        RfidResponse response = getParser().sendCommand((byte)0x77, (byte)0x6D, payload, timeout);
         if (response.getResultCode() != ErrorCode.NoError) {
             Logger.error(logTag, "ERROR. %s(%d) - Failed to response [%s]", new Object[]{Logger.getMethodName(), value, response.getResultCode()});
             throw new ResultException(response.getResultCode());
@@ -1213,7 +1213,7 @@ public final class ReaderCommands extends TagReader {
         // Send [rG] Command To Get [Algorithm]
         // -----------------------------------------------------------------------
 
-        RfidResponse response = getConfig().sendCommand((byte)0x72, (byte)0x47, null, timeout);
+        RfidResponse response = getParser().sendCommand((byte)0x72, (byte)0x47, null, timeout);
         if (response.getResultCode() != ErrorCode.NoError) {
             Logger.error(logTag, "ERROR. %s() - Failed to response [%s]", new Object[]{Logger.getMethodName(), response.getResultCode()});
             throw new ResultException(response.getResultCode());
@@ -1240,7 +1240,7 @@ public final class ReaderCommands extends TagReader {
         // Send [wG] Command To Set [Algorithm]
         // -----------------------------------------------------------------------
 
-        RfidResponse response = getConfig().sendCommand((byte)0x77, (byte)0x47, payload, timeout);
+        RfidResponse response = getParser().sendCommand((byte)0x77, (byte)0x47, payload, timeout);
         if (response.getResultCode() != ErrorCode.NoError) {
             Logger.error(logTag, "ERROR. %s(%d) - Failed to response [%s]", new Object[]{Logger.getMethodName(), value, response.getResultCode()});
             throw new ResultException(response.getResultCode());
@@ -1255,7 +1255,7 @@ public final class ReaderCommands extends TagReader {
         // Send [rQ] Command To Get [StartQ]
         // -----------------------------------------------------------------------
 
-        RfidResponse response = getConfig().sendCommand((byte)0x72, (byte)0x51, null, timeout);
+        RfidResponse response = getParser().sendCommand((byte)0x72, (byte)0x51, null, timeout);
         if (response.getResultCode() != ErrorCode.NoError) {
             Logger.error(logTag, "ERROR. %s() - Failed to response [%s]", new Object[]{Logger.getMethodName(), response.getResultCode()});
             throw new ResultException(response.getResultCode());
@@ -1282,7 +1282,7 @@ public final class ReaderCommands extends TagReader {
         // Send [wQ] Command To Set [StartQ]
         // -----------------------------------------------------------------------
 
-        RfidResponse response = getConfig().sendCommand((byte)0x77, (byte)0x51, payload, timeout);
+        RfidResponse response = getParser().sendCommand((byte)0x77, (byte)0x51, payload, timeout);
         if (response.getResultCode() != ErrorCode.NoError) {
             Logger.error(logTag, "ERROR. %s(%d) - Failed to response [%s]", new Object[]{Logger.getMethodName(), value, response.getResultCode()});
             throw new ResultException(response.getResultCode());
@@ -1297,7 +1297,7 @@ public final class ReaderCommands extends TagReader {
         // Send [rN] Command To Get [MinQ]
         // -----------------------------------------------------------------------
 
-        RfidResponse response = getConfig().sendCommand((byte)0x72, (byte)0x4E, null, timeout);
+        RfidResponse response = getParser().sendCommand((byte)0x72, (byte)0x4E, null, timeout);
         if (response.getResultCode() != ErrorCode.NoError) {
             Logger.error(logTag, "ERROR. %s() - Failed to response [%s]", new Object[]{Logger.getMethodName(), response.getResultCode()});
             throw new ResultException(response.getResultCode());
@@ -1324,7 +1324,7 @@ public final class ReaderCommands extends TagReader {
         // Send [wN] Command To Set [MinQ]
         // -----------------------------------------------------------------------
 
-        RfidResponse response = getConfig().sendCommand((byte)0x77, (byte)0x4E, payload, timeout);
+        RfidResponse response = getParser().sendCommand((byte)0x77, (byte)0x4E, payload, timeout);
         if (response.getResultCode() != ErrorCode.NoError) {
             Logger.error(logTag, "ERROR. %s(%d) - Failed to response [%s]", new Object[]{Logger.getMethodName(), value, response.getResultCode()});
             throw new ResultException(response.getResultCode());
@@ -1339,7 +1339,7 @@ public final class ReaderCommands extends TagReader {
         // Send [rX] Command To Get [MaxQ]
         // -----------------------------------------------------------------------
 
-        RfidResponse response = getConfig().sendCommand((byte)0x72, (byte)0x58, null, timeout);
+        RfidResponse response = getParser().sendCommand((byte)0x72, (byte)0x58, null, timeout);
         if (response.getResultCode() != ErrorCode.NoError) {
             Logger.error(logTag, "ERROR. %s() - Failed to response [%s]", new Object[]{Logger.getMethodName(), response.getResultCode()});
             throw new ResultException(response.getResultCode());
@@ -1366,7 +1366,7 @@ public final class ReaderCommands extends TagReader {
         // Send [wX] Command To Set [MaxQ]
         // -----------------------------------------------------------------------
 
-        RfidResponse response = getConfig().sendCommand((byte)0x77, (byte)0x58, payload, timeout);
+        RfidResponse response = getParser().sendCommand((byte)0x77, (byte)0x58, payload, timeout);
         if (response.getResultCode() != ErrorCode.NoError) {
             Logger.error(logTag, "ERROR. %s(%d) - Failed to response [%s]", new Object[]{Logger.getMethodName(), value, response.getResultCode()});
             throw new ResultException(response.getResultCode());
@@ -1385,7 +1385,7 @@ public final class ReaderCommands extends TagReader {
         // Send [r8] Command To Get [ReportRssi]
         // -----------------------------------------------------------------------
 
-        RfidResponse response = getConfig().sendCommand((byte)0x72, (byte)0x38, null, timeout);
+        RfidResponse response = getParser().sendCommand((byte)0x72, (byte)0x38, null, timeout);
         if (response.getResultCode() != ErrorCode.NoError) {
             Logger.error(logTag, "ERROR. %s() - Failed to response [%s]", new Object[]{Logger.getMethodName(), response.getResultCode()});
             throw new ResultException(response.getResultCode());
@@ -1420,7 +1420,7 @@ public final class ReaderCommands extends TagReader {
         // Send [w8] Command To Set [ReportRssi]
         // -----------------------------------------------------------------------
 
-        RfidResponse response = getConfig().sendCommand((byte)0x77, (byte)0x38, payload, timeout);
+        RfidResponse response = getParser().sendCommand((byte)0x77, (byte)0x38, payload, timeout);
         // On failure the method throws before the flag below is touched, so reportRssi changes only
         // once the reader has accepted the new value.
         if (response.getResultCode() != ErrorCode.NoError) {
@@ -1445,7 +1445,7 @@ public final class ReaderCommands extends TagReader {
         // Send [rL] Command To Get [FrequencyTable]
         // -----------------------------------------------------------------------
 
-        RfidResponse response = getConfig().sendCommand((byte)0x72, (byte)0x4C, null, timeout);
+        RfidResponse response = getParser().sendCommand((byte)0x72, (byte)0x4C, null, timeout);
         if (response.getResultCode() != ErrorCode.NoError) {
             Logger.error(logTag, "ERROR. %s() - Failed to response [%s]", new Object[]{Logger.getMethodName(), response.getResultCode()});
             throw new ResultException(response.getResultCode());
@@ -1478,7 +1478,7 @@ public final class ReaderCommands extends TagReader {
         // Send [wL] Command To Set [FrequencyTable]
         // -----------------------------------------------------------------------
 
-        RfidResponse response = getConfig().sendCommand((byte)0x77, (byte)0x4C, payload, timeout);
+        RfidResponse response = getParser().sendCommand((byte)0x77, (byte)0x4C, payload, timeout);
         if (response.getResultCode() != ErrorCode.NoError) {
             Logger.error(logTag, "ERROR. %s(0x%013X) - Failed to response [%s]", new Object[]{Logger.getMethodName(), value, response.getResultCode()});
             throw new ResultException(response.getResultCode());
@@ -1496,7 +1496,7 @@ public final class ReaderCommands extends TagReader {
         // Send [r9] Command To Get [FrequencyMask]
         // -----------------------------------------------------------------------
 
-        RfidResponse response = getConfig().sendCommand((byte)0x72, (byte)0x39, null, timeout);
+        RfidResponse response = getParser().sendCommand((byte)0x72, (byte)0x39, null, timeout);
         if (response.getResultCode() != ErrorCode.NoError) {
             Logger.error(logTag, "ERROR. %s() - Failed to response [%s]", new Object[]{Logger.getMethodName(), response.getResultCode()});
             throw new ResultException(response.getResultCode());
@@ -1527,7 +1527,7 @@ public final class ReaderCommands extends TagReader {
         // Send [rF] Command To Get [ChannelFrequency]
         // -----------------------------------------------------------------------
 
-        RfidResponse response = getConfig().sendCommand((byte)0x72, (byte)0x46, payload, timeout);
+        RfidResponse response = getParser().sendCommand((byte)0x72, (byte)0x46, payload, timeout);
         if (response.getResultCode() != ErrorCode.NoError) {
             Logger.error(logTag, "ERROR. %s(%d) - Failed to response [%s]", new Object[]{Logger.getMethodName(), address, response.getResultCode()});
             throw new ResultException(response.getResultCode());
@@ -1552,7 +1552,7 @@ public final class ReaderCommands extends TagReader {
         // Send [r4] Command To Get [CurrentLinkProfile]
         // -----------------------------------------------------------------------
 
-        RfidResponse response = getConfig().sendCommand((byte)0x72, (byte)0x34, null, timeout);
+        RfidResponse response = getParser().sendCommand((byte)0x72, (byte)0x34, null, timeout);
         if (response.getResultCode() != ErrorCode.NoError) {
             Logger.error(logTag, "ERROR. %s() - Failed to response [%s]", new Object[]{Logger.getMethodName(), response.getResultCode()});
             throw new ResultException(response.getResultCode());
@@ -1579,7 +1579,7 @@ public final class ReaderCommands extends TagReader {
         // Send [w4] Command To Set [CurrentLinkProfile]
         // -----------------------------------------------------------------------
 
-        RfidResponse response = getConfig().sendCommand((byte)0x77, (byte)0x34, payload, timeout);
+        RfidResponse response = getParser().sendCommand((byte)0x77, (byte)0x34, payload, timeout);
         if (response.getResultCode() != ErrorCode.NoError) {
             Logger.error(logTag, "ERROR. %s(%d) - Failed to response [%s]", new Object[]{Logger.getMethodName(), value, response.getResultCode()});
             throw new ResultException(response.getResultCode());
@@ -1597,7 +1597,7 @@ public final class ReaderCommands extends TagReader {
         // Send [r5] Command To Get [DefaultLinkProfile]
         // -----------------------------------------------------------------------
 
-        RfidResponse response = getConfig().sendCommand((byte)0x72, (byte)0x35, null, timeout);
+        RfidResponse response = getParser().sendCommand((byte)0x72, (byte)0x35, null, timeout);
         if (response.getResultCode() != ErrorCode.NoError) {
             Logger.error(logTag, "ERROR. %s() - Failed to response [%s]", new Object[]{Logger.getMethodName(), response.getResultCode()});
             throw new ResultException(response.getResultCode());
@@ -1624,7 +1624,7 @@ public final class ReaderCommands extends TagReader {
         // Send [w5] Command To Set [DefaultLinkProfile]
         // -----------------------------------------------------------------------
 
-        RfidResponse response = getConfig().sendCommand((byte)0x77, (byte)0x35, payload, timeout);
+        RfidResponse response = getParser().sendCommand((byte)0x77, (byte)0x35, payload, timeout);
         if (response.getResultCode() != ErrorCode.NoError) {
             Logger.error(logTag, "ERROR. %s(%d) - Failed to response [%s]", new Object[]{Logger.getMethodName(), value, response.getResultCode()});
             throw new ResultException(response.getResultCode());

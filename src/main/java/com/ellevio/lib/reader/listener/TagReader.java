@@ -20,22 +20,22 @@ public abstract class TagReader {
     protected ReaderDevice dispatcher ;
 
     /**
-     * transport and config are fixed at construction and reachable only through the getters.
+     * transport and parser are fixed at construction and reachable only through the getters.
      */
-    private CommandResponseParser config ;
+    private CommandResponseParser parser ;
     private ReaderModule transport ;
 
     // endregion
 
     // region Constructors
 
-    public TagReader(ReaderDevice dispatcher, ReaderModule transport, CommandResponseParser config, ReaderListener listener) {
+    public TagReader(ReaderDevice dispatcher, ReaderModule transport, CommandResponseParser parser, ReaderListener listener) {
 
         this.dispatcher = dispatcher ;
         this.transport = transport ;
         // The default timeout is 3000. Subclasses may change it because the field is protected.
         this.timeout = 3000 ;
-        this.config = config ;
+        this.parser = parser ;
         this.listener = listener ;
 
     }
@@ -54,8 +54,8 @@ public abstract class TagReader {
         return this.transport ;
     }
 
-    public final CommandResponseParser getConfig() {
-        return this.config ;
+    public final CommandResponseParser getParser() {
+        return this.parser ;
     }
 
     // endregion

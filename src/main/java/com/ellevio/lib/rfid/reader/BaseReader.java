@@ -56,7 +56,7 @@ public abstract class BaseReader implements ReaderDevice, StateListener, EventLi
 
     /**
      * Must be set before connect or disconnect do anything, since both check it for null first.
-     * getModuleInfo dereferences it without a check.
+     * getParser dereferences it without a check.
      */
     public Protocol module;
 
@@ -247,7 +247,7 @@ public abstract class BaseReader implements ReaderDevice, StateListener, EventLi
     }
 
     @Override
-    public final CommandResponseParser getModuleInfo(){
+    public final CommandResponseParser getParser(){
         // Requires module to be set; there is no null check here.
         return this.module.getTransport();
     }

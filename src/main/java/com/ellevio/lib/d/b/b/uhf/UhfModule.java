@@ -69,7 +69,7 @@ public final class UhfModule extends AbstractScanner implements ReaderListener {
     public UhfModule(ReaderModule readerModule, ReaderDevice readerDevice) {
         super(readerDevice);
         this.className = getClass().getName();
-        this.transport = new ReaderCommands(readerDevice, readerModule, readerDevice.getModuleInfo(), this);
+        this.transport = new ReaderCommands(readerDevice, readerModule, readerDevice.getParser(), this);
         // A null range means not yet fetched. getPowerRange and initialize fill it.
         this.powerRange = null;
         // An empty version makes getVersion query the device.
