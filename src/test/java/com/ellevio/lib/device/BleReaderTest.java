@@ -100,7 +100,7 @@ public class BleReaderTest implements ReaderListener {
 	}
 
 	@Override
-	public void onKeyChanged(BaseReader reader, ChargeSource source, InsertState state) {
+	public void onUsbChargerChanged(BaseReader reader, ChargeSource source, InsertState state) {
 	}
 
 	@Override

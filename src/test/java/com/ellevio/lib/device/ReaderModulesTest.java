@@ -234,7 +234,7 @@ public class ReaderModulesTest implements ReaderListener {
 	}
 
 	@Override
-	public void onKeyChanged(BaseReader reader, ChargeSource source, InsertState state) {
+	public void onUsbChargerChanged(BaseReader reader, ChargeSource source, InsertState state) {
 	}
 
 	@Override

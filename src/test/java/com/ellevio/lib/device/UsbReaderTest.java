@@ -183,7 +183,7 @@ public class UsbReaderTest implements ReaderListener {
 	}
 
 	@Override
-	public void onKeyChanged(BaseReader reader, ChargeSource source, InsertState state) {
+	public void onUsbChargerChanged(BaseReader reader, ChargeSource source, InsertState state) {
 	}
 
 	@Override

@@ -165,7 +165,7 @@ public class MainActivity extends Activity implements AdapterView.OnItemClickLis
 
 	/** A phone put into the reader asks whether the reader should charge it. */
 	@Override
-	public void onKeyChanged(BaseReader reader, ChargeSource source, InsertState state) {
+	public void onUsbChargerChanged(BaseReader reader, ChargeSource source, InsertState state) {
 		if (state == InsertState.Insert) {
 			com.ellevio.lib.device.BaseReader charger = (com.ellevio.lib.device.BaseReader) reader;
 			UsbChargingDialog.show(this, 0, R.string.title_usb_charging, R.string.msg_usb_charigng_on,

@@ -132,11 +132,11 @@ final class MessageHandler implements Handler.Callback
 					{
 						// This event type uses the three-argument overload, and its data is not
 						// passed on.
-						listener.onKeyChanged(event.reader, event.source, event.state);
+						listener.onUsbChargerChanged(event.reader, event.source, event.state);
 					}
 					catch (Exception e)
 					{
-						Logger.error(EventDispatcher.TAG, e, "ERROR. onKeyChanged([%s])", event);
+						Logger.error(EventDispatcher.TAG, e, "ERROR. onUsbChargerChanged([%s])", event);
 					}
 				}
 			}

@@ -28,10 +28,10 @@ public interface ReaderListener
 	public void onKeyChanged(BaseReader reader, KeyType keyType, KeyAction action, Object data);
 	
 	/**
-	 * Receives KeyEvent messages. The other overload receives KeyChangeEvent messages with a key
-	 * type and action.
+	 * Receives KeyEvent messages, which carry the USB charger's source and state. onKeyChanged
+	 * receives KeyChangeEvent messages with a key type and action.
 	 */
-	public void onKeyChanged(BaseReader reader, ChargeSource source, InsertState state);
+	public void onUsbChargerChanged(BaseReader reader, ChargeSource source, InsertState state);
 
 	/**
 	 * A tag read by an inventory: its EPC, and an AntennaSample (RSSI and phase) when report RSSI
