@@ -118,34 +118,13 @@ public final class MainMenuAdapter extends BaseAdapter {
 		if(convertView == null) {
 			
 			view = inflater.inflate(R.layout.item_main_menu, parent, false);
-			if( device != null ) {
-				
-				// For these three models row 1 gets a holder built with false; every other case
-				// passes true.
-				if( device.getReaderModel() == ReaderModel.ATS100 || 
-					device.getReaderModel() == ReaderModel.ATD100 || 
-				    device.getReaderModel() == ReaderModel.ASR250G ) {
-					
-					if( position == 1 ) {
-						holder = new MenuItemHolder(this, view, false);
-					}
-					else {
-						holder = new MenuItemHolder(this, view, true);
-					}
-				}
-				else {
-				
-					holder = new MenuItemHolder(this, view, true);
-				}
-			}
-			else {
-				
-				holder = new MenuItemHolder(this, view, true);
-			}
+			// Row 1 of the three models that getItemViewType picks out gets a holder built with
+			// false; every other row passes true.
+			holder = new MenuItemHolder(this, view, getItemViewType(position) == 0);
 		} else {
 			view = convertView;
-			// The flag is decided only when a row is inflated; a recycled view keeps the holder it
-			// was first built with.
+			// The flag is decided only when a row is inflated; a recycled view comes from a row of
+			// the same view type, so the holder it keeps has the right flag.
 			holder = (MenuItemHolder)view.getTag();
 		}
 		
