@@ -24,12 +24,6 @@ final class ButtonModeSetter implements SelectCallback {
     @Override
     public final void onSelect(OptionDialogBase optionDialogBase) {
 		/* Set device button mode */
-        settingsActivity.adapter.setSummary (
-                5,
-                settingsActivity.buttonModeDialog.getSelected().toString()
-        );
-        settingsActivity.adapter.notifyDataSetChanged();
-
         // The dialog value must be a PressDuration, or the cast throws ClassCastException.
         try {
             ((ButtonNotifyDevice) settingsActivity.getReader()).setButtonNotifyTime (
@@ -47,12 +41,14 @@ final class ButtonModeSetter implements SelectCallback {
             ));
 
             settingsActivity.buttonModeDialog.restoreValue();
-            settingsActivity.adapter.setSummary (
-                    5,
-                    settingsActivity.buttonModeDialog.getSelected().toString()
-            );
-            settingsActivity.adapter.notifyDataSetChanged();
         }
+
+        // Row 5 shows the mode the reader took, or the restored one after a refusal.
+        settingsActivity.adapter.setSummary (
+                5,
+                settingsActivity.buttonModeDialog.getSelected().toString()
+        );
+        settingsActivity.adapter.notifyDataSetChanged();
 
         // Runs after both the success and the failure path.
         settingsActivity.enableWidgets(true);
