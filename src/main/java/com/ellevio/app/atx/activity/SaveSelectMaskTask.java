@@ -18,7 +18,6 @@ final class SaveSelectMaskTask implements Runnable {
    
 	SaveSelectMaskTask(RfidOptionActivity activity) {
         this.activity = activity;
-        this.pending  = true;
     }
 
     @Override
