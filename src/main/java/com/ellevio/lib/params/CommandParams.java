@@ -386,11 +386,10 @@ public class CommandParams {
         ParameterCode paramCode;
         ResponseCode respCode;
         int code = 0;
-        Object value = null;
         // String.split drops trailing empty strings, so a closing ";" produces no extra entry.
         String[] codes = param.split(";");
         for ( String paramValue : codes ) {
-            value = null;
+            Object value = null;
             // An entry whose code ParameterCode does not recognise is dropped with no log and no
             // error. The result can therefore hold fewer items than the reply had entries.
             try { paramCode = ParameterCode.fromCode(paramValue, 0); } catch (ResultException e) { continue; }
