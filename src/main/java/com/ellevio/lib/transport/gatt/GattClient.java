@@ -20,7 +20,6 @@ import com.ellevio.lib.reader2.LogUtils;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.util.List;
-import java.util.UUID;
 
 /**
  * Client for one BLE GATT connection. It connects, lets GattCallbackHandler negotiate the MTU and
@@ -71,9 +70,6 @@ public final class GattClient {
 	
 	private BluetoothGattCharacteristic notifyCharacteristic = null;
 	private BluetoothGattCharacteristic writeCharacteristic = null;
-
-	/** Standard Client Characteristic Configuration descriptor. */
-	private static final UUID CLIENT_CONFIG_UUID = UUID.fromString("00002902-0000-1000-8000-00805f9b34fb");
 
 	public GattClient() {
 		TAG = getClass().getName();
@@ -324,7 +320,7 @@ public final class GattClient {
 		} else {
 			try {
 				bluetoothGatt.setCharacteristicNotification(characteristic, enabled);
-				BluetoothGattDescriptor descriptor = characteristic.getDescriptor(CLIENT_CONFIG_UUID);
+				BluetoothGattDescriptor descriptor = characteristic.getDescriptor(GattUuids.CLIENT_CONFIG_UUID);
 				descriptor.setValue(BluetoothGattDescriptor.ENABLE_NOTIFICATION_VALUE);
 				bluetoothGatt.writeDescriptor(descriptor);
 			}

@@ -26,4 +26,8 @@ public final class GattUuids {
 	public static final UUID WRITE_CHARACTERISTIC_UUID = UUID
 			.fromString("BF8796F1-64F7-70B5-1E41-09BB46D79100");
 
+	/** The notify characteristic's client configuration descriptor, which turns notifications on. */
+	public static final UUID CLIENT_CONFIG_UUID = UUID
+			.fromString("00002902-0000-1000-8000-00805f9b34fb");
+
 }
