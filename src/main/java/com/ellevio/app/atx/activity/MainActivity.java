@@ -55,7 +55,8 @@ public class MainActivity extends Activity implements AdapterView.OnItemClickLis
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
-		super.onCreate(savedInstanceState);
+		// The views hold the live reader, so none is rebuilt from saved state: showView builds one below.
+		super.onCreate(null);
 		setContentView(R.layout.activity_main);
 
 		reader = DeviceManageActivity.readerManager.getReader(getIntent().getIntExtra("position", -1));

@@ -96,6 +96,19 @@ public class MainActivityTest {
 	}
 
 	@Test
+	public void turningTheScreenOnTheSearchViewBuildsTheMainScreenAgain() throws Exception {
+		MainActivity screen = open("");
+		Fragment view = AppLauncher.selectView(screen, 1004);
+		await(() -> view.getView().findViewById(R.id.setting).isEnabled());
+
+		main.recreate();
+		AppLauncher.idle();
+
+		assertEquals(AppLauncher.NAME, ((TextView) main.get().findViewById(R.id.device_name)).getText().toString());
+		await(() -> main.get().findViewById(R.id.action).isEnabled());
+	}
+
+	@Test
 	public void aRowDisabledForTheModelIsNotSelected() throws Exception {
 		MainActivity screen = open("\nversion=ats-2.0.0\n");
 		MainMenuAdapter menu = (MainMenuAdapter) ((ListView) screen.findViewById(R.id.menu_list)).getAdapter();
