@@ -667,10 +667,10 @@ public class ATProtocolATx88 extends ATProtocol {
                     continue;
                 }
 
-                // Adds the bytes queued from the prefix on each pass until a frame parses; it is
-                // reset to 0 after each parsed frame. parseEvent compares it with the decoded
+                // The bytes queued from the prefix, which already hold those of earlier reads; it
+                // is reset to 0 after each parsed frame. parseEvent compares it with the decoded
                 // frame size to spot barcode data that contains CR LF.
-                currentBarcodeSize += mRecvData.getSize(pos);
+                currentBarcodeSize = mRecvData.getSize(pos);
 
                 // START PARSE
                 while( mIsAlive ) {
