@@ -356,9 +356,8 @@ public abstract class PostalBarcodeReader extends BaseDecoder implements EventLi
 			String code = barcodeTypeToCode(queue.getBarcode(i));
 			if (!code.equals("")) {
 				commands.append(code);
+				commands.append((queue.isSelected(i)) ? "1" : "0");
 			}
-
-			commands.append((queue.isSelected(i)) ? "1" : "0");
 		}
 
 		if (commands.length() > 0) {

@@ -601,8 +601,8 @@ public abstract class ATBarcodeSpc extends ATBarcode implements ATModuleBarcode.
 			valueStr = getBytes(data.getType(n));
 			if (valueStr.equals("") == false) {
 				sb.append(valueStr);
+				sb.append(data.getUsed(n) == true ? "1" : "0");
 			}
-			sb.append(data.getUsed(n) == true ? "1" : "0");
 		}
 
 		if (sb.length() > 0) {
