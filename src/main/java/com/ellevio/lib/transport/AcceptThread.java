@@ -12,6 +12,10 @@ import com.ellevio.lib.transport.types.ConnectionState;
  */
 final class AcceptThread extends Thread {
 
+	AcceptThread(BluetoothTransport transport) {
+		this.transport = transport;
+	}
+
 	@Override
 	public final void run() {
 		Logger.log(null, 7, "() +++");
