@@ -33,6 +33,9 @@ import java.util.Arrays;
 @Implements(BluetoothGatt.class)
 public class SimulatedReaderGatt extends ShadowBluetoothGatt {
 
+	/** The status that the reader's writes are acknowledged with; a test sets another to fail them. */
+	public static volatile int writeStatus = BluetoothGatt.GATT_SUCCESS;
+
 	@RealObject
 	private BluetoothGatt gatt;
 
@@ -113,7 +116,7 @@ public class SimulatedReaderGatt extends ShadowBluetoothGatt {
 		} catch (IOException e) {
 			return false;
 		}
-		new Thread(() -> getGattCallback().onCharacteristicWrite(gatt, written, BluetoothGatt.GATT_SUCCESS)).start();
+		new Thread(() -> getGattCallback().onCharacteristicWrite(gatt, written, writeStatus)).start();
 		return true;
 	}
 }

@@ -1,10 +1,12 @@
 package com.ellevio.lib.device;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.bluetooth.BluetoothGatt;
 import android.os.Looper;
 
 import com.ellevio.lib.common.ErrorCode;
@@ -18,6 +20,7 @@ import com.ellevio.lib.event.KeyType;
 import com.ellevio.lib.event.ScanMode;
 import com.ellevio.lib.f.events.ReaderListener;
 import com.ellevio.lib.reader2.AppUtil;
+import com.ellevio.lib.error.ResultException;
 import com.ellevio.lib.rfid.reader.BaseReader;
 import com.ellevio.lib.transport.BleTransport;
 import com.ellevio.lib.transport.types.ConnectionState;
@@ -76,6 +79,35 @@ public class BleReaderTest implements ReaderListener {
 
 		await(() -> states.contains(ConnectionState.Disconnected));
 		assertEquals(ConnectionState.Disconnected, reader.getTransportState());
+	}
+
+	@Test
+	public void aWriteTheReaderFailsEndsTheCommandAndTheLinkCanStillBeClosed() throws Exception {
+		AppUtil.setContext(RuntimeEnvironment.getApplication());
+		SimulatedReaderGatt.place(ADDRESS, new SimulatedReader(new FileReader("stubs/simulated-reader.properties")));
+		BaseReader reader = new DeviceModelA(new BleTransport(ReaderModel.Unknown, "Reader", ADDRESS));
+		reader.addListener(this);
+		assertTrue(reader.connect());
+		await(() -> states.contains(ConnectionState.Connected));
+
+		SimulatedReaderGatt.writeStatus = BluetoothGatt.GATT_FAILURE;
+		try {
+			Thread command = new Thread(() -> {
+				try {
+					reader.getTagProtocol().getPowerGain();
+				} catch (ResultException e) {
+					// the reader never had the command
+				}
+			});
+			command.start();
+			command.join(10000);
+			assertFalse(command.isAlive());
+		} finally {
+			SimulatedReaderGatt.writeStatus = BluetoothGatt.GATT_SUCCESS;
+		}
+
+		reader.disconnect();
+		await(() -> states.contains(ConnectionState.Disconnected));
 	}
 
 	@Override

@@ -50,6 +50,11 @@ final class GattCallbackHandler extends BluetoothGattCallback {
 					client.bluetoothGatt = null;
 				}
 			}
+			// A write() waiting on a chunk fails with the link.
+			synchronized (client.writeLock) {
+				client.writeStatus = BluetoothGatt.GATT_FAILURE;
+				client.writeLock.notifyAll();
+			}
 			// The state is updated before the listener runs, so a listener that calls write() sees
 			// DISCONNECTED and gets false.
 			client.connectionState = newState;
@@ -219,12 +224,10 @@ final class GattCallbackHandler extends BluetoothGattCallback {
 
 		super.onCharacteristicWrite(gatt, characteristic, status);
 
-		if (status == BluetoothGatt.GATT_SUCCESS) {
-
-			synchronized (client.writeLock) {
-				// Releases the write() waiting on this chunk so it can send the next one.
-				client.writeLock.notifyAll();
-			}
+		synchronized (client.writeLock) {
+			// Releases the write() waiting on this chunk: it sends the next one, or fails.
+			client.writeStatus = status;
+			client.writeLock.notifyAll();
 		}
 	}
 

@@ -47,10 +47,11 @@ public final class GattClient {
 	volatile int connectionState = BluetoothGatt.STATE_DISCONNECTED;
 	private byte[] writeBuffer = null;
 	/**
-	 * write() waits on this monitor after every chunk, and
-	 * GattCallbackHandler.onCharacteristicWrite notifies it on GATT_SUCCESS.
+	 * write() waits on this monitor after every chunk. GattCallbackHandler notifies it when the
+	 * chunk's write ends, with its status in writeStatus, or when the link drops.
 	 */
 	Object writeLock = new Object();
+	int writeStatus;
 	
 	/**
 	 * Payload bytes per write. It starts at 20, the payload of the default 23-byte ATT MTU, and
@@ -247,9 +248,15 @@ public final class GattClient {
 				// from onCharacteristicWrite cannot arrive before wait() has released it.
 				synchronized (writeLock) {
 					writeCharacteristic.setValue(writeBuffer);
-					bluetoothGatt.writeCharacteristic(writeCharacteristic);
-					// Wait until onCharacteristicWrite reports the chunk as written
+					// Wait until onCharacteristicWrite reports the chunk as written; a refused or
+					// failed chunk, or a dropped link, ends the write
+					if (!bluetoothGatt.writeCharacteristic(writeCharacteristic)) {
+						return false;
+					}
 					writeLock.wait();
+					if (writeStatus != BluetoothGatt.GATT_SUCCESS) {
+						return false;
+					}
 				}
 			} catch (InterruptedException e) {
 				LogUtils.error(TAG, e, "ERROR. %s(%s) - Failed to write data , Interrupted Excepton", new Object[] {LogUtils.getMethodName(), HexaUtil.toString(data)});
@@ -264,8 +271,13 @@ public final class GattClient {
 			try {
 				synchronized (writeLock) {
 					writeCharacteristic.setValue(writeBuffer);
-					bluetoothGatt.writeCharacteristic(writeCharacteristic);
+					if (!bluetoothGatt.writeCharacteristic(writeCharacteristic)) {
+						return false;
+					}
 					writeLock.wait();
+					if (writeStatus != BluetoothGatt.GATT_SUCCESS) {
+						return false;
+					}
 				}
 			} catch (InterruptedException e) {
 				LogUtils.error(TAG, e, "ERROR. %s(%s) - Failed to write data , Interrupted Excepton", new Object[] {LogUtils.getMethodName(), HexaUtil.toString(data)});
