@@ -53,7 +53,12 @@ public class AccessMemoryFragmentTest {
 
 	/** The access-memory view of the main screen, the reader's state file with these lines added, once it has loaded. */
 	private void open(String lines) throws Exception {
-		device = new SimulatedReader(new StringReader(new String(Files.readAllBytes(Paths.get("stubs/simulated-reader.properties"))) + lines));
+		openFile(new String(Files.readAllBytes(Paths.get("stubs/simulated-reader.properties"))) + lines);
+	}
+
+	/** The access-memory view of the main screen, for a reader of this state file. */
+	private void openFile(String file) throws Exception {
+		device = new SimulatedReader(new StringReader(file));
 		AppLauncher.pair(device);
 		AppLauncher.allowPermissions();
 		list = AppLauncher.launch();
@@ -201,6 +206,18 @@ public class AccessMemoryFragmentTest {
 		set(R.id.offset, "3");
 		assertEquals(ErrorCode.MemoryOverrun.toString(), run());
 		assertEquals(0, ((ListView) screen.findViewById(R.id.list)).getAdapter().getCount());
+	}
+
+	@Test
+	public void aPasswordTheReaderDoesNotSaveIsShownAsFailedAndNotKept() throws Exception {
+		// a reader that keeps no access password refuses to save one
+		openFile(new String(Files.readAllBytes(Paths.get("stubs/simulated-reader.properties"))).replace("accessPassword=00000000", ""));
+
+		set(R.id.password, "12345678");
+
+		String message = shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString();
+		assertTrue(message, message.startsWith(screen.getString(R.string.msg_fail_set_password)));
+		assertEquals("", ((TextView) screen.findViewById(R.id.password)).getText().toString());
 	}
 
 	@Test
