@@ -304,8 +304,8 @@ public class ATProtocolATx88 extends ATProtocol {
         if(cmd == 'R' && sub == 'H' ){
             // An 'R','H' reply has a length byte after the four result-code bytes. The suffix
             // search starts past the payload, so a CR LF inside the payload is not taken as the
-            // end of the frame.
-            int length = mRecvData.peek(index+RES_CODE_LENGTH);
+            // end of the frame. The length byte is unsigned.
+            int length = mRecvData.peek(index+RES_CODE_LENGTH) & 0xFF;
             index = mRecvData.getPos(index+length+RES_CODE_LENGTH+CMD_LENGTH);
 
             int currentDataSize = mRecvData.getSize();
