@@ -2,7 +2,6 @@ package com.ellevio.lib.atx88.protocol;
 
 import android.os.Handler;
 import android.os.HandlerThread;
-import android.os.Looper;
 import android.os.Message;
 
 import com.ellevio.lib.protocol.IProtocolEventListener;
@@ -863,12 +862,21 @@ public class ATProtocolATx88 extends ATProtocol {
         //==========================================================================================
 
         public void postEvent(int cmd, int sub, byte[] data) {
-            mHandler.sendMessage(
-                    mHandler.obtainMessage(PROTOCOL_EVENT, cmd, sub, data));
+            getHandler().sendMessage(
+                    getHandler().obtainMessage(PROTOCOL_EVENT, cmd, sub, data));
         }
 
         public void cancel() {
-            mHandler.getLooper().quit();
+            getHandler().getLooper().quit();
+        }
+
+        // getLooper() waits until run() has prepared the looper, so an event parsed or a stop()
+        // made just after start() finds the handler.
+        private synchronized Handler getHandler() {
+            if (mHandler == null) {
+                mHandler = new Handler(getLooper(), this);
+            }
+            return mHandler;
         }
 
         //==========================================================================================
@@ -877,11 +885,8 @@ public class ATProtocolATx88 extends ATProtocol {
 
         @Override
         public void run() {
-            // The handler is created on this thread, so postEvent() is usable only once run() has
-            // reached this point.
-            Looper.prepare();
-            mHandler = new Handler(this);
-            Looper.loop();
+            // HandlerThread prepares this thread's looper, hands it to getLooper() and loops.
+            super.run();
         }
 
         @Override

@@ -2,7 +2,6 @@ package com.ellevio.lib.device.stub;
 
 import android.os.Handler;
 import android.os.HandlerThread;
-import android.os.Looper;
 import android.os.Message;
 
 /**
@@ -17,11 +16,8 @@ final class EventDispatchThread extends HandlerThread implements Handler.Callbac
 		this.session = session;
 	}
 
-	/**
-	 * Usable only after run() has created the handler.
-	 */
 	public final void postMessage(int type, int field1, byte[] data) {
-		handler.sendMessage(handler.obtainMessage(
+		getHandler().sendMessage(getHandler().obtainMessage(
 				1000
 				, type
 				, field1
@@ -30,14 +26,24 @@ final class EventDispatchThread extends HandlerThread implements Handler.Callbac
 	}
 	
 	public final void stopLooper() {
-		handler.getLooper().quit();
+		getHandler().getLooper().quit();
+	}
+
+	/**
+	 * getLooper() waits until run() has prepared the looper, so a message posted or a stop made
+	 * just after start() finds the handler.
+	 */
+	private synchronized Handler getHandler() {
+		if (handler == null) {
+			handler = new Handler(getLooper(), this);
+		}
+		return handler;
 	}
 
 	@Override
 	public final void run() {
-		Looper.prepare();
-		handler = new Handler(this);
-		Looper.loop();
+		// HandlerThread prepares this thread's looper, hands it to getLooper() and loops.
+		super.run();
 	}
 
 	@Override
