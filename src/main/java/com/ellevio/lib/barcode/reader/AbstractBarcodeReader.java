@@ -684,6 +684,8 @@ public abstract class AbstractBarcodeReader extends BaseDecoder implements
 			
 			if (type == BarcodeSymbology.Unknown
 					|| type == BarcodeSymbology.NoRead) {
+				// its state byte is skipped, so the next entry starts at its own type
+				input.read();
 				continue;
 			}
 

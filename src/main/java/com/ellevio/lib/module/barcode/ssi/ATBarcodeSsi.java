@@ -1098,6 +1098,9 @@ public abstract class ATBarcodeSsi extends ATBarcode implements ATModuleBarcode.
 
             if ( type != BarcodeType.Unknown && type != BarcodeType.NoRead ) {
                 symbols.add(type, (reader.read() > 0 ? true : false));
+            } else {
+                // its state byte is skipped, so the next entry starts at its own type
+                reader.read();
             }
         }
 
