@@ -384,8 +384,10 @@ public class SimulatedReader {
 						String[] tag = tag(key);
 						if (selected(tag)) {
 							String sample = sample(tag);
+							// an ATS100 adds the frequency of the channel to RSSI and phase
 							String frequency = state.getProperty("frequencies", "0").split(",")[0].trim();
-							send('e', 'T', tag[0] + (sample.isEmpty() ? "" : sample + "," + Integer.toHexString(Integer.parseInt(frequency))));
+							frequency = state.getProperty("version", "").startsWith("ats-") ? "," + Integer.toHexString(Integer.parseInt(frequency)) : "";
+							send('e', 'T', tag[0] + (sample.isEmpty() ? "" : sample + frequency));
 						}
 					}
 					Thread.sleep(10);

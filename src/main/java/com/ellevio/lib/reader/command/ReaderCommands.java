@@ -1706,9 +1706,9 @@ public final class ReaderCommands extends TagReader {
 
                     phase     = StringUtil.toShort(tokens[index++], 16);
                     power     = StringUtil.toShort(tokens[index++], 16);
-                    // Frequency is parsed for every model, so the token positions are the same for
-                    // all readers, even where the value is dropped below.
-                    frequency = StringUtil.toInteger(tokens[index++], 16);
+                    // Frequency is parsed for every model that sends it, even where the value is
+                    // dropped below; a reply of tag, phase and power alone has none.
+                    frequency = tokens.length > index ? StringUtil.toInteger(tokens[index++], 16) : 0;
 
                     // Only an ATS100 at version 0x10005 or later keeps the frequency. Every other
                     // case builds the sample from phase and power alone.
@@ -1779,7 +1779,7 @@ public final class ReaderCommands extends TagReader {
                     // The frequency token is consumed only for an ATS100 at version 0x10005 or
                     // later. For every other model or version, the token after power is left in
                     // place and becomes the first part of the tag below. This differs from the
-                    // tag-string case, which always consumes three tokens.
+                    // tag-string case, which consumes a frequency from any model that sends one.
                     if (dispatcher.getReaderModel() == ReaderModel.ATS100) {
                         if (dispatcher.getVersion() >= Version.ATS100_V_X_1_0_5) {
                             frequency = StringUtil.toInteger(tokens[index++], 16);

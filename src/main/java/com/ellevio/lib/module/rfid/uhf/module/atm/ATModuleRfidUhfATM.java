@@ -2205,13 +2205,12 @@ public class ATModuleRfidUhfATM extends ATModuleRfidUhf {
 				}
 			}
 
-			// This needs more than two fields and the RSSI flag. Three fields are then consumed,
-			// including FAC, but FAC reaches TagExtParam only for the device type and version
-			// checked below.
+			// This needs more than two fields and the RSSI flag. FAC is consumed when it is sent,
+			// but it reaches TagExtParam only for the device type and version checked below.
 			if (strs.length > 2 && mIsReportRssi) {
 				rssi = StringUtil.toShort(strs[index++], 16);
 				apd = StringUtil.toShort(strs[index++], 16);
-				fac = StringUtil.toInteger(strs[index++], 16);
+				fac = strs.length > index ? StringUtil.toInteger(strs[index++], 16) : 0;
 				
 				if (mReader.getDeviceType() == DeviceType.ATS100 && mReader.getVersionHexa() >= 0x010005) {
 					tag = new TagExtParam(rssi, apd, fac);
