@@ -136,8 +136,8 @@ public class ATransportBluetooth extends ATransport {
                 return false;
             }
 
-            // Wait until the connect thread has started
-            while (mConnectThread.isAlive() == false) {
+            // Wait until the connect thread has started; one that has already ended counts too
+            while (mConnectThread.getState() == Thread.State.NEW) {
                 AppUtil.sleep(100);
             }
             ATLog.i(TAG, 7, "INFO. connect()");
