@@ -66,11 +66,17 @@ final class OpenThread extends Thread {
 		return;
 	}
 
+	/**
+	 * The caller holds the transport's lock, which this thread takes to start the read thread, so
+	 * the wait lets go of that lock instead of joining while it holds it.
+	 */
 	public final void waitForExit() {
 		
 		if (this.isAlive()) {
 			try {
-				this.join();
+				while (this.isAlive()) {
+					transport.wait(10);
+				}
 			} catch (InterruptedException e) {
 				Logger.error(className, e, "ERROR. %s() - Failed to wait thread", Logger.methodName());
 			}

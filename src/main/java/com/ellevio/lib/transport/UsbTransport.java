@@ -252,11 +252,13 @@ public class UsbTransport extends BaseTransport {
 	@Override
 	public final synchronized void disconnect() {
 		
+		// An open thread still running is waited for first, since it ends by starting a read
+		// thread.
+		this.stopOpenThread();
+		
 		// ReadThread.close closes the port and then joins; its loop ends only when port.read
 		// throws.
 		stopReadThread();
-		
-		this.stopOpenThread();
 		
 		setState(ConnectionState.Disconnected, null);
 		

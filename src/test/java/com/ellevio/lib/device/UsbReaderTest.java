@@ -138,6 +138,22 @@ public class UsbReaderTest implements ReaderListener {
 		await(() -> states.contains(ConnectionState.Connected));
 	}
 
+	@Test
+	@Config(shadows = PermissionDialog.class)
+	public void aDisconnectWhileTheReaderOpensLeavesItDisconnected() throws Exception {
+		SimulatedReaderConnection.attach(defaultReader(), false);
+		create(false);
+		PermissionDialog.grant = true;
+		assertTrue(reader.connect());
+
+		// the port opens once the user answers; the app disconnects before that, off the main thread
+		Thread disconnect = new Thread(reader::disconnect);
+		disconnect.start();
+
+		await(() -> !disconnect.isAlive());
+		assertEquals(ConnectionState.Disconnected, reader.getTransportState());
+	}
+
 	/** The system's permission dialog: the user answers a moment after the app asks, as the test sets. */
 	@Implements(UsbManager.class)
 	public static class PermissionDialog extends ShadowUsbManager {
