@@ -42,6 +42,11 @@ final class UsbEventReceiver extends BroadcastReceiver {
 		
 		if (UsbManager.ACTION_USB_DEVICE_DETACHED.equals(action) == true) {
 			
+			// Another device unplugged leaves this transport as it is.
+			if (transport.driver != null && !transport.driver.getDevice().equals(intent.getParcelableExtra(UsbManager.EXTRA_DEVICE))) {
+				return;
+			}
+			
 			if (transport.autoConnect == true) {
 
 				try {

@@ -118,6 +118,11 @@ public class UsbReaderTest implements ReaderListener {
 		UsbDevice device = SimulatedReaderConnection.attach(defaultReader(), true);
 		await(() -> states.contains(ConnectionState.Connected));
 
+		// another device plugged in and out leaves the link up
+		SimulatedReaderConnection.detach(SimulatedReaderConnection.attach(defaultReader(), true));
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(ConnectionState.Connected, reader.getTransportState());
+
 		SimulatedReaderConnection.detach(device);
 		await(() -> states.contains(ConnectionState.Disconnected));
 	}
