@@ -960,6 +960,10 @@ public class ATransportUsb extends ATransport {
 					ATLog.e(TAG, "ERROR. $mUsbReceiver.onReceiver() - Failed to obtain permission for USB Device");
 				}
 			} else if ( UsbManager.ACTION_USB_DEVICE_DETACHED.equals(action) == true ) {
+				// Another device unplugged leaves this transport as it is.
+				if ( mUsbDriver != null && !mUsbDriver.getDevice().equals(intent.getParcelableExtra(UsbManager.EXTRA_DEVICE)) ) {
+					return;
+				}
 				// Set attach state.
 				if ( mIsAutoConnect == true ) {
 					// With auto-connect on, detaching an open device disconnects it. The attached
