@@ -862,16 +862,15 @@ public class ATProtocolATx88 extends ATProtocol {
         //==========================================================================================
 
         public void postEvent(int cmd, int sub, byte[] data) {
-            getHandler().sendMessage(
-                    getHandler().obtainMessage(PROTOCOL_EVENT, cmd, sub, data));
+            getHandler().obtainMessage(PROTOCOL_EVENT, cmd, sub, data).sendToTarget();
         }
 
         public void cancel() {
             getHandler().getLooper().quit();
         }
 
-        // getLooper() waits until run() has prepared the looper, so an event parsed or a stop()
-        // made just after start() finds the handler.
+        // getLooper() waits until HandlerThread.run() has prepared the looper, so an event parsed
+        // or a stop() made just after start() finds the handler.
         private synchronized Handler getHandler() {
             if (mHandler == null) {
                 mHandler = new Handler(getLooper(), this);
@@ -882,12 +881,6 @@ public class ATProtocolATx88 extends ATProtocol {
         //==========================================================================================
         // OVERRIDE METHODS
         //==========================================================================================
-
-        @Override
-        public void run() {
-            // HandlerThread prepares this thread's looper, hands it to getLooper() and loops.
-            super.run();
-        }
 
         @Override
         public boolean handleMessage(Message msg) {

@@ -17,12 +17,12 @@ final class EventDispatchThread extends HandlerThread implements Handler.Callbac
 	}
 
 	public final void postMessage(int type, int field1, byte[] data) {
-		getHandler().sendMessage(getHandler().obtainMessage(
+		getHandler().obtainMessage(
 				1000
 				, type
 				, field1
 				, data
-				));
+				).sendToTarget();
 	}
 	
 	public final void stopLooper() {
@@ -30,20 +30,14 @@ final class EventDispatchThread extends HandlerThread implements Handler.Callbac
 	}
 
 	/**
-	 * getLooper() waits until run() has prepared the looper, so a message posted or a stop made
-	 * just after start() finds the handler.
+	 * getLooper() waits until HandlerThread.run() has prepared the looper, so a message posted or
+	 * a stop made just after start() finds the handler.
 	 */
 	private synchronized Handler getHandler() {
 		if (handler == null) {
 			handler = new Handler(getLooper(), this);
 		}
 		return handler;
-	}
-
-	@Override
-	public final void run() {
-		// HandlerThread prepares this thread's looper, hands it to getLooper() and loops.
-		super.run();
 	}
 
 	@Override
