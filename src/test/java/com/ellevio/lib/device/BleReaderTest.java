@@ -11,6 +11,7 @@ import android.os.Looper;
 
 import com.ellevio.lib.common.ErrorCode;
 import com.ellevio.lib.decoder.config.BarcodeSymbology;
+import com.ellevio.lib.error.ResultException;
 import com.ellevio.lib.common.ReaderModel;
 import com.ellevio.lib.common.RfidCommand;
 import com.ellevio.lib.event.ChargeSource;
@@ -20,7 +21,6 @@ import com.ellevio.lib.event.KeyType;
 import com.ellevio.lib.event.ScanMode;
 import com.ellevio.lib.f.events.ReaderListener;
 import com.ellevio.lib.reader2.AppUtil;
-import com.ellevio.lib.error.ResultException;
 import com.ellevio.lib.rfid.reader.BaseReader;
 import com.ellevio.lib.transport.BleTransport;
 import com.ellevio.lib.transport.types.ConnectionState;
@@ -61,16 +61,22 @@ public class BleReaderTest implements ReaderListener {
 		}
 	}
 
-	@Test
-	public void connectsOverBluetoothLeAndDropsWhenTheReaderGoesAway() throws Exception {
+	/** Connects the app's reader, over Bluetooth LE, to this simulated one. */
+	private BaseReader connect(SimulatedReader device) {
 		AppUtil.setContext(RuntimeEnvironment.getApplication());
-		SimulatedReader device = new SimulatedReader(new FileReader("stubs/simulated-reader.properties"));
 		SimulatedReaderGatt.place(ADDRESS, device);
 
 		BaseReader reader = new DeviceModelA(new BleTransport(ReaderModel.Unknown, "Reader", ADDRESS));
 		reader.addListener(this);
 		assertTrue(reader.connect());
 		await(() -> states.contains(ConnectionState.Connected));
+		return reader;
+	}
+
+	@Test
+	public void connectsOverBluetoothLeAndDropsWhenTheReaderGoesAway() throws Exception {
+		SimulatedReader device = new SimulatedReader(new FileReader("stubs/simulated-reader.properties"));
+		BaseReader reader = connect(device);
 
 		assertEquals(ReaderModel.AT388, reader.getReaderModel());
 		assertEquals("bd-2.1.3.5", reader.getDeviceInfo());
@@ -83,12 +89,7 @@ public class BleReaderTest implements ReaderListener {
 
 	@Test
 	public void aWriteTheReaderFailsEndsTheCommandAndTheLinkCanStillBeClosed() throws Exception {
-		AppUtil.setContext(RuntimeEnvironment.getApplication());
-		SimulatedReaderGatt.place(ADDRESS, new SimulatedReader(new FileReader("stubs/simulated-reader.properties")));
-		BaseReader reader = new DeviceModelA(new BleTransport(ReaderModel.Unknown, "Reader", ADDRESS));
-		reader.addListener(this);
-		assertTrue(reader.connect());
-		await(() -> states.contains(ConnectionState.Connected));
+		BaseReader reader = connect(new SimulatedReader(new FileReader("stubs/simulated-reader.properties")));
 
 		SimulatedReaderGatt.writeStatus = BluetoothGatt.GATT_FAILURE;
 		try {

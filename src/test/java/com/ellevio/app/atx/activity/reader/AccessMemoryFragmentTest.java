@@ -53,7 +53,12 @@ public class AccessMemoryFragmentTest {
 
 	/** The access-memory view of the main screen, the reader's state file with these lines added, once it has loaded. */
 	private void open(String lines) throws Exception {
-		openFile(new String(Files.readAllBytes(Paths.get("stubs/simulated-reader.properties"))) + lines);
+		openFile(stateFile() + lines);
+	}
+
+	/** The default state file of the simulated reader. */
+	private static String stateFile() throws Exception {
+		return new String(Files.readAllBytes(Paths.get("stubs/simulated-reader.properties")));
 	}
 
 	/** The access-memory view of the main screen, for a reader of this state file. */
@@ -211,7 +216,7 @@ public class AccessMemoryFragmentTest {
 	@Test
 	public void aPasswordTheReaderDoesNotSaveIsShownAsFailedAndNotKept() throws Exception {
 		// a reader that keeps no access password refuses to save one
-		openFile(new String(Files.readAllBytes(Paths.get("stubs/simulated-reader.properties"))).replace("accessPassword=00000000", ""));
+		openFile(stateFile().replace("accessPassword=00000000", ""));
 
 		set(R.id.password, "12345678");
 
